@@ -1,0 +1,44 @@
+package ads.bidding;
+
+import android.content.Context;
+
+import com.facebook.appevents.p_2;
+import com.google.android.gms.ads.AdFormat;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.query.QueryInfo;
+
+import app.signals.BaseSignalCollector;
+
+import listeners.SignalListener;
+
+import callbacks.BiddingQueryCallback;
+
+import requests.AdRequestBuilderProvider;
+
+import handlers.ResultHandler;
+
+public final class ScarBiddingSignalProvider extends BaseSignalCollector {
+
+	public final AdRequestBuilderProvider provider;
+
+	public ScarBiddingSignalProvider(AdRequestBuilderProvider provider) {
+		this.provider = provider;
+	}
+
+	@Override
+	public final void collectSignals(Context context, boolean forInterstitial, p_2 callback, SignalListener listener) {
+		// The key names the signal by format: interstitial when forInterstitial, rewarded
+		// otherwise.
+		collectSignalsFor(context, forInterstitial ? "gmaScarBiddingInterstitialSignal" : "gmaScarBiddingRewardedSignal", forInterstitial, callback, listener);
+	}
+
+	@Override
+	public final void collectSignalsFor(Context context, String key, boolean forInterstitial, p_2 callback, SignalListener listener) {
+		// A new AdRequest is built for every call.
+		AdRequest request = provider.newRequestBuilder().build();
+		// QueryInfo.generate reports asynchronously, so results reach callback and listener only
+		// through the BiddingQueryCallback, tagged with key.
+		QueryInfo.generate(context, forInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, request,
+				new BiddingQueryCallback(key, new ResultHandler(callback, listener), 2));
+	}
+}

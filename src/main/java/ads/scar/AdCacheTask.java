@@ -1,0 +1,38 @@
+package ads.scar;
+
+import app.ads.scar.ScarInterstitialLoader;
+import scarcore.AdLoadListener;
+import scarcore.AdRequest2;
+
+/**
+ * Loads one interstitial and, once it has loaded, stores the loader in the adapter under the
+ * request's placement id.
+ */
+public final class AdCacheTask implements Runnable {
+    public final ScarAdapter adapter;
+    public final ScarInterstitialLoader adLoader;
+    public final AdRequest2 request;
+
+    public AdCacheTask(ScarAdapter adapter, ScarInterstitialLoader adLoader, AdRequest2 request) {
+        this.adapter = adapter;
+        this.adLoader = adLoader;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        // Copied to final locals so the anonymous listener can capture them.
+        final ScarInterstitialLoader scarInterstitialLoader = this.adLoader;
+        final AdRequest2 adRequest2 = this.request;
+
+        // Call the load method with a simple implementation of the AdLoadListener interface.
+        scarInterstitialLoader.load(new AdLoadListener() {
+            @Override
+            public final void onAdLoaded() {
+                // Entries are written only from onAdLoaded, so a load that never completes leaves
+                // nothing stored.
+                AdCacheTask.this.adapter.b.put(adRequest2.placementId, scarInterstitialLoader);
+            }
+        });
+    }
+}

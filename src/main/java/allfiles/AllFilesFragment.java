@@ -1,0 +1,189 @@
+package allfiles;
+
+import adapter.DuplicateAdapter;
+
+import ads.AdmobConfig;
+import ads.FacebookConfig;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.clean.FileUtils;
+import app.clean.ScanListener;
+import app.startup.BaseFragment;
+import app.ui.binding.SummaryBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+import internal.Intrinsics;
+import internal.ViewBindings;
+
+import midalix.phone.cleaner.R;
+import midalix.phone.cleaner.activity.duplicate.activity.ActivityDuplicateFileScanner;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import model.DuplicateFile;
+
+import tasks.IndexedRunnable;
+
+public final class AllFilesFragment extends BaseFragment implements ScanListener {
+    public SummaryBinding binding;
+    public AdmobConfig adapter;
+    public FacebookConfig dupHelper;
+    public static final int DEFAULT_FLAGS = 0;
+
+    /** Collects the selected files and shows their count and size. */
+    public final class RefreshTask implements Runnable {
+        @Override
+        public void run() {
+            FileUtils.items.clear();
+            FileUtils.lastUpdate = 0L;
+            List list = ActivityDuplicateFileScanner.duplicateGroups;
+            Intrinsics.checkNotNull(list);
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                for (DuplicateFile duplicateFile : (ArrayList<DuplicateFile>) iterator.next()) {
+                    if (duplicateFile.selected) {
+                        FileUtils.items.add(duplicateFile);
+                        FileUtils.lastUpdate += duplicateFile.size;
+                    }
+                }
+            }
+            AllFilesFragment allFilesFragment = AllFilesFragment.this;
+            StringBuilder sb = new StringBuilder();
+            sb.append(allFilesFragment.getString(R.string.delete));
+            sb.append(" ( ");
+            sb.append(Formatter.formatFileSize(allFilesFragment.getContext(), FileUtils.lastUpdate));
+            sb.append(" )");
+            SummaryBinding summaryBinding = allFilesFragment.binding;
+            if (summaryBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                summaryBinding = null;
+            }
+            ((MaterialButton) summaryBinding.actionButton).setText(sb.toString());
+            SummaryBinding summaryBinding2 = allFilesFragment.binding;
+            if (summaryBinding2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                summaryBinding2 = null;
+            }
+            ((AppCompatTextView) ((SummaryBinding) summaryBinding2.headerView).listView)
+                    .setText(allFilesFragment.getString(R.string.allfile));
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append(allFilesFragment.getString(R.string.ttldup));
+            sb2.append(" : ");
+            sb2.append(FileUtils.items.size());
+            SummaryBinding summaryBinding3 = allFilesFragment.binding;
+            if (summaryBinding3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                summaryBinding3 = null;
+            }
+            String sizeText = androidx.activity.e_2.l(
+                            (AppCompatTextView) ((SummaryBinding) summaryBinding3.headerView).actionButton,
+                            sb2.toString())
+                    .append(allFilesFragment.getString(R.string.size)).append(" : ")
+                    .append(Formatter.formatFileSize(allFilesFragment.getContext(), FileUtils.lastUpdate))
+                    .toString();
+            SummaryBinding summaryBinding4 = allFilesFragment.binding;
+            if (summaryBinding4 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                summaryBinding4 = null;
+            }
+            ((AppCompatTextView) ((SummaryBinding) summaryBinding4.headerView).detailView).setText(sizeText);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        View view = getLayoutInflater().inflate(R.layout.activity_fragment_all_files, (ViewGroup) null, false);
+        /* id of the view being looked up, reported when it is missing */
+        int missingId = R.id.TextView_delete_click;
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, R.id.TextView_delete_click);
+        if (button != null) {
+            missingId = R.id.idfragment;
+            View headerView = ViewBindings.findChildViewById(view, R.id.idfragment);
+            if (headerView != null) {
+                SummaryBinding headerBinding = SummaryBinding.bind(headerView);
+                LinearLayoutCompat rootLayout = (LinearLayoutCompat) view;
+                missingId = R.id.recyclerView;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
+                if (recyclerView != null) {
+                    SummaryBinding bind = new SummaryBinding(rootLayout, button, headerBinding, rootLayout, recyclerView);
+                    this.binding = bind;
+                    LinearLayoutCompat llParentView = bind.getRootLayout();
+                    Intrinsics.checkNotNullExpressionValue(llParentView, "binding.root");
+                    Context adsContext = requireContext();
+                    Intrinsics.checkNotNullExpressionValue(adsContext, "requireContext()");
+                    this.adapter = new AdmobConfig(adsContext);
+                    Context helperContext = requireContext();
+                    Intrinsics.checkNotNullExpressionValue(helperContext, "requireContext()");
+                    this.dupHelper = new FacebookConfig(helperContext);
+                    List groups = ActivityDuplicateFileScanner.duplicateGroups;
+                    Intrinsics.checkNotNull(groups);
+                    Iterator it = groups.iterator();
+                    while (it.hasNext()) {
+                        ArrayList group = (ArrayList) it.next();
+                        try {
+                            ((DuplicateFile) group.get(0)).selected = false;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    Context adapterContext = requireContext();
+                    Intrinsics.checkNotNullExpressionValue(adapterContext, "requireContext()");
+                    List adapterGroups = ActivityDuplicateFileScanner.duplicateGroups;
+                    Intrinsics.checkNotNull(adapterGroups);
+                    DuplicateAdapter duplicateAdapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "ALL_SCAN");
+                    getContext();
+                    LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(1);
+                    SummaryBinding summaryBinding = this.binding;
+                    if (summaryBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        summaryBinding = null;
+                    }
+                    ((RecyclerView) summaryBinding.listView).setLayoutManager(mLinearLayoutManager);
+                    SummaryBinding summaryBinding2 = this.binding;
+                    if (summaryBinding2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        summaryBinding2 = null;
+                    }
+                    ((MaterialButton) summaryBinding2.actionButton).setOnClickListener(new com.facebook.login.e_2(this, 5));
+                    Looper mainLooper = Looper.getMainLooper();
+                    new Handler(mainLooper).post(new IndexedRunnable(10, this, duplicateAdapter));
+                    new RefreshTask().run();
+                    return llParentView;
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override // app.clean.ScanListener
+    public void onSelectionChanged() {
+        try {
+            requireActivity().runOnUiThread(new RefreshTask());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
+        super.onResume();
+        getActivity();
+    }
+}

@@ -1,0 +1,260 @@
+package androidx.activity
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.fragment.app.Fragment
+import androidx.work.CoroutineWorker
+import com.facebook.internal.q_2
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.firebase.perf.metrics.AppStartTrace
+import com.google.firebase.perf.transport.TransportManager
+import com.unity3d.ads.IUnityAdsInitializationListener
+import apk.ApkInfoFragment
+import midalix.phone.cleaner.R
+import midalix.phone.cleaner.activity.duplicate.activity.ActivityDuplicateFileScanner
+import midalix.phone.cleaner.activity.empty.activity.Empty
+import midalix.phone.cleaner.activity.fragment.Info
+import midalix.phone.cleaner.activity.fragment.coolBoost.cooler.Cool
+import midalix.phone.cleaner.activity.junk.ClearJunk
+import midalix.phone.cleaner.activity.repair.Repair
+import midalix.phone.cleaner.config.Config
+import storage.AppPrefs
+import allfiles.AudioDuplicateFragment
+import app.deviceinfo.DeviceInfoExporter
+import cleanup.CleanUtil
+import prefs.Prefs
+import ui.SnackbarHelper
+import java.io.File
+import java.util.Calendar
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Runnable that performs one of several actions on [e], selected by [d].
+ */
+class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
+  override fun run() {
+    // Each value of d selects one action, and e must have the type its branch casts to or run
+    // throws ClassCastException. Any d above 22 starts e as a Repair.RepairThread.
+    when (d) {
+      0 ->
+              (e as ComponentActivity).invalidateOptionsMenu()
+      1 ->
+              Fragment.e(e as Fragment)
+      2 ->
+              androidx.profileinstaller.c_2.b(
+                      e as Context,
+                      o1.d_2(1),
+                      androidx.profileinstaller.c_2.a,
+                      false
+              )
+      3 -> {
+        a6.g_2.q(e)
+        throw NullPointerException()
+      }
+      4 -> {
+        val fragmentAdapter = e as CoroutineWorker
+        val inner = fragmentAdapter.e
+        if (inner.d is o2.a_2.b_2) {
+          fragmentAdapter.d.c(null)
+        }
+      }
+      5 ->
+              androidx.work.impl.background.systemalarm.c_2.b(
+                      e as androidx.work.impl.background.systemalarm.c_2
+              )
+      6 -> {
+        val task = e as r2.e0_2<Any>
+        val taskResult = task.d
+        if (taskResult != null) {
+          val value = taskResult.a
+          // A non-null value wins. The error in taskResult.b is read only when value is null.
+          if (value != null) {
+            task.b(value)
+          } else {
+            val th = taskResult.b
+            // Listeners are copied under the lock on task, so callbacks run over a snapshot. With
+            // none registered, the error is only logged and never rethrown.
+            synchronized(task) {
+              val listeners = ArrayList(task.b)
+              if (listeners.isEmpty()) {
+                d3.c_2.c(
+                        "Lottie encountered an error but no failure listener was added:",
+                        th
+                                )
+              } else {
+                for (i in listeners) {
+                  i.onResult(th)
+                }
+              }
+            }
+          }
+        }
+      }
+      7 -> {
+        val viewDidAppearRunnable = e as t4.e_2
+        // The whole branch is skipped when z4.a_2.b returns true for this class. Any Throwable
+        // that escapes the inner catch goes to z4.a_2.a instead of leaving run.
+        if (!z4.a_2.b(t4.e_2::class.java))
+                try {
+                  try {
+                    // d is read twice, and nothing is attached if either read gives null.
+                    val currentTvStack = p4.e_2.b(viewDidAppearRunnable.d.get() as Activity?)
+                    val activity = viewDidAppearRunnable.d.get() as Activity?
+                    if (currentTvStack != null && activity != null) {
+                      for (rootTextView in
+                      t4.c_2.a(
+                              currentTvStack
+                              )) {
+                        if (!l4.d_2.b(rootTextView)) {
+                          val currentText = t4.c_2.d(rootTextView)
+                          // Only texts of 1 to 300 characters get a listener.
+                          if (currentText.isNotEmpty() && currentText.length <= 300)
+                            t4.g_2.a_2.b(rootTextView, currentTvStack, activity.localClassName)
+                        }
+                      }
+                    }
+                  } catch (_: Exception) {
+                    // Exceptions while attaching listeners are ignored
+                  }
+                } catch (e2: Throwable) {
+                  z4.a_2.a(t4.e_2::class.java, e2)
+                }
+      }
+      8 ->
+              (e as com.facebook.internal.o_2.a_2).a()
+      9 ->
+              (e as q_2.b_2).a()
+      10 ->
+              (e as com.facebook.login.h_2).l()
+      11 -> {
+        val state = e as SideSheetBehavior.c_2
+        state.b = false
+        val behavior = state.`this$0`
+        val dragCallback = behavior.i
+        // While dragCallback.g() holds, state.a is called again with the same value. Otherwise the
+        // behavior is moved to it only if it is still STATE_SETTLING.
+        if (dragCallback != null && dragCallback.g()) {
+          state.a(state.a)
+        } else if (behavior.h == SideSheetBehavior.STATE_SETTLING) {
+          behavior.s(state.a)
+        }
+      }
+      12 ->
+              (e as n7.f).t(true)
+      13 ->
+              (e as com.google.android.material.timepicker.c_2).i()
+      14 ->
+              AppStartTrace.e(e as AppStartTrace)
+      15 ->
+              TransportManager.d(e as TransportManager)
+      16 ->
+              (e as IUnityAdsInitializationListener).onInitializationComplete()
+      17 -> {
+        // hostContext must be an Activity, or the cast below throws. The snackbar is shown before
+        // extraction starts.
+        e as ApkInfoFragment
+        val hostContext = e.hostContext
+        SnackbarHelper.show(
+                hostContext,
+                (hostContext as Activity).resources.getString(R.string.extracting),
+                e.anchorView
+                        )
+        e.extractApp(true)
+      }
+      18 -> {
+        e as AudioDuplicateFragment
+        // duplicateList must already be set, or `!!` throws. An empty list hides the summary, list
+        // and button and loads a native ad, with the network picked by Prefs.isLimitAdmob().
+        val dupListScan = ActivityDuplicateFileScanner.duplicateList!!
+        if (dupListScan.isEmpty()) {
+          if (!Prefs.isLimitAdmob()) {
+            e.admobConfig.loadNativeAd(AudioDuplicateFragment.AdmobAdListener(e))
+          } else {
+            e.facebookConfig.loadNativeAd(AudioDuplicateFragment.FacebookAdListener(e))
+          }
+          (e.binding.layoutSummary.linSummary as LinearLayoutCompat).visibility = View.GONE
+          e.binding.rvDuplicated.visibility = View.GONE
+          e.binding.btnAction.visibility = View.GONE
+        } else {
+          e.binding.rvDuplicated.adapter = e.adapter
+          e.binding.btnAction.visibility = View.VISIBLE
+        }
+      }
+      19 -> {
+        e as Empty
+        val view = e.createTextView(
+          Color.parseColor("#313237"),
+          e.getString(R.string.scanfail)
+        )
+        e.binding.container.addView(view)
+      }
+      20 -> {
+        e as Info
+        val chart = e.binding.chart
+        chart.setData(e.lineData)
+        chart.i()
+        chart.postInvalidate()
+        chart.m(e.lineData!!.f())
+      }
+      21 -> {
+        e as Cool
+        val manager = e.applicationContext
+          .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        // adapter must be non-null, and its items are passed on as package names.
+        if (!e.adapter!!.items.isEmpty()) {
+          for (packageName in e.adapter!!.items) {
+            if (!AtomicBoolean(false).get()) {
+              manager.killBackgroundProcesses(packageName)
+            }
+          }
+        }
+      }
+      22 ->
+              (e as DeviceInfoExporter).setProgressVisible(true)
+      23 -> {
+        val junk = e as ClearJunk
+        // junkGroups needs entries 0, 2, 3 and 4 with non-null children. A missing one throws part
+        // way through cleaning.
+        for (processName in junk.junkGroups!![0]!!.children!!) {
+          val path = processName.path
+          if (path != null && path.isNotEmpty()) {
+            val manager = Config.instance
+              ?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+            manager?.killBackgroundProcesses(path)
+          }
+        }
+        // Message 4353 goes out before cache cleaning and 4354 after file deletion, so the handler
+        // gets them in that order.
+        junk.handler.obtainMessage(4353).sendToTarget()
+        CleanUtil.cleanCache(junk.handler)
+        // Groups 2, 4 and 3 are merged into a new list in that order, leaving the groups' own
+        // lists unchanged.
+        val file = ArrayList(junk.junkGroups!![2]!!.children!!)
+        file.addAll(junk.junkGroups!![4]!!.children!!)
+        file.addAll(junk.junkGroups!![3]!!.children!!)
+        val handler = junk.handler
+        for (item in file) {
+          // Deletion uses parentName, not path. Items without one are skipped, and a failed delete
+          // is ignored.
+          val parentName = item.parentName ?: continue
+          val junkFile = File(parentName)
+          if (junkFile.exists()) {
+            junkFile.delete()
+          }
+        }
+        handler.obtainMessage(4354).sendToTarget()
+        val cal = Calendar.getInstance()
+        // Adding 0 days keeps today's date, and the stored text follows junk.formatter.
+        cal.add(Calendar.DATE, 0)
+        val date = junk.formatter.format(cal.time)
+        AppPrefs.preferences!!.edit().putString("last_junk_clean_time", date).apply()
+      }
+      else ->
+              (e as Repair.RepairThread).start()
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package app.battery.finish;
+
+import android.content.Intent;
+
+import functions.Function0;
+
+import midalix.phone.cleaner.activity.finish.DoneActivity;
+import midalix.phone.cleaner.activity.fragment.coolBoost.saver.Saver;
+
+import lang.VoidResult;
+
+import runtime.FunctionBase;
+
+/**
+ * Opens the done screen tagged BATTERY_SAVER and closes the saver screen.
+ */
+public final class FinishSaverCallback extends FunctionBase implements Function0 {
+    public final Saver saver;
+
+    public FinishSaverCallback(Saver saver) {
+        super(0);
+        this.saver = saver;
+    }
+
+    @Override // Function0
+    public final Object invoke() {
+        Intent intent = new Intent(this.saver, DoneActivity.class);
+        intent.putExtra("DATA_TYPE", "BATTERY_SAVER");
+        this.saver.startActivity(intent);
+        // Finishing after the start removes the saver from the back stack, so Back does not return
+        // to it.
+        this.saver.finish();
+        return VoidResult.INSTANCE;
+    }
+}

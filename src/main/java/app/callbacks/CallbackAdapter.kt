@@ -1,0 +1,114 @@
+package app.callbacks
+
+import android.content.Context
+import android.database.Cursor
+import androidx.preference.Preference
+import app.reporting.ApiRequest
+import app.reporting.HttpMethod
+import app.reporting.LoggingBehavior
+import app.reporting.SdkSettings
+import callback.ValueCallback
+import cloudbridge.SettingsCallback
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.FirebaseCommonRegistrar
+import com.google.firebase.platforminfo.LibraryVersionComponent
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import crash.CrashShield
+import failure.FailureListener
+import java.io.Serializable
+import lock.LockException
+import monitor.Monitor
+import org.json.JSONException
+import prefs.Prefs
+import store.EventStore
+import tracker.EventTracker
+import util.AppPrefs
+
+/**
+ * Shared implementation of several single-method callbacks; [kind] selects the behaviour where one method
+ * serves more than one use.
+ */
+public class CallbackAdapter( val kind : Int) : ValueCallback, com.facebook.internal.l_2.a_2, EventStore.Function, TextInputLayout.f,
+    LibraryVersionComponent.VersionExtractor<Any?>, SuccessContinuation<Any?,Any?>,
+    Preference.d_2,
+    FailureListener {
+    override fun extract(input: Any?): String {
+        // input must be a Context.
+        return FirebaseCommonRegistrar.c(input as Context)
+    }
+    override fun then(input: Any?): Task<Any?> {
+        return FirebaseRemoteConfig.a(input as ConfigFetchHandler.FetchResponse?)
+    }
+
+    public override fun a(preference: Preference, newValue: Serializable?){
+        // newValue must be a non-null Boolean; any other value makes the cast throw.
+        Prefs.putBoolean2("aggressive", newValue as Boolean)
+    }
+
+    override fun onFailure(error: Exception) {
+        // Failures are ignored.
+    }
+
+    override fun apply(input: Any?): Any? {
+// Only kind 7 reads a cursor. Every other kind always throws LockException, so input must then be
+// a Throwable or null.
+if(kind==7) {
+    val result = input as Cursor
+    // Only column 0 of the next row is read; an exhausted or empty cursor yields 0L.
+    return if (result.moveToNext()) result.getLong(0) else 0L
+}
+        throw LockException("Timed out while trying to acquire the lock.", input as Throwable?)
+    }
+
+    override fun c(enabled: Boolean) {
+        // Kinds 1, 3 and 4 act only when enabled is true. Every other kind passes the flag, true
+        // or false, to EventTracker.
+        when (kind) {
+            1 -> {
+                if (enabled) {
+                    SdkSettings.featureEnabled = true
+                }
+            }
+            3 -> {
+                if (enabled) {
+                    // Monitor is skipped once CrashShield marks it as crashing. Throwables from it
+                    // are handed to CrashShield instead of propagating.
+                    if (!CrashShield.isCrashing(Monitor::class.java)) {
+                        try {
+                            Monitor.isEnabled = true
+                            Monitor.start()
+                        } catch (e: Throwable) {
+                            CrashShield.handleThrowable(Monitor::class.java, e)
+                        }
+                    }
+                }
+            }
+            4 -> {
+                if (enabled) {
+                    try {
+                        val request = ApiRequest(null, "/cloudbridge_settings" + SdkSettings.getApplicationId(), null,
+                            HttpMethod.GET, SettingsCallback(), 32)
+                        SdkSettings.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS)
+                        request.executeAsync()
+                    } catch (e: JSONException) {
+                        AppPrefs.logException(e)
+                        SdkSettings.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS)
+                    }
+                }
+            }
+            else -> {
+                if (!CrashShield.isCrashing(EventTracker::class.java)) {
+                    try {
+                        EventTracker.enabled.set(enabled)
+                    } catch (e: Throwable) {
+                        CrashShield.handleThrowable(EventTracker::class.java, e)
+                    }
+                }
+            }
+        }
+    }
+
+}

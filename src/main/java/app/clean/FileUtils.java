@@ -1,0 +1,153 @@
+package app.clean;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import app.duplicate.DuplicateFile;
+import app.prefs.AppPrefs;
+
+import gd.Intrinsics;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+
+import app.text.split.c_2;
+
+import xc.m_2;
+
+public final class FileUtils {
+
+    public static final ArrayList<DuplicateFile> items = new ArrayList<>();
+
+    public static long lastUpdate;
+
+    public static final HashSet scannedPaths = new HashSet();
+
+    public static final HashSet ignoredPaths = new HashSet();
+
+    public static final HashSet knownPaths = new HashSet();
+
+    public static final HashMap<String, String> pathNames = new HashMap<>();
+
+    public static final HashSet pendingPaths = new HashSet();
+
+    public static final HashSet deletedPaths = new HashSet();
+
+    /**
+     * Returns the text after the last dot that has something after it, lowercased. For example,
+     * "a/b.JPG" gives "jpg" and "a/b.tar." gives "tar". A path with no dot comes back whole,
+     * lowercased.
+     */
+    public static final String getFileExtension(String str) {
+        Intrinsics.e(str, "path");
+        List strApply = new c_2("\\.").a(str);
+        // Trailing empty segments are dropped before the last segment is taken.
+        List parts = m_2.d;
+        if (!strApply.isEmpty()) {
+            // This walks back to the last non-empty segment. nextIndex()+1 is the count of
+            // segments up to and including it.
+            ListIterator iterator = strApply.listIterator(strApply.size());
+            while (iterator.hasPrevious()) {
+                if (((String) iterator.previous()).length() != 0) {
+                    parts = xc.k_2.y0((Iterable) strApply, iterator.nextIndex() + 1);
+                    break;
+                }
+            }
+        }
+        String[] strArr = (String[]) ((Collection) parts).toArray(new String[0]);
+        String strToLowerCase = strArr[strArr.length - 1];
+        // Lowercasing uses the device locale, so the result can depend on it. Under a Turkish
+        // locale, for example, "I" does not become "i".
+        Locale locale = Locale.getDefault();
+        Intrinsics.d(locale, "getDefault()");
+        String strToLowerCase2 = strToLowerCase.toLowerCase(locale);
+        Intrinsics.d(strToLowerCase2, "this as java.lang.String).toLowerCase(locale)");
+        return strToLowerCase2;
+    }
+
+    /**
+     * Returns the MD5 of the file as 32 lowercase hex characters, or null on an I/O error. The
+     * file is read in 8 KB chunks.
+     */
+    public static final String getMd5(String str) {
+        String result;
+        try {
+            MessageDigest instance = MessageDigest.getInstance("MD5");
+            InputStream fileInputStream = new FileInputStream(str);
+            byte[] bArr = new byte[8192];
+            int read = fileInputStream.read(bArr);
+            while (read > 0) {
+                // getClass() throws NullPointerException when prefs is unset. That exception is
+                // not caught below.
+                SharedPreferences sharedPreferences = AppPrefs.prefs;
+                sharedPreferences.getClass();
+                // The flag is checked before every chunk. Once it is set, reading stops and the
+                // hash covers only the bytes read so far.
+                if (sharedPreferences.getBoolean("STOP_SCANNING", false)) {
+                    fileInputStream.close();
+                    break;
+                }
+                instance.update(bArr, 0, read);
+                read = fileInputStream.read(bArr);
+            }
+            // toString(16) drops leading zeros, so the digest is padded back to 32 characters. For
+            // example, a digest that starts with byte 0x0a prints 31 characters, and the pad
+            // restores the leading "0".
+            String strFormat = String.format("%32s", Arrays.copyOf(new Object[]{new BigInteger(1, instance.digest()).toString(16)}, 1));
+            Intrinsics.d(strFormat, "format(format, *args)");
+            String strReplace = strFormat.replace(' ', '0');
+            Intrinsics.d(strReplace, "this as java.lang.String…replace(oldChar, newChar)");
+            fileInputStream.close();
+            result = strReplace;
+        } catch (NoSuchAlgorithmException | IOException unused) {
+            result = null;
+        }
+        return result;
+    }
+
+    /**
+     * Returns early when the file no longer exists, so this must run before the file is removed
+     * from disk.
+     */
+    public static void deleteFromMediaStore(Context context, File file) {
+        File file2 = new File(file.getAbsolutePath());
+        if (!file2.exists()) {
+            return;
+        }
+        ContentResolver contentResolver = context.getContentResolver();
+        Intrinsics.d(contentResolver, "context.contentResolver");
+        String absolutePath = file2.getAbsolutePath();
+        try {
+            absolutePath = file2.getCanonicalPath();
+            Intrinsics.d(absolutePath, "{\n            file.canonicalPath\n        }");
+        } catch (IOException unused) {
+            // falls back to the absolute path
+        }
+        try {
+            Uri contentUri = MediaStore.Files.getContentUri("external");
+            // The canonical path is tried first. The absolute path is tried only when nothing
+            // matched and the two paths differ.
+            if (contentResolver.delete(contentUri, "_data=?", new String[]{absolutePath}) == 0 && !Intrinsics.a(file2.getAbsolutePath(), absolutePath)) {
+                contentResolver.delete(contentUri, "_data=?", new String[]{file2.getAbsolutePath()});
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.clean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.duplicate.DuplicateFile;
+
+/**
+ * Receives scan results: duplicate groups, deleted paths and the end of the scan.
+ */
+public interface ScanCallback {
+    void onDuplicatesFound(List<? extends ArrayList<DuplicateFile>> list);
+
+    void onFilesDeleted(String... strArr);
+
+    void onScanFinished();
+}

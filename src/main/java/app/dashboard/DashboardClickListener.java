@@ -1,0 +1,55 @@
+package app.dashboard;
+
+import android.view.View;
+
+import app.startup.BaseFragment;
+
+import midalix.phone.cleaner.activity.apps.ManageApps;
+import midalix.phone.cleaner.activity.duplicate.activity.ActivityDuplicateFileScanner;
+import midalix.phone.cleaner.activity.fragment.Dashboard;
+import midalix.phone.cleaner.activity.repair.Repair;
+
+/**
+ * One class serves several dashboard tiles. The index picks both the screen and the tag passed to
+ * openActivity.
+ */
+public final class DashboardClickListener implements View.OnClickListener {
+    public final int index;
+    public final Dashboard dashboard;
+
+    public DashboardClickListener(Dashboard dashboard, int index) {
+
+        this.index = index;
+        this.dashboard = dashboard;
+
+    }
+
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int index = this.index;
+        BaseFragment baseFragment = this.dashboard;
+        // Only 0 and 1 are matched. Any other value, negatives included, opens the duplicate
+        // scanner with "VIDEOS".
+        switch (index) {
+            case 0: {
+                int noValue = Dashboard.NO_VALUE;
+                gd.Intrinsics.e(baseFragment, "this$0");
+                baseFragment.openActivity(ManageApps.class, "MANAGE_APPS");
+                return;
+            }
+            case 1: {
+                int noValue = Dashboard.NO_VALUE;
+                gd.Intrinsics.e(baseFragment, "this$0");
+                baseFragment.openActivity(Repair.class, "REPAIR_SYSTEM");
+                return;
+            }
+            default: {
+                int noValue = Dashboard.NO_VALUE;
+                gd.Intrinsics.e(baseFragment, "this$0");
+                baseFragment.openActivity(ActivityDuplicateFileScanner.class, "VIDEOS");
+                return;
+            }
+        }
+    }
+}

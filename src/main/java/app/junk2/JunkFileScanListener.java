@@ -1,0 +1,110 @@
+package app.junk2;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.junk3.JunkGroup;
+import app.junk3.JunkItem;
+
+import app.text.split.h_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import midalix.phone.cleaner.activity.junk.ClearJunk;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import junkscan.JunkListener;
+
+/**
+ * Relays file-scan results for ClearJunk through its handler. The handler must be set before any
+ * callback, or UninitializedPropertyAccessException is thrown.
+ */
+public final class JunkFileScanListener implements JunkListener {
+    public final ClearJunk activity;
+
+    public JunkFileScanListener(ClearJunk activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemProgress(JunkItem info) {
+        Intrinsics.checkNotNullParameter(info, "info");
+        ClearJunk activity = this.activity;
+        Handler handler = activity.handler;
+        if (handler == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("handler");
+            throw null;
+        }
+        // Progress is only posted here; the handler's looper performs the update with the item
+        // carried in obj.
+        Message obtainMessage = handler.obtainMessage(4130);
+        Intrinsics.checkNotNullExpressionValue(obtainMessage, "handler.obtainMessage(MSG_OVERALL_POS)");
+        obtainMessage.obj = info;
+        obtainMessage.sendToTarget();
+    }
+
+    @Override
+    public final void onItemsFinished(ArrayList<JunkItem> children) {
+        Intrinsics.checkNotNullParameter(children, "children");
+        Iterator<JunkItem> it = children.iterator();
+        while (true) {
+            boolean hasNext = it.hasNext();
+            ClearJunk activity = this.activity;
+            // The finish message goes out only after every item has been merged, so the handler
+            // sees complete groups. An empty list sends just this message.
+            if (!hasNext) {
+                Handler handler = activity.handler;
+                if (handler == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("handler");
+                    throw null;
+                }
+                Message obtainMessage = handler.obtainMessage(4131);
+                Intrinsics.checkNotNullExpressionValue(obtainMessage, "handler.obtainMessage(MSG_OVERALL_FINISH)");
+                obtainMessage.sendToTarget();
+                return;
+            }
+            JunkItem item = it.next();
+            ArrayList<JunkItem> arrayList = item.children;
+            // Pick the junk group from the file extension of the first child
+            int type = 0;
+            // The first child decides the group for all of item.children. An item with no children
+            // throws IndexOutOfBoundsException, and a null parentName fails the check below.
+            String str = arrayList.get(0).parentName;
+            Intrinsics.checkNotNull(str);
+            if (h_2.l0(str, ".apk")) {
+                type = 2;
+            } else if (h_2.l0(str, ".log")) {
+                type = 4;
+            } else if (h_2.l0(str, ".tmp") || h_2.l0(str, ".temp")) {
+                type = 3;
+            }
+            HashMap<Integer, JunkGroup> hashMap = activity.groupsByType;
+            Intrinsics.checkNotNull(hashMap);
+            // groupsByType must already hold groups 0, 2, 3 and 4; otherwise checkNotNull throws.
+            JunkGroup junkGroup = hashMap.get(type);
+            Intrinsics.checkNotNull(junkGroup);
+            JunkGroup junkGroup2 = junkGroup;
+            ArrayList<JunkItem> arrayList2 = junkGroup2.children;
+            Intrinsics.checkNotNull(arrayList2);
+            arrayList2.addAll(item.children);
+            junkGroup2.size = item.size;
+        }
+    }
+
+    @Override
+    public final void onBegin() {
+        ClearJunk activity = this.activity;
+        Handler handler = activity.handler;
+        if (handler != null) {
+            Message obtainMessage = handler.obtainMessage(4129);
+            Intrinsics.checkNotNullExpressionValue(obtainMessage, "handler.obtainMessage(MSG_OVERALL_BEGIN)");
+            obtainMessage.sendToTarget();
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("handler");
+            throw null;
+        }
+    }
+}

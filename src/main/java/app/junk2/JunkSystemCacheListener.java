@@ -1,0 +1,96 @@
+package app.junk2;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.junk3.JunkGroup;
+import app.junk3.JunkItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import midalix.phone.cleaner.activity.junk.ClearJunk;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import junkscan.JunkListener;
+
+/**
+ * Relays system-cache scan results for ClearJunk into group 1 of groupsByType, which must already
+ * exist.
+ */
+public final class JunkSystemCacheListener implements JunkListener {
+    public final ClearJunk activity;
+
+    public JunkSystemCacheListener(ClearJunk activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemProgress(JunkItem info) {
+        Intrinsics.checkNotNullParameter(info, "info");
+        ClearJunk activity = this.activity;
+        Handler handler = activity.handler;
+        if (handler == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("handler");
+            throw null;
+        }
+        Message obtainMessage = handler.obtainMessage(4098);
+        Intrinsics.checkNotNullExpressionValue(obtainMessage, "handler.obtainMessage(MSG_SYS_CACHE_POS)");
+        obtainMessage.obj = info;
+        obtainMessage.sendToTarget();
+    }
+
+    @Override
+    public final void onItemsFinished(ArrayList<JunkItem> children) {
+        Intrinsics.checkNotNullParameter(children, "children");
+        ClearJunk activity = this.activity;
+        HashMap<Integer, JunkGroup> hashMap = activity.groupsByType;
+        Intrinsics.checkNotNull(hashMap);
+        JunkGroup junkGroup = hashMap.get(1);
+        Intrinsics.checkNotNull(junkGroup);
+        JunkGroup junkGroup2 = junkGroup;
+        ArrayList<JunkItem> arrayList = junkGroup2.children;
+        Intrinsics.checkNotNull(arrayList);
+        arrayList.addAll(children);
+        ArrayList<JunkItem> arrayList2 = junkGroup2.children;
+        Intrinsics.checkNotNull(arrayList2);
+        // The reordering covers the whole group list, including entries added by earlier calls.
+        // Collections.reverse then flips whatever order the call above left.
+        xc.h_2.j0(arrayList2);
+        ArrayList<JunkItem> arrayList3 = junkGroup2.children;
+        Intrinsics.checkNotNull(arrayList3);
+        Collections.reverse(arrayList3);
+        // Only the newly reported children add to the size, so entries already in the group are
+        // not counted twice. E.g. a size of 200 plus new children of 30 and 70 gives 300.
+        Iterator<JunkItem> it = children.iterator();
+        while (it.hasNext()) {
+            junkGroup2.size = it.next().size + junkGroup2.size;
+        }
+        Handler handler = activity.handler;
+        if (handler == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("handler");
+            throw null;
+        }
+        // Finish is posted after the merge and reorder, so the handler reads the final list.
+        Message obtainMessage = handler.obtainMessage(4099);
+        Intrinsics.checkNotNullExpressionValue(obtainMessage, "handler.obtainMessage(MSG_SYS_CACHE_FINISH)");
+        obtainMessage.sendToTarget();
+    }
+
+    @Override
+    public final void onBegin() {
+        ClearJunk activity = this.activity;
+        Handler handler = activity.handler;
+        if (handler != null) {
+            Message obtainMessage = handler.obtainMessage(4097);
+            Intrinsics.checkNotNullExpressionValue(obtainMessage, "handler.obtainMessage(MSG_SYS_CACHE_BEGIN)");
+            obtainMessage.sendToTarget();
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("handler");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.junk3;
+
+import android.content.Context;
+
+import gd.Intrinsics;
+
+import midalix.phone.cleaner.R;
+import midalix.phone.cleaner.config.Config;
+
+import java.util.ArrayList;
+
+/**
+ * The raw Comparable means compareTo casts its argument, so comparing against a non-JunkItem
+ * throws ClassCastException.
+ */
+public final class JunkItem implements Comparable {
+
+    public String name;
+
+    public String parentName;
+
+    public String path;
+
+    public long size;
+
+    public ArrayList<JunkItem> children = new ArrayList<>();
+
+    public boolean selected = true;
+
+    // The system cache group sorts after everything else; the rest is ordered by size.
+    @Override
+    public final int compareTo(Object obj) {
+        JunkItem other = (JunkItem) obj;
+        Intrinsics.e(other, "other");
+        // Config.instance must be set before sorting. The group label is read from resources, so
+        // it follows the app's language.
+        Context context = Config.instance;
+        Intrinsics.b(context);
+        String string = context.getResources().getString(R.string.junk_clean_system_cache);
+        Intrinsics.d(string, "instance!!.resources.get….junk_clean_system_cache)");
+        JunkItem junkItem2 = this;
+        if (junkItem2.parentName != null && Intrinsics.a(junkItem2.parentName, string)) {
+            return 1;
+        }
+        if (other.parentName != null && Intrinsics.a(other.parentName, string)) {
+            return -1;
+        }
+        // Sizes are compared without subtraction, which avoids long overflow. Order is ascending,
+        // so 10 sorts before 200.
+        long j = junkItem2.size;
+        long j3 = other.size;
+        if (j < j3) {
+            return -1;
+        }
+        return j == j3 ? 0 : 1;
+    }
+}

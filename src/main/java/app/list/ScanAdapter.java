@@ -1,0 +1,245 @@
+package app.list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+import runtime.Intrinsics;
+
+import midalix.phone.cleaner.R;
+
+import broadcast.BroadcastHub;
+import model.AppInfo2;
+import icons.AppIconLoader;
+
+import java.lang.ref.WeakReference;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists scanned apps with their prediction label and score. Each row is coloured by its label and
+ * has uninstall and details buttons.
+ */
+public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewHolder> {
+   public final ActivityResultLauncher<Intent> uninstallLauncher;
+   public final UninstallReceiver uninstallReceiver;
+   public final Context context;
+   public final WeakReference<Context> contextRef;
+   public ArrayList<AppInfo2> apps;
+   /**
+    * Row whose uninstall was launched last. UninstallReceiver removes exactly this index when the
+    * uninstall succeeds.
+    */
+   public int selectedPosition;
+
+   public ScanAdapter(Context context, ArrayList<AppInfo2> list, androidx.activity.result.d_2 uninstallApp) {
+      super();
+      Intrinsics.e(context, "context");
+      Intrinsics.e(list, "list");
+      Intrinsics.e(uninstallApp, "uninstallApp");
+      this.context = context;
+      this.apps = list;
+      this.uninstallLauncher = (ActivityResultLauncher)uninstallApp;
+      this.contextRef = new WeakReference(this.context);
+      // One receiver per adapter. It unregisters itself on every broadcast, so it is registered
+      // again when holders are created and on each uninstall click.
+      this.uninstallReceiver = new UninstallReceiver(this);
+   }
+
+   @Override
+   public void onBindViewHolder(AppViewHolder holder, int position) {
+      Object item = apps.get(position);
+      Intrinsics.d(item, "list[position]");
+      AppInfo2 infoApp = (AppInfo2)item;
+      ActivityResultLauncher<Intent> uninstallLauncher = this.uninstallLauncher;
+      Intrinsics.e(uninstallLauncher, "uninstallApp");
+      int malwareColor = Color.parseColor("#d84315");
+      int riskyColor = Color.parseColor("#FFA500");
+      int unknownColor = Color.parseColor("#0c8bf8");
+      int safeColor = Color.parseColor("#4caf50");
+      // With pattern "#" there are no integer-digit minimums, and up to six fraction digits show.
+      // For example, 12.0 prints "12" and 0.8734 prints ".8734".
+      DecimalFormat decimalFormat = new DecimalFormat("#");
+      decimalFormat.setMaximumFractionDigits(6);
+      Drawable appIcon = infoApp.icon;
+      // The loaded icon is cached back on the item, so rebinding the row skips the load.
+      if (appIcon == null) {
+         appIcon = AppIconLoader.loadIcon(context, infoApp.packageName);
+      }
+
+      infoApp.icon = appIcon;
+      holder.iconView.setImageDrawable(appIcon);
+      AppCompatTextView nameView = holder.nameView;
+      StringBuilder scoreText = androidx.activity.e_2.l(nameView, infoApp.appName);
+      Object ctx = contextRef.get();
+      Intrinsics.b(ctx);
+      String scoreLine = scoreText.append(((Context)ctx).getString(R.string.prediction_score)).append(' ')
+              .append(decimalFormat.format(Float.valueOf(infoApp.predictionScore))).toString();
+      holder.launchCountView.setText(scoreLine);
+      holder.idtitle.setText(infoApp.prediction);
+      String prediction = infoApp.prediction;
+      // prediction must not be null by this point. setText accepts null, but lowercasing does not.
+      Intrinsics.b(prediction);
+      // Both sides are lowercased with Locale.ROOT, so the match ignores case and device locale
+      // rules. The labels are localised strings, so a prediction in another language matches none
+      // of them.
+      Locale locale = Locale.ROOT;
+      Intrinsics.d(locale, "ROOT");
+      String predictionLower = prediction.toLowerCase(locale);
+      Intrinsics.d(predictionLower, "this as java.lang.String).toLowerCase(locale)");
+      String malware = context.getString(R.string.malware);
+      Intrinsics.d(malware, "context.getString(R.string.malware)");
+      String malwareLower = malware.toLowerCase(locale);
+      Intrinsics.d(malwareLower, "this as java.lang.String).toLowerCase(locale)");
+      // The row colour follows the prediction label.
+      if (Intrinsics.a(predictionLower, malwareLower)) {
+         holder.idunintsall.setBackgroundTintList(ColorStateList.valueOf(malwareColor));
+         holder.idtitle.setTextColor(malwareColor);
+         holder.nameView.setTextColor(malwareColor);
+         holder.lineView.setBackgroundColor(malwareColor);
+      } else {
+         String risky = context.getString(R.string.risky);
+         Intrinsics.d(risky, "context.getString(R.string.risky)");
+         String riskyLower = risky.toLowerCase(locale);
+         Intrinsics.d(riskyLower, "this as java.lang.String).toLowerCase(locale)");
+         if (Intrinsics.a(predictionLower, riskyLower)) {
+            holder.idtitle.setTextColor(riskyColor);
+            holder.idunintsall.setBackgroundTintList(ColorStateList.valueOf(riskyColor));
+            holder.nameView.setTextColor(riskyColor);
+            holder.lineView.setBackgroundColor(riskyColor);
+         } else {
+            String unknown = context.getString(R.string.unknown);
+            Intrinsics.d(unknown, "context.getString(R.string.unknown)");
+            String unknownLower = unknown.toLowerCase(locale);
+            Intrinsics.d(unknownLower, "this as java.lang.String).toLowerCase(locale)");
+            if (Intrinsics.a(predictionLower, unknownLower)) {
+               holder.idtitle.setTextColor(unknownColor);
+               holder.idunintsall.setBackgroundTintList(ColorStateList.valueOf(unknownColor));
+               holder.nameView.setTextColor(unknownColor);
+               holder.lineView.setBackgroundColor(unknownColor);
+            } else {
+               holder.idtitle.setTextColor(safeColor);
+               holder.idunintsall.setBackgroundTintList(ColorStateList.valueOf(safeColor));
+               holder.nameView.setTextColor(safeColor);
+               holder.lineView.setBackgroundColor(safeColor);
+            }
+         }
+      }
+
+      // Listeners are rebuilt on every bind so they capture this row's item and holder, not a
+      // recycled one.
+      holder.idunintsall.setOnClickListener(new ScanActionClickListener(this, infoApp, holder, uninstallLauncher, 0));
+      holder.info.setOnClickListener(new SettingsClickListener(0, this, infoApp));
+   }
+
+   @Override
+   public AppViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+      Intrinsics.e(parent, "parent");
+      Object ctx = contextRef.get();
+      Intrinsics.b(ctx);
+      // Registration happens once per created holder, not once per bind.
+      BroadcastHub broadcastHub = BroadcastHub.getInstance((Context)ctx);
+      IntentFilter filter = new IntentFilter("uninstall");
+      broadcastHub.register(this.uninstallReceiver, filter);
+      // attachToRoot is false because RecyclerView attaches the row view itself.
+      View view = LayoutInflater.from(context).inflate(R.layout.item_app_scan, parent, false);
+      Intrinsics.d(view, "view");
+      return new AppViewHolder(view);
+   }
+
+   @Override
+   public int getItemCount() {
+      return apps.size();
+   }
+
+   /**
+    * The package name decides item identity; the items' own equality decides whether contents
+    * changed.
+    */
+   public final class AppDiffCallback extends DiffUtil.Callback {
+      public final List<AppInfo2> newList;
+      public final List<AppInfo2> oldList;
+
+      public AppDiffCallback(ArrayList<AppInfo2> oldList, ArrayList<AppInfo2> newList) {
+         super();
+         Intrinsics.e(oldList, "oldList");
+         Intrinsics.e(newList, "newList");
+         this.oldList = oldList;
+         this.newList = newList;
+      }
+
+      @Override
+      public boolean a(int oldItemPosition, int newItemPosition) {
+         return Intrinsics.a(this.oldList.get(oldItemPosition), this.newList.get(newItemPosition));
+      }
+
+      @Override
+      public boolean b(int oldItemPosition, int newItemPosition) {
+         return Intrinsics.a(this.oldList.get(oldItemPosition).packageName, this.newList.get(newItemPosition).packageName);
+      }
+
+      @Override
+      public int d() {
+         return this.newList.size();
+      }
+
+      @Override
+      public int e() {
+         return this.oldList.size();
+      }
+   }
+
+   /**
+    * Views are looked up once per holder. The layout must contain all seven ids with these view
+    * types, or the casts fail.
+    */
+   public final class AppViewHolder extends RecyclerView.ViewHolder {
+      public final AppCompatTextView nameView;
+      public final AppCompatTextView launchCountView;
+      public final MaterialButton idunintsall;
+      public final AppCompatTextView idtitle;
+      public final ImageFilterView iconView;
+      public final MaterialButton info;
+      public final View lineView;
+
+      public AppViewHolder(View view) {
+         super(view);
+         View found = view.findViewById(R.id.iv_icon);
+         Intrinsics.d(found, "itemView.findViewById(R.id.iv_icon)");
+         this.iconView = (ImageFilterView)found;
+         found = view.findViewById(R.id.tv_name);
+         Intrinsics.d(found, "itemView.findViewById(R.id.tv_name)");
+         this.nameView = (AppCompatTextView)found;
+         found = view.findViewById(R.id.tv_launch_count);
+         Intrinsics.d(found, "itemView.findViewById(R.id.tv_launch_count)");
+         this.launchCountView = (AppCompatTextView)found;
+         found = view.findViewById(R.id.idtitle);
+         Intrinsics.d(found, "itemView.findViewById(R.id.idtitle)");
+         this.idtitle = (AppCompatTextView)found;
+         found = view.findViewById(R.id.idinfo);
+         Intrinsics.d(found, "itemView.findViewById(R.id.idinfo)");
+         this.info = (MaterialButton)found;
+         found = view.findViewById(R.id.idunintsall);
+         Intrinsics.d(found, "itemView.findViewById(R.id.idunintsall)");
+         this.idunintsall = (MaterialButton)found;
+         found = view.findViewById(R.id.idlinerp);
+         Intrinsics.d(found, "itemView.findViewById(R.id.idlinerp)");
+         this.lineView = found;
+      }
+   }
+}

@@ -1,0 +1,111 @@
+package app.list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.SwitchCompat;
+
+import runtime.Intrinsics;
+
+import midalix.phone.cleaner.activity.apps.details.AppInfo;
+import midalix.phone.cleaner.activity.battery.activity.BatteryInfoActivity;
+
+import feedback.FeedbackSettingsViewModel;
+import model.AppInfo2;
+import binding.ViewBindingHolder;
+import handler.ResultHandler;
+
+import java.util.ArrayList;
+
+/**
+ * Handles two clicks selected by action. 0 opens app details for a scan row; any other value
+ * handles the write-settings switch on BatteryInfoActivity.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+   public final int action;
+   public final Object data;
+   public final Object owner;
+
+   @Override
+   public void onClick(View view) {
+      switch(this.action) {
+      case 0:
+         ScanAdapter adapter = (ScanAdapter)this.owner;
+         AppInfo2 infoApp = (AppInfo2)this.data;
+         Intrinsics.e(adapter, "this$0");
+         Intrinsics.e(infoApp, "$infoApp");
+         // The details screen gets all its data as extras under these keys. A renamed key reaches
+         // it as missing.
+         Intent intApp = new Intent((Context)adapter.contextRef.get(), AppInfo.class);
+         intApp.putExtra("appNameApp", infoApp.appName);
+         intApp.putExtra("packageNameApp", infoApp.packageName);
+         intApp.putExtra("targetSDK", infoApp.targetSdk);
+         intApp.putExtra("sizeApp", infoApp.size);
+         intApp.putExtra("uidApp", infoApp.uid);
+         intApp.putExtra("firstInstallApp", infoApp.firstInstallTime);
+         intApp.putExtra("updateDateApp", infoApp.updateTime);
+         intApp.putExtra("versionApp", infoApp.version);
+         intApp.putExtra("predictionApp", infoApp.prediction);
+         intApp.putExtra("predictionScoreApp", infoApp.predictionScore);
+         // Requires permissions to be an ArrayList at runtime; any other List type throws
+         // ClassCastException here.
+         intApp.putStringArrayListExtra("permissionListApp", (ArrayList)infoApp.permissions);
+         intApp.putExtra("dataDirectory", infoApp.dataDirectory);
+         intApp.putExtra("filePathApp", infoApp.filePath);
+         Object ctx = adapter.contextRef.get();
+         Intrinsics.b(ctx);
+         ((Context)ctx).startActivity(intApp);
+         break;
+      default:
+         BatteryInfoActivity activity = (BatteryInfoActivity)this.owner;
+         ActivityResultLauncher activityLauncher = (ActivityResultLauncher)this.data;
+         Intrinsics.e(activity, "this$0");
+         Intrinsics.e(activityLauncher, "$activityLauncher");
+         // Without write-settings permission the switch is reverted and the permission screen opened.
+         if (Build.VERSION.SDK_INT >= 23 && (Build.VERSION.SDK_INT >= 23 ? (Settings.System.canWrite((Context)activity) ^ true) : false)) {
+            ResultHandler binding = activity.binding;
+            if (binding != null) {
+               SwitchCompat toggle = (SwitchCompat)((ViewBindingHolder)binding.includedBinding).toggleSwitch;
+               // The click has already toggled the switch. Flipping it back keeps the switch in
+               // step with the unchanged setting.
+               toggle.setChecked(toggle.isChecked() ^ true);
+               activity.selectedIndex = 2;
+               String packageName = activity.getPackageName();
+               Intrinsics.d(packageName, "packageName");
+               Intent settingsIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+               settingsIntent.setData(Uri.parse("package:" + packageName));
+               activityLauncher.launch(settingsIntent);
+            } else {
+               Intrinsics.k("binding");
+               throw null;
+            }
+         } else {
+            if (activity.viewModel == null) {
+               Intrinsics.k("viewModel");
+               throw null;
+            }
+
+            ResultHandler binding = activity.binding;
+            if (binding != null) {
+               // The switch's state after the click is saved as the sound-effects setting.
+               FeedbackSettingsViewModel.setSoundEffects(((SwitchCompat)((ViewBindingHolder)binding.includedBinding).toggleSwitch).isChecked());
+            } else {
+               Intrinsics.k("binding");
+               throw null;
+            }
+         }
+      }
+
+   }
+
+   public SettingsClickListener(int action, Object owner, Object data) {
+      this.action = action;
+      this.owner = owner;
+      this.data = data;
+   }
+}

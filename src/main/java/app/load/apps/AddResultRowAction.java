@@ -1,0 +1,75 @@
+package app.load.apps;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import functions.Function1;
+
+import midalix.phone.cleaner.R;
+
+import lang.VoidResult;
+
+import runtime.FunctionBase;
+import runtime.Intrinsics;
+
+/* Inserts a row (loading label, icon, given text) at the top of the panel's container. */
+public final class AddResultRowAction extends FunctionBase implements Function1 {
+    public final ResultPanel panel;
+
+    public AddResultRowAction(ResultPanel resultPanel) {
+        super(1);
+        this.panel = resultPanel;
+    }
+
+    @Override // Function1
+    public final Object invoke(Object o) {
+        // The value is cast to String, so a value of any other type throws here.
+        String text = (String) o;
+        AppCompatTextView content = new AppCompatTextView(this.panel.context, null);
+        content.setTextColor(Color.parseColor("#272b33"));
+        content.setText(text + "\t");
+        AppCompatTextView info = new AppCompatTextView(this.panel.context, null);
+        info.setTextColor(Color.parseColor("#272b33"));
+        LinearLayout layout = new LinearLayout(this.panel.context);
+        // Orientation 0 is horizontal, so label, icon and text sit side by side in the order
+        // added.
+        layout.setOrientation(0);
+        info.setText(this.panel.context.getString(R.string.load) + "\t");
+        AppCompatImageView icon = new AppCompatImageView(this.panel.context, null);
+        Drawable drawable = this.panel.drawable;
+        // The panel's drawable must be set before the first row is added; otherwise this throws.
+        if (drawable == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("drawable");
+            throw null;
+        }
+        icon.setImageDrawable(drawable);
+        // -2 is WRAP_CONTENT; the 20 px top margin applies to the label and, below, the text.
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams.setMargins(0, 20, 0, 0);
+        info.setLayoutParams(layoutParams);
+        layout.addView(info);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        // A fixed 100 by 100 px size replaces the wrap-content size for the icon.
+        layoutParams2.width = 100;
+        layoutParams2.height = 100;
+        icon.setLayoutParams(layoutParams2);
+        layout.addView(icon);
+        ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams3.setMargins(0, 20, 0, 0);
+        content.setLayoutParams(layoutParams3);
+        layout.addView(content);
+        LinearLayoutCompat linearLayoutCompat = this.panel.container;
+        // With no container set, the row is built and then dropped.
+        if (linearLayoutCompat != null) {
+            // Index 0 puts the newest row at the top.
+            linearLayoutCompat.addView(layout, 0);
+        }
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,154 @@
+package app.load.apps
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import midalix.phone.cleaner.R
+import midalix.phone.cleaner.activity.apps.result.ResultLoadAnti
+import java.text.DateFormat
+import java.util.Date
+import ml.ModelAssets
+import data.AppInfo2
+import utils.AppIconLoader
+import sdk.SdkLabels
+import storage.AppPrefs
+import prefs.Prefs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONException
+import org.json.JSONObject
+import org.tensorflow.lite.Interpreter
+
+/**
+ * Classifies every installed non-system app as malware, risky, unknown or safe, then opens the
+ * result screen with the lists in that order.
+ */
+class LoadAntiScanTask(private val task: LoadTaskAnti) {
+
+    suspend fun execute() {
+        val malware = ArrayList<AppInfo2>()
+        val risky = ArrayList<AppInfo2>()
+        val unknown = ArrayList<AppInfo2>()
+        val safe = ArrayList<AppInfo2>()
+
+        // One vector is reused for every app; each permission and intent slot is rewritten per
+        // app, so no flags carry over between apps.
+        val features = FloatArray(2000)
+        var tempLabel: Float
+        try {
+            val assetManager = task.context
+            val model = ModelAssets.readLabels(assetManager)
+
+            // A null label file fails here with a NullPointerException, which the JSONException
+            // handler below does not catch.
+            val root = JSONObject(model!!)
+            val permissions = root.getJSONArray("permissions")
+            val action = root.getJSONArray("intents")
+            val options = Interpreter.Options()
+
+            val mappedByte = ModelAssets.loadModelFile(assetManager)
+
+            task.tflite = Interpreter(mappedByte, options)
+            val pm = task.context.packageManager
+            val mapInfo = AppIconLoader.installedPackages(assetManager)
+            for ((i, info) in mapInfo.withIndex()) {
+                // System apps are skipped and appear in no result list.
+                if (info.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == ApplicationInfo.FLAG_SYSTEM) continue
+
+                val sdk = "${info.applicationInfo.targetSdkVersion}, ${SdkLabels.versionName(info.applicationInfo.targetSdkVersion)}"
+                val appInfo = AppInfo2(info.applicationInfo.loadLabel(pm).toString(),
+                        info.packageName,
+                        sdk,
+                        info.applicationInfo.publicSourceDir,
+                        AppIconLoader.fileSize(info.applicationInfo.sourceDir),
+                        info.applicationInfo.uid.toString(),
+                        AppIconLoader.installDate(info, task.context),
+                        AppIconLoader.updateDate(info, task.context),
+                        AppIconLoader.installerOf(assetManager, info.packageName),
+                        info.applicationInfo.dataDir)
+
+                appInfo.icon = info.applicationInfo.loadIcon(pm)
+                task.icon = info.applicationInfo.loadIcon(pm)
+                task.items.post(info.applicationInfo.packageName)
+
+                val appPermds: ArrayList<String>
+                try {
+                    appPermds = ModelAssets.readManifestValues(task.context.createPackageContext(info.packageName, 0), "uses-permission")
+                    val appActions = ModelAssets.readManifestValues(task.context.createPackageContext(info.packageName, 0), "action")
+
+                    // With neither permissions nor actions declared there is nothing to score, so
+                    // the app is listed as unknown.
+                    if (appPermds.isEmpty() && appActions.isEmpty()) {
+                        appInfo.status = task.context.getString(R.string.unknown)
+                        unknown.add(appInfo)
+
+                    } else {
+                        var found = false
+                        for (j in 0 until permissions.length()) {
+                            if (appPermds.contains(permissions.optString(j))) {
+                                found = true
+                                features[j] = 1f
+                            } else features[j] = 0f
+                        }
+
+                        // intent flags follow the permission flags in the feature vector
+                        for (j in 0 until action.length()) {
+                            if (appActions.contains(action.optString(j))) {
+                                found = true
+                                features[489 + j] = 1f
+                            } else features[489 + j] = 0f
+                        }
+                        // An app whose permissions and actions match none of the model's lists
+                        // gets no score or status and is left out of every list.
+                        if (found) {
+                            val percentage = arrayOf(FloatArray(1))
+                            val label = FloatArray(1)
+                            percentage[0] = label
+                            // The output is one row holding one value, the model score.
+                            task.tflite.run(features, percentage)
+                            tempLabel = percentage[0][0]
+                            appInfo.score = tempLabel
+                            appInfo.permissions = appPermds
+                            // Boundaries are strict: exactly 0.75 counts as risky and exactly 0.5
+                            // as safe.
+                            if (tempLabel > 0.75) {
+                                appInfo.status = task.context.getString(R.string.malware)
+                                malware.add(appInfo)
+                            } else if (tempLabel > 0.5) {
+                                appInfo.status = task.context.getString(R.string.risky)
+                                risky.add(appInfo)
+                            } else {
+                                appInfo.status = task.context.getString(R.string.safe)
+                                safe.add(appInfo)
+                            }
+                        }
+                    }
+
+                } catch (e: PackageManager.NameNotFoundException) {
+                    e.printStackTrace()
+                }
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        val itemList = malware + risky + unknown + safe
+        val items = ArrayList<AppInfo2>(itemList)
+        val time = DateFormat.getDateTimeInstance().format(Date())
+        AppPrefs.preferences.edit().putString("lastScan", time).apply()
+        // A zero count stores an empty string; three apps would store "3" followed by the
+        // localized label.
+        Prefs.putString2("number_found_safe", if (safe.size > 0) safe.size.toString() + " " + task.context.getString(R.string.safe) else "")
+        Prefs.putString2("number_found_malware", if (malware.size > 0) malware.size.toString() + " " + task.context.getString(R.string.malware) else "")
+        Prefs.putString2("number_found_risky", if (risky.size > 0) risky.size.toString() + " " + task.context.getString(R.string.risky) else "")
+        Prefs.putString2("number_found_unknown", if (unknown.size > 0) unknown.size.toString() + " " + task.context.getString(R.string.unknown) else "")
+        ResultLoadAnti.items = items
+        // task.context must be an Activity, otherwise the cast throws; finishing and launching run
+        // on the main thread.
+        withContext(Dispatchers.Main) {
+            (task.context as Activity).finish()
+            task.context.startActivity(Intent(task.context, ResultLoadAnti::class.java))
+        }
+    }
+
+}

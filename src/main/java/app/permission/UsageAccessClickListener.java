@@ -1,0 +1,51 @@
+package app.permission;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import lang.Result;
+import lang.VoidResult;
+
+import runtime.Intrinsics;
+import runtime.ViewBindings;
+
+public final class UsageAccessClickListener implements DialogInterface.OnClickListener {
+    public final Context context;
+
+    public UsageAccessClickListener(Context context) {
+        this.context = context;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        Context context = this.context;
+        Intrinsics.checkNotNullParameter(context, "$this_buildUsageStatsPermissionDialog");
+        Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+        // The first attempt opens the usage-access page for this package only.
+        intent.setData(Uri.fromParts("package", "midalix.phone.cleaner", null));
+        // 1073741824 is FLAG_ACTIVITY_NO_HISTORY, so the settings screen is not kept in history
+        // once left.
+        intent.addFlags(1073741824);
+        Object result;
+        try {
+            context.startActivity(intent);
+            result = VoidResult.INSTANCE;
+        } catch (Throwable th) {
+            result = ViewBindings.createFailure(th);
+        }
+        Throwable th2 = Result.exceptionOrNull(result);
+        // Retry without the package data if the first attempt failed.
+        if (th2 != null) {
+            th2.printStackTrace();
+            // Cleared data opens the general usage-access list instead.
+            intent.setData(null);
+            try {
+                context.startActivity(intent);
+            } catch (Exception e10) {
+                e10.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.repair;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageItemInfo;
+import android.content.pm.PackageManager;
+import android.text.format.Formatter;
+
+import androidx.activity.m_2;
+
+import midalix.phone.cleaner.activity.repair.Repair;
+
+import runtime.Checks;
+
+/**
+ * Prints an app's label followed by its formatted cache size. A size of zero or less prints
+ * nothing.
+ */
+public final class CacheSizeLogger implements Runnable {
+
+    public final ApplicationInfo appInfo;
+    public final Repair repair;
+    public final long cacheSize;
+
+    public CacheSizeLogger(ApplicationInfo applicationInfo, Repair repair, long cacheSize) {
+        this.appInfo = applicationInfo;
+        this.repair = repair;
+        this.cacheSize = cacheSize;
+    }
+
+    @Override
+    public final void run() {
+        ApplicationInfo appInfo = this.appInfo;
+        Repair owner = this.repair;
+        // These throw if the captured values are null.
+        Checks.checkNotNullParameter(appInfo, "$appInfo");
+        Checks.checkNotNullParameter(owner, "this$0");
+
+        Repair r = owner;
+        PackageManager pm = r.getPackageManager();
+        Checks.checkNotNull(pm);
+        PackageItemInfo pi = appInfo;
+        // loadLabel falls back to the package name when the app has no label.
+        Object app = pi.loadLabel(pm);
+        String name = app.toString();
+        long size = this.cacheSize;
+        if (size > 0) {
+            String cache = m_2.g(name, "The size of the cache : ").append(Formatter.formatFileSize(r.getApplicationContext(), size)).toString();
+            System.out.println(cache);
+        }
+    }
+}

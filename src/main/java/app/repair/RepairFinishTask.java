@@ -1,0 +1,47 @@
+package app.repair;
+
+import android.content.Intent;
+
+import functions.NoArgFunction;
+
+import midalix.phone.cleaner.activity.finish.DoneActivity;
+import midalix.phone.cleaner.activity.repair.Repair;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import prefs.Prefs;
+
+import results.VoidResult;
+
+import runtime.LambdaBase;
+
+/**
+ * Opens the done screen for a system repair. It records the completion time as last_repair and
+ * then closes the repair screen.
+ */
+public final class RepairFinishTask extends LambdaBase implements NoArgFunction {
+    public final Repair repair;
+
+    public RepairFinishTask(Repair repair) {
+        super(0);
+        this.repair = repair;
+    }
+
+    @Override
+    public final Object invoke() {
+        Repair repair = this.repair;
+        Intent i = new Intent(repair, DoneActivity.class);
+        i.putExtra("DATA_TYPE", "REPAIR_SYSTEM");
+        repair.startActivity(i);
+
+        Date completedAt = new Date();
+        // 24-hour pattern with zero-padded fields, formatted in the default locale.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        Prefs.putString("last_repair", format.format(completedAt).toString());
+        // finish runs after startActivity, so the done screen takes this one's place.
+        repair.finish();
+        return VoidResult.INSTANCE;
+    }
+}

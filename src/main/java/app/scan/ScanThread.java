@@ -1,0 +1,49 @@
+package app.scan;
+
+import android.content.SharedPreferences;
+import android.os.HandlerThread;
+
+import androidx.activity.l_2;
+
+import java.util.concurrent.Executors;
+
+import app.clean.FileUtils;
+import prefs.Prefs;
+import settings.AppPrefs;
+
+/**
+ * Resets shared scan state on this thread once its looper is ready, then starts the executor task.
+ */
+public final class ScanThread extends HandlerThread
+{
+    public final MediaScanner scanner;
+
+    @Override
+    public final void onLooperPrepared()
+    {
+        Prefs.setBoolean("STOP_SCANNING", false);
+        SharedPreferences sharedPrefs = AppPrefs.preferences;
+        sharedPrefs.getClass();
+        sharedPrefs.edit().putString("sortBy", "dateDown").apply();
+        Prefs.setBoolean("IMAGE_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.setBoolean("VIDEO_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.setBoolean("AUDIO_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.setBoolean("DOCUMENT_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.setBoolean("OTHER_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        // Cleared before the executor task is submitted, so that task starts from empty
+        // collections rather than a previous scan's entries.
+        FileUtils.pathNames.clear();
+        FileUtils.knownPaths.clear();
+        FileUtils.scannedPaths.clear();
+        FileUtils.ignoredPaths.clear();
+        FileUtils.pendingPaths.clear();
+        FileUtils.deletedPaths.clear();
+        Executors.newSingleThreadExecutor().execute(new l_2(this, 15));
+    }
+
+    public ScanThread(MediaScanner scanner)
+    {
+        super("ScanThread");
+        this.scanner = scanner;
+    }
+}

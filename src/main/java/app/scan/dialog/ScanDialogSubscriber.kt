@@ -1,0 +1,75 @@
+package app.scan.dialog
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatTextView
+import disposable.Disposable
+import midalix.phone.cleaner.R
+import midalix.phone.cleaner.activity.apps.details.AppInfo
+import reactive.ScanCallback
+
+class ScanDialogSubscriber(private val holder: ScanDialogHolder) : ScanCallback {
+
+    // Opens the app details screen with the scan result and closes the progress dialog
+    override fun onNext(result: Any) {
+        // Any result that is not an AppScanModel throws ClassCastException here.
+        val appScannerModel = result as AppScanModel
+        // A cancelled scan opens no screen, and this method leaves the dialog untouched.
+        if (!appScannerModel.isCancelled) {
+            val intent = Intent(holder.contextRef.get(), AppInfo::class.java)
+            intent.putExtra("appNameApp", appScannerModel.appName)
+            intent.putExtra("packageNameApp", appScannerModel.packageName)
+            intent.putExtra("minSdkVersion", appScannerModel.minSdkVersion)
+            intent.putExtra("maxSdkVersion", appScannerModel.maxSdkVersion)
+            intent.putExtra("versionCode", appScannerModel.versionCode)
+            intent.putExtra("versionCodeName", appScannerModel.versionCodeName)
+            intent.putExtra("compileSdkVersion", appScannerModel.compileSdkVersion)
+            intent.putExtra("compileSdkVersionCodeName", appScannerModel.compileSdkVersionCodeName)
+            intent.putExtra("split", appScannerModel.split)
+            intent.putExtra("predictionApp", appScannerModel.prediction)
+            intent.putStringArrayListExtra("permissionListApp", appScannerModel.permissionList)
+            intent.putExtra("scan_mode", "apk_scan")
+            // The dialog is closed before the activity starts. The `!!` throws if the context
+            // reference was already cleared.
+            holder.alertDialog.dismiss()
+            holder.contextRef.get()!!.startActivity(intent)
+        }
+    }
+
+    override fun onSubscribe(disposable: Disposable) {
+        holder.disposable = disposable
+        // Each subscription builds a new dialog and replaces the holder's previous one, so it
+        // exists before onNext dismisses it.
+        holder.alertDialog = AlertDialog.Builder(holder.context).create()
+
+        // Back and outside taps cannot close the dialog while a scan is running.
+        holder.alertDialog.setCancelable(false)
+        val inflater = holder.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val view = inflater.inflate(R.layout.dialog_progress, null, false)
+        val progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
+        val textView = view.findViewById<AppCompatTextView>(R.id.tv_progress)
+        // The spinner tint and the label color share this value.
+        val strokeColorStr = "#0c8bf8"
+        progressBar.indeterminateTintList = ColorStateList.valueOf(Color.parseColor(strokeColorStr))
+        textView.text = holder.context.getString(R.string.sccan)
+        textView.setTextColor(Color.parseColor(strokeColorStr))
+
+        holder.alertDialog.setView(view)
+        holder.alertDialog.show()
+    }
+
+    override fun onComplete() {
+        // The safe call skips disposal when no subscription was stored.
+        holder.disposable?.dispose()
+    }
+
+    override fun onError(e: Throwable) {
+        holder.disposable?.dispose()
+    }
+
+}

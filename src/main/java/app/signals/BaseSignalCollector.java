@@ -1,0 +1,55 @@
+package app.signals;
+
+import com.facebook.appevents.p_2;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import work.SignalsResult;
+
+public abstract class BaseSignalCollector implements SignalListener {
+
+    /**
+     * Hands a result to the callback. Collected signals go out as a JSON object. No signals and no
+     * error counts as success with an empty string. Otherwise the error message goes to the
+     * failure callback.
+     */
+    public final class SignalsDelivery implements Runnable {
+        public final SignalCallback listener;
+        public final SignalsResult result;
+
+        public SignalsDelivery(SignalCallback listener, SignalsResult result) {
+            this.listener = listener;
+            this.result = result;
+        }
+
+        @Override
+        public final void run() {
+            SignalsResult result = this.result;
+            if (((Map) result.signals).size() > 0) {
+                this.listener.onSignalsCollected(new JSONObject((Map) result.signals).toString());
+            } else if ((String) result.errorMessage == null) {
+                this.listener.onSignalsCollected("");
+            } else {
+                this.listener.onSignalsCollectionFailed((String) result.errorMessage);
+            }
+        }
+    }
+
+    /**
+     * Records the error and counts this operation as finished. The lock makes concurrent finishers
+     * decrement one at a time, so exactly one of them sees the count reach zero.
+     */
+    public static void finishUnsupported(String name, p_2 workCounter, SignalsResult result) {
+        result.errorMessage = String.format("Operation Not supported: %s.", name);
+        synchronized (workCounter) {
+            int i = workCounter.d - 1;
+            workCounter.d = i;
+            // The last pending operation runs the completion callback.
+            if (i <= 0 && workCounter.e != null) {
+                ((Runnable) workCounter.e).run();
+            }
+        }
+    }
+}

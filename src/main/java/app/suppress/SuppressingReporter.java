@@ -1,0 +1,38 @@
+package app.suppress;
+
+import platform.PlatformSupport;
+
+import runtime.Checks;
+
+public class SuppressingReporter extends PlatformSupport {
+    @Override
+    public final void addSuppressed(Throwable parent, Throwable child) {
+        Checks.checkNotNullParameter(parent, "cause");
+        Checks.checkNotNullParameter(child, "exception");
+        if (AndroidSdk.sdkInt != null && AndroidSdk.sdkInt.intValue() < 19) {
+            super.addSuppressed(parent, child);
+        } else {
+            parent.addSuppressed(child);
+        }
+    }
+
+    public static final class AndroidSdk {
+        public static final Integer sdkInt;
+
+        static {
+            Integer version = null;
+            try {
+                Object buildVer = Class.forName("android.os.Build$VERSION").getField("SDK_INT")
+                        .get(null);
+                if (buildVer instanceof Integer) {
+                    version = (Integer) buildVer;
+                }
+            } catch (Throwable ignored) {
+                // Not on Android: no SDK version is known.
+            }
+            // A value of zero or less counts as unknown, as does an SDK_INT that is absent or not
+            // an Integer.
+            sdkInt = (version != null && version.intValue() > 0) ? version : null;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.work;
+
+import database.SqlDatabase;
+
+/**
+ * Empty SqlDatabase implementation. TaskRunner kind 0 casts its first payload to this type.
+ */
+public final class CursorQueryStub implements SqlDatabase {}

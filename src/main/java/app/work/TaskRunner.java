@@ -1,0 +1,415 @@
+package app.work;
+
+import android.app.ActivityManager;
+import android.app.job.JobParameters;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.appevents.d_2;
+import com.facebook.appevents.k_2;
+import com.facebook.appevents.t_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.material.button.MaterialButton;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.services.ads.operation.show.ShowOperationState;
+
+import workers.WorkRunner;
+
+import tasks.UiTask;
+
+import checks.NullChecks;
+
+import allfiles.AllFilesFragment;
+import allfiles.AllFilesFragment.ShowDoneScreen;
+import allfiles.AllFilesFragment.ShowDoneScreenAlt;
+import allfiles.DuplicateVideosFragment;
+import allfiles.DuplicateVideosFragment.FinishToDoneAction;
+import allfiles.DuplicateVideosFragment.FinishToDoneCallback;
+import allfiles.ImagesDuplicateFragment;
+
+import apps.check.AppCheckAdapter;
+
+import app.ui.binding.CardItemBinding;
+import app.ui.binding.SummaryBinding;
+
+import ads.AdmobConfig;
+import ads.FacebookConfig;
+
+import async.AsyncResult;
+
+import foreground.ForegroundTask;
+
+import futures.BaseFuture;
+import futures.SettableResult;
+
+import listeners.StateListener;
+
+import remote.EventForwarder;
+import remote.RemoteServiceClient;
+
+import safety.CrashGuard;
+
+import tracking.StateTracker;
+
+import midalix.phone.cleaner.activity.duplicate.activity.ActivityDuplicateFileScanner;
+import midalix.phone.cleaner.activity.fragment.coolBoost.saver.Saver;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import prefs.Prefs;
+
+import util.AppPrefs;
+
+import adapters.DuplicateAdapter;
+
+/**
+ * Runnable that carries two untyped payloads and picks its work from kind. Each branch casts first
+ * and second to the types that kind expects, so a mismatched pair fails with ClassCastException
+ * when run, not when built. Kinds 0 to 12 have their own branches. Any other value, including
+ * negatives, falls through to the Saver branch.
+ */
+public final class TaskRunner implements Runnable {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public TaskRunner(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * The arguments are stored in swapped order: the key goes into second and the value into
+     * first. This is the layout that kind 5 reads.
+     */
+    public TaskRunner(String key, Serializable value, int i) {
+        this.kind = i;
+        this.second = key;
+        this.first = value;
+    }
+
+
+
+    @Override
+    public final void run() {
+        int i = kind;
+        if (i == 0) {
+            CursorQueryStub cursorQueryStub = (CursorQueryStub) this.first;
+            String str = (String) this.second;
+            NullChecks.checkParameter(cursorQueryStub, "this$0");
+            NullChecks.checkParameter(str, "$sql");
+            throw null;
+        } else if (i != 1) {
+            if (i == 2) {
+                List list = (List) this.first;
+                StateTracker stateTracker = (StateTracker) this.second;
+                NullChecks.checkParameter(list, "$listenersList");
+                NullChecks.checkParameter(stateTracker, "this$0");
+                // Listeners are called in list order. Each one gets the tracker's currentState as
+                // read on that iteration, so a listener that changes the state affects what later
+                // listeners receive.
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    ((StateListener) it.next()).onStateChanged(stateTracker.currentState);
+                }
+            } else if (i == 3) {
+                ForegroundTask foregroundTask = (ForegroundTask) this.first;
+                SettableResult settableResult = (SettableResult) this.second;
+                // A cancelled source future is passed on as a cancellation with interrupt.
+                // Otherwise the result is chained to the worker's foreground info future.
+                if (foregroundTask.future.value instanceof BaseFuture.Cancelled) {
+                    settableResult.cancel(true);
+                } else {
+                    settableResult.setFuture(foregroundTask.worker.getForegroundInfoAsync());
+                }
+            } else if (i == 4) {
+                Context context = (Context) this.first;
+                k_2 regularLogger = (k_2) this.second;
+                NullChecks.checkParameter(context, "$context");
+                NullChecks.checkParameter(regularLogger, "$logger");
+                Bundle bundle = new Bundle();
+                // The two arrays are parallel. Entry n of libNames pairs with entry n of
+                // keyLegacyArray and with bit n of the mask. Both arrays must keep the same length
+                // and order, or the keys and bits shift.
+                String[] libNames = {"com.facebook.core.Core", "com.facebook.login.Login", "com.facebook.share.Share", "com.facebook.places.Places", "com.facebook.messenger.Messenger", "com.facebook.applinks.AppLinks", "com.facebook.marketing.Marketing", "com.facebook.gamingservices.GamingServices", "com.facebook.all.All", "com.android.billingclient.api.BillingClient", "com.android.vending.billing.IInAppBillingService"};
+                String[] keyLegacyArray = {"core_lib_included", "login_lib_included", "share_lib_included", "places_lib_included", "messenger_lib_included", "applinks_lib_included", "marketing_lib_included", "gamingservices_lib_included", "all_lib_included", "billing_client_lib_included", "billing_service_lib_included"};
+                // One bit per library class found on the classpath
+                int index = 0;
+                // Example: if only the first and tenth classes load, bitmask is 1 | 512 = 513.
+                int bitmask = 0;
+                while (true) {
+                    int next = index + 1;
+                    String name = libNames[index];
+                    String key = keyLegacyArray[index];
+                    try {
+                        Class.forName(name);
+                        bundle.putInt(key, 1);
+                        bitmask |= 1 << index;
+                    } catch (ClassNotFoundException unused) {
+                    }
+                    // next exceeds 10 only after index 10 has been probed, so all 11 entries are
+                    // checked before the mask is compared. Longer arrays would need this bound
+                    // raised.
+                    if (next > 10) {
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0);
+                        // The event is logged only when the set of found libraries differs from
+                        // the stored mask. With no stored value the default 0 is used, so an app
+                        // that has none of the classes never logs.
+                        if (sharedPreferences.getInt("kitsBitmask", 0) != bitmask) {
+                            sharedPreferences.edit().putInt("kitsBitmask", bitmask).apply();
+                            regularLogger.f("fb_sdk_initialize", bundle);
+                        }
+                        return;
+                    }
+                    index = next;
+                }
+            } else if (i == 5) {
+                String key = (String) this.second;
+                String str2 = (String) this.first;
+                t_2 store = t_2.a;
+                // When CrashGuard has disabled t_2, the write is dropped without error.
+                if (CrashGuard.isDisabled(t_2.class)) {
+                    return;
+                }
+                // Everything in this block, including the uninitialized-preferences throw, is
+                // caught and routed to CrashGuard, so this kind never throws out of run().
+                try {
+                    NullChecks.checkParameter(key, "$key");
+                    NullChecks.checkParameter(str2, "$value");
+                    if (!t_2.d.get()) {
+                        t_2.a.b();
+                    }
+                    SharedPreferences sharedPreferences2 = t_2.c;
+                    if (sharedPreferences2 != null) {
+                        sharedPreferences2.edit().putString(key, str2).apply();
+                    } else {
+                        NullChecks.throwUninitialized("sharedPreferences");
+                        throw null;
+                    }
+                } catch (Throwable th3) {
+                    CrashGuard.handleThrowable(t_2.class, th3);
+                }
+            } else if (i == 6) {
+                String applicationId = (String) this.second;
+                d_2 event = (d_2) this.first;
+                EventForwarder eventForwarder = EventForwarder.INSTANCE;
+                if (CrashGuard.isDisabled(EventForwarder.class)) {
+                    return;
+                }
+                try {
+                    NullChecks.checkParameter(applicationId, "$applicationId");
+                    NullChecks.checkParameter(event, "$event");
+                    RemoteServiceClient remoteServiceClient = RemoteServiceClient.INSTANCE;
+                    List events = AppPrefs.listOf(event);
+                    // The single event is wrapped in a list. A disabled RemoteServiceClient drops
+                    // it silently. A send failure is reported to CrashGuard under
+                    // RemoteServiceClient, not under EventForwarder.
+                    if (!CrashGuard.isDisabled(RemoteServiceClient.class)) {
+                        try {
+                            RemoteServiceClient.INSTANCE.sendEvents(RemoteServiceClient.EventKind.CUSTOM_APP_EVENTS, applicationId, events);
+                        } catch (Throwable th4) {
+                            CrashGuard.handleThrowable(RemoteServiceClient.class, th4);
+                        }
+                        return;
+                    }
+                    return;
+                } catch (Throwable th5) {
+                    CrashGuard.handleThrowable(EventForwarder.class, th5);
+                }
+            } else if (i == 7) {
+                com.facebook.internal.q_2.b_2 callback = (com.facebook.internal.q_2.b_2) this.first;
+                com.facebook.internal.q_2 internalInstance = com.facebook.internal.q_2.a;
+                callback.onSuccess();
+            } else if (i == 8) {
+                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.first;
+                JobParameters jobParameters = (JobParameters) this.second;
+                int serviceConstant = JobInfoSchedulerService.d;
+                // false tells JobScheduler that the job is complete and should not be rescheduled.
+                jobInfoSchedulerService.jobFinished(jobParameters, false);
+            } else if (i != 9) {
+                // Kind passed to the UiTask posted by the kind 11 branch. The other branches do
+                // not read it.
+                int uiTaskKind = 14;
+                if (i != 10) {
+                    if (i == 12) {
+                        final DuplicateVideosFragment duplicateVideosFragment = (DuplicateVideosFragment) first;
+                        final DuplicateAdapter duplicateAdapter3 = (DuplicateAdapter) second;
+                        int i18 = DuplicateVideosFragment.DEFAULT_FLAGS;
+                        NullChecks.checkParameter(duplicateVideosFragment, "this$0");
+                        NullChecks.checkParameter(duplicateAdapter3, "$adapter");
+                        List duplicates2 = ActivityDuplicateFileScanner.duplicateList;
+                        NullChecks.checkNotNull(duplicates2);
+                        // A non-empty duplicate list attaches the adapter and stops. An empty list
+                        // shows an ad through Admob, or through Facebook when Prefs limits Admob.
+                        // The header, list and action button are then hidden once showAd returns.
+                        if (!((Collection) duplicates2).isEmpty()) {
+                            CardItemBinding cardItemBinding = duplicateVideosFragment.binding;
+                            if (cardItemBinding != null) {
+                                ((RecyclerView) cardItemBinding.listView).setAdapter(duplicateAdapter3);
+                                return;
+                            } else {
+                                NullChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                        } else {
+                            if (!Prefs.isLimitAdmob()) {
+                                AdmobConfig admobConfig2 = duplicateVideosFragment.admobConfig;
+                                if (admobConfig2 != null) {
+                                    admobConfig2.showAd(new FinishToDoneAction(duplicateVideosFragment));
+                                } else {
+                                    NullChecks.throwUninitialized("admobConfig");
+                                    throw null;
+                                }
+                            } else {
+                                FacebookConfig facebookConfig2 = duplicateVideosFragment.facebookConfig;
+                                if (facebookConfig2 != null) {
+                                    facebookConfig2.showAd(new FinishToDoneCallback(duplicateVideosFragment));
+                                } else {
+                                    NullChecks.throwUninitialized("facebookConfig");
+                                    throw null;
+                                }
+                            }
+                            CardItemBinding cardItemBinding2 = duplicateVideosFragment.binding;
+                            if (cardItemBinding2 != null) {
+                                ((LinearLayoutCompat) ((SummaryBinding) cardItemBinding2.headerView).headerView).setVisibility(8);
+                                CardItemBinding cardItemBinding3 = duplicateVideosFragment.binding;
+                                if (cardItemBinding3 != null) {
+                                    ((RecyclerView) cardItemBinding3.listView).setVisibility(8);
+                                    CardItemBinding cardItemBinding4 = duplicateVideosFragment.binding;
+                                    if (cardItemBinding4 != null) {
+                                        ((MaterialButton) cardItemBinding4.actionButton).setVisibility(8);
+                                        return;
+                                    } else {
+                                        NullChecks.throwUninitialized("binding");
+                                        throw null;
+                                    }
+                                } else {
+                                    NullChecks.throwUninitialized("binding");
+                                    throw null;
+                                }
+                            } else {
+                                NullChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                        }
+                    } else if (i != 11) {
+                        final Saver saver = (Saver) first;
+                        final ActivityManager am = (ActivityManager) second;
+                        int i15 = Saver.DEFAULT_VALUE;
+                        NullChecks.checkParameter(saver, "this$0");
+                        NullChecks.checkParameter(am, "$am");
+                        AppCheckAdapter A = saver.adapter;
+                        NullChecks.checkNotNull(A);
+                        // An empty adapter does nothing. Otherwise each package is killed in
+                        // adapter order. killBackgroundProcesses requires the
+                        // KILL_BACKGROUND_PROCESSES permission and affects only processes the
+                        // system treats as killable.
+                        if (!((Collection) A.items).isEmpty()) {
+                            AppCheckAdapter A2 = saver.adapter;
+                            NullChecks.checkNotNull(A2);
+                            for (final String packageName : A2.items) {
+                                if (new AtomicBoolean(false).get()) {
+                                    return;
+                                }
+                                am.killBackgroundProcesses(packageName);
+                            }
+                        }
+                    } else {
+                        final ImagesDuplicateFragment imagesDuplicateFragment = (ImagesDuplicateFragment) first;
+                        final DuplicateAdapter duplicateAdapter = (DuplicateAdapter) second;
+                        int i16 = ImagesDuplicateFragment.MEDIA_TYPE;
+                        NullChecks.checkParameter(imagesDuplicateFragment, "this$0");
+                        NullChecks.checkParameter(duplicateAdapter, "$adapter");
+                        // The adapter work moves to the activity's UI thread. requireActivity
+                        // throws IllegalStateException if the fragment is not attached when this
+                        // runs.
+                        imagesDuplicateFragment.requireActivity().runOnUiThread(new UiTask(uiTaskKind, imagesDuplicateFragment, duplicateAdapter));
+                    }
+                } else {
+                    final AllFilesFragment allFilesFragment = (AllFilesFragment) first;
+                    final DuplicateAdapter duplicateAdapter2 = (DuplicateAdapter) second;
+                    int i17 = AllFilesFragment.DEFAULT_FLAGS;
+                    NullChecks.checkParameter(allFilesFragment, "this$0");
+                    NullChecks.checkParameter(duplicateAdapter2, "$adapter");
+                    List duplicates = ActivityDuplicateFileScanner.duplicateList;
+                    NullChecks.checkNotNull(duplicates);
+                    // Same flow as kind 12. A non-empty list attaches the adapter. An empty list
+                    // shows an ad, chosen by the same Prefs check, and then hides the header, list
+                    // and action button.
+                    if (!((Collection) duplicates).isEmpty()) {
+                        SummaryBinding summaryBinding = allFilesFragment.binding;
+                        if (summaryBinding != null) {
+                            ((RecyclerView) summaryBinding.listView).setAdapter(duplicateAdapter2);
+                            return;
+                        } else {
+                            NullChecks.throwUninitialized("binding");
+                            throw null;
+                        }
+                    } else {
+                        if (!Prefs.isLimitAdmob()) {
+                            AdmobConfig admobConfig = allFilesFragment.admobConfig;
+                            if (admobConfig != null) {
+                                admobConfig.showAd(new ShowDoneScreen(allFilesFragment));
+                            } else {
+                                NullChecks.throwUninitialized("admobConfig");
+                                throw null;
+                            }
+                        } else {
+                            FacebookConfig facebookConfig = allFilesFragment.facebookConfig;
+                            if (facebookConfig != null) {
+                                facebookConfig.showAd(new ShowDoneScreenAlt(allFilesFragment));
+                            } else {
+                                NullChecks.throwUninitialized("facebookConfig");
+                                throw null;
+                            }
+                        }
+                        SummaryBinding summaryBinding2 = allFilesFragment.binding;
+                        if (summaryBinding2 != null) {
+                            ((LinearLayoutCompat) ((SummaryBinding) summaryBinding2.headerView).headerView).setVisibility(8);
+                            SummaryBinding summaryBinding3 = allFilesFragment.binding;
+                            if (summaryBinding3 != null) {
+                                ((RecyclerView) summaryBinding3.listView).setVisibility(8);
+                                SummaryBinding summaryBinding4 = allFilesFragment.binding;
+                                if (summaryBinding4 != null) {
+                                    ((MaterialButton) summaryBinding4.actionButton).setVisibility(8);
+                                    return;
+                                } else {
+                                    NullChecks.throwUninitialized("binding");
+                                    throw null;
+                                }
+                            } else {
+                                NullChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                        } else {
+                            NullChecks.throwUninitialized("binding");
+                            throw null;
+                        }
+                    }
+                }
+            } else {
+                ShowOperationState.a((ShowOperationState) this.first, (UnityAds.UnityAdsShowCompletionState) this.second);
+            }
+        } else {
+            WorkRunner workRunner = (WorkRunner) this.first;
+            AsyncResult asyncResult = (AsyncResult) this.second;
+            // Only a cancelled result future is forwarded. In any other state, asyncResult is left
+            // untouched.
+            if (!(workRunner.resultFuture.value instanceof BaseFuture.Cancelled)) {
+                return;
+            }
+            asyncResult.cancel(true);
+        }
+
+    }
+}

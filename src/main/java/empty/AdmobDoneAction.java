@@ -1,0 +1,35 @@
+package empty;
+
+import android.content.Intent;
+
+import fd.Function0;
+
+import gd.Lambda;
+
+import midalix.phone.cleaner.activity.empty.activity.Empty;
+import midalix.phone.cleaner.activity.finish.DoneActivity;
+
+import wc.Unit;
+
+public final class AdmobDoneAction extends Lambda implements Function0 {
+    public final Empty activity;
+
+    @Override
+    public final Object invoke() {
+        Empty act;
+        // Runs after the AdMob interstitial. It opens the finish screen tagged as the empty-folder
+        // result.
+        Intent intent = new Intent(act = this.activity, DoneActivity.class);
+        intent.putExtra("DATA_TYPE", "EMPTY_FOLDER");
+
+        act.startActivity(intent);
+        // Finishing keeps Back from returning to the scan screen.
+        act.finish();
+        return Unit.a;
+    }
+
+    public AdmobDoneAction(Empty empty) {
+        super(0);
+        this.activity = empty;
+    }
+}

@@ -1,0 +1,113 @@
+package empty;
+
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.widget.ProgressBar;
+
+import androidx.activity.b_2;
+import androidx.activity.l_2;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import gd.Intrinsics;
+
+import midalix.phone.cleaner.activity.empty.activity.Empty;
+
+import java.io.File;
+
+import scanner.EmptyFolderScanner;
+
+import storage.AppPrefs;
+
+public final class EmptyScanTask implements Runnable {
+    public final Empty activity;
+    public final int mode;
+
+    @Override
+    public final void run() {
+        // Mode 0 runs the scan off the UI thread. Any other mode only resets the views and is
+        // posted to the UI thread.
+        switch (mode) {
+            case 0:
+                synchronized (activity) {
+                    // Clears earlier results on the UI thread before the new scan starts.
+                    activity.runOnUiThread(new EmptyScanTask(activity, 1));
+                }
+
+                File storageDir = Environment.getExternalStorageDirectory();
+                Object companion = EmptyFolderScanner.Companion;
+                Intrinsics.d(storageDir, "path");
+
+                EmptyFolderScanner scanner = new EmptyFolderScanner(storageDir);
+
+                SharedPreferences prefs1 = AppPrefs.prefs;
+                // getClass throws at once if the shared preferences were never set.
+                prefs1.getClass();
+                // Defaults: empty folders and auto whitelist on, corpses and aggressive off,
+                // generic on.
+                scanner.deleteEmpty = prefs1.getBoolean("empty", true);
+                SharedPreferences prefs11 = AppPrefs.prefs;
+                prefs11.getClass();
+                scanner.autoWhitelist = prefs11.getBoolean("auto_white", true);
+
+                scanner.enabled = true;
+                SharedPreferences prefs111 = AppPrefs.prefs;
+                prefs111.getClass();
+                scanner.deleteCorpses = prefs111.getBoolean("corpse", false);
+
+                scanner.activity = activity;
+
+                SharedPreferences prefs1111 = AppPrefs.prefs;
+                prefs1111.getClass();
+                boolean generic = prefs1111.getBoolean("generic", true);
+                SharedPreferences prefs11111 = AppPrefs.prefs;
+                prefs11111.getClass();
+                scanner.setFilters(generic, prefs11111.getBoolean("aggressive", false));
+
+                // listFiles returns null when the path is not a readable directory, so no scan
+                // runs.
+                if (storageDir.listFiles() == null) {
+                    activity.runOnUiThread(
+                            new b_2(activity, 19));
+                }
+                else {
+                    activity.runOnUiThread(new l_2(activity, 16));
+
+                    ProgressBar progressBar = (ProgressBar) activity.getBinding()
+                            .idemptyheader.scanProgress;
+                    Intrinsics.d(progressBar, "binding.idemptyheader.scanProgress");
+
+                    AppCompatTextView textView = (AppCompatTextView) activity.getBinding()
+                            .idemptyheader.ScanTextView;
+                    Intrinsics.d(textView, "binding.idemptyheader.ScanTextView");
+                    // scan is given the header views and runs on this thread. Its long result
+                    // decides which summary ShowResultTask stores.
+                    long foldercleaned = scanner.scan(progressBar, textView);
+                    activity.runOnUiThread(
+                            new ShowResultTask(activity, foldercleaned));
+                }
+
+                break;
+            default:
+                this.resetScanViews();
+        }
+
+    }
+
+    /**
+     * The index becomes the mode: 0 scans, and anything else resets.
+     */
+    public EmptyScanTask(Empty empty, int index) {
+        super();
+        this.mode = index;
+        this.activity = empty;
+    }
+
+    /**
+     * Touches views, so it must only run on the UI thread.
+     */
+    private void resetScanViews() {
+        activity.getBinding().resultsLayout.removeAllViews();
+        ((ProgressBar) activity.getBinding().idemptyheader.scanProgress).setProgress(0);
+        ((ProgressBar) activity.getBinding().idemptyheader.scanProgress).setMax(1);
+    }
+}

@@ -1,0 +1,34 @@
+package empty;
+
+import android.content.Intent;
+
+import fd.Function0;
+
+import gd.Lambda;
+
+import midalix.phone.cleaner.activity.empty.activity.Empty;
+import midalix.phone.cleaner.activity.finish.DoneActivity;
+
+import wc.Unit;
+
+public final class FacebookDoneAction extends Lambda implements Function0 {
+    public final Empty activity;
+
+    @Override
+    public final Object invoke() {
+        Empty act;
+        // Runs after the Facebook interstitial. It opens the same finish screen with the
+        // empty-folder tag as the AdMob path.
+        Intent intent = new Intent(act = this.activity, DoneActivity.class);
+        intent.putExtra("DATA_TYPE", "EMPTY_FOLDER");
+        act.startActivity(intent);
+        // Finishing keeps Back from returning to the scan screen.
+        act.finish();
+        return Unit.a;
+    }
+
+    public FacebookDoneAction(Empty empty) {
+        super(0);
+        this.activity = empty;
+    }
+}

@@ -1,0 +1,66 @@
+package empty;
+
+import android.widget.ProgressBar;
+
+import ads.AdmobConfig;
+import ads.FacebookConfig;
+
+import gd.Intrinsics;
+
+import midalix.phone.cleaner.R;
+import midalix.phone.cleaner.activity.empty.activity.Empty;
+
+import prefs.Prefs;
+
+public final class ShowResultTask implements Runnable {
+    public final Empty activity;
+    public final long resultSize;
+
+    public ShowResultTask(Empty activity, long resultSize) {
+        super();
+        this.activity = activity;
+        this.resultSize = resultSize;
+    }
+
+    @Override
+    public final void run() {
+        ((ProgressBar) activity.getBinding().idemptyheader.scanProgress).setProgress(0);
+
+        // Any positive result stores the all-deleted text, and zero or below stores the no-empty
+        // text. Both use the same key.
+        if (resultSize > 0x0L) {
+            String string = activity.getString(R.string.alldlt);
+            Intrinsics.d(string, "getString(R.string.alldlt)");
+            Prefs.putString("VALUE_EMPTY_FOLDER", string);
+
+        } else {
+            String string = activity.getString(R.string.noempty);
+            Intrinsics.d(string, "getString(R.string.noempty)");
+            Prefs.putString("VALUE_EMPTY_FOLDER", string);
+
+        }
+
+        // AdMob is used unless it is limited, otherwise Facebook. Only one interstitial is shown.
+        if (!Prefs.isLimitAdmob()) {
+            AdmobConfig admobConfig = activity.admobConfig;
+            if (admobConfig != null) {
+                admobConfig.showInterstitial(new AdmobDoneAction(activity));
+                return;
+            }
+
+            // A null config reaches this call, and the throw below means run never continues past
+            // it.
+            Intrinsics.k("admobConfig");
+            throw null;
+        }
+
+        FacebookConfig facebookConfig = activity.facebookConfig;
+        if (facebookConfig != null) {
+            facebookConfig.showInterstitial(new FacebookDoneAction(activity));
+            return;
+        }
+
+        Intrinsics.k("facebookConfig");
+        throw null;
+    }
+}

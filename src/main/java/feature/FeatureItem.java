@@ -1,0 +1,18 @@
+package feature;
+
+import checks.ParameterChecks;
+
+/**
+ * Immutable label and value pair; both fields are final once construction completes.
+ */
+public final class FeatureItem {
+    public final String label;
+    public final String value;
+
+    public FeatureItem(String featureLable, String featureValue) {
+        ParameterChecks.checkNotNullParameter(featureLable, "featureLable");
+        ParameterChecks.checkNotNullParameter(featureValue, "featureValue");
+        this.label = featureLable;
+        this.value = featureValue;
+    }
+}

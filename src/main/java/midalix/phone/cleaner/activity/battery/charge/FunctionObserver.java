@@ -1,0 +1,50 @@
+package midalix.phone.cleaner.activity.battery.charge;
+
+import androidx.lifecycle.Observer;
+
+import functions.Function1;
+
+import runtime.FunctionHolder;
+import runtime.Intrinsics;
+
+// Observer that forwards every change to the wrapped function
+public final class FunctionObserver implements Observer, FunctionHolder {
+    public final Function1 function;
+
+    public FunctionObserver(BatteryStateHandler handler) {
+        this.function = handler;
+    }
+
+    /**
+     * Any observer holding an equal function counts as equal. Two wrappers around the same handler
+     * therefore match when observers are compared.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        boolean result;
+        if (!(obj instanceof Observer) || !(obj instanceof FunctionHolder)) {
+            result = false;
+        } else {
+            result = Intrinsics.areEqual(this.function, ((FunctionHolder) obj).getFunction());
+        }
+        return result;
+    }
+
+    @Override
+    public final Function1 getFunction() {
+        return this.function;
+    }
+
+    /**
+     * The hash comes from the function only, which keeps it consistent with equals.
+     */
+    @Override
+    public final int hashCode() {
+        return this.function.hashCode();
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        this.function.invoke(obj);
+    }
+}

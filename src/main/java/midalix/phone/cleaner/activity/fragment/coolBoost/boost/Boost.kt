@@ -1,0 +1,163 @@
+package midalix.phone.cleaner.activity.fragment.coolBoost.boost
+
+import android.app.usage.UsageStatsManager
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdmobConfig
+import app.ads.FacebookConfig
+import app.filter.AppFilter
+import app.filter.AppSorter
+import app.startup.MainActivity2
+import apps.check.AppCheckAdapter
+import midalix.phone.cleaner.activity.finish.DoneActivity
+import midalix.phone.cleaner.databinding.ActivityBoostBinding
+import prefs.Prefs
+import java.util.Calendar
+
+class Boost : MainActivity2(), AppFilter, AppSorter {
+
+
+
+    companion object {
+        const val DEFAULT_VALUE: Int = 0
+    }
+
+    private var boostAdapter: AppCheckAdapter? = null
+    private lateinit var calendar: Calendar
+    private val appsList = ArrayList<String>()
+    private var boostHelper: AdmobConfig? = null
+    private var cleanHelper: FacebookConfig? = null
+
+
+
+    fun getRecentApps(): ArrayList<String> {
+        val list = ArrayList<String>()
+        val mUsageStatsManager =
+            getSystemService(USAGE_STATS_SERVICE) as UsageStatsManager
+        val calendar: Calendar = Calendar.getInstance()
+        // Usage is queried from 50 minutes ago until now, in daily buckets.
+        calendar.add(Calendar.MINUTE, -50)
+        val stats = mUsageStatsManager.queryUsageStats(
+            UsageStatsManager.INTERVAL_DAILY,
+            calendar.timeInMillis,
+            System.currentTimeMillis()
+        )
+        try {
+
+            // An empty result gives an empty list, and every app except this one is kept.
+            if (stats.isNotEmpty()) {
+                for (app in stats) {
+                    if (app.packageName != packageName) {
+                        list.add(app.packageName)
+                    }
+                }
+
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return list
+    }
+
+    override fun filter(data: String) {
+        appsList.size
+        boostAdapter!!.items.size
+    }
+
+    override fun sort() {
+
+
+
+    }
+
+    /**
+     * Inflated on first access in onCreate, after super.onCreate, so layoutInflater is ready.
+     */
+    private val bindingLazy = lazy {
+        ActivityBoostBinding.inflate(layoutInflater)
+    }
+    val binding: ActivityBoostBinding by bindingLazy
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        boostHelper = AdmobConfig(this)
+        cleanHelper = FacebookConfig(this)
+
+        if (supportActionBar != null) {
+            supportActionBar!!.elevation = 0f
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.show()
+        }
+
+        calendar = Calendar.getInstance()
+
+        val currentTime = calendar.timeInMillis
+
+        val startTime = Prefs.getLong("BOOST_LAST_CLEANED_TIME")
+
+        // Boosting runs only when the current time is later than the stored last-cleaned time;
+        // otherwise the screen goes straight to DoneActivity with "BOOST" and closes.
+        if (calendar.timeInMillis > Prefs.getLong("BOOST_LAST_CLEANED_TIME")) {
+
+
+
+            // Each getRecentApps call queries usage stats again, so successive calls can return
+            // different lists.
+            if (getRecentApps().isNotEmpty()) {
+                appsList.addAll(getRecentApps())
+            }
+
+            boostAdapter = AppCheckAdapter(this, "BOOST")
+
+            val linearDialogLayoutManager = LinearLayoutManager(this)
+            linearDialogLayoutManager.orientation = RecyclerView.VERTICAL
+            binding.recyclerViewVirus.layoutManager = linearDialogLayoutManager
+            binding.recyclerViewVirus.adapter = boostAdapter
+            boostAdapter!!.iconLoader = this
+            boostAdapter!!.labelLoader = this
+
+            fun getRandomChoice(): Int {
+                // Inclusive range, so 3 to 17 apps; take() stops at the list size, e.g. 5 recent
+                // apps and a choice of 12 give 5.
+                return (3..17).random()
+            }
+
+
+            if (getRecentApps().isNotEmpty()) {
+                val randomValues = getRecentApps().shuffled().take(getRandomChoice())
+
+
+                // One shuffled list feeds selection, items and submitList, so the shown count
+                // matches the listed apps.
+                boostAdapter!!.updateSelection(randomValues)
+                boostAdapter!!.items = randomValues.toMutableList()
+                boostAdapter!!.submitList(randomValues)
+                binding.textViewBoostApps.text = "${randomValues.size}"
+            }
+
+
+            binding.clBoost.setOnClickListener {
+                val intent = Intent(this, BoostCalculatedV2::class.java)
+                groupStartActivity(intent, 10)
+
+            }
+
+
+        } else {
+            val intent = Intent(this, DoneActivity::class.java)
+            intent.putExtra("DATA_TYPE", "BOOST")
+            startActivity(intent)
+            finish()
+        }
+    }
+
+
+
+
+
+}

@@ -1,0 +1,377 @@
+package midalix.phone.cleaner.activity.repair
+
+import android.app.ActivityManager
+import android.content.pm.IPackageDataObserver
+import android.content.pm.IPackageStatsObserver
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.content.pm.PackageStats
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.widget.AppCompatTextView
+import ads.AdmobConfig
+import ads.FacebookConfig
+import app.startup.MainActivity2
+import com.facebook.login.q_2
+import databinding.RepairBinding
+import info.BuildInfo
+import midalix.phone.cleaner.R
+import memory.RamBooster
+import app.repair.AppInfoUpdater
+import app.repair.CacheSizeLogger
+import app.repair.IconUpdater
+import utils.SizeUtils
+import java.io.File
+import java.util.ArrayList
+import k5.h_2
+import k5.i_2
+import k5.j_2
+import o5.d_2
+
+class Repair : MainActivity2() {
+
+    lateinit var binding: RepairBinding
+    var totalInternalStorage: Long = 0L
+    var totalReadyStorage: Long = 0L
+    var totalTotalRAM: Long = 0L
+    var totalRAM: Long = 0L
+    var ramBooster: RamBooster? = null
+    private lateinit var admobConfig: AdmobConfig
+    private lateinit var adHelper: FacebookConfig
+    private val buildInfo = BuildInfo(this)
+    private val uiHandler = Handler(Looper.getMainLooper())
+    private var isActive = true
+
+
+    /**
+     * Only prints each package's cache-clear result; no state changes.
+     */
+    class CacheClearObserver : IPackageDataObserver.Stub() {
+        override fun onRemoveCompleted(packageName: String, succeeded: Boolean) {
+            if (succeeded) {
+                println("$packageName Cache clear successfully")
+            } else {
+                println("$packageName Cache Clear Fails")
+            }
+        }
+    }
+
+    /**
+     * Inner so it can reach packageManager and this@Repair; the logger is handed to runOnUiThread
+     * so its work runs on the main thread whatever thread delivers the stats.
+     */
+    inner class CacheSizeObserver : IPackageStatsObserver.Stub() {
+        override fun onGetStatsCompleted(pStats: PackageStats, succeeded: Boolean) {
+            try {
+                val cacheSize = pStats.cacheSize
+                val packageName = pStats.packageName
+                val applicationInfo = packageManager!!.getApplicationInfo(packageName, 0)
+                runOnUiThread(CacheSizeLogger(applicationInfo, this@Repair, cacheSize))
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    // freeStorageAndNotify is a hidden API, so it is looked up by reflection
+    fun freeStorage() {
+        try {
+            val packageManagerMethods = PackageManager::class.java.methods
+            for (method in packageManagerMethods) {
+                if ("freeStorageAndNotify" == method.name) {
+                    val params = arrayOf(Long.MAX_VALUE, CacheClearObserver() as IPackageDataObserver)
+                    method.invoke(packageManager, *params)
+                    // Stop after the first method with this name, so the call runs at most once
+                    // even if several overloads exist.
+                    break
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Builds a grey label holding the file's absolute path and posts it to the UI thread;
+     * synchronized so concurrent callers build views one at a time.
+     */
+    @Synchronized
+    fun data(files: File): AppCompatTextView {
+        val textView = initTextView(Color.parseColor("#999999"), files.absolutePath)
+        runOnUiThread(g.u_2(16, this, textView))
+        return textView
+    }
+
+    @Synchronized
+    fun initTextView(color: Int, text: String): AppCompatTextView {
+        val textView = AppCompatTextView(this, null)
+        textView.setTextColor(color)
+        textView.text = text
+        textView.setPadding(3, 3, 3, 3)
+        return textView
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = RepairBinding.bind(layoutInflater.inflate(R.layout.repair_activity, null, false))
+        setContentView(binding.root)
+        val folderManagerTask = RepairWorker(this)
+        folderManagerTask.start()
+        // These getters create the app's files and cache directories if missing; the results are
+        // not needed.
+        filesDir
+        cacheDir
+        binding.lineChartLiner.isDragEnabled = true
+        binding.lineChartLiner.setLogEnabled(true)
+        binding.lineChartLiner.setScaleEnabled(true)
+        val color: Int = Color.parseColor("#3B5996")
+        binding.lineChartLiner.setBorderColor(color)
+        binding.lineChartLiner.setTouchEnabled(true)
+        binding.lineChartLiner.setNoDataText("")
+        binding.lineChartLiner.xAxis.p = true
+        binding.lineChartLiner.axisLeft.p = true
+        binding.lineChartLiner.xAxis.o = true
+        binding.lineChartLiner.axisLeft.o = true
+        binding.lineChartLiner.axisRight.o = true
+        binding.lineChartLiner.description.a = false
+        binding.lineChartLiner.xAxis.q = true
+        binding.lineChartLiner.xAxis.e = Color.parseColor("#3B5996")
+        binding.lineChartLiner.axisLeft.q = true
+        binding.lineChartLiner.axisRight.q = true
+        binding.lineChartLiner.axisRight.A = true
+        binding.lineChartLiner.axisRight.i = Color.parseColor("#3B5996")
+        binding.lineChartLiner.axisRight.n = 5
+        binding.lineChartLiner.axisRight.e = Color.parseColor("#3B5996")
+        binding.lineChartLiner.legend.a = true
+        binding.lineChartLiner.setVisibleXRangeMaximum(3f)
+        val mainHandler = Handler(Looper.getMainLooper())
+        // Adds a RAM usage sample (percent of the heap limit) to the chart every 700 ms
+        mainHandler.post(object : Runnable {
+            override fun run() {
+                val ramDatafunction: Runtime = Runtime.getRuntime()
+                val totalMemory: Long = ramDatafunction.totalMemory()
+                val freeMemory: Long = ramDatafunction.freeMemory()
+                val maxMemory: Long = ramDatafunction.maxMemory() / 1048576L
+                // Used heap is truncated to whole MB before scaling, e.g. 100663296 used bytes →
+                // 96 MB, with a 256 MB limit → 96 * 100 / 256 = 37 (not 37.5).
+                val totalUsed = (totalMemory - freeMemory) / 1048576L * 100 / maxMemory
+                val data: i_2? = binding.lineChartLiner.data as i_2?
+                if (data != null) {
+                    // Dataset 0 may be absent even when chart data exists; it is rebuilt with the
+                    // same styling as the first-sample branch.
+                    var set: d_2? = data.d(0)
+                    if (set == null) {
+                        set = j_2(ArrayList(), getString(R.string.ramuage))
+                        set.B = 3
+                        set.v0(0.2f)
+                        set.A = true
+                        set.I = false
+                        set.s0(1.8f)
+                        set.u0(4f)
+                        set.t0(Color.parseColor("#3B5996"))
+                        set.t = Color.rgb(244, 117, 117)
+                        set.n0(Color.parseColor("#3B5996"))
+                        set.x = Color.parseColor("#3B5996")
+                        set.y = 100
+                        set.v = false
+                        set.H = q_2(binding.lineChartLiner, 13)
+                        data.c(set)
+                        data.i.add(set)
+                    }
+                    data.a(h_2(set.c0(), totalUsed.toFloat()))
+                    data.b()
+                    binding.lineChartLiner.i()
+                    binding.lineChartLiner.setVisibleXRangeMaximum(120f)
+                    binding.lineChartLiner.m(data.f())
+                } else {
+                    // No chart data yet: start it with the first sample
+                    val entries = ArrayList<h_2>()
+                    entries.add(h_2(0.0f, totalUsed.toFloat()))
+                    val set = j_2(entries, getString(R.string.ramuage))
+                    set.B = 3
+                    set.v0(0.2f)
+                    set.A = true
+                    set.I = false
+                    set.s0(1.8f)
+                    set.u0(4f)
+                    set.t0(Color.parseColor("#3B5996"))
+                    set.t = Color.rgb(244, 117, 117)
+                    set.n0(Color.parseColor("#3B5996"))
+                    set.x = Color.parseColor("#3B5996")
+                    set.y = 100
+                    set.v = false
+                    set.H = fb.a_2(binding.lineChartLiner, 1)
+                    binding.lineChartLiner.setData(i_2(set))
+                }
+                // Reschedules itself; only the back callback stops it, by clearing every
+                // mainHandler callback.
+                mainHandler.postDelayed(this, 700)
+            }
+        })
+
+        if (supportActionBar != null) {
+            supportActionBar!!.setElevation(0.0f)
+            supportActionBar!!.d(getString(R.string.midalix))
+            supportActionBar!!.a(true)
+            supportActionBar!!.c()
+        }
+        admobConfig = AdmobConfig(this)
+        adHelper = FacebookConfig(this)
+        admobConfig.initialize(this)
+        // Back finishes the screen, stops the sampling loop, and clears isActive so the worker
+        // loops exit at their next check.
+        val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+                mainHandler.removeCallbacksAndMessages(null)
+                isActive = false
+            }
+        }
+        onBackPressedDispatcher.addCallback(this, callback)
+        // Key names must match those written in onSaveInstanceState.
+        if (savedInstanceState != null) {
+            totalReadyStorage = savedInstanceState.getLong("usedInternal")
+            totalInternalStorage = savedInstanceState.getLong("totalInternal")
+            totalTotalRAM = savedInstanceState.getLong("totalRAM")
+            totalRAM = savedInstanceState.getLong("usedRAM")
+        } else {
+            var str = Environment.getDataDirectory().path
+            totalInternalStorage = buildInfo.getTotalSize(str)
+            str = Environment.getDataDirectory().path
+            totalReadyStorage = buildInfo.getUsedSize(str)
+        }
+        // RAM figures are always read fresh here, replacing any restored from the bundle.
+        val memoryInfo = ActivityManager.MemoryInfo()
+        (getSystemService("activity") as ActivityManager).getMemoryInfo(memoryInfo)
+        totalTotalRAM = memoryInfo.totalMem
+        // Used RAM = total − available, e.g. 4 GB total with 1.5 GB available → 2.5 GB used.
+        totalRAM = totalTotalRAM - memoryInfo.availMem
+        val mainThread: Thread = object : Thread() {
+            override fun run() {
+                // isActive is checked once at start; if the screen is already paused nothing is
+                // scanned.
+                if (isActive) {
+                    startCleanMemory()
+                    return
+                }
+            }
+
+
+            fun startCleanMemory() {
+                ramBooster = RamBooster(this@Repair)
+                ramBooster!!.reset()
+                ramBooster!!.setProcessScanListener(ProcessScanListener(this@Repair))
+                ramBooster!!.setScanCallback(ScanCallback(this@Repair))
+                ramBooster!!.scan()
+                freeStorage()
+                val packages: MutableList<PackageInfo>
+                // API 33 has the PackageInfoFlags overload; older releases only have the int-flags
+                // one.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    packages = packageManager.getInstalledPackages(
+                        PackageManager.PackageInfoFlags.of(
+                            PackageManager.GET_META_DATA.toLong()
+                        )
+                    )
+                } else {
+                    packages = packageManager.getInstalledPackages(PackageManager.GET_META_DATA)
+                }
+
+                // Only apps with a launcher intent are listed; both passes and both progress bars
+                // use this list.
+                val launchablePackages = mutableListOf<PackageInfo>()
+                for (pkg in packages) {
+                    if (packageManager.getLaunchIntentForPackage(pkg.packageName) != null) {
+                        launchablePackages.add(pkg)
+                    }
+                }
+                // Progress is a 0-based index, so 40 apps give a max of 39 and the last item sets
+                // 39.
+                binding.progressrp.setMax(launchablePackages.size - 1)
+                binding.progressboot.setMax(launchablePackages.size - 1)
+                binding.progressstorage.setMax(1)
+
+                var str = 0
+
+                for (packageInfo in launchablePackages) {
+                    str++
+                    val appInfo = packageInfo.applicationInfo
+                    val bootName = appInfo.loadLabel(packageManager)
+                    val pkgName: String = appInfo.packageName.toString()
+                    binding.progressrp.setProgress(str - 1)
+
+                    // Per-app UI updates go through mainHandler; the sleep paces them at about one
+                    // every 210 ms.
+                    mainHandler.post(AppInfoUpdater(this@Repair, pkgName, bootName.toString(), packageInfo))
+                    SystemClock.sleep(210)
+                    // Checked after each app so pausing or leaving stops the pass within one step.
+                    if (!isActive) {
+                        break
+                    }
+                }
+
+                var index2 = 0
+                // Second pass over the same list, handing each item its 0-based index and the
+                // whole list.
+                for (packageInfo in launchablePackages) {
+                    index2++
+
+                    val packageName = packageInfo.applicationInfo.packageName
+                    binding.progressboot.setProgress(index2 - 1) // 0-based index
+                    mainHandler.post(IconUpdater(this@Repair, packageName, index2 - 1, launchablePackages))
+                    SystemClock.sleep(180)
+                    if (!isActive) {
+                        break
+                    }
+                }
+
+                val startCleanMemory = Thread(g.i_2(this@Repair, 20))
+                startCleanMemory.start()
+
+            }
+        }
+        runOnUiThread(androidx.activity.b_2(mainThread, 24))
+    }
+
+    /**
+     * Clears isActive so worker loops stop at their next check, and drops anything posted through
+     * uiHandler.
+     */
+    override fun onPause() {
+        super.onPause()
+        uiHandler.removeCallbacksAndMessages(null)
+        isActive = false
+    }
+    override fun onResume() {
+        super.onResume()
+        // Texts are rebuilt on every resume from the stored fields.
+        var str =
+            getString(R.string.android) + " : " + Build.VERSION.RELEASE + " - " + getString(R.string.sdkversion) + " (\t" + Build.VERSION.SDK_INT + "\t)"
+        binding.titleandroid.setText(str)
+        val builder = StringBuilder()
+        val str1 =
+            SizeUtils.FileSizeFormatter.formatSize(totalReadyStorage) + ' ' + getString(R.string.usof) + ' ' + SizeUtils.FileSizeFormatter.formatSize(
+                totalInternalStorage
+            )
+        builder.append(str1)
+        binding.totalstorage.setText(builder.toString())
+    }
+
+    /**
+     * Keys must match those read back in onCreate.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("usedInternal", totalReadyStorage)
+        outState.putLong("totalInternal", totalInternalStorage)
+        outState.putLong("totalRAM", totalTotalRAM)
+        outState.putLong("usedRAM", totalRAM)
+    }
+
+}

@@ -1,0 +1,66 @@
+package tb;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import gd.Intrinsics;
+import gd.v_2;
+
+import wc.j_2;
+
+public final class MediaStats {
+    public final Context context;
+
+    public MediaStats(Context context) {
+        Intrinsics.e(context, "context");
+        this.context = context;
+    }
+
+    /**
+     * Returns 0 when the resolver gives back a null cursor. Only _id is projected, since just the
+     * row count is needed.
+     */
+    public final int countRows(Uri uri, String selection) {
+        String[] projection = {"_id"};
+        ContentResolver contentResolver = context.getContentResolver();
+        Cursor cursor = contentResolver.query(uri, projection, selection, null, null);
+        int count = cursor != null ? cursor.getCount() : 0;
+        if (cursor != null) {
+            // The cursor is closed only on the normal path. An exception from getCount skips the
+            // close.
+            cursor.close();
+        }
+        return count;
+    }
+
+    /**
+     * Sums the _size column over all matching rows. It is 0 for a null cursor or an empty result.
+     */
+    public final long sumSizes(Uri uri, String selection) {
+        String[] projection = {"_id", "_size"};
+        ContentResolver contentResolver = context.getContentResolver();
+        Cursor cursor = contentResolver.query(uri, projection, selection, null, null);
+        long total = 0L;
+        if (cursor != null) {
+            Throwable exception = null;
+            try {
+                // Throws IllegalArgumentException if the provider has no _size column.
+                int sizeIndex = cursor.getColumnIndexOrThrow("_size");
+                while (cursor.moveToNext()) {
+                    total += cursor.getLong(sizeIndex);
+                }
+                j_2 voidResult = j_2.a;
+            } catch (Throwable throwable) {
+                exception = throwable;
+                // The throwable is recorded before it is rethrown so the finally block receives
+                // it.
+                throw throwable;
+            } finally {
+                v_2.r(cursor, exception);
+            }
+        }
+        return total;
+    }
+}

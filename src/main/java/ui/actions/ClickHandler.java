@@ -1,0 +1,207 @@
+package ui.actions;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.Ringtone;
+import android.net.Uri;
+import android.os.Vibrator;
+import android.text.format.Formatter;
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import midalix.phone.cleaner.R;
+import midalix.phone.cleaner.activity.battery.charge.BatteryConnect;
+import midalix.phone.cleaner.activity.battery.charge.BatteryFull;
+import midalix.phone.cleaner.activity.battery.charge.BatteryLow;
+import midalix.phone.cleaner.activity.duplicate.activity.ActivityDuplicateFileScanner;
+import midalix.phone.cleaner.activity.empty.activity.Empty;
+import midalix.phone.cleaner.activity.fragment.Info;
+import midalix.phone.cleaner.activity.fragment.Tools;
+import midalix.phone.cleaner.activity.fragment.Tools.PermissionAndPickCoroutine;
+import midalix.phone.cleaner.activity.junk.ClearJunk;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.ui.animation.Task2;
+import app.ui.binding.ListPanelBinding;
+import apk.ApkInfoFragment;
+import dialogs.ChooserDialog;
+import coroutines.CoroutineLauncher;
+import prefs.Prefs;
+import snackbar.SnackbarHelper;
+import allfiles.AudioDuplicateFragment;
+import app.clean.DuplicateDeleteDialog;
+import app.clean.FileUtils;
+
+/**
+ * One listener serves many screens. id selects the action, and target must be the type that action
+ * casts to, or a ClassCastException is thrown.
+ */
+public final class ClickHandler implements View.OnClickListener  {
+    public final int id;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.id) {
+            // Any id not listed below, including 0, treats target as a ChooserDialog and cancels
+            // it.
+            default:
+                Dialog dialog = (ChooserDialog) this.target;
+                int i = ChooserDialog.requestCode;
+                dialog.cancel();
+                return;
+            case 1:
+                ((Task2) this.target).play();
+                return;
+            case 2:
+                ApkInfoFragment apkInfoFragment = (ApkInfoFragment) this.target;
+                int i2 = ApkInfoFragment.index;
+                Intrinsics.checkNotNullParameter(apkInfoFragment, "this$0");
+                // Shares the APK at apkPath through the system chooser, typed as an Android
+                // package archive.
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("application/vnd.android.package-archive");
+                intent.putExtra("android.intent.extra.STREAM", Uri.parse(apkInfoFragment.apkPath));
+                Intent createChooser = Intent.createChooser(intent, "Share Now");
+                Context context = apkInfoFragment.context;
+                context.startActivity(createChooser);
+                return;
+            case 3:
+                BatteryConnect batteryConnect = (BatteryConnect) this.target;
+                int i3 = BatteryConnect.MODE_DEFAULT;
+                Intrinsics.checkNotNullParameter(batteryConnect, "this$0");
+                batteryConnect.startActivityIfPermitted(ClearJunk.class, "JUNK_FILE");
+                return;
+            case 4:
+                BatteryFull batteryFull = (BatteryFull) this.target;
+                int i4 = BatteryFull.mode;
+                Intrinsics.checkNotNullParameter(batteryFull, "this$0");
+                batteryFull.startActivityIfPermitted(Empty.class, "EMPTY_FOLDER");
+                // Unlike case 3, the battery screen closes itself after starting the next screen.
+                batteryFull.finish();
+                return;
+            case 5:
+                BatteryLow batteryLow = (BatteryLow) this.target;
+                int i5 = BatteryLow.mode;
+                Intrinsics.checkNotNullParameter(batteryLow, "this$0");
+                Ringtone ringtone = batteryLow.ringtone;
+                // Sound and vibration are stopped only while the ringtone is playing. An unset
+                // ringtone throws instead.
+                if (ringtone != null) {
+                    if (ringtone.isPlaying()) {
+                        Ringtone ringtone2 = batteryLow.ringtone;
+                        if (ringtone2 != null) {
+                            ringtone2.stop();
+                            Vibrator vibrator = batteryLow.vibrator;
+                            // When a missing vibrator throws here, the ringtone has already been
+                            // stopped.
+                            if (vibrator != null) {
+                                vibrator.cancel();
+                                return;
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("vibrator");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("ringtone");
+                            throw null;
+                        }
+                    }
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("ringtone");
+                throw null;
+            case 6:
+                AudioDuplicateFragment audioDuplicateFragment = (AudioDuplicateFragment) this.target;
+                int i6 = AudioDuplicateFragment.MEDIA_TYPE;
+                Intrinsics.checkNotNullParameter(audioDuplicateFragment, "this$0");
+                // A null duplicate list throws here. An empty one makes the click do nothing.
+                Object obj = ActivityDuplicateFileScanner.duplicateFiles;
+                Intrinsics.checkNotNull(obj);
+                if (!((Collection) obj).isEmpty()) {
+                    ArrayList arrayList = FileUtils.items;
+                    // With nothing selected in FileUtils.items, only a snackbar is shown and
+                    // nothing is deleted.
+                    if (arrayList.size() <= 0) {
+                        Context applicationContext = audioDuplicateFragment.requireContext();
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "requireContext()");
+                        ListPanelBinding listPanelBinding = audioDuplicateFragment.binding;
+                        if (listPanelBinding != null) {
+                            LinearLayoutCompat linearLayoutCompat = listPanelBinding.idviewall;
+                            Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "binding.idviewall");
+                            SnackbarHelper.show(applicationContext, audioDuplicateFragment.requireContext().getResources().getString(R.string.least_one_audio), linearLayoutCompat);
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    } else {
+                        // Produces for example "<ttldelet> : ( 3 ) <duplicatesaudio> \n\n <size> :
+                        // ( 2.4 MB )". FileUtils.lastUpdate is formatted as a byte count.
+                        Object[] parts = {audioDuplicateFragment.getString(R.string.ttldelet), " : ( ", Integer.valueOf(arrayList.size()), " ) " + audioDuplicateFragment.getString(R.string.duplicatesaudio) + " \n\n " + audioDuplicateFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate) + " )"};
+                        StringBuilder builder = new StringBuilder();
+                        // The bound 4 must match the length of parts.
+                        for (int i7 = 0; i7 < 4; i7++) {
+                            builder.append(parts[i7]);
+                        }
+                        String message = builder.toString();
+                        // The summary is saved before the dialog opens, so it is stored whatever
+                        // the dialog's outcome.
+                        Prefs.putString2("DELETED_ALL_AUDIO", message);
+                        Context applicationContext2 = audioDuplicateFragment.requireContext();
+                        Intrinsics.checkNotNullExpressionValue(applicationContext2, "requireContext()");
+                        FragmentActivity requireActivity = audioDuplicateFragment.requireActivity();
+                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                        new DuplicateDeleteDialog(applicationContext2, requireActivity).showDeleteDialog("AUDIOS", arrayList);
+                        return;
+                    }
+                }
+                return;
+            case 7:
+                Info info = (Info) this.target;
+                int i8 = Info.START_INDEX;
+                Intrinsics.checkNotNullParameter(info, "this$0");
+                try {
+                    // If no activity handles this settings action, the exception is printed and
+                    // the click does nothing.
+                    info.startActivity(new Intent("android.settings.INTERNAL_STORAGE_SETTINGS"));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 8:
+                Tools tools = (Tools) this.target;
+                int i9 = Tools.defaultIndex;
+                Intrinsics.checkNotNullParameter(tools, "this$0");
+                // Runs PermissionAndPickCoroutine in the Tools fragment's scope.
+                CoroutineLauncher.launch(tools.scope, null, new PermissionAndPickCoroutine(tools, null), 3);
+                return;
+            case 9:
+                ClearJunk clearJunk = (ClearJunk) this.target;
+                int i10 = ClearJunk.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(clearJunk, "this$0");
+                // The button is disabled before the background thread starts, so repeated taps
+                // cannot start a second run until it is enabled again.
+                clearJunk.getBinding().cleanButton.setEnabled(false);
+                androidx.activity.b_2 task = new androidx.activity.b_2(clearJunk, 23);
+                new Thread(task).start();
+                return;
+        }
+    }
+
+    /**
+     * The argument order is target first, then id.
+     */
+    public ClickHandler(Object target, int id) {
+        this.id = id;
+        this.target = target;
+    }
+
+}
