@@ -1,6 +1,6 @@
 package feature;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable label and value pair; both fields are final once construction completes.
@@ -10,8 +10,8 @@ public final class FeatureItem {
     public final String value;
 
     public FeatureItem(String featureLable, String featureValue) {
-        ParameterChecks.checkNotNullParameter(featureLable, "featureLable");
-        ParameterChecks.checkNotNullParameter(featureValue, "featureValue");
+        Intrinsics.checkNotNullParameter(featureLable, "featureLable");
+        Intrinsics.checkNotNullParameter(featureValue, "featureValue");
         this.label = featureLable;
         this.value = featureValue;
     }

@@ -5,16 +5,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import gd.Intrinsics;
-import gd.v_2;
-
-import wc.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
 
 public final class MediaStats {
     public final Context context;
 
     public MediaStats(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -51,14 +50,14 @@ public final class MediaStats {
                 while (cursor.moveToNext()) {
                     total += cursor.getLong(sizeIndex);
                 }
-                j_2 voidResult = j_2.a;
+                Unit voidResult = Unit.INSTANCE;
             } catch (Throwable throwable) {
                 exception = throwable;
                 // The throwable is recorded before it is rethrown so the finally block receives
                 // it.
                 throw throwable;
             } finally {
-                v_2.r(cursor, exception);
+                CloseableKt.closeFinally(cursor, exception);
             }
         }
         return total;

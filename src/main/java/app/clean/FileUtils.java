@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import app.duplicate.DuplicateFile;
-import app.prefs.AppPrefs;
+import storage.AppPrefs;
 
-import gd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,9 +27,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
-import app.text.split.c_2;
-
-import xc.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 
 public final class FileUtils {
 
@@ -55,17 +54,17 @@ public final class FileUtils {
      * lowercased.
      */
     public static final String getFileExtension(String str) {
-        Intrinsics.e(str, "path");
-        List strApply = new c_2("\\.").a(str);
+        Intrinsics.checkNotNullParameter(str, "path");
+        List strApply = new Regex("\\.").split(str, 0);
         // Trailing empty segments are dropped before the last segment is taken.
-        List parts = m_2.d;
+        List parts = CollectionsKt.emptyList();
         if (!strApply.isEmpty()) {
             // This walks back to the last non-empty segment. nextIndex()+1 is the count of
             // segments up to and including it.
             ListIterator iterator = strApply.listIterator(strApply.size());
             while (iterator.hasPrevious()) {
                 if (((String) iterator.previous()).length() != 0) {
-                    parts = xc.k_2.y0((Iterable) strApply, iterator.nextIndex() + 1);
+                    parts = CollectionsKt.take((Iterable) strApply, iterator.nextIndex() + 1);
                     break;
                 }
             }
@@ -75,9 +74,9 @@ public final class FileUtils {
         // Lowercasing uses the device locale, so the result can depend on it. Under a Turkish
         // locale, for example, "I" does not become "i".
         Locale locale = Locale.getDefault();
-        Intrinsics.d(locale, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         String strToLowerCase2 = strToLowerCase.toLowerCase(locale);
-        Intrinsics.d(strToLowerCase2, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(strToLowerCase2, "this as java.lang.String).toLowerCase(locale)");
         return strToLowerCase2;
     }
 
@@ -93,9 +92,9 @@ public final class FileUtils {
             byte[] bArr = new byte[8192];
             int read = fileInputStream.read(bArr);
             while (read > 0) {
-                // getClass() throws NullPointerException when prefs is unset. That exception is
+                // getClass() throws NullPointerException when preferences is unset. That exception is
                 // not caught below.
-                SharedPreferences sharedPreferences = AppPrefs.prefs;
+                SharedPreferences sharedPreferences = AppPrefs.preferences;
                 sharedPreferences.getClass();
                 // The flag is checked before every chunk. Once it is set, reading stops and the
                 // hash covers only the bytes read so far.
@@ -110,9 +109,9 @@ public final class FileUtils {
             // example, a digest that starts with byte 0x0a prints 31 characters, and the pad
             // restores the leading "0".
             String strFormat = String.format("%32s", Arrays.copyOf(new Object[]{new BigInteger(1, instance.digest()).toString(16)}, 1));
-            Intrinsics.d(strFormat, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(strFormat, "format(format, *args)");
             String strReplace = strFormat.replace(' ', '0');
-            Intrinsics.d(strReplace, "this as java.lang.String…replace(oldChar, newChar)");
+            Intrinsics.checkNotNullExpressionValue(strReplace, "this as java.lang.String…replace(oldChar, newChar)");
             fileInputStream.close();
             result = strReplace;
         } catch (NoSuchAlgorithmException | IOException unused) {
@@ -131,11 +130,11 @@ public final class FileUtils {
             return;
         }
         ContentResolver contentResolver = context.getContentResolver();
-        Intrinsics.d(contentResolver, "context.contentResolver");
+        Intrinsics.checkNotNullExpressionValue(contentResolver, "context.contentResolver");
         String absolutePath = file2.getAbsolutePath();
         try {
             absolutePath = file2.getCanonicalPath();
-            Intrinsics.d(absolutePath, "{\n            file.canonicalPath\n        }");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "{\n            file.canonicalPath\n        }");
         } catch (IOException unused) {
             // falls back to the absolute path
         }
@@ -143,7 +142,7 @@ public final class FileUtils {
             Uri contentUri = MediaStore.Files.getContentUri("external");
             // The canonical path is tried first. The absolute path is tried only when nothing
             // matched and the two paths differ.
-            if (contentResolver.delete(contentUri, "_data=?", new String[]{absolutePath}) == 0 && !Intrinsics.a(file2.getAbsolutePath(), absolutePath)) {
+            if (contentResolver.delete(contentUri, "_data=?", new String[]{absolutePath}) == 0 && !Intrinsics.areEqual(file2.getAbsolutePath(), absolutePath)) {
                 contentResolver.delete(contentUri, "_data=?", new String[]{file2.getAbsolutePath()});
             }
         } catch (RuntimeException e) {

@@ -18,8 +18,8 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import midalix.phone.cleaner.R
 import jc.BuildInfo
-import se.Logs
-import app.feature.FeatureEntry
+import logging.Logs
+import feature.FeatureItem
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -63,7 +63,7 @@ class DeviceInfoExporter(val context: Context, scrollView: NestedScrollView) : T
         (context as Activity).runOnUiThread { setProgressVisible(true) }
         // All sections are appended to the builder owned by the report. Nothing here clears it
         // first.
-        val sb: StringBuilder = report.getBuilder()
+        val sb: StringBuilder = report.text
         sb.append("Device Info | Version App : 06Jun-10\n").append("Developed By : Example Studio\n")
 
         val reportContext = report.getContext()
@@ -231,7 +231,7 @@ class DeviceInfoExporter(val context: Context, scrollView: NestedScrollView) : T
 
         // CPU information
         sb.append("\n")
-        val cpuList = ArrayList<FeatureEntry>()
+        val cpuList = ArrayList<FeatureItem>()
         try {
             // Lines look like "processor\t: 0", and splitting on ": " gives ["processor\t", "0"].
             // Lines without ": " are skipped, such as blank separators or a colon with nothing
@@ -243,9 +243,9 @@ class DeviceInfoExporter(val context: Context, scrollView: NestedScrollView) : T
                 // Labels repeat once per core, and the list keeps every occurrence in file order.
                 val split = line.split(": ").toTypedArray()
                 if (split.size > 1) {
-                    cpuList.add(FeatureEntry(
-                        label = split[0].trim { it <= ' ' },
-                        value = split[1].trim { it <= ' ' }))
+                    cpuList.add(FeatureItem(
+                        split[0].trim { it <= ' ' },
+                        split[1].trim { it <= ' ' }))
                 }
             }
         } catch (ignore: Exception) {

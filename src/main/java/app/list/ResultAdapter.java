@@ -1,7 +1,9 @@
 package app.list;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +34,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
         public ResultViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.name);
-            gd.Intrinsics.d(findViewById, "itemView.findViewById(R.id.name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.name)");
             this.label = (AppCompatTextView) findViewById;
         }
     }
@@ -45,11 +47,11 @@ public final class ResultAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-        gd.Intrinsics.e(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches rows itself.
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_app_result, parent, false);
-        gd.Intrinsics.d(viewInflate, "itemView");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "itemView");
         return new ResultViewHolder(viewInflate);
     }
 

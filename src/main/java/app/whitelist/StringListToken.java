@@ -2,10 +2,10 @@ package app.whitelist;
 
 import java.util.ArrayList;
 
-import reflection.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps the ArrayList<String> type for Gson despite generic erasure.
  */
-public final class StringListToken extends TypeHolder<ArrayList<String>> {
+public final class StringListToken extends TypeToken<ArrayList<String>> {
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
@@ -44,7 +45,7 @@ public final class AppCheckAdapter extends ListAdapter {
     public List<String> items;
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
 
         // Inflated with attach set to false because RecyclerView attaches the row itself.
@@ -178,7 +179,7 @@ public final class AppCheckAdapter extends ListAdapter {
         }
         requestManager
                 .load((Drawable) icon)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(((AppViewHolder) holder).iconView);
 
         // The listener keeps the position from bind time.
@@ -206,12 +207,12 @@ public final class AppCheckAdapter extends ListAdapter {
      */
     public static final DiffUtil.ItemCallback<String> diffCallback = new DiffUtil.ItemCallback<String>() {
         @Override
-        public final boolean a(String str, String str2) {
+        public final boolean areItemsTheSame(String str, String str2) {
             return Intrinsics.areEqual(str, str2);
         }
 
         @Override
-        public final boolean b(String str, String str2) {
+        public final boolean areContentsTheSame(String str, String str2) {
             return Intrinsics.areEqual(str, str2);
         }
     };

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import midalix.phone.cleaner.R;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the activity_result_load layout.

@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import midalix.phone.cleaner.R;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Built either by bind or by the five-view constructor. overlayView is the only non-final field

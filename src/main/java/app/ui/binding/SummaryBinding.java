@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 
 import midalix.phone.cleaner.R;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one of several summary layouts. variant records which constructor built it: bind uses 3

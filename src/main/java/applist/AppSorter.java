@@ -1,0 +1,8 @@
+package applist;
+
+/**
+ * Told when an AppCheckAdapter row tap has been handed on.
+ */
+public interface AppSorter {
+    void sort();
+}
