@@ -6,20 +6,24 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.v0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.AppInfo2;
+import model.AppInfo2;
 
-import app.util.AppIconLoader;
+import icons.AppIconLoader;
 
 import midalix.phone.cleaner.R;
 
-import j1.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -35,24 +39,23 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public final WeakReference<Context> contextRef;
 
     public final UninstallReceiver2 uninstallReceiver;
-    public final androidx.activity.result.c_2<Intent> uninstallLauncher;
+    public final ActivityResultLauncher<Intent> uninstallLauncher;
 
     public ArrayList<AppInfo2> items;
     public int selectedPosition;
 
-    public v0_2 extraView;
+    public PopupMenu popupMenu;
 
     /**
      * The list is kept by reference, not copied, so removals here also change the caller's list.
-     * The d_2 passed in must also be a c_2, or the cast throws ClassCastException.
      */
-    public AppListAdapter(Context context, ArrayList<AppInfo2> list, androidx.activity.result.d_2 uninstallApp) {
-        gd.Intrinsics.e(context, "context");
-        gd.Intrinsics.e(list, "list");
-        gd.Intrinsics.e(uninstallApp, "uninstallApp");
+    public AppListAdapter(Context context, ArrayList<AppInfo2> list, ActivityResultLauncher<Intent> uninstallApp) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(uninstallApp, "uninstallApp");
         this.context = context;
         items = list;
-        uninstallLauncher = (androidx.activity.result.c_2<Intent>) (androidx.activity.result.c_2) uninstallApp;
+        uninstallLauncher = uninstallApp;
         // The adapter also holds context strongly, so this weak reference stays set for as long as
         // the adapter is reachable.
         contextRef = new WeakReference<>(this.context);
@@ -74,31 +77,31 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         public AppViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.iv_icon);
-            gd.Intrinsics.d(findViewById, "itemView.findViewById(R.id.iv_icon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_icon)");
 
             this.icon = (ImageFilterView) findViewById;
             View findViewById2 = view.findViewById(R.id.tv_name);
-            gd.Intrinsics.d(findViewById2, "itemView.findViewById(R.id.tv_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_name)");
 
             this.name = (AppCompatTextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.idpackages);
-            gd.Intrinsics.d(findViewById3, "itemView.findViewById(R.id.idpackages)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.idpackages)");
 
             this.packages = (AppCompatTextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.tv_launch_count);
-            gd.Intrinsics.d(findViewById4, "itemView.findViewById(R.id.tv_launch_count)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.tv_launch_count)");
 
             this.launchCount = (AppCompatTextView) findViewById4;
             View findViewById5 = view.findViewById(R.id.idtitle);
-            gd.Intrinsics.d(findViewById5, "itemView.findViewById(R.id.idtitle)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.idtitle)");
 
             this.title = (AppCompatTextView) findViewById5;
             View findViewById6 = view.findViewById(R.id.idlinerp);
-            gd.Intrinsics.d(findViewById6, "itemView.findViewById(R.id.idlinerp)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.idlinerp)");
 
             this.line = (View) findViewById6;
             View findViewById7 = view.findViewById(R.id.rel_main);
-            gd.Intrinsics.d(findViewById7, "itemView.findViewById(R.id.rel_main)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.rel_main)");
 
             this.row = (LinearLayoutCompat) findViewById7;
         }
@@ -110,16 +113,16 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-        gd.Intrinsics.e(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The receiver is registered each time a holder is created, and it removes itself as soon
         // as a broadcast arrives.
         Context context = this.contextRef.get();
-        gd.Intrinsics.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
         broadcastManager.registerReceiver(uninstallReceiver, new IntentFilter("uninstall"));
         View viewInflate = LayoutInflater.from(this.context).inflate(R.layout.item_app, parent, false);
-        gd.Intrinsics.d(viewInflate, "view");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "view");
         return new AppViewHolder(viewInflate);
     }
 
@@ -127,10 +130,10 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) holder;
         AppInfo2 app = items.get(position);
-        gd.Intrinsics.d(app, "list[position]");
+        Intrinsics.checkNotNullExpressionValue(app, "list[position]");
         AppInfo2 appInfo = app;
-        androidx.activity.result.c_2<Intent> uninstallApp = this.uninstallLauncher;
-        gd.Intrinsics.e(uninstallApp, "uninstallApp");
+        ActivityResultLauncher<Intent> uninstallApp = this.uninstallLauncher;
+        Intrinsics.checkNotNullParameter(uninstallApp, "uninstallApp");
         new DecimalFormat("#").setMaximumFractionDigits(6);
         Drawable drawable = appInfo.icon;
         String str = appInfo.packageName;
@@ -142,10 +145,10 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         }
         appInfo.icon = drawable;
         appViewHolder.icon.setImageDrawable(drawable);
-        appViewHolder.name.setText(appInfo.label);
+        appViewHolder.name.setText(appInfo.appName);
         // The title ends with the version label, " : " and appInfo.version.
-        String versionText = androidx.activity.e_2.l(appViewHolder.launchCount, appInfo.launchCount)
-                .append(this.context.getString(R.string.version)).append(" : ").append(appInfo.version).toString();
+        appViewHolder.launchCount.setText(appInfo.prediction);
+        String versionText = new StringBuilder().append(this.context.getString(R.string.version)).append(" : ").append(appInfo.version).toString();
         appViewHolder.title.setText(versionText);
         appViewHolder.packages.setText(str);
         // A new listener is made on each bind and captures this row's item, so a recycled holder

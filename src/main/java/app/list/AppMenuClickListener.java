@@ -1,17 +1,22 @@
 package app.list;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.PopupMenu;
 
-import runtime.Intrinsics;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import midalix.phone.cleaner.R;
 
-import menu.AppMenuInflater;
 import model.AppInfo2;
 
 /**
@@ -27,46 +32,45 @@ public final class AppMenuClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       AppListAdapter adapter = this.owner;
-      Intrinsics.e(adapter, "this$0");
+      Intrinsics.checkNotNullParameter(adapter, "this$0");
       AppInfo2 infoApp = this.app;
-      Intrinsics.e(infoApp, "$infoApp");
+      Intrinsics.checkNotNullParameter(infoApp, "$infoApp");
       AppListAdapter.AppViewHolder viewHolder = this.holder;
-      Intrinsics.e(viewHolder, "this$1");
+      Intrinsics.checkNotNullParameter(viewHolder, "this$1");
       ActivityResultLauncher uninstallApp = this.launcher;
-      Intrinsics.e(uninstallApp, "$uninstallApp");
+      Intrinsics.checkNotNullParameter(uninstallApp, "$uninstallApp");
       Context context = adapter.context;
       PopupMenu popupMenu = new PopupMenu(context, view);
       // Stored on the adapter, replacing any earlier popup.
       adapter.popupMenu = popupMenu;
       // Gravity.TOP | Gravity.END
-      popupMenu.c.g = 8388661;
-      (new AppMenuInflater(context)).inflate(R.menu.app_menu, popupMenu.a);
+      popupMenu.setGravity(8388661);
+      (new SupportMenuInflater(context)).inflate(R.menu.app_menu, popupMenu.getMenu());
       PopupMenu current = adapter.popupMenu;
       if (current != null) {
-         current.d = new androidx.fragment.app.h_2(adapter, infoApp, viewHolder, uninstallApp);
+         // Open starts the app, App settings opens the system page of the app, and Uninstall
+         // starts the system uninstaller; UninstallReceiver2 then drops the row at selectedPosition.
+         current.setOnMenuItemClickListener(item -> {
+            Uri uri = Uri.parse("package:" + infoApp.packageName);
+            if (item.getItemId() == R.id.menu_uninstall) {
+               LocalBroadcastManager.getInstance(context).registerReceiver(adapter.uninstallReceiver, new IntentFilter("uninstall"));
+               adapter.selectedPosition = viewHolder.getBindingAdapterPosition();
+               uninstallApp.launch(new Intent(Intent.ACTION_DELETE, uri).putExtra(Intent.EXTRA_RETURN_RESULT, true));
+            } else if (item.getItemId() == R.id.menu_settings) {
+               context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri));
+            } else {
+               Intent launch = context.getPackageManager().getLaunchIntentForPackage(infoApp.packageName);
+               if (launch != null) {
+                  context.startActivity(launch);
+               }
+            }
+            return true;
+         });
       }
 
       if (current != null) {
-         MenuPopupHelper helper = current.c;
-         boolean shown;
-         // A popup that is already showing is left as is. Otherwise it is shown only if an anchor
-         // view is set, and a missing anchor throws IllegalStateException.
-         if (!helper.b()) {
-            View anchor = helper.f;
-            shown = false;
-            if (anchor != null) {
-               helper.d(0, 0, false, false);
-               shown = true;
-            }
-         } else {
-            shown = true;
-         }
-
-         if (!shown) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-         }
+         current.show();
       }
-
    }
 
    public AppMenuClickListener(AppListAdapter owner, AppInfo2 app, AppListAdapter.AppViewHolder holder, ActivityResultLauncher launcher) {

@@ -11,11 +11,11 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import midalix.phone.cleaner.activity.finish.DoneActivity;
 
-import broadcast.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import navigation.ScanResultNavigator;
 import model.AppInfo2;
 import app.clean.DuplicateDeleteDialog;
@@ -43,53 +43,53 @@ public final class ScanActionClickListener implements View.OnClickListener {
          AppInfo2 infoApp = (AppInfo2)this.app;
          ScanAdapter.AppViewHolder holder = (ScanAdapter.AppViewHolder)this.holder;
          ActivityResultLauncher uninstallApp = (ActivityResultLauncher)this.launcher;
-         Intrinsics.e(adapter, "this$0");
-         Intrinsics.e(infoApp, "$infoApp");
-         Intrinsics.e(holder, "this$1");
-         Intrinsics.e(uninstallApp, "$uninstallApp");
+         Intrinsics.checkNotNullParameter(adapter, "this$0");
+         Intrinsics.checkNotNullParameter(infoApp, "$infoApp");
+         Intrinsics.checkNotNullParameter(holder, "this$1");
+         Intrinsics.checkNotNullParameter(uninstallApp, "$uninstallApp");
          Object ctx = adapter.contextRef.get();
-         Intrinsics.b(ctx);
-         BroadcastHub broadcastHub = BroadcastHub.getInstance((Context)ctx);
+         Intrinsics.checkNotNull(ctx);
+         LocalBroadcastManager broadcastHub = LocalBroadcastManager.getInstance((Context)ctx);
          IntentFilter filter = new IntentFilter("uninstall");
          // The receiver drops its registration after every broadcast, so it is registered again
          // for each uninstall.
-         broadcastHub.register(adapter.uninstallReceiver, filter);
+         broadcastHub.registerReceiver(adapter.uninstallReceiver, filter);
          Intent intent = new Intent("android.intent.action.DELETE");
          intent.setData(Uri.parse("package:" + infoApp.packageName));
          // Asks the system uninstaller to report the outcome back to the launcher's result
          // callback.
          intent.putExtra("android.intent.extra.RETURN_RESULT", true);
          // The receiver removes the row at selectedPosition, so it must come from this holder.
-         adapter.selectedPosition = holder.c();
+         adapter.selectedPosition = holder.getBindingAdapterPosition();
          uninstallApp.launch(intent);
-         adapter.selectedPosition = holder.c();
+         adapter.selectedPosition = holder.getBindingAdapterPosition();
          break;
       default:
          DuplicateDeleteDialog duplicateDeleteDialog = (DuplicateDeleteDialog)this.app;
          Dialog dialog = (AlertDialog)this.owner;
          ArrayList fileList = (ArrayList)this.holder;
          String fileType = (String)this.launcher;
-         Intrinsics.e(duplicateDeleteDialog, "this$0");
-         Intrinsics.e(fileType, "$fileType");
+         Intrinsics.checkNotNullParameter(duplicateDeleteDialog, "this$0");
+         Intrinsics.checkNotNullParameter(fileType, "$fileType");
          dialog.dismiss();
          doneIntent = new Intent(duplicateDeleteDialog.context, DoneActivity.class);
          Context startContext = (Context)duplicateDeleteDialog.context;
          Activity hostActivity = (Activity)duplicateDeleteDialog.activity;
          // Only these five type strings add DATA_TYPE and start the navigator. For any other type,
          // or a null list, DoneActivity starts without DATA_TYPE.
-         if (fileList != null && Intrinsics.a(fileType, "IMAGES")) {
+         if (fileList != null && Intrinsics.areEqual(fileType, "IMAGES")) {
             doneIntent.putExtra("DATA_TYPE", "IMAGES");
             (new ScanResultNavigator(startContext, hostActivity, fileList)).start();
-         } else if (fileList != null && Intrinsics.a(fileType, "VIDEOS")) {
+         } else if (fileList != null && Intrinsics.areEqual(fileType, "VIDEOS")) {
             doneIntent.putExtra("DATA_TYPE", "VIDEOS");
             (new ScanResultNavigator(startContext, hostActivity, fileList)).start();
-         } else if (fileList != null && Intrinsics.a(fileType, "AUDIOS")) {
+         } else if (fileList != null && Intrinsics.areEqual(fileType, "AUDIOS")) {
             doneIntent.putExtra("DATA_TYPE", "AUDIOS");
             (new ScanResultNavigator(startContext, hostActivity, fileList)).start();
-         } else if (fileList != null && Intrinsics.a(fileType, "DOCUMENTS")) {
+         } else if (fileList != null && Intrinsics.areEqual(fileType, "DOCUMENTS")) {
             doneIntent.putExtra("DATA_TYPE", "DOCUMENTS");
             (new ScanResultNavigator(startContext, hostActivity, fileList)).start();
-         } else if (fileList != null && Intrinsics.a(fileType, "ALL_SCAN")) {
+         } else if (fileList != null && Intrinsics.areEqual(fileType, "ALL_SCAN")) {
             doneIntent.putExtra("DATA_TYPE", "ALL_SCAN");
             (new ScanResultNavigator(startContext, hostActivity, fileList)).start();
          }

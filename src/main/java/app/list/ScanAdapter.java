@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -17,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import midalix.phone.cleaner.R;
 
-import broadcast.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import model.AppInfo2;
 import icons.AppIconLoader;
 
@@ -47,14 +48,14 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
     */
    public int selectedPosition;
 
-   public ScanAdapter(Context context, ArrayList<AppInfo2> list, androidx.activity.result.d_2 uninstallApp) {
+   public ScanAdapter(Context context, ArrayList<AppInfo2> list, ActivityResultLauncher<Intent> uninstallApp) {
       super();
-      Intrinsics.e(context, "context");
-      Intrinsics.e(list, "list");
-      Intrinsics.e(uninstallApp, "uninstallApp");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(list, "list");
+      Intrinsics.checkNotNullParameter(uninstallApp, "uninstallApp");
       this.context = context;
       this.apps = list;
-      this.uninstallLauncher = (ActivityResultLauncher)uninstallApp;
+      this.uninstallLauncher = uninstallApp;
       this.contextRef = new WeakReference(this.context);
       // One receiver per adapter. It unregisters itself on every broadcast, so it is registered
       // again when holders are created and on each uninstall click.
@@ -64,10 +65,10 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
    @Override
    public void onBindViewHolder(AppViewHolder holder, int position) {
       Object item = apps.get(position);
-      Intrinsics.d(item, "list[position]");
+      Intrinsics.checkNotNullExpressionValue(item, "list[position]");
       AppInfo2 infoApp = (AppInfo2)item;
       ActivityResultLauncher<Intent> uninstallLauncher = this.uninstallLauncher;
-      Intrinsics.e(uninstallLauncher, "uninstallApp");
+      Intrinsics.checkNotNullParameter(uninstallLauncher, "uninstallApp");
       int malwareColor = Color.parseColor("#d84315");
       int riskyColor = Color.parseColor("#FFA500");
       int unknownColor = Color.parseColor("#0c8bf8");
@@ -85,49 +86,50 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
       infoApp.icon = appIcon;
       holder.iconView.setImageDrawable(appIcon);
       AppCompatTextView nameView = holder.nameView;
-      StringBuilder scoreText = androidx.activity.e_2.l(nameView, infoApp.appName);
+      nameView.setText(infoApp.appName);
+      StringBuilder scoreText = new StringBuilder();
       Object ctx = contextRef.get();
-      Intrinsics.b(ctx);
+      Intrinsics.checkNotNull(ctx);
       String scoreLine = scoreText.append(((Context)ctx).getString(R.string.prediction_score)).append(' ')
               .append(decimalFormat.format(Float.valueOf(infoApp.predictionScore))).toString();
       holder.launchCountView.setText(scoreLine);
       holder.idtitle.setText(infoApp.prediction);
       String prediction = infoApp.prediction;
       // prediction must not be null by this point. setText accepts null, but lowercasing does not.
-      Intrinsics.b(prediction);
+      Intrinsics.checkNotNull(prediction);
       // Both sides are lowercased with Locale.ROOT, so the match ignores case and device locale
       // rules. The labels are localised strings, so a prediction in another language matches none
       // of them.
       Locale locale = Locale.ROOT;
-      Intrinsics.d(locale, "ROOT");
+      Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
       String predictionLower = prediction.toLowerCase(locale);
-      Intrinsics.d(predictionLower, "this as java.lang.String).toLowerCase(locale)");
+      Intrinsics.checkNotNullExpressionValue(predictionLower, "this as java.lang.String).toLowerCase(locale)");
       String malware = context.getString(R.string.malware);
-      Intrinsics.d(malware, "context.getString(R.string.malware)");
+      Intrinsics.checkNotNullExpressionValue(malware, "context.getString(R.string.malware)");
       String malwareLower = malware.toLowerCase(locale);
-      Intrinsics.d(malwareLower, "this as java.lang.String).toLowerCase(locale)");
+      Intrinsics.checkNotNullExpressionValue(malwareLower, "this as java.lang.String).toLowerCase(locale)");
       // The row colour follows the prediction label.
-      if (Intrinsics.a(predictionLower, malwareLower)) {
+      if (Intrinsics.areEqual(predictionLower, malwareLower)) {
          holder.idunintsall.setBackgroundTintList(ColorStateList.valueOf(malwareColor));
          holder.idtitle.setTextColor(malwareColor);
          holder.nameView.setTextColor(malwareColor);
          holder.lineView.setBackgroundColor(malwareColor);
       } else {
          String risky = context.getString(R.string.risky);
-         Intrinsics.d(risky, "context.getString(R.string.risky)");
+         Intrinsics.checkNotNullExpressionValue(risky, "context.getString(R.string.risky)");
          String riskyLower = risky.toLowerCase(locale);
-         Intrinsics.d(riskyLower, "this as java.lang.String).toLowerCase(locale)");
-         if (Intrinsics.a(predictionLower, riskyLower)) {
+         Intrinsics.checkNotNullExpressionValue(riskyLower, "this as java.lang.String).toLowerCase(locale)");
+         if (Intrinsics.areEqual(predictionLower, riskyLower)) {
             holder.idtitle.setTextColor(riskyColor);
             holder.idunintsall.setBackgroundTintList(ColorStateList.valueOf(riskyColor));
             holder.nameView.setTextColor(riskyColor);
             holder.lineView.setBackgroundColor(riskyColor);
          } else {
             String unknown = context.getString(R.string.unknown);
-            Intrinsics.d(unknown, "context.getString(R.string.unknown)");
+            Intrinsics.checkNotNullExpressionValue(unknown, "context.getString(R.string.unknown)");
             String unknownLower = unknown.toLowerCase(locale);
-            Intrinsics.d(unknownLower, "this as java.lang.String).toLowerCase(locale)");
-            if (Intrinsics.a(predictionLower, unknownLower)) {
+            Intrinsics.checkNotNullExpressionValue(unknownLower, "this as java.lang.String).toLowerCase(locale)");
+            if (Intrinsics.areEqual(predictionLower, unknownLower)) {
                holder.idtitle.setTextColor(unknownColor);
                holder.idunintsall.setBackgroundTintList(ColorStateList.valueOf(unknownColor));
                holder.nameView.setTextColor(unknownColor);
@@ -148,17 +150,17 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
    }
 
    @Override
-   public AppViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-      Intrinsics.e(parent, "parent");
+   public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      Intrinsics.checkNotNullParameter(parent, "parent");
       Object ctx = contextRef.get();
-      Intrinsics.b(ctx);
+      Intrinsics.checkNotNull(ctx);
       // Registration happens once per created holder, not once per bind.
-      BroadcastHub broadcastHub = BroadcastHub.getInstance((Context)ctx);
+      LocalBroadcastManager broadcastHub = LocalBroadcastManager.getInstance((Context)ctx);
       IntentFilter filter = new IntentFilter("uninstall");
-      broadcastHub.register(this.uninstallReceiver, filter);
+      broadcastHub.registerReceiver(this.uninstallReceiver, filter);
       // attachToRoot is false because RecyclerView attaches the row view itself.
       View view = LayoutInflater.from(context).inflate(R.layout.item_app_scan, parent, false);
-      Intrinsics.d(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       return new AppViewHolder(view);
    }
 
@@ -171,35 +173,35 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
     * The package name decides item identity; the items' own equality decides whether contents
     * changed.
     */
-   public final class AppDiffCallback extends DiffUtil.Callback {
+   public static final class AppDiffCallback extends DiffUtil.Callback {
       public final List<AppInfo2> newList;
       public final List<AppInfo2> oldList;
 
       public AppDiffCallback(ArrayList<AppInfo2> oldList, ArrayList<AppInfo2> newList) {
          super();
-         Intrinsics.e(oldList, "oldList");
-         Intrinsics.e(newList, "newList");
+         Intrinsics.checkNotNullParameter(oldList, "oldList");
+         Intrinsics.checkNotNullParameter(newList, "newList");
          this.oldList = oldList;
          this.newList = newList;
       }
 
       @Override
-      public boolean a(int oldItemPosition, int newItemPosition) {
-         return Intrinsics.a(this.oldList.get(oldItemPosition), this.newList.get(newItemPosition));
+      public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+         return Intrinsics.areEqual(this.oldList.get(oldItemPosition), this.newList.get(newItemPosition));
       }
 
       @Override
-      public boolean b(int oldItemPosition, int newItemPosition) {
-         return Intrinsics.a(this.oldList.get(oldItemPosition).packageName, this.newList.get(newItemPosition).packageName);
+      public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+         return Intrinsics.areEqual(this.oldList.get(oldItemPosition).packageName, this.newList.get(newItemPosition).packageName);
       }
 
       @Override
-      public int d() {
+      public int getNewListSize() {
          return this.newList.size();
       }
 
       @Override
-      public int e() {
+      public int getOldListSize() {
          return this.oldList.size();
       }
    }
@@ -220,25 +222,25 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
       public AppViewHolder(View view) {
          super(view);
          View found = view.findViewById(R.id.iv_icon);
-         Intrinsics.d(found, "itemView.findViewById(R.id.iv_icon)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.iv_icon)");
          this.iconView = (ImageFilterView)found;
          found = view.findViewById(R.id.tv_name);
-         Intrinsics.d(found, "itemView.findViewById(R.id.tv_name)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.tv_name)");
          this.nameView = (AppCompatTextView)found;
          found = view.findViewById(R.id.tv_launch_count);
-         Intrinsics.d(found, "itemView.findViewById(R.id.tv_launch_count)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.tv_launch_count)");
          this.launchCountView = (AppCompatTextView)found;
          found = view.findViewById(R.id.idtitle);
-         Intrinsics.d(found, "itemView.findViewById(R.id.idtitle)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.idtitle)");
          this.idtitle = (AppCompatTextView)found;
          found = view.findViewById(R.id.idinfo);
-         Intrinsics.d(found, "itemView.findViewById(R.id.idinfo)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.idinfo)");
          this.info = (MaterialButton)found;
          found = view.findViewById(R.id.idunintsall);
-         Intrinsics.d(found, "itemView.findViewById(R.id.idunintsall)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.idunintsall)");
          this.idunintsall = (MaterialButton)found;
          found = view.findViewById(R.id.idlinerp);
-         Intrinsics.d(found, "itemView.findViewById(R.id.idlinerp)");
+         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.idlinerp)");
          this.lineView = found;
       }
    }

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import runtime.Intrinsics;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import broadcast.BroadcastHub;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UninstallReceiver extends BroadcastReceiver {
    public final ScanAdapter adapter;
@@ -20,16 +20,16 @@ public final class UninstallReceiver extends BroadcastReceiver {
    public void onReceive(Context context, Intent intent) {
       ScanAdapter scanAdapter = this.adapter;
       Object ctx = scanAdapter.contextRef.get();
-      Intrinsics.b(ctx);
+      Intrinsics.checkNotNull(ctx);
       // Unregisters on every broadcast, whatever the result, so each uninstall needs a fresh
       // registration.
-      BroadcastHub.getInstance((Context)ctx).unregister(this);
-      Intrinsics.b(intent);
+      LocalBroadcastManager.getInstance((Context)ctx).unregisterReceiver(this);
+      Intrinsics.checkNotNull(intent);
       String result = intent.getStringExtra("uninstall");
       boolean inRange = false;
       // Only the extra value "yes" removes a row. Any other value or a missing extra leaves the
       // list unchanged.
-      if (Intrinsics.a(result, "yes")) {
+      if (Intrinsics.areEqual(result, "yes")) {
          int size = scanAdapter.apps.size();
          int position = scanAdapter.selectedPosition;
          // Guards against a stale position, for example after the list shrank since the uninstall
@@ -41,8 +41,8 @@ public final class UninstallReceiver extends BroadcastReceiver {
          // Drop the uninstalled app's row and refresh the rows after it.
          if (inRange) {
             scanAdapter.apps.remove(scanAdapter.selectedPosition);
-            scanAdapter.a.f(scanAdapter.selectedPosition, 1);
-            scanAdapter.a.d(scanAdapter.selectedPosition, scanAdapter.apps.size(), (Object)null);
+            scanAdapter.notifyItemRangeRemoved(scanAdapter.selectedPosition, 1);
+            scanAdapter.notifyItemRangeChanged(scanAdapter.selectedPosition, scanAdapter.apps.size(), (Object)null);
          }
       }
 

@@ -9,17 +9,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import midalix.phone.cleaner.R;
 
-import lang.VoidResult;
+import kotlin.Unit;
 
-import runtime.FunctionBase;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /* Inserts a row (loading label, icon, given text) at the top of the panel's container. */
-public final class AddResultRowAction extends FunctionBase implements Function1 {
+public final class AddResultRowAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ResultPanel panel;
 
     public AddResultRowAction(ResultPanel resultPanel) {
@@ -28,7 +28,7 @@ public final class AddResultRowAction extends FunctionBase implements Function1 
     }
 
     @Override // Function1
-    public final Object invoke(Object o) {
+    public final Unit invoke(Object o) {
         // The value is cast to String, so a value of any other type throws here.
         String text = (String) o;
         AppCompatTextView content = new AppCompatTextView(this.panel.context, null);
@@ -70,6 +70,6 @@ public final class AddResultRowAction extends FunctionBase implements Function1 
             // Index 0 puts the newest row at the top.
             linearLayoutCompat.addView(layout, 0);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,9 +8,9 @@ import midalix.phone.cleaner.R
 import midalix.phone.cleaner.activity.apps.result.ResultLoadAnti
 import java.text.DateFormat
 import java.util.Date
-import ml.ModelAssets
-import data.AppInfo2
-import utils.AppIconLoader
+import model.ModelAssets
+import model.AppInfo2
+import icons.AppIconLoader
 import sdk.SdkLabels
 import storage.AppPrefs
 import prefs.Prefs
@@ -24,7 +24,7 @@ import org.tensorflow.lite.Interpreter
  * Classifies every installed non-system app as malware, risky, unknown or safe, then opens the
  * result screen with the lists in that order.
  */
-class LoadAntiScanTask(private val task: LoadTaskAnti) {
+class LoadAntiScanTask(private val task: ResultPanel) {
 
     suspend fun execute() {
         val malware = ArrayList<AppInfo2>()
@@ -38,7 +38,7 @@ class LoadAntiScanTask(private val task: LoadTaskAnti) {
         var tempLabel: Float
         try {
             val assetManager = task.context
-            val model = ModelAssets.readLabels(assetManager)
+            val model = ModelAssets.readFeatureJson(assetManager)
 
             // A null label file fails here with a NullPointerException, which the JSONException
             // handler below does not catch.
@@ -49,7 +49,7 @@ class LoadAntiScanTask(private val task: LoadTaskAnti) {
 
             val mappedByte = ModelAssets.loadModelFile(assetManager)
 
-            task.tflite = Interpreter(mappedByte, options)
+            task.interpreter = Interpreter(mappedByte, options)
             val pm = task.context.packageManager
             val mapInfo = AppIconLoader.installedPackages(assetManager)
             for ((i, info) in mapInfo.withIndex()) {
@@ -65,12 +65,12 @@ class LoadAntiScanTask(private val task: LoadTaskAnti) {
                         info.applicationInfo.uid.toString(),
                         AppIconLoader.installDate(info, task.context),
                         AppIconLoader.updateDate(info, task.context),
-                        AppIconLoader.installerOf(assetManager, info.packageName),
+                        AppIconLoader.versionName(assetManager, info.packageName),
                         info.applicationInfo.dataDir)
 
                 appInfo.icon = info.applicationInfo.loadIcon(pm)
-                task.icon = info.applicationInfo.loadIcon(pm)
-                task.items.post(info.applicationInfo.packageName)
+                task.drawable = info.applicationInfo.loadIcon(pm)
+                task.items.postValue(info.applicationInfo.packageName)
 
                 val appPermds: ArrayList<String>
                 try {
@@ -80,7 +80,7 @@ class LoadAntiScanTask(private val task: LoadTaskAnti) {
                     // With neither permissions nor actions declared there is nothing to score, so
                     // the app is listed as unknown.
                     if (appPermds.isEmpty() && appActions.isEmpty()) {
-                        appInfo.status = task.context.getString(R.string.unknown)
+                        appInfo.prediction = task.context.getString(R.string.unknown)
                         unknown.add(appInfo)
 
                     } else {
@@ -106,20 +106,20 @@ class LoadAntiScanTask(private val task: LoadTaskAnti) {
                             val label = FloatArray(1)
                             percentage[0] = label
                             // The output is one row holding one value, the model score.
-                            task.tflite.run(features, percentage)
+                            task.interpreter.run(features, percentage)
                             tempLabel = percentage[0][0]
-                            appInfo.score = tempLabel
+                            appInfo.predictionScore = tempLabel
                             appInfo.permissions = appPermds
                             // Boundaries are strict: exactly 0.75 counts as risky and exactly 0.5
                             // as safe.
                             if (tempLabel > 0.75) {
-                                appInfo.status = task.context.getString(R.string.malware)
+                                appInfo.prediction = task.context.getString(R.string.malware)
                                 malware.add(appInfo)
                             } else if (tempLabel > 0.5) {
-                                appInfo.status = task.context.getString(R.string.risky)
+                                appInfo.prediction = task.context.getString(R.string.risky)
                                 risky.add(appInfo)
                             } else {
-                                appInfo.status = task.context.getString(R.string.safe)
+                                appInfo.prediction = task.context.getString(R.string.safe)
                                 safe.add(appInfo)
                             }
                         }
@@ -136,13 +136,14 @@ class LoadAntiScanTask(private val task: LoadTaskAnti) {
         val items = ArrayList<AppInfo2>(itemList)
         val time = DateFormat.getDateTimeInstance().format(Date())
         AppPrefs.preferences.edit().putString("lastScan", time).apply()
-        // A zero count stores an empty string; three apps would store "3" followed by the
-        // localized label.
-        Prefs.putString2("number_found_safe", if (safe.size > 0) safe.size.toString() + " " + task.context.getString(R.string.safe) else "")
-        Prefs.putString2("number_found_malware", if (malware.size > 0) malware.size.toString() + " " + task.context.getString(R.string.malware) else "")
-        Prefs.putString2("number_found_risky", if (risky.size > 0) risky.size.toString() + " " + task.context.getString(R.string.risky) else "")
-        Prefs.putString2("number_found_unknown", if (unknown.size > 0) unknown.size.toString() + " " + task.context.getString(R.string.unknown) else "")
-        ResultLoadAnti.items = items
+        // Three apps store "3" followed by the localized label; a zero count stores "0" and the
+        // label, as Dashboard shows before any scan. Me shows the malware and risky apps as threats.
+        Prefs.putString2("number_found_safe", safe.size.toString() + " " + task.context.getString(R.string.safe))
+        Prefs.putString2("number_found_malware", malware.size.toString() + " " + task.context.getString(R.string.malware))
+        Prefs.putString2("number_found_risky", risky.size.toString() + " " + task.context.getString(R.string.risky))
+        Prefs.putString2("number_found_unknown", unknown.size.toString() + " " + task.context.getString(R.string.unknown))
+        Prefs.putString2("number_found", (malware.size + risky.size).toString())
+        ResultLoadAnti.results = items
         // task.context must be an Activity, otherwise the cast throws; finishing and launching run
         // on the main thread.
         withContext(Dispatchers.Main) {

@@ -8,8 +8,8 @@ import android.content.pm.PackageManager
 import midalix.phone.cleaner.R
 import midalix.phone.cleaner.activity.apps.result.ResultLoadApps
 import model.ModelAssets
-import appinfo.AppInfo2
-import loader.AppIconLoader
+import model.AppInfo2
+import icons.AppIconLoader
 import sdk.SdkLabels
 import org.json.JSONArray
 import org.json.JSONException
@@ -65,35 +65,35 @@ class LoadAppsCoroutine (private val task: ProgressPanel) {
                 // pass.
                 if (app.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 1) {
                     val ss =
-                        app.applicationInfo.targetSdkVersion.toString() + ", " + SdkLabels.nameOf(app.applicationInfo.targetSdkVersion)
+                        app.applicationInfo.targetSdkVersion.toString() + ", " + SdkLabels.versionName(app.applicationInfo.targetSdkVersion)
                     val appInfo2 = AppInfo2(
                         app.applicationInfo.loadLabel(packageManager).toString(),
                         app.packageName, ss, app.applicationInfo.publicSourceDir,
-                        AppIconLoader.sizeInfo(app.applicationInfo.sourceDir),
+                        AppIconLoader.fileSize(app.applicationInfo.sourceDir),
                         app.applicationInfo.uid.toString(),
-                        AppIconLoader.installInfo(app, task.context),
-                        AppIconLoader.updateInfo(app, task.context),
-                        AppIconLoader.installerInfo(task.context, app.packageName),
+                        AppIconLoader.installDate(app, task.context),
+                        AppIconLoader.updateDate(app, task.context),
+                        AppIconLoader.versionName(task.context, app.packageName),
                         app.applicationInfo.dataDir
                     )
                     appInfo2.icon = app.applicationInfo.loadIcon(packageManager)
-                    task.icon = app.applicationInfo.loadIcon(packageManager)
-                    task.items.update(app.applicationInfo.packageName)
+                    task.drawable = app.applicationInfo.loadIcon(packageManager)
+                    task.items.postValue(app.applicationInfo.packageName)
 
                     try {
                         val context: Context = task.context.createPackageContext(app.packageName, 0)
-                        val permissionSet: ArrayList<String> = ModelAssets.collectManifestTags(
+                        val permissionSet: ArrayList<String> = ModelAssets.readManifestValues(
                            context, "uses-permission"
                         )
 
                         val context1: Context = task.context.createPackageContext(app.packageName, 0)
-                        val intentSet: ArrayList<String> =ModelAssets.collectManifestTags(
+                        val intentSet: ArrayList<String> =ModelAssets.readManifestValues(
                             context1,"action"
                         )
 
                         // An app with no tags is never scored.
                         if (permissionSet.isEmpty() && intentSet.isEmpty()) {
-                            appInfo2.status = task.context.getString(R.string.unknown)
+                            appInfo2.prediction = task.context.getString(R.string.unknown)
                             listOfUnknown.add(appInfo2)
                         } else {
                             // If none of its tags appear in either feature list, the app joins no
@@ -134,20 +134,20 @@ class LoadAppsCoroutine (private val task: ProgressPanel) {
                                 task.interpreter.run(values, arrayOfFloat)
                                 val x=arrayOfFloat[0][0]
 
-                                appInfo2.score = x
-                                appInfo2.matched = permissionSet
+                                appInfo2.predictionScore = x
+                                appInfo2.permissions = permissionSet
                                 // For example, 0.8 is malware, 0.6 is risky, and 0.5 is safe,
                                 // since both bounds are strict.
                                 if (x > 0.75) {
-                                    appInfo2.status =
+                                    appInfo2.prediction =
                                         task.context.getString(R.string.malware)
                                     listOfMaliciousApps.add(appInfo2)
                                 } else if (x > 0.5) {
-                                    appInfo2.status =
+                                    appInfo2.prediction =
                                         task.context.getString(R.string.risky)
                                     listOfRisky.add(appInfo2)
                                 } else {
-                                    appInfo2.status =
+                                    appInfo2.prediction =
                                         task.context.getString(R.string.safe)
                                     listOfSafeApps.add(appInfo2)
                                 }
@@ -175,7 +175,7 @@ class LoadAppsCoroutine (private val task: ProgressPanel) {
         this.final.addAll(this.listOfMaliciousApps)
         this.final.addAll(this.listOfUnknown)
         this.final.addAll(this.listOfRisky)
-        ResultLoadApps.items = this.final
+        ResultLoadApps.apps = this.final
 
         // The Activity calls run on the main thread.
         withContext(Dispatchers.Main) {

@@ -2,10 +2,10 @@ package app.load.apps;
 
 import androidx.lifecycle.Observer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionAdapter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Observer that forwards each value to the wrapped row action. */
 public final class ProgressObserver implements Observer, FunctionAdapter {

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
-import coroutines.CoroutineScopes;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
-import dispatch.ContextScope;
-import dispatch.CoroutineDispatchers;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Intrinsics;
-import runtime.ViewBindings;
+import org.tensorflow.lite.Interpreter;
 
 /**
  * State shared with its row action; container and drawable are set after construction, and
@@ -20,18 +21,18 @@ import runtime.ViewBindings;
  */
 public final class ResultPanel {
     public final Context context;
-    public final u_2<String> items;
+    public final MutableLiveData<String> items;
     public LinearLayoutCompat container;
-    public org.tensorflow.lite.a_2 interpreter;
+    public Interpreter interpreter;
     public Drawable drawable;
 
-    public final ContextScope scope;
+    public final CoroutineScope scope;
 
     public ResultPanel(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.items = new u_2<>();
+        this.items = new MutableLiveData<>();
         // The scope pairs the shared dispatcher with a job made for this panel.
-        this.scope = CoroutineScopes.create(CoroutineDispatchers.dispatcher.plus(ViewBindings.newJob()));
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(JobKt.Job(null)));
     }
 }

@@ -30,7 +30,7 @@ class ManageApps: MainActivity2() {
         panel.container = binding.scanner
         panel.progressBar = binding.progressystem
         // Apps load on the IO dispatcher to keep the main thread free.
-        panel.scope.launch(Dispatchers.IO) { LoadAppsCoroutine(panel) }
+        panel.scope.launch(Dispatchers.IO) { LoadAppsCoroutine(panel).execute() }
 
         // The cast needs the panel's context to be this activity. Rows are added only while the
         // activity's lifecycle is active.

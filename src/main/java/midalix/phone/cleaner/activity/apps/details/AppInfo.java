@@ -5,25 +5,27 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.facebook.internal.j0_2;
-
 import app.list.ResultAdapter;
 import ads.AdmobConfig;
-import appcompat.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.ui.binding.AppInfoBinding;
 import icons.AppIconLoader;
 import midalix.phone.cleaner.R;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
-import settings.AppPrefs;
+import storage.AppPrefs;
 import app.startup.MainActivity2;
-import text.StringUtils;
+import kotlin.text.StringsKt;
+import ui.SnackbarHelper;
 
+import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -48,16 +50,16 @@ public final class AppInfo extends MainActivity2 {
       setContentView(binding.rootView);
 
       // Skipped entirely when the activity has no action bar.
-      if (getActionBarCompat() != null) {
-         ActionBar actionBar = getActionBarCompat();
+      if (getSupportActionBar() != null) {
+         ActionBar actionBar = getSupportActionBar();
          Intrinsics.checkNotNull(actionBar);
          actionBar.setElevation(0.0f);
-         ActionBar actionBar2 = getActionBarCompat();
+         ActionBar actionBar2 = getSupportActionBar();
          Intrinsics.checkNotNull(actionBar2);
-         actionBar2.a(true);
-         ActionBar actionBar3 = getActionBarCompat();
+         actionBar2.setDisplayHomeAsUpEnabled(true);
+         ActionBar actionBar3 = getSupportActionBar();
          Intrinsics.checkNotNull(actionBar3);
-         actionBar3.c();
+         actionBar3.show();
       }
 
       new AdmobConfig(this);
@@ -112,7 +114,7 @@ public final class AppInfo extends MainActivity2 {
                      // Chooses between two layouts. A scan mode containing "apk_scan" gets the APK
                      // layout and no export button. Every other mode gets the installed-app layout
                      // with icon, size, dates, score and export.
-                     if (StringUtils.contains(extras4.getString("scan_mode"), "apk_scan", false)) {
+                     if (StringsKt.contains(String.valueOf(extras4.getString("scan_mode")), "apk_scan", false)) {
                         Bundle extras5 = getIntent().getExtras();
                         Intrinsics.checkNotNull(extras5);
                         String apkName = extras5.getString("appNameApp");
@@ -133,7 +135,7 @@ public final class AppInfo extends MainActivity2 {
                         // a safe verdict yields "<lastapk> : (demo.apk) <txtsafe>". A missing name
                         // is concatenated as "null", giving "(null.apk)".
                         String string2 = getString(R.string.lastapk) + " : (" + apkName + ".apk) " + string;
-                        SharedPreferences prefs = AppPrefs.prefs;
+                        SharedPreferences prefs = AppPrefs.preferences;
                         // apply() writes asynchronously. The in-memory value is visible at once,
                         // but it may not be on disk yet if the process dies right after this.
                         prefs.edit().putString("apkInfoName", string2).apply();
@@ -296,7 +298,16 @@ public final class AppInfo extends MainActivity2 {
                                                                appInfoBinding25.predictionScore.setText(format);
                                                                AppInfoBinding appInfoBinding26 = this.binding;
                                                                if (null != appInfoBinding26) {
-                                                                  appInfoBinding26.exportButton.setOnClickListener(new j0_2(this, 1));
+                                                                  // Export copies the app's APK (its filePathApp) to Download as "<name>.apk".
+                                                                  appInfoBinding26.exportButton.setOnClickListener(view -> {
+                                                                     File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getIntent().getStringExtra("appNameApp") + ".apk");
+                                                                     try {
+                                                                        FilesKt.copyTo(new File(getIntent().getStringExtra("filePathApp")), apk, true, 8192);
+                                                                        SnackbarHelper.show(this, getString(R.string.exported_to, apk.getPath()), view);
+                                                                     } catch (Exception e) {
+                                                                        SnackbarHelper.show(this, getString(R.string.unabletoext), view);
+                                                                     }
+                                                                  });
                                                                } else {
                                                                   Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                   return;

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import ads.AdmobConfig;
 
-import appbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.binding.AppListBinding;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import midalix.phone.cleaner.R;
 
@@ -23,13 +23,13 @@ import app.list.ScanAdapter;
 
 import model.AppInfo2;
 
-import reporting.ResultHandler;
+import callbacks.ResultCallback;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.startup.MainActivity2;
 
-import text.TextSearch;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -51,7 +51,7 @@ public final class ResultLoadAnti extends MainActivity2 {
      * The launcher is registered during field initialisation, before the activity starts. AndroidX
      * requires registration before the STARTED state. The scan adapter is handed this launcher.
      */
-    public final ActivityResultLauncher launcher = registerForActivityResult(new StartActivityContract(), new ResultHandler(this, 12));
+    public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 12));
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -72,7 +72,7 @@ public final class ResultLoadAnti extends MainActivity2 {
             homeBar.setDisplayHomeAsUpEnabled(true);
             ActionBar updateBar = getSupportActionBar();
             Intrinsics.checkNotNull(updateBar);
-            updateBar.update();
+            updateBar.show();
         }
         new AdmobConfig(this);
         AdmobConfig.setup(this);
@@ -138,7 +138,7 @@ public final class ResultLoadAnti extends MainActivity2 {
                                         Intrinsics.checkNotNullExpressionValue(queryLocale, "getDefault()");
                                         String lowerQuery = query.toLowerCase(queryLocale);
                                         Intrinsics.checkNotNullExpressionValue(lowerQuery, "this as java.lang.String).toLowerCase(locale)");
-                                        if (TextSearch.contains(lowerName, lowerQuery)) {
+                                        if (StringsKt.contains(lowerName, lowerQuery, false)) {
                                             arrayList.add(ResultLoadAnti.results.get(i));
                                             AppListBinding matchBinding = ResultLoadAnti.this.binding;
                                             if (matchBinding != null) {

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import ads.AdmobConfig;
 
-import appbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.binding.AppListBinding;
 
 import callbacks.ResultCallback;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import midalix.phone.cleaner.R;
 
@@ -23,11 +23,11 @@ import app.list.AppListAdapter;
 
 import model.AppInfo2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.startup.MainActivity2;
 
-import text.TextSearch;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -50,7 +50,7 @@ public final class ResultLoadApps extends MainActivity2 {
      * The launcher is registered at field initialisation, so registration happens before the
      * activity starts, as AndroidX requires. It is passed to the adapter.
      */
-    public final ActivityResultLauncher launcher = registerForActivityResult(new StartActivityContract(), new ResultCallback(this, 8));
+    public final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 8));
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -69,7 +69,7 @@ public final class ResultLoadApps extends MainActivity2 {
             homeBar.setDisplayHomeAsUpEnabled(true);
             ActionBar updateBar = getSupportActionBar();
             Intrinsics.checkNotNull(updateBar);
-            updateBar.update();
+            updateBar.show();
         }
         new AdmobConfig(this);
         AdmobConfig.setup(this);
@@ -107,7 +107,7 @@ public final class ResultLoadApps extends MainActivity2 {
                                         Intrinsics.checkNotNullExpressionValue(queryLocale, "getDefault()");
                                         String lowerQuery = query.toLowerCase(queryLocale);
                                         Intrinsics.checkNotNullExpressionValue(lowerQuery, "this as java.lang.String).toLowerCase(locale)");
-                                        if (TextSearch.contains(lowerName, lowerQuery)) {
+                                        if (StringsKt.contains(lowerName, lowerQuery, false)) {
                                             arrayList.add(ResultLoadApps.apps.get(i));
                                             AppListBinding matchBinding = ResultLoadApps.this.binding;
                                             if (matchBinding != null) {

@@ -29,7 +29,7 @@ class ScanActivity : MainActivity2() {
         panel.container = binding.scanner
 
         // The scan runs on the IO dispatcher, off the main thread.
-        panel.scope.launch(Dispatchers.IO) { LoadAntiScanTask(panel) }
+        panel.scope.launch(Dispatchers.IO) { LoadAntiScanTask(panel).execute() }
 
         // The cast needs the panel's context to be this activity. Rows are added only while the
         // activity's lifecycle allows.
