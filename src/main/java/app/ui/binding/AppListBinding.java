@@ -19,22 +19,22 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class AppListBinding {
 
-    public final RelativeLayout rootLayout;
-    public final RelativeLayout noAppsLayout;
-    public final TextInputEditText searchInput;
+    public final RelativeLayout root;
+    public final RelativeLayout noResultView;
+    public final TextInputEditText searchEdit;
     public final LinearLayoutCompat searchButton;
-    public final View headerView;
-    public final RecyclerView appsList;
-    public final AppCompatTextView noAppsText;
+    public final View headerLayout;
+    public final RecyclerView recyclerView;
+    public final AppCompatTextView emptyLayout;
 
-    public AppListBinding(RelativeLayout rootLayout, RelativeLayout noAppsLayout, TextInputEditText searchInput, LinearLayoutCompat searchButton, View headerView, RecyclerView appsList, AppCompatTextView noAppsText) {
-        this.rootLayout = rootLayout;
-        this.noAppsLayout = noAppsLayout;
-        this.searchInput = searchInput;
+    public AppListBinding(RelativeLayout root, RelativeLayout noResultView, TextInputEditText searchEdit, LinearLayoutCompat searchButton, View headerLayout, RecyclerView recyclerView, AppCompatTextView emptyLayout) {
+        this.root = root;
+        this.noResultView = noResultView;
+        this.searchEdit = searchEdit;
         this.searchButton = searchButton;
-        this.headerView = headerView;
-        this.appsList = appsList;
-        this.noAppsText = noAppsText;
+        this.headerLayout = headerLayout;
+        this.recyclerView = recyclerView;
+        this.emptyLayout = emptyLayout;
     }
 
     /**
@@ -70,7 +70,7 @@ public final class AppListBinding {
                                     if (((RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.idtit5)) != null) {
                                         id = R.id.idtttv;
                                         // idtttv is looked up as a plain View and stored as
-                                        // headerView.
+                                        // headerLayout.
                                         View idtttv = ViewBindings.findChildViewById(rootView, R.id.idtttv);
                                         if (idtttv != null) {
                                             id = R.id.manageline;
