@@ -1,5 +1,6 @@
 package appstate
 
+import android.app.Application
 import android.os.BatteryManager
 import feedback.FeedbackSettingsViewModel
 import midalix.phone.cleaner.config.Config
@@ -11,4 +12,5 @@ object GlobalState {
      */
     lateinit var batteryViewModel: FeedbackSettingsViewModel
     var batteryManager: BatteryManager? = null
+    lateinit var application: Application
 }

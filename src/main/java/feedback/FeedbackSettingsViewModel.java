@@ -4,38 +4,38 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import gd.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.GlobalState;
+import appstate.GlobalState;
 
-import state.BatteryState;
-import state.StatusMessage;
+import battery.BatteryState;
+import battery.BatteryStatus;
 
-public final class FeedbackSettingsViewModel extends j0_2 {
-    public final u_2<BatteryState> uiState;
-    public final u_2<StatusMessage> message;
-    public final u_2<Boolean> hapticEnabled;
-    public final u_2<Boolean> soundEnabled;
-    public final u_2<Integer> volume;
+public final class FeedbackSettingsViewModel extends ViewModel {
+    public final MutableLiveData<BatteryState> uiState;
+    public final MutableLiveData<BatteryStatus> message;
+    public final MutableLiveData<Boolean> hapticEnabled;
+    public final MutableLiveData<Boolean> soundEnabled;
+    public final MutableLiveData<Integer> volume;
 
     public FeedbackSettingsViewModel() {
         super();
-        this.uiState = new u_2();
-        this.message = new u_2();
-        this.hapticEnabled = new u_2();
-        this.soundEnabled = new u_2();
-        this.volume = new u_2();
+        this.uiState = new MutableLiveData();
+        this.message = new MutableLiveData();
+        this.hapticEnabled = new MutableLiveData();
+        this.soundEnabled = new MutableLiveData();
+        this.volume = new MutableLiveData();
     }
 
     public static void setHapticFeedback(boolean enabled) {
         Context context = GlobalState.application;
         if(context == null) {
             // With no application context nothing is written; the throw null that follows raises a
-            // NullPointerException if k_2.k returns.
-            k_2.k("application");
+            // NullPointerException if that returns.
+            Intrinsics.throwUninitializedPropertyAccessException("application");
             throw null;
         }
 
@@ -53,7 +53,7 @@ public final class FeedbackSettingsViewModel extends j0_2 {
     public static void setSoundEffects(boolean enabled) {
         Context context = GlobalState.application;
         if(context == null) {
-            k_2.k("application");
+            Intrinsics.throwUninitializedPropertyAccessException("application");
             throw null;
         }
 

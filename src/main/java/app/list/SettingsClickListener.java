@@ -18,7 +18,7 @@ import midalix.phone.cleaner.activity.battery.activity.BatteryInfoActivity;
 import feedback.FeedbackSettingsViewModel;
 import model.AppInfo2;
 import binding.ViewBindingHolder;
-import handler.ResultHandler;
+import holders.ResultHandler;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public final class SettingsClickListener implements View.OnClickListener {
          if (Build.VERSION.SDK_INT >= 23 && (Build.VERSION.SDK_INT >= 23 ? (Settings.System.canWrite((Context)activity) ^ true) : false)) {
             ResultHandler binding = activity.binding;
             if (binding != null) {
-               SwitchCompat toggle = (SwitchCompat)((ViewBindingHolder)binding.includedBinding).toggleSwitch;
+               SwitchCompat toggle = (SwitchCompat)((ViewBindingHolder)binding.status).soundEffects;
                // The click has already toggled the switch. Flipping it back keeps the switch in
                // step with the unchanged setting.
                toggle.setChecked(toggle.isChecked() ^ true);
@@ -93,7 +93,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             ResultHandler binding = activity.binding;
             if (binding != null) {
                // The switch's state after the click is saved as the sound-effects setting.
-               FeedbackSettingsViewModel.setSoundEffects(((SwitchCompat)((ViewBindingHolder)binding.includedBinding).toggleSwitch).isChecked());
+               FeedbackSettingsViewModel.setSoundEffects(((SwitchCompat)((ViewBindingHolder)binding.status).soundEffects).isChecked());
             } else {
                Intrinsics.k("binding");
                throw null;

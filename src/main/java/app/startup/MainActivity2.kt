@@ -8,14 +8,12 @@ import android.os.Bundle
 import android.os.Environment
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.a_2
 import callbacks.LauncherCallback
 import com.facebook.ads.AudienceNetworkAds
-import com.facebook.login.q_2
 import com.google.android.gms.ads.MobileAds
 import com.google.gson.GsonBuilder
-import common.AppPrefs
-import contracts.PermissionContract
+import storage.AppPrefs
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as PermissionContract
 import app.whitelist.WhiteListStore
 import http.RequestQueue
 import httptools.CallbackRequest
@@ -48,9 +46,9 @@ open class MainActivity2 : AppCompatActivity() {
 
     fun showFragment(fragment: BaseFragment) {
         val manager = supportFragmentManager
-        val transaction = a_2(manager)
-        transaction.e(R.id.duplicateContainer, fragment, null)
-        transaction.g()
+        val transaction = manager.beginTransaction()
+        transaction.replace(R.id.duplicateContainer, fragment, null)
+        transaction.commit()
     }
 
     fun startActivityIfPermitted(c: Class<*>, s: String) {
@@ -127,7 +125,7 @@ open class MainActivity2 : AppCompatActivity() {
 
         // Registered in onCreate because result launchers must exist before the activity starts;
         // startActivityIfPermitted called earlier would hit an uninitialized lateinit property.
-        requestPermissionLauncher = registerForActivityResult(PermissionContract(), q_2(this, 9))
+        requestPermissionLauncher = registerForActivityResult(PermissionContract()) { }
 
         // Seed the whitelist with the standard public folders when none is saved
         if (WhiteListStore.instance.loadWhiteList().isEmpty()) {
@@ -143,7 +141,7 @@ open class MainActivity2 : AppCompatActivity() {
                 File(externalStorageDir, "DCIM").path,
                 File(externalStorageDir, "Documents").path
             )
-            val whiteListSet = AppPrefs.toList(paths)
+            val whiteListSet = paths.toList()
             WhiteListStore.cache.addAll(whiteListSet)
         }
 

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 
+import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.battery.matter.BatteryMeterView;
 
 /**
@@ -67,5 +69,16 @@ public final class CardItemBinding {
         this.contentView = contentView;
         this.indicatorView = indicatorView;
         this.cardView = cardView;
+    }
+
+    /**
+     * The full-battery alarm screen, through the fourth constructor: meter (textView), time text
+     * (contentView), quick actions (indicatorView) and the stop button (cardView).
+     */
+    public static CardItemBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_battery_alarm, null, false);
+        return new CardItemBinding((LinearLayoutCompat) root, (BatteryMeterView) root.findViewById(R.id.batteryMeter),
+                (AppCompatTextView) root.findViewById(R.id.idtimecharge), DashboardBinding.bind(root.findViewById(R.id.functions)),
+                (MaterialButton) root.findViewById(R.id.idstopamarm));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import midalix.phone.cleaner.R;
+import midalix.phone.cleaner.activity.battery.matter.BatteryMeterView;
+import midalix.phone.cleaner.utils.navigation.SmoothBottomBar;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -67,6 +70,31 @@ public final class SummaryBinding {
         }
         String str = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(str));
+    }
+
+    /**
+     * MainActivity's screen: the tabs' host (summaryView) above the bottom bar (headerView).
+     */
+    public static SummaryBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_main, null, false);
+        SmoothBottomBar bottomBar = (SmoothBottomBar) ViewBindings.findChildViewById(root, R.id.bottomBar);
+        View host = ViewBindings.findChildViewById(root, R.id.main_fragment);
+        if (bottomBar == null || host == null) {
+            String str = root.getResources().getResourceName(bottomBar == null ? R.id.bottomBar : R.id.main_fragment);
+            throw new NullPointerException("Missing required view with ID: ".concat(str));
+        }
+        return new SummaryBinding((ViewGroup) root, bottomBar, host, null, null, 0);
+    }
+
+    /**
+     * The low-battery alarm screen: meter (headerView), time text (summaryView), quick actions
+     * (listView, a DashboardBinding) and the stop button (actionButton).
+     */
+    public static SummaryBinding inflateAlarm(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_battery_alarm, null, false);
+        return new SummaryBinding((ViewGroup) root, (BatteryMeterView) root.findViewById(R.id.batteryMeter),
+                root.findViewById(R.id.idtimecharge), DashboardBinding.bind(root.findViewById(R.id.functions)),
+                root.findViewById(R.id.idstopamarm), 2);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.os.BatteryManager
 import androidx.lifecycle.ViewModelProvider
 import appstate.GlobalState
 import bandwidth.TransferListener
-import batterystate.BatteryState
+import battery.BatteryState
 import feedback.FeedbackSettingsViewModel
 import midalix.phone.cleaner.activity.battery.receiver.BatteryBroadcastReceiver
 
@@ -30,6 +30,7 @@ class Config : Application() {
             synchronized(Companion) { instance = this }
 
         GlobalState.config = this
+        GlobalState.application = this
 
 
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(this)

@@ -15,18 +15,19 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import cpuinfo.CpuCore
+import model.CpuCore
 import midalix.phone.cleaner.R
 import midalix.phone.cleaner.activity.suspended.NewApp
 import midalix.phone.cleaner.config.Config
 import prefs.Prefs
-import settings.AppPrefs
-import testing.TestItem
+import storage.AppPrefs
+import model.TestItem
 import app.ui.binding.SummaryBinding
+import midalix.phone.cleaner.utils.navigation.SmoothBottomBar
 
 /**
- * Runnable is implemented so that run reads the launch extras on intentThread instead of the main
- * thread.
+ * run reads the launch extras before the tabs are created, since Dashboard and Hardware read them
+ * in their onCreate.
  */
 class MainActivity : MainActivity2() , Runnable {
      companion object {
@@ -59,7 +60,7 @@ class MainActivity : MainActivity2() , Runnable {
         // The thread must be started before its looper is read, because the looper is null until
         // start.
         intentThread.start()
-        Handler(intentThread.looper).post(this)
+        run()
         binding = SummaryBinding.inflate(layoutInflater)
         setContentView(binding.rootLayout)
 
@@ -81,7 +82,7 @@ class MainActivity : MainActivity2() , Runnable {
         val popupMenu = PopupMenu(this, null)
         popupMenu.inflate(R.menu.menu_bottom)
         val menu = popupMenu.menu
-        binding.headerView.setupWithNavController(navController)
+        (binding.headerView as SmoothBottomBar).setupWithNavController(navController)
         updateInfo = AppUpdateManagerFactory.create(this)
         val appUpdateManager = updateInfo
         if (appUpdateManager != null) {
@@ -108,10 +109,10 @@ class MainActivity : MainActivity2() , Runnable {
         val task = manager!!.requestReviewFlow()
         task.addOnSuccessListener { info ->
             reviewInfo = info
-        }
-        if (reviewInfo != null) {
-            val flow = manager!!.launchReviewFlow(this, reviewInfo!!)
-            flow.addOnSuccessListener {
+            if (reviewInfo != null) {
+                val flow = manager!!.launchReviewFlow(this, reviewInfo!!)
+                flow.addOnSuccessListener {
+                }
             }
         }
     }
@@ -126,7 +127,7 @@ class MainActivity : MainActivity2() , Runnable {
         if (Config.instance != null) {
             // This redirect happens only when Config.instance exists and the flag is set. finish
             // keeps Back from returning here.
-            if (AppPrefs.prefs!!.getBoolean("isNewAppEnabled", false)) {
+            if (AppPrefs.preferences!!.getBoolean("isNewAppEnabled", false)) {
                 startActivity(Intent(this, NewApp::class.java))
                 finish()
             }

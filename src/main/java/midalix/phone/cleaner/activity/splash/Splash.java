@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import gd.k_2;
-import gd.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.main.MainActivity;
@@ -24,13 +24,13 @@ import java.util.ArrayList;
 
 import app.startup.MainActivity2;
 
-import hardware.BuildInfo;
+import jc.BuildInfo;
 
-import cpu.CpuCore;
+import model.CpuCore;
 
 import prefs.Prefs;
 
-import tests.TestItem;
+import model.TestItem;
 import tests.TestScanner;
 
 import bindings.CpuInfoBinding;
@@ -55,12 +55,12 @@ public final class Splash extends MainActivity2 implements Runnable, Handler.Cal
 
     @Override
     public final boolean handleMessage(Message msg) {
-        k_2.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         BaseBundle data = msg.getData();
         if (data != null) {
             CpuInfoBinding currentBinding = binding;
             if (currentBinding == null) {
-                k_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((ProgressBar) currentBinding.progressBar).setProgress(data.getInt("AProgressBar"));
@@ -94,7 +94,7 @@ public final class Splash extends MainActivity2 implements Runnable, Handler.Cal
         super.onCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
-        ProgressBar bar = (ProgressBar) v_2.y(view, R.id.progressSplash);
+        ProgressBar bar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressSplash);
         if (bar == null) {
             String resourceName = view.getResources().getResourceName(R.id.progressSplash);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -109,9 +109,9 @@ public final class Splash extends MainActivity2 implements Runnable, Handler.Cal
 
         // The HandlerThread is started before getLooper() is called, so run() executes on it.
         // Progress messages come back to handleMessage on the main looper.
+        handler = new Handler(Looper.getMainLooper(), this);
         thread.start();
         new Handler(thread.getLooper()).post(this);
-        handler = new Handler(Looper.getMainLooper(), this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class Splash extends MainActivity2 implements Runnable, Handler.Cal
             Prefs.putBoolean2("hardware_check", true);
         }
 
-        k_2.b(cpuInfo);
+        Intrinsics.checkNotNull(cpuInfo);
         coresCount = BuildInfo.getCoreCount();
         for (int i = 0; i < coresCount; i++) {
             // Each core is labelled by its index, starting at 0, e.g. "Core 0" through "Core 7"
@@ -155,6 +155,7 @@ public final class Splash extends MainActivity2 implements Runnable, Handler.Cal
         // A new Message is needed for each send, because a Message already queued cannot be sent
         // again.
         message = new Message();
+        bundle = new Bundle();
         bundle.putInt("AProgressBar", 100);
         message.setData(bundle);
         handler.sendMessage(message);

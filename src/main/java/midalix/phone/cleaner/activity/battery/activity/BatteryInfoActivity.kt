@@ -17,12 +17,12 @@ import androidx.gridlayout.widget.GridLayout
 import androidx.viewbinding.ViewBindings
 import ads.AdmobConfig
 import app.startup.MainActivity2
-import batterydata.BatteryStatus
+import battery.BatteryStatus
 import app.list.SettingsClickListener
-import contracts.ResultContract
-import globals.GlobalState
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ResultContract
+import appstate.GlobalState
 import grid.BatteryGridBinding
-import header.ViewBindingHolder
+import binding.ViewBindingHolder
 import holders.ResultHandler
 import midalix.phone.cleaner.R
 import listeners.HapticClickListener
@@ -37,6 +37,7 @@ class BatteryInfoActivity : MainActivity2() {
     }
     lateinit var viewModel: FeedbackSettingsViewModel
     var batteryCapacity = 0.0
+    @JvmField
     var selectedIndex = -1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -227,17 +228,17 @@ class BatteryInfoActivity : MainActivity2() {
         super.onResume()
         // Re-reads the three system settings on every resume, so changes made outside this screen
         // reach the observers above.
-        viewModel.hapticEnabled.i(
+        viewModel.hapticEnabled.setValue(
             Settings.System.getInt(
                 GlobalState.application.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED
             ) == 1
         )
-        viewModel.volume.i(
+        viewModel.volume.setValue(
             Settings.System.getInt(
                 GlobalState.application.contentResolver, Settings.System.SCREEN_OFF_TIMEOUT
             )
         )
-        viewModel.soundEnabled.i(
+        viewModel.soundEnabled.setValue(
             Settings.System.getInt(
                 GlobalState.application.contentResolver, Settings.System.SOUND_EFFECTS_ENABLED
             ) == 1

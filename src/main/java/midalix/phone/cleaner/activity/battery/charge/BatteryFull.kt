@@ -11,11 +11,13 @@ import app.startup.MainActivity2
 import app.ui.binding.CardItemBinding
 import battery.BatteryState
 import battery.BatteryStatus
-import com.facebook.login.e_2
 import feedback.FeedbackSettingsViewModel
 import kotlin.jvm.internal.FunctionAdapter
 import logging.Logs
-import state.GlobalState
+import appstate.GlobalState
+import app.ui.binding.DashboardBinding
+import midalix.phone.cleaner.activity.battery.matter.BatteryMeterView
+import midalix.phone.cleaner.activity.junk.ClearJunk
 import ui.actions.ClickHandler
 import ui.listener.ClickDispatcher
 import vibration.VibrationHelper
@@ -36,7 +38,7 @@ class BatteryFull : MainActivity2() {
             // does not sound again.
             if (savedInstanceState == null) {
                 binding = CardItemBinding.inflate(layoutInflater)
-                setContentView(binding.root)
+                setContentView(binding.rootView)
 
                 if (supportActionBar != null) {
                     supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -57,7 +59,7 @@ class BatteryFull : MainActivity2() {
                     }
                 }
 
-                binding!!.idstopamarm.setOnClickListener(ClickDispatcher(this, 1))
+                binding!!.cardView.setOnClickListener(ClickDispatcher(this, 1))
                 viewModel = GlobalState.batteryViewModel
 
                 viewModel
@@ -84,11 +86,11 @@ class BatteryFull : MainActivity2() {
                     Logs.error(e)
                 }
 
-                (binding.indicatorView!!.contentView).setOnClickListener(
+                (binding.indicatorView as DashboardBinding).contentView.setOnClickListener(
                 ClickHandler(this, 4))
 
-                (binding.indicatorView!!.extraView).setOnClickListener(
-                   e_2(this, 3))
+                (binding.indicatorView as DashboardBinding).extraView.setOnClickListener {
+                    startActivityIfPermitted(ClearJunk::class.java, "JUNK_FILE") }
 
             }
         }
@@ -103,8 +105,8 @@ class BatteryFull : MainActivity2() {
          */
         @JvmStatic
         fun updateMeter(activity: BatteryFull, state: BatteryState) {
-            activity!!.binding!!.cardView.setChargeLevel(state.chargeLevel)
-            activity!!.binding!!.cardView.setCharging(state.isCharging())
+            (activity!!.binding!!.textView as BatteryMeterView).setChargeLevel(state.level)
+            (activity!!.binding!!.textView as BatteryMeterView).setCharging(state.isCharging())
         }
     }
 

@@ -11,12 +11,15 @@ import app.startup.MainActivity2
 import app.ui.binding.SummaryBinding
 import battery.BatteryState
 import battery.BatteryStatus
-import com.facebook.internal.j0_2
-import com.facebook.login.e_2
 import feedback.FeedbackSettingsViewModel
 import kotlin.jvm.internal.FunctionAdapter
 import logging.Logs
-import state.GlobalState
+import appstate.GlobalState
+import app.ui.binding.DashboardBinding
+import midalix.phone.cleaner.activity.battery.matter.BatteryMeterView
+import midalix.phone.cleaner.activity.empty.activity.Empty
+import midalix.phone.cleaner.activity.junk.ClearJunk
+import android.view.View
 import ui.actions.ClickHandler
 import vibration.VibrationHelper
 
@@ -37,9 +40,9 @@ class BatteryLow : MainActivity2() {
             // activity stays silent.
             if (savedInstanceState == null) {
 
-                binding = SummaryBinding.inflate(layoutInflater)
+                binding = SummaryBinding.inflateAlarm(layoutInflater)
 
-                setContentView(binding.root)
+                setContentView(binding.rootView)
                 if (supportActionBar != null) {
                     supportActionBar?.setDisplayHomeAsUpEnabled(true)
                     supportActionBar?.setDisplayShowHomeEnabled(true)
@@ -59,7 +62,7 @@ class BatteryLow : MainActivity2() {
                     }
                 }
 
-                binding!!.actionButton!!.setOnClickListener(ClickHandler(this, 5))
+                (binding!!.actionButton as View).setOnClickListener(ClickHandler(this, 5))
                 viewModel = GlobalState.batteryViewModel
 
                 viewModel
@@ -86,13 +89,13 @@ class BatteryLow : MainActivity2() {
                     Logs.error(e)
                 }
 
-                (binding.listView!!.contentView).setOnClickListener(
+                (binding.listView as DashboardBinding).contentView.setOnClickListener {
 
-                    e_2(this, 4))
+                    startActivityIfPermitted(Empty::class.java, "EMPTY_FOLDER") }
 
-                (binding.listView!!.extraView).setOnClickListener(
+                (binding.listView as DashboardBinding).extraView.setOnClickListener {
 
-                    j0_2(this, 2))
+                    startActivityIfPermitted(ClearJunk::class.java, "JUNK_FILE") }
 
         }
     }
@@ -108,8 +111,8 @@ class BatteryLow : MainActivity2() {
          */
         @JvmStatic
         fun updateMeter(activity: BatteryLow, state: BatteryState) {
-            activity!!.binding.headerView.setChargeLevel(state.chargeLevel)
-            activity!!.binding.headerView.setCharging(state.isCharging())
+            (activity!!.binding.headerView as BatteryMeterView).setChargeLevel(state.level)
+            (activity!!.binding.headerView as BatteryMeterView).setCharging(state.isCharging())
         }
     }
 

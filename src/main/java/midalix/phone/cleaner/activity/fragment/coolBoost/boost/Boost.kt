@@ -143,7 +143,7 @@ class Boost : MainActivity2(), AppFilter, AppSorter {
 
             binding.clBoost.setOnClickListener {
                 val intent = Intent(this, BoostCalculatedV2::class.java)
-                groupStartActivity(intent, 10)
+                startActivityForResult(intent, 10)
 
             }
 

@@ -1,0 +1,32 @@
+package app.startup
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import permissions.PermissionHelper
+
+/**
+ * Base of the five tabs and the duplicate-file fragments, hosted by a MainActivity2: opens a screen
+ * with its DATA_TYPE once storage access is there, as MainActivity2.startActivityIfPermitted does,
+ * but leaves the host open.
+ */
+open class BaseFragment : Fragment() {
+
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<Array<String>>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
+    }
+
+    fun openActivity(c: Class<*>, s: String) {
+        val host = requireActivity() as MainActivity2
+        if (PermissionHelper.ensurePermission(host, host.requestPermissionLauncher)) {
+            val intent = Intent(host, c)
+            intent.putExtra("DATA_TYPE", s)
+            startActivity(intent)
+        }
+    }
+}
