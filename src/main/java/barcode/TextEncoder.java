@@ -9,8 +9,8 @@ import java.util.Arrays;
  * Encodes text, byte and numeric segments into codewords.
  */
 public final class TextEncoder {
-    public static final byte[] UPPER_CHARS = {};
-    public static final byte[] LOWER_CHARS = {};
+    public static final byte[] UPPER_CHARS = {48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 38, 13, 9, 44, 58, 35, 45, 46, 36, 47, 43, 37, 42, 61, 94, 0, 32, 0, 0, 0};
+    public static final byte[] LOWER_CHARS = {59, 60, 62, 64, 91, 92, 93, 95, 96, 126, 33, 13, 9, 44, 58, 10, 45, 46, 36, 47, 34, 124, 42, 40, 41, 63, 123, 125, 39, 0};
     public static final byte[] UPPER_INDEX = new byte[128];
     public static final byte[] LOWER_INDEX = new byte[128];
     public static final Charset LATIN1;

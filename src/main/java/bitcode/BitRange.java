@@ -1,6 +1,6 @@
 package bitcode;
 
-import bitstream.BitWriter;
+import com.google.zxing.common.BitArray;
 
 public final class BitRange extends BitCode {
 
@@ -14,7 +14,7 @@ public final class BitRange extends BitCode {
   }
 
   @Override
-  public final void write(BitWriter writer, byte[] leb128Buffer) {
+  public final void write(BitArray writer, byte[] leb128Buffer) {
     writer.appendBits(bits, length);
   }
 

@@ -1,9 +1,9 @@
 package disposable;
 
-import collections.ExceptionWrapper;
 import collections.ObjectSet;
-import errors.MultipleErrorsException;
-import sdk.SdkLabels;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,16 +93,16 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             } catch(Throwable th) {
                 // Every item is tried; whatever throwIfFatal lets through is collected and thrown
                 // after the loop.
-                SdkLabels.throwIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 if(list == null) list = new ArrayList();
                 list.add(th);
             }
         }
         if(list != null) {
             // One failure is rethrown via wrap; two or more go together in a
-            // MultipleErrorsException.
-            if(list.size() == 1) throw ExceptionWrapper.wrap((Throwable)list.get(0));
-            throw new MultipleErrorsException(list);
+            // CompositeException.
+            if(list.size() == 1) throw ExceptionHelper.wrapOrThrow((Throwable)list.get(0));
+            throw new CompositeException(list);
         }
     }
 
@@ -129,7 +129,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                                 try {
                                     ((Disposable)item).dispose();
                                 } catch(Throwable th) {
-                                    SdkLabels.throwIfFatal(th);
+                                    Exceptions.throwIfFatal(th);
                                     if(list == null) list = new ArrayList();
                                     list.add(th);
                                 }
@@ -137,8 +137,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                         }
 
                         if(list != null) {
-                            if(list.size() == 1) throw ExceptionWrapper.wrap((Throwable)list.get(0));
-                            throw new MultipleErrorsException(list);
+                            if(list.size() == 1) throw ExceptionHelper.wrapOrThrow((Throwable)list.get(0));
+                            throw new CompositeException(list);
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import app.errors.ErrorReporter;
 
 import disposable.Disposable;
 
-import exceptions.ObserverError;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -39,7 +39,7 @@ public enum DisposedMarker implements Disposable {
         if (!set) {
             next.dispose();
             if (reference.get() != DISPOSED) {
-                ErrorReporter.report(new ObserverError());
+                ErrorReporter.reportError(new ProtocolViolationException("Disposable already set!"));
             }
         }
     }

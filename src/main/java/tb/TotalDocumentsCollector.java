@@ -4,45 +4,46 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import bd.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import fd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import gd.Intrinsics;
-import gd.v_2;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.internal.Intrinsics;
 
-import pd.CoroutineScope;
-
-import wc.f;
-import wc.j_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for MediaStats.getTotalDocuments. It yields a pair of document count and total
  * _size for the same selection.
  */
-@bd.e_2(c = "midalix.phone.cleaner.activity.fragment.media.MediaStats$getTotalDocuments$2", f = "MediaStats.kt", l = {}, m = "invokeSuspend")
-public final class TotalDocumentsCollector extends i_2 implements p_2 {
+@DebugMetadata(c = "midalix.phone.cleaner.activity.fragment.media.MediaStats$getTotalDocuments$2", f = "MediaStats.kt", l = {}, m = "invokeSuspend")
+public final class TotalDocumentsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaStats stats;
 
-    public TotalDocumentsCollector(MediaStats stats, zc.d_2<? super TotalDocumentsCollector> zc_deadzone) {
-        super(2, (zc.d_2) zc_deadzone);
+    public TotalDocumentsCollector(MediaStats stats, Continuation<? super TotalDocumentsCollector> zc_deadzone) {
+        super(2, (Continuation) zc_deadzone);
         this.stats = stats;
     }
 
     @Override
-    public final zc.d_2<j_2> create(Object obj, zc.d_2<?> zc_deadzone) {
-        return (zc.d_2<j_2>) (zc.d_2) new TotalDocumentsCollector(stats, (zc.d_2) zc_deadzone);
+    public final Continuation<Unit> create(Object obj, Continuation<?> zc_deadzone) {
+        return (Continuation<Unit>) (Continuation) new TotalDocumentsCollector(stats, (Continuation) zc_deadzone);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TotalDocumentsCollector) (Object) create((CoroutineScope) obj, (zc.d_2<? super j_2>) obj2)).invokeSuspend(
-                j_2.a);
+        return ((TotalDocumentsCollector) (Object) create((CoroutineScope) obj, (Continuation<? super Unit>) obj2)).invokeSuspend(
+                Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        v_2.X(result);
+        ResultKt.throwOnFailure(result);
         String selection;
         // From API 30 the filter also requires media_type 6, MediaStore's MEDIA_TYPE_DOCUMENT, and
         // lists text/plain. Older versions match on MIME type only and accept application/txt
@@ -54,8 +55,8 @@ public final class TotalDocumentsCollector extends i_2 implements p_2 {
         }
         // The Files table spans every file type, so the selection alone decides which rows count.
         Uri docsUri = MediaStore.Files.getContentUri("external");
-        Intrinsics.d(docsUri, "documentsUri");
+        Intrinsics.checkNotNullExpressionValue(docsUri, "documentsUri");
         // The same selection goes to both queries so the count and the size cover the same rows.
-        return new f(new Integer(stats.countRows(docsUri, selection)), new Long(stats.sumSizes(docsUri, selection)));
+        return new Pair(new Integer(stats.countRows(docsUri, selection)), new Long(stats.sumSizes(docsUri, selection)));
     }
 }

@@ -3,51 +3,52 @@ package tb;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import bd.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import fd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import gd.Intrinsics;
-import gd.v_2;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.internal.Intrinsics;
 
-import pd.CoroutineScope;
-
-import wc.f;
-import wc.j_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for MediaStats.getTotalImages. It yields a pair of image row count and total
  * _size in bytes.
  */
-@bd.e_2(c = "midalix.phone.cleaner.activity.fragment.media.MediaStats$getTotalImages$2", f = "MediaStats.kt", l = {}, m = "invokeSuspend")
-public final class TotalImagesCollector extends i_2 implements p_2 {
+@DebugMetadata(c = "midalix.phone.cleaner.activity.fragment.media.MediaStats$getTotalImages$2", f = "MediaStats.kt", l = {}, m = "invokeSuspend")
+public final class TotalImagesCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaStats stats;
 
-    public TotalImagesCollector(MediaStats stats, zc.d_2<? super TotalImagesCollector> zc_deadzone) {
-        super(2, (zc.d_2) zc_deadzone);
+    public TotalImagesCollector(MediaStats stats, Continuation<? super TotalImagesCollector> zc_deadzone) {
+        super(2, (Continuation) zc_deadzone);
         this.stats = stats;
     }
 
     @Override
-    public final zc.d_2<j_2> create(Object obj, zc.d_2<?> zc_deadzone) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> zc_deadzone) {
         // A fresh instance per call, and the receiver obj is not kept.
-        return (zc.d_2<j_2>) (zc.d_2) new TotalImagesCollector(stats, (zc.d_2) zc_deadzone);
+        return (Continuation<Unit>) (Continuation) new TotalImagesCollector(stats, (Continuation) zc_deadzone);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TotalImagesCollector) (Object) create((CoroutineScope) obj, (zc.d_2<? super j_2>) obj2)).invokeSuspend(
-                j_2.a);
+        return ((TotalImagesCollector) (Object) create((CoroutineScope) obj, (Continuation<? super Unit>) obj2)).invokeSuspend(
+                Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        v_2.X(result);
+        ResultKt.throwOnFailure(result);
         Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // Fails fast if the platform returns a null URI. The label names it in the error.
-        Intrinsics.d(imagesUri, "imagesUri");
+        Intrinsics.checkNotNullExpressionValue(imagesUri, "imagesUri");
         // Count and size come from two separate queries and can disagree if the store changes in
         // between.
-        return new f(new Integer(stats.countRows(imagesUri, null)), new Long(stats.sumSizes(imagesUri, null)));
+        return new Pair(new Integer(stats.countRows(imagesUri, null)), new Long(stats.sumSizes(imagesUri, null)));
     }
 }

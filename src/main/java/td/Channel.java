@@ -1,10 +1,10 @@
 package td;
 
-import androidx.activity.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
-import xc.k_2;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import zc.f;
 import zc.g_2;
@@ -37,7 +37,7 @@ public abstract class Channel<T> {
         int capacityValue = this.capacity;
         if (capacityValue != -3) arrayList.add("capacity=" + capacityValue);
         int obc = this.onBufferOverflow;
-        if (obc != 1) arrayList.add("onBufferOverflow=".concat(m_2.m(obc)));
-        return getClass().getSimpleName() + '[' + k_2.q0(arrayList, ", ", null, null, null, 62) + ']';
+        if (obc != 1) arrayList.add("onBufferOverflow=".concat(BufferOverflow.values()[obc - 1].name()));
+        return getClass().getSimpleName() + '[' + CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", null) + ']';
     }
 }

@@ -1,10 +1,10 @@
 package td;
 
-import x7.e_2;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class ChannelTokens {
     /**
      * Created once when the class loads and shared by every user.
      */
-    public static final e_2 NULL_TOKEN = new e_2("NULL", 1);
+    public static final Symbol NULL_TOKEN = new Symbol("NULL");
 }

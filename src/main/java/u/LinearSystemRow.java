@@ -1,7 +1,5 @@
 package u;
 
-import androidx.activity.m_2;
-
 import java.util.Arrays;
 
 // Coefficients of a row, kept as a singly linked list sorted by variable id and stored in parallel arrays.
@@ -367,7 +365,7 @@ public final class LinearSystemRow implements EquationRow.Variables {
         String str = "";
         for (; index != -1 && count < this.size; index = this.nextIndices[index], ++count) {
             // Renders each entry as " -> coefficient : variable" in id order.
-            str = m_2.e(m_2.e(androidx.activity.e_2.r(str, " -> ")).append(this.coefficients[index]).append(" : ").toString()).append(((Variable[])this.cache.indexedVariables)[this.variableIds[index]]).toString();
+            str = new StringBuilder(new StringBuilder(str + " -> ").append(this.coefficients[index]).append(" : ").toString()).append(((Variable[])this.cache.indexedVariables)[this.variableIds[index]]).toString();
         }
         return str;
     }

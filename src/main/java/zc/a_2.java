@@ -1,8 +1,8 @@
 package zc;
 
-import fd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import gd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single element that acts as its own one-element context.
@@ -11,20 +11,20 @@ public abstract class a_2 implements f.b_2 {
     private final f.c_2<?> key;
 
     public a_2(f.c_2<?> key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 
     @Override
-    public <R> R fold(R initial, p_2<? super R, ? super f.b_2, ? extends R> operation) {
-        Intrinsics.e(operation, "operation");
+    public <R> R fold(R initial, Function2<? super R, ? super f.b_2, ? extends R> operation) {
+        Intrinsics.checkNotNullParameter(operation, "operation");
         // The operation runs exactly once, with this element.
         return operation.invoke(initial, this);
     }
 
     @Override
     public f plus(f context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return f.a_2.a(this, context);
     }
 

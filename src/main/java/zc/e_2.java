@@ -1,12 +1,12 @@
 package zc;
 
-import ud.i_2;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 
 public interface e_2 extends f.b_2 {
 
     int c = initDefaultValue();
 
-    i_2 l(d_2 continuation);
+    DispatchedContinuation l(d_2 continuation);
 
     void Y(d_2<?> continuation);
 

@@ -1,11 +1,11 @@
 package zc;
 
-import fd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import gd.Intrinsics;
-import gd.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class f$a_2$a extends l_2 implements p_2 {
+public final class f$a_2$a extends Lambda implements Function2 {
     public static final f$a_2$a d = new f$a_2$a();
 
     @Override
@@ -14,8 +14,8 @@ public final class f$a_2$a extends l_2 implements p_2 {
         f.b_2 element = (f.b_2) obj2;
         f result2 = element;
 
-        Intrinsics.e(acc, "acc");
-        Intrinsics.e(result2, "element");
+        Intrinsics.checkNotNullParameter(acc, "acc");
+        Intrinsics.checkNotNullParameter(result2, "element");
 
         // Any element under the same key is dropped first, so the new element replaces it.
         f remaining = acc.minusKey(element.getKey());

@@ -1,8 +1,8 @@
 package zc;
 
-import fd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import gd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A set of elements, each looked up by its key.
@@ -11,7 +11,7 @@ public interface f {
 
     f plus(f context);
 
-    <R> R fold(R initial, p_2<? super R, ? super b_2, ? extends R> operation);
+    <R> R fold(R initial, Function2<? super R, ? super b_2, ? extends R> operation);
 
     <E extends b_2> E get(c_2<E> key);
 
@@ -25,19 +25,19 @@ public interface f {
 
         final class a_2 {
             public static <E extends f.b_2> E a(f.b_2 element, f.c_2<E> key) {
-                Intrinsics.e(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 // Returns the element only when its own key equals the requested one, and null
                 // otherwise.
-                if (!Intrinsics.a(element.getKey(), key)) {
+                if (!Intrinsics.areEqual(element.getKey(), key)) {
                     return null;
                 }
                 return (E) element;
             }
 
             public static f b(f.b_2 element, f.c_2<?> key) {
-                Intrinsics.e(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 // Removing an element's own key leaves the empty context.
-                return Intrinsics.a(element.getKey(), key) ? g_2.d : element;
+                return Intrinsics.areEqual(element.getKey(), key) ? g_2.d : element;
             }
         }
     }
@@ -47,7 +47,7 @@ public interface f {
 
     final class a_2 {
         public static f a(f context, f other) {
-            Intrinsics.e(other, "context");
+            Intrinsics.checkNotNullParameter(other, "context");
             // Adding the empty context returns the receiver unchanged and skips the fold.
             if (other == g_2.d) {
                 return context;

@@ -1,8 +1,8 @@
 package zc;
 
-import fd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import gd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -14,15 +14,15 @@ public final class g_2 implements f, Serializable {
     public static final g_2 d = new g_2();
 
     @Override
-    public final <R> R fold(R initial, p_2<? super R, ? super f.b_2, ? extends R> operation) {
-        Intrinsics.e(operation, "operation");
+    public final <R> R fold(R initial, Function2<? super R, ? super f.b_2, ? extends R> operation) {
+        Intrinsics.checkNotNullParameter(operation, "operation");
         // There are no elements, so the operation never runs.
         return initial;
     }
 
     @Override
     public final <E extends f.b_2> E get(f.c_2<E> key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
@@ -33,13 +33,13 @@ public final class g_2 implements f, Serializable {
 
     @Override
     public final f minusKey(f.c_2<?> key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
     @Override
     public final f plus(f context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 

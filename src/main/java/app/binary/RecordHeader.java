@@ -1,6 +1,6 @@
 package app.binary;
 
-import app.util.AppPrefs;
+import net.dongliu.apk.parser.utils.Unsigned;
 
 public class RecordHeader {
     public final short typeCode;
@@ -13,7 +13,7 @@ public class RecordHeader {
     public RecordHeader(int typeCode, long extraValue, int flags) {
         this.typeCode = (short)typeCode;
         this.flags = (short)flags;
-        this.checksum = AppPrefs.computeChecksum(extraValue);
+        this.checksum = Unsigned.ensureUInt(extraValue);
     }
 
 }

@@ -6,12 +6,14 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Null if building the main handler throws, for example on a reflection failure.
  */
-val dispatcher: Dispatcher? = runCatching {
-    HandlerExecutor(createMainHandler(Looper.getMainLooper()))
+val dispatcher: HandlerDispatcher? = runCatching {
+    createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher()
 }.getOrNull()
 
 @Volatile

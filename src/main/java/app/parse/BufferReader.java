@@ -8,7 +8,7 @@ import javax.annotation.Nullable;
 import app.binary.ExtendedRecordHeader;
 import binary.Value;
 
-import bytes.AppPrefs;
+import net.dongliu.apk.parser.utils.Buffers;
 
 import offsets.StringOffset;
 
@@ -70,13 +70,13 @@ public final class BufferReader {
         long startPosition = b.position();
         int[] relativeOffsets = new int[header.count];
         for (int i = 0; i < header.count; i++) {
-            relativeOffsets[i] = (int) AppPrefs.readUInt32(b);
+            relativeOffsets[i] = (int) Buffers.readUInt(b);
         }
         // Bit 0x100 selects UTF-8. Otherwise strings are read as 16-bit chars.
         boolean isUtf8 = (header.offset & 0x100L) != 0;
         // For example, start 100, length 28 and flags 8 give strings starting at 120.
         long stringsStart = (header.length + startPosition) - header.flags;
-        AppPrefs.seek(b, stringsStart);
+        Buffers.position(b, stringsStart);
         StringOffset[] entries = new StringOffset[header.count];
         int entryIndex = 0;
         while (entryIndex < header.count) {
@@ -94,7 +94,7 @@ public final class BufferReader {
             // Entries sharing the previous offset reuse the string already read.
             if (entry.offset != lastOffset) {
                 lastOffset = entry.offset;
-                AppPrefs.seek(b, lastOffset);
+                Buffers.position(b, lastOffset);
                 if (isUtf8) {
                     // Length prefixes take one or two bytes, flagged by the high bit.
                     int flag = (short) (b.get() & 255);
@@ -132,7 +132,7 @@ public final class BufferReader {
         }
         // Positions the buffer at startPosition + checksum - flags, wherever the last string
         // ended. With count 0, this is the only move.
-        AppPrefs.seek(b, startPosition + (header.checksum - header.flags));
+        Buffers.position(b, startPosition + (header.checksum - header.flags));
         return stringTable;
     }
 }

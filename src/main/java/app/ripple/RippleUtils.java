@@ -11,8 +11,8 @@ import android.os.Build;
 import android.util.Log;
 import android.util.TypedValue;
 
-import resources.ColorResources;
-import theme.ThemeAttrs;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.google.android.material.resources.MaterialAttributes;
 
 import midalix.phone.cleaner.R;
 
@@ -92,11 +92,11 @@ public final class RippleUtils {
          ColorStateList rippleColor = ColorStateList.valueOf(0);
          // A resource reference is loaded as a colour state list, otherwise the raw colour in data
          // is used. If nothing resolves, the ripple stays transparent.
-         TypedValue highlight = ThemeAttrs.resolve(R.attr.colorControlHighlight, context);
+         TypedValue highlight = MaterialAttributes.resolve(context, R.attr.colorControlHighlight);
          ColorStateList resolved = null;
          if (highlight != null) {
             if (highlight.resourceId != 0) {
-               resolved = ColorResources.getColorStateList(highlight.resourceId, context);
+               resolved = AppCompatResources.getColorStateList(context, highlight.resourceId);
             } else {
                resolved = ColorStateList.valueOf(highlight.data);
             }

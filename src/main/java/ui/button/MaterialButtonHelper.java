@@ -11,20 +11,20 @@ import android.os.Build;
 
 import com.google.android.material.button.MaterialButton;
 
-import common.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
 import midalix.phone.cleaner.R;
 
-import ripple.CompatRippleDrawable;
-import ripple.RippleColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import app.ripple.RippleUtils;
 
-import shape.ShapeAppearanceHolder;
-import shape.ShapeAppearanceTarget;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 import shape.ShapedDrawable;
 
-import tint.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import viewsupport.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 /**
  * Builds the button's layered background and keeps shape, stroke, tint and padding in step with
@@ -43,7 +43,7 @@ public final class MaterialButtonHelper {
 
   public final MaterialButton button;
 
-  public ShapeAppearanceHolder shapeAppearanceModel;
+  public ShapeAppearanceModel shapeAppearanceModel;
 
   public int insetLeft;
   public int insetTop;
@@ -72,19 +72,19 @@ public final class MaterialButtonHelper {
 
   public boolean useMaterialSurface = false;
 
-  public MaterialButtonHelper(MaterialButton button, ShapeAppearanceHolder shapeAppearanceModel) {
+  public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearanceModel) {
     this.button = button;
     this.shapeAppearanceModel = shapeAppearanceModel;
 
     backgroundEnabled = true;
   }
 
-  public final ShapeAppearanceTarget getOuterShapeDrawable() {
+  public final Shapeable getOuterShapeDrawable() {
     if (backgroundLayer != null && backgroundLayer.getNumberOfLayers() > 1) {
       // The mask sits in the last layer: index 2 when there are three layers, otherwise index 1.
       return backgroundLayer.getNumberOfLayers() > 2
-          ? (ShapeAppearanceTarget) backgroundLayer.getDrawable(2)
-          : (ShapeAppearanceTarget) backgroundLayer.getDrawable(1);
+          ? (Shapeable) backgroundLayer.getDrawable(2)
+          : (Shapeable) backgroundLayer.getDrawable(1);
     }
     // Null before createBackground has run or while the layer holds a single drawable.
     return null;
@@ -100,7 +100,7 @@ public final class MaterialButtonHelper {
         getDrawable(!outerShape ? 1 : 0) : (ShapedDrawable)backgroundLayer.getDrawable(!outerShape ? 1 : 0);
   }
 
-  public final void updateShapeAppearance(ShapeAppearanceHolder shapeAppearanceModel) {
+  public final void updateShapeAppearance(ShapeAppearanceModel shapeAppearanceModel) {
     this.shapeAppearanceModel = shapeAppearanceModel;
 
     // Existing layers are updated in place; before createBackground has run every getter returns
@@ -117,14 +117,14 @@ public final class MaterialButtonHelper {
       }
     } else {
       // On API 22 and lower the background is rebuilt, keeping the current padding.
-      int newPaddingStart = ViewSupport.Paddings.getPaddingStart(button);
+      int newPaddingStart = ViewCompat.getPaddingStart(button);
       int newPaddingTop = button.getPaddingTop();
-      int newPaddingEnd = ViewSupport.Paddings.getPaddingEnd(button);
+      int newPaddingEnd = ViewCompat.getPaddingEnd(button);
       int newPaddingBottom = button.getPaddingBottom();
       // Padding is saved first because installing a new background can replace the view's padding
       // with the drawable's.
       createBackground();
-      ViewSupport.Paddings.setPaddingRelative(
+      ViewCompat.setPaddingRelative(
           button,
           newPaddingStart,
           newPaddingTop,
@@ -138,9 +138,9 @@ public final class MaterialButtonHelper {
    * shape: padding 20, old inset 6, new inset 10 gives 24. Start and end padding are kept.
    */
   public final void updatePadding(int top, int bottom) {
-    int newPaddingStart = ViewSupport.Paddings.getPaddingStart(button);
+    int newPaddingStart = ViewCompat.getPaddingStart(button);
     int newPaddingTop = button.getPaddingTop();
-    int newPaddingEnd = ViewSupport.Paddings.getPaddingEnd(button);
+    int newPaddingEnd = ViewCompat.getPaddingEnd(button);
     int newPaddingBottom = button.getPaddingBottom();
     int oldInsetTop = insetTop;
     int oldInsetBottom = insetBottom;
@@ -151,7 +151,7 @@ public final class MaterialButtonHelper {
     if (!backgroundOverwritten) {
       createBackground();
     }
-    ViewSupport.Paddings.setPaddingRelative(
+    ViewCompat.setPaddingRelative(
         button,
         newPaddingStart,
         (newPaddingTop + top - oldInsetTop),
@@ -167,9 +167,9 @@ public final class MaterialButtonHelper {
     ShapedDrawable shapeDrawable = new ShapedDrawable(shapeAppearanceModel);
     shapeDrawable.initialize(button.getContext());
 
-    DrawableTint.Impl.setTintList(shapeDrawable, backgroundTint);
+    DrawableCompat.setTintList(shapeDrawable, backgroundTint);
     if (backgroundTintMode != null) {
-      DrawableTint.Impl.setTintMode(shapeDrawable, backgroundTintMode);
+      DrawableCompat.setTintMode(shapeDrawable, backgroundTintMode);
     }
     // 0 is a fully transparent stroke; only useMaterialSurface gives the under-layer a visible
     // stroke.
@@ -186,7 +186,7 @@ public final class MaterialButtonHelper {
     ShapedDrawable shapeDrawableCompat = new ShapedDrawable(shapeAppearanceModel);
     shapeDrawableCompat.setTint(Color.TRANSPARENT);
     if (useMaterialSurface) {
-      color = ThemeColors.resolveColor(button, R.attr.colorSurface);
+      color = MaterialColors.getColor(button, R.attr.colorSurface);
     }
     shapeDrawableCompat.drawableState.strokeWidth = strokeWidth;
     shapeDrawableCompat.invalidateSelf();
@@ -200,9 +200,9 @@ public final class MaterialButtonHelper {
     if (HAS_INSET_LAYERS) {
       // -1 is opaque white; a ripple mask counts only by its alpha, so the ripple fills the whole
       // shape.
-      DrawableTint.Impl.setTint(maskDrawable = new ShapedDrawable(shapeAppearanceModel), -1);
+      DrawableCompat.setTint(maskDrawable = new ShapedDrawable(shapeAppearanceModel), -1);
 
-      ColorStateList rippleColor = RippleColors.sanitize(this.rippleColor);
+      ColorStateList rippleColor = RippleUtils.nonNullColorStateList(this.rippleColor);
       backgroundLayer =
           new RippleDrawable(
               rippleColor,
@@ -216,9 +216,9 @@ public final class MaterialButtonHelper {
               maskDrawable);
       background = backgroundLayer;
     } else {
-      DrawableTint.Impl.setTintList(
-          this.maskDrawable = new CompatRippleDrawable(shapeAppearanceModel),
-          RippleColors.sanitize(this.rippleColor));
+      DrawableCompat.setTintList(
+          this.maskDrawable = new RippleDrawableCompat(shapeAppearanceModel),
+          RippleUtils.nonNullColorStateList(this.rippleColor));
 
       backgroundLayer =
           new LayerDrawable(
@@ -228,7 +228,7 @@ public final class MaterialButtonHelper {
           new InsetDrawable(backgroundLayer, insetLeft, this.insetTop, insetRight, insetBottom);
     }
 
-    button.setInternalBackground(background);
+    button.setBackground(background);
 
     // Copying elevation and the button's current drawable state makes a rebuilt background match
     // the button at once.
@@ -258,7 +258,7 @@ public final class MaterialButtonHelper {
         int color = 0;
         int surfaceColor =
             useMaterialSurface
-                ? ThemeColors.resolveColor(button, R.attr.colorSurface)
+                ? MaterialColors.getColor(button, R.attr.colorSurface)
                 : color;
         previousShapeDrawable.drawableState.strokeWidth = strokeWidth;
         previousShapeDrawable.invalidateSelf();

@@ -1,7 +1,5 @@
 package app.text.split
 
-import common.AppPrefs
-
 class SplitSequence(
     val input: CharSequence,
     val startIndex: Int,
@@ -13,7 +11,7 @@ class SplitSequence(
         return object : Iterator<IntRange> {
             // -1: next item not computed yet, 0: no more items, 1: next item ready
             private var nextState = -1
-            private var currentStartIndex = AppPrefs.coerceIndex(startIndex, input.length)
+            private var currentStartIndex = startIndex.coerceIn(0, input.length)
             private var nextSearchIndex = currentStartIndex
             private var nextItem: IntRange? = null
             private var counter = 0
@@ -41,7 +39,7 @@ class SplitSequence(
                         } else {
                             val delimStart = result.first
                             val delimLength = result.second
-                            nextItem = AppPrefs.rangeUntil(currentStartIndex, delimStart)
+                            nextItem = currentStartIndex until delimStart
                             currentStartIndex = delimStart + delimLength
                             // An empty delimiter must still advance the search
                             nextSearchIndex = currentStartIndex + (if (delimLength == 0) 1 else 0)

@@ -1,0 +1,8 @@
+package disposable;
+
+/**
+ * A resource or task that can be released; dispose may be called more than once.
+ */
+public interface Disposable {
+    void dispose();
+}

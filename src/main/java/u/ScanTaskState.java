@@ -1,0 +1,8 @@
+package u;
+
+/**
+ * Shared by the rows of one system: each variable stored at the index of its id.
+ */
+public class ScanTaskState {
+    public Variable[] indexedVariables = new Variable[32];
+}
