@@ -1,0 +1,23 @@
+package chart;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+
+import o5.d_2;
+
+/**
+ * Fills a RAM line down to the lowest value on the chart's left axis. The int is the caller's tag
+ * and changes nothing.
+ */
+public class ChartFillFormatter implements IFillFormatter {
+    public final LineChart chart;
+
+    public ChartFillFormatter(LineChart chart, int tag) {
+        this.chart = chart;
+    }
+
+    @Override
+    public float getFillLinePosition(d_2 dataSet, LineChart chart) {
+        return this.chart.getAxisLeft().getAxisMinimum();
+    }
+}
