@@ -4,7 +4,7 @@ import android.content.pm.IPackageDataObserver;
 import android.os.Handler;
 import android.os.Message;
 
-import gd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.junk2.JunkMessageHandler;
 
@@ -21,7 +21,7 @@ public final class CacheCleanObserver extends IPackageDataObserver.Stub {
         // The package name and success flag are ignored, so message 4352 is sent even on failure.
         // The Binder callback hands work to the handler's thread.
         Message message = this.handler.obtainMessage(4352);
-        Intrinsics.d(message, "handler.obtainMessage(Cl\u2026G_SYS_CACHE_CLEAN_FINISH)");
+        Intrinsics.checkNotNullExpressionValue(message, "handler.obtainMessage(Cl\u2026G_SYS_CACHE_CLEAN_FINISH)");
         message.sendToTarget();
     }
 }

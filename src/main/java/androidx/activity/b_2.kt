@@ -248,9 +248,9 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         }
         handler.obtainMessage(4354).sendToTarget()
         val cal = Calendar.getInstance()
-        // Adding 0 days keeps today's date, and the stored text follows junk.formatter.
+        // Adding 0 days keeps today's date, and the stored text follows junk.dateFormat.
         cal.add(Calendar.DATE, 0)
-        val date = junk.formatter.format(cal.time)
+        val date = junk.dateFormat.format(cal.time)
         AppPrefs.preferences!!.edit().putString("last_junk_clean_time", date).apply()
       }
       else ->

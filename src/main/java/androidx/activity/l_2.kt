@@ -299,7 +299,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
             junkScanner.tempJunk.children.reverse()
             arrayList.add(junkScanner.tempJunk)
         }
-        junkScanner.listener.onScanComplete(arrayList)
+        junkScanner.listener.onItemsFinished(arrayList)
     }
 
     private fun exportInfoFile() {

@@ -47,7 +47,7 @@ public final class JunkScanner {
       Intrinsics.checkNotNullExpressionValue(name, "name");
       result = null;
       // Only the first matching test counts, so a file lands in at most one bucket.
-      nameMatch = nd.h_2.l0(name, ".apk");
+      nameMatch = name.endsWith(".apk");
       if (nameMatch) {
          result = new JunkItem();
         result.size= fileItem.length();
@@ -58,7 +58,7 @@ public final class JunkScanner {
         apkJunk.children.add(result);
         apkJunk.size = apkJunk.size + result.size;
       } else {
-        nameMatch = nd.h_2.l0(name, ".log");
+        nameMatch = name.endsWith(".log");
         if (nameMatch) {
            result = new JunkItem();
           result.size = fileItem.length();
@@ -68,9 +68,9 @@ public final class JunkScanner {
           logJunk.children.add(result);
           logJunk.size = logJunk.size + result.size;
         } else {
-          nameMatch = nd.h_2.l0(name, ".tmp");
+          nameMatch = name.endsWith(".tmp");
           if (!nameMatch) {
-            nameMatch = nd.h_2.l0(name, ".temp");
+            nameMatch = name.endsWith(".temp");
         }
           if (nameMatch) {
             result = new JunkItem();

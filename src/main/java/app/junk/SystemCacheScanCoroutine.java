@@ -47,7 +47,7 @@ public final class SystemCacheScanCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(result);
         SystemCacheScanner scanner = owner;
         // A single observer serves all packages, so its count spans the whole list.
-        IPackageStatsObserver observer = scanner.new PackageStatsObserver();
+        SystemCacheScanner.PackageStatsObserver observer = scanner.new PackageStatsObserver();
 
         for (ApplicationInfo applicationInfo : apps) {
 
@@ -80,7 +80,7 @@ public final class SystemCacheScanCoroutine extends SuspendLambda implements Fun
                     ApplicationInfo ai = ctx2.getPackageManager().getApplicationInfo(packageName, 0);
                     Intrinsics.checkNotNullExpressionValue(ai, "instance!!.packageManage\u2026ationInfo(packageName, 0)");
                     StorageStats storageStats = statsManager == null ? null
-                            : statsManager.queryStatsForUid(ai.storageUuid, Config.instance.getApplicationInfo().uid);
+                            : statsManager.queryStatsForUid(ai.storageUuid, ai.uid);
 
                     // Without a stats manager all sizes are 0. The package is still reported and
                     // counted, and the observer then leaves it out of the list.
@@ -100,6 +100,8 @@ public final class SystemCacheScanCoroutine extends SuspendLambda implements Fun
                 }
             } catch (Exception e) {
                  e.printStackTrace();
+                 // Counted as a failed result, so the scan still completes.
+                 observer.onGetStatsCompleted(null, false);
             }
         }
         return Unit.INSTANCE;

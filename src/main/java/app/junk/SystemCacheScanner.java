@@ -91,7 +91,7 @@ public final class SystemCacheScanner {
             group.children = resultList;
             group.selected = false;
 
-            xc.h_2.j0(resultList);
+            kotlin.collections.CollectionsKt.sort(resultList);
 
             Intrinsics.checkNotNullParameter(resultList, "<this>");
             // Reverses in place the order left by the preceding call.

@@ -61,7 +61,8 @@ public final class JunkChildClickListener implements ExpandableListView.OnChildC
             }
             i++;
         }
-        // Any other tap refreshes the whole list through notifyDataSetChanged.
+        // Any other tap selects the row and refreshes the whole list through notifyDataSetChanged.
+        child.selected = !child.selected;
         BaseExpandableListAdapter baseExpandableListAdapter = activity.adapter;
         if (baseExpandableListAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");

@@ -6,8 +6,6 @@ import android.os.Message;
 import app.junk3.JunkGroup;
 import app.junk3.JunkItem;
 
-import app.text.split.h_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import midalix.phone.cleaner.activity.junk.ClearJunk;
@@ -16,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import junkscan.JunkListener;
+import app.junk.callback.JunkListener;
 
 /**
  * Relays file-scan results for ClearJunk through its handler. The handler must be set before any
@@ -74,16 +72,16 @@ public final class JunkFileScanListener implements JunkListener {
             // throws IndexOutOfBoundsException, and a null parentName fails the check below.
             String str = arrayList.get(0).parentName;
             Intrinsics.checkNotNull(str);
-            if (h_2.l0(str, ".apk")) {
+            if (str.endsWith(".apk")) {
                 type = 2;
-            } else if (h_2.l0(str, ".log")) {
+            } else if (str.endsWith(".log")) {
                 type = 4;
-            } else if (h_2.l0(str, ".tmp") || h_2.l0(str, ".temp")) {
+            } else if (str.endsWith(".tmp") || str.endsWith(".temp")) {
                 type = 3;
             }
-            HashMap<Integer, JunkGroup> hashMap = activity.groupsByType;
+            HashMap<Integer, JunkGroup> hashMap = activity.junkGroups;
             Intrinsics.checkNotNull(hashMap);
-            // groupsByType must already hold groups 0, 2, 3 and 4; otherwise checkNotNull throws.
+            // junkGroups must already hold groups 0, 2, 3 and 4; otherwise checkNotNull throws.
             JunkGroup junkGroup = hashMap.get(type);
             Intrinsics.checkNotNull(junkGroup);
             JunkGroup junkGroup2 = junkGroup;

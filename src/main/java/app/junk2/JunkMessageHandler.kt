@@ -22,29 +22,29 @@ class JunkMessageHandler(val activity: ClearJunk, looper: Looper) : Handler(loop
             // For 4098, 4114 and 4130, msg.obj must be a JunkItem, or the cast throws.
             4098 -> {
                 val message = actv.resources.getString(R.string.scan) + " : " + (msg.obj as JunkItem).path
-                (actv.binding.scanInfo.scanText as AppCompatTextView).text = message
+                (actv.getBinding().headerBinding.contentView as AppCompatTextView).text = message
             }
 
             // Each scan's finish code sets its own flag before refreshSummary runs.
             4099 -> {
-                actv.isSimpleScanReady = true
+                actv.isDataReady = true
                 actv.refreshSummary()
             }
 
             4114 -> {
                 val tmp = actv.resources.getString(R.string.scan
                 ) + " :: " + (msg.obj as JunkItem).path
-                (actv.binding.scanInfo.scanText as AppCompatTextView).text = tmp
+                (actv.getBinding().headerBinding.contentView as AppCompatTextView).text = tmp
             }
 
             4115 -> {
-                actv.isCleanerScanReady = true
+                actv.isProcessReady = true
                 actv.refreshSummary()
             }
 
             4130 -> {
                 val message = actv.resources.getString(R.string.scan) + " : " + (msg.obj as JunkItem).parentName
-                (actv.binding.scanInfo.scanText as AppCompatTextView).text = message
+                (actv.getBinding().headerBinding.contentView as AppCompatTextView).text = message
             }
 
             4131 -> {

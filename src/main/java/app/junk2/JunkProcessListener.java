@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import junkscan.JunkListener;
+import app.junk.callback.JunkListener;
 
 /**
  * Relays process-scan results for ClearJunk. Everything it finishes lands in group 0 of
- * groupsByType, which must already exist.
+ * junkGroups, which must already exist.
  */
 public final class JunkProcessListener implements JunkListener {
     public final ClearJunk activity;
@@ -46,7 +46,7 @@ public final class JunkProcessListener implements JunkListener {
     public final void onItemsFinished(ArrayList<JunkItem> children) {
         Intrinsics.checkNotNullParameter(children, "children");
         ClearJunk activity = this.activity;
-        HashMap<Integer, JunkGroup> hashMap = activity.groupsByType;
+        HashMap<Integer, JunkGroup> hashMap = activity.junkGroups;
         Intrinsics.checkNotNull(hashMap);
         JunkGroup junkGroup = hashMap.get(0);
         Intrinsics.checkNotNull(junkGroup);

@@ -15,10 +15,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import junkscan.JunkListener;
+import app.junk.callback.JunkListener;
 
 /**
- * Relays system-cache scan results for ClearJunk into group 1 of groupsByType, which must already
+ * Relays system-cache scan results for ClearJunk into group 1 of junkGroups, which must already
  * exist.
  */
 public final class JunkSystemCacheListener implements JunkListener {
@@ -47,7 +47,7 @@ public final class JunkSystemCacheListener implements JunkListener {
     public final void onItemsFinished(ArrayList<JunkItem> children) {
         Intrinsics.checkNotNullParameter(children, "children");
         ClearJunk activity = this.activity;
-        HashMap<Integer, JunkGroup> hashMap = activity.groupsByType;
+        HashMap<Integer, JunkGroup> hashMap = activity.junkGroups;
         Intrinsics.checkNotNull(hashMap);
         JunkGroup junkGroup = hashMap.get(1);
         Intrinsics.checkNotNull(junkGroup);
@@ -59,7 +59,7 @@ public final class JunkSystemCacheListener implements JunkListener {
         Intrinsics.checkNotNull(arrayList2);
         // The reordering covers the whole group list, including entries added by earlier calls.
         // Collections.reverse then flips whatever order the call above left.
-        xc.h_2.j0(arrayList2);
+        kotlin.collections.CollectionsKt.sort(arrayList2);
         ArrayList<JunkItem> arrayList3 = junkGroup2.children;
         Intrinsics.checkNotNull(arrayList3);
         Collections.reverse(arrayList3);

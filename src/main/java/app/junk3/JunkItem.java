@@ -2,7 +2,7 @@ package app.junk3;
 
 import android.content.Context;
 
-import gd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.config.Config;
@@ -31,18 +31,18 @@ public final class JunkItem implements Comparable {
     @Override
     public final int compareTo(Object obj) {
         JunkItem other = (JunkItem) obj;
-        Intrinsics.e(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Config.instance must be set before sorting. The group label is read from resources, so
         // it follows the app's language.
         Context context = Config.instance;
-        Intrinsics.b(context);
+        Intrinsics.checkNotNull(context);
         String string = context.getResources().getString(R.string.junk_clean_system_cache);
-        Intrinsics.d(string, "instance!!.resources.get….junk_clean_system_cache)");
+        Intrinsics.checkNotNullExpressionValue(string, "instance!!.resources.get….junk_clean_system_cache)");
         JunkItem junkItem2 = this;
-        if (junkItem2.parentName != null && Intrinsics.a(junkItem2.parentName, string)) {
+        if (junkItem2.parentName != null && Intrinsics.areEqual(junkItem2.parentName, string)) {
             return 1;
         }
-        if (other.parentName != null && Intrinsics.a(other.parentName, string)) {
+        if (other.parentName != null && Intrinsics.areEqual(other.parentName, string)) {
             return -1;
         }
         // Sizes are compared without subtraction, which avoids long overflow. Order is ascending,

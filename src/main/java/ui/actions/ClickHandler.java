@@ -189,7 +189,7 @@ public final class ClickHandler implements View.OnClickListener  {
                 Intrinsics.checkNotNullParameter(clearJunk, "this$0");
                 // The button is disabled before the background thread starts, so repeated taps
                 // cannot start a second run until it is enabled again.
-                clearJunk.getBinding().cleanButton.setEnabled(false);
+                clearJunk.getBinding().actionButton.setEnabled(false);
                 androidx.activity.b_2 task = new androidx.activity.b_2(clearJunk, 23);
                 new Thread(task).start();
                 return;

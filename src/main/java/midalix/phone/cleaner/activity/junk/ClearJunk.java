@@ -17,9 +17,11 @@ import androidx.cardview.widget.CardView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 
-import gd.v_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,6 +46,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.startup.MainActivity2;
 
@@ -76,7 +84,7 @@ import ui.actions.ClickHandler;
 public final class ClearJunk extends MainActivity2 {
 
     // Inflates the layout and binds its views, failing on the first missing one
-    public final Lazy binding = v_2.L(new Function0() {
+    public final Lazy binding = LazyKt.lazy(new Function0() {
 
         @Override
         public final ExpandableListBinding invoke() {
@@ -86,24 +94,24 @@ public final class ClearJunk extends MainActivity2 {
             // i and childId always hold the id of the last view looked up, so each exception names
             // the view that was actually missing.
             int i = midalix.phone.cleaner.R.id.idcache;
-            View llCache = v_2.y(mRootView, midalix.phone.cleaner.R.id.idcache);
+            View llCache = ViewBindings.findChildViewById(mRootView, midalix.phone.cleaner.R.id.idcache);
             if (llCache != null) {
                 CardView cacheCard = (CardView) llCache;
                 int childId = midalix.phone.cleaner.R.id.llAnimationScan;
-                LottieAnimationView scanAnimation = (LottieAnimationView) v_2.y(llCache, midalix.phone.cleaner.R.id.llAnimationScan);
+                LottieAnimationView scanAnimation = (LottieAnimationView) ViewBindings.findChildViewById(llCache, midalix.phone.cleaner.R.id.llAnimationScan);
                 if (scanAnimation != null) {
                     childId = midalix.phone.cleaner.R.id.mProgress;
-                    AppCompatTextView progressView = (AppCompatTextView) v_2.y(llCache, midalix.phone.cleaner.R.id.mProgress);
+                    AppCompatTextView progressView = (AppCompatTextView) ViewBindings.findChildViewById(llCache, midalix.phone.cleaner.R.id.mProgress);
                     if (progressView != null) {
                         childId = midalix.phone.cleaner.R.id.titleModel;
-                        AppCompatTextView titleView = (AppCompatTextView) v_2.y(llCache, midalix.phone.cleaner.R.id.titleModel);
+                        AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(llCache, midalix.phone.cleaner.R.id.titleModel);
                         if (titleView != null) {
                             // The card is passed twice: once as the root of the item binding and
                             // once as the card view.
                             CardItemBinding cacheBinding = new CardItemBinding(cacheCard, cacheCard, scanAnimation, progressView, titleView);
-                            ExpandableListView listView = (ExpandableListView) v_2.y(mRootView, midalix.phone.cleaner.R.id.listView);
+                            ExpandableListView listView = (ExpandableListView) ViewBindings.findChildViewById(mRootView, midalix.phone.cleaner.R.id.listView);
                             if (listView != null) {
-                                MaterialButton cleanButton = (MaterialButton) v_2.y(mRootView, midalix.phone.cleaner.R.id.mCleanButton);
+                                MaterialButton cleanButton = (MaterialButton) ViewBindings.findChildViewById(mRootView, midalix.phone.cleaner.R.id.mCleanButton);
                                 if (cleanButton != null) {
                                     return new ExpandableListBinding((LinearLayoutCompat) mRootView, cacheBinding, listView, cleanButton);
                                 }
@@ -137,7 +145,8 @@ public final class ClearJunk extends MainActivity2 {
     public JunkMessageHandler handler;
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
 
-    public static final void onCleanFinished(ClearJunk besides) {
+    public final void onCleanFinished() {
+        ClearJunk besides = this;
         // Runs once per completion callback; only the call that finds all three flags set goes on,
         // so the ad and the reset happen after every clean step has reported.
         if (besides.isPrepared && besides.isCleanReady && besides.isFinishReady) {
@@ -184,7 +193,8 @@ public final class ClearJunk extends MainActivity2 {
         }
     }
 
-    public static final void refreshSummary(ClearJunk besides) {
+    public final void refreshSummary() {
+        ClearJunk besides = this;
         BaseExpandableListAdapter baseExpandableListAdapter = besides.adapter;
         if (baseExpandableListAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -221,16 +231,17 @@ public final class ClearJunk extends MainActivity2 {
             String formatSize = CleanUtil.formatSize(besides, besides.getTotalSize());
 
             String string = besides.getString(midalix.phone.cleaner.R.string.junk_clean_total_size) + " : " + formatSize;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) besides.getBinding().idcache.titleText;
+            AppCompatTextView appCompatTextView = (AppCompatTextView) besides.getBinding().headerBinding.cardView;
             appCompatTextView.setText(string);
-            StringBuilder sb = androidx.activity.e_2.l((AppCompatTextView) besides.getBinding().idcache.progressText, formatSize);
+            ((AppCompatTextView) besides.getBinding().headerBinding.contentView).setText(formatSize);
+            StringBuilder sb = new StringBuilder();
             sb.append(besides.getString(midalix.phone.cleaner.R.string.clean_cache));
             sb.append(" : ");
             sb.append(formatSize);
-            besides.getBinding().mCleanButton.setText(sb.toString());
+            besides.getBinding().actionButton.setText(sb.toString());
 
             // Enabled only here; initJunkScan disables the button until every scan has reported.
-            besides.getBinding().mCleanButton.setEnabled(true);
+            besides.getBinding().actionButton.setEnabled(true);
         }
     }
 
@@ -256,7 +267,7 @@ public final class ClearJunk extends MainActivity2 {
         Looper looper = Looper.myLooper();
         Intrinsics.checkNotNull(looper);
         this.handler = new JunkMessageHandler(this, looper);
-        getBinding().mCleanButton.setEnabled(false);
+        getBinding().actionButton.setEnabled(false);
         this.isScanning = false;
         this.isDataReady = false;
         this.isCleanReady = false;
@@ -265,7 +276,7 @@ public final class ClearJunk extends MainActivity2 {
         // Group keys are fixed: 0 process, 1 cache, 2 apk, 3 tmp, 4 log. refreshSummary reads key
         // 1, so it must stay the cache group.
         this.junkGroups = new HashMap<>();
-        getBinding().mCleanButton.setEnabled(false);
+        getBinding().actionButton.setEnabled(false);
         JunkGroup junkCacheGroup = new JunkGroup();
         junkCacheGroup.name = getString(midalix.phone.cleaner.R.string.junk_clean_cache_clean);
         junkCacheGroup.children = new ArrayList<>();
@@ -308,7 +319,7 @@ public final class ClearJunk extends MainActivity2 {
             if (!this.isScanning) {
                 this.isScanning = true;
                 ScanListenerHolder scanListenerHolder = new ScanListenerHolder(new JunkProcessListener(this));
-                pd.e_2.a(pd.c0.a(pd.n0_2.b), null, new JunkScanCoroutine(scanListenerHolder, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new JunkScanCoroutine(scanListenerHolder, null));
 
                 JunkSystemCacheListener junkSystemCacheListener = new JunkSystemCacheListener(this);
                 SystemCacheScanner systemCacheScanner = new SystemCacheScanner(junkSystemCacheListener);
@@ -323,7 +334,7 @@ public final class ClearJunk extends MainActivity2 {
                 // The expected count is the number of installed applications and is set before the
                 // scan starts, so it is known when the first result comes in.
                 systemCacheScanner.expectedCount = packages.size();
-                pd.e_2.a(pd.c0.a(pd.n0_2.b), null, new SystemCacheScanCoroutine(systemCacheScanner, packages, pm2, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SystemCacheScanCoroutine(systemCacheScanner, packages, pm2, null));
 
                 JunkFileScanListener junkFileScanListener = new JunkFileScanListener(this);
                 JunkScanner junkScanner = new JunkScanner(junkFileScanListener);
@@ -342,19 +353,19 @@ public final class ClearJunk extends MainActivity2 {
         super.onCreate(savedInstanceState);
         // The first getBinding call inflates the layout and throws NullPointerException if a
         // required view is missing.
-        setContentView(getBinding().rootView);
+        setContentView(getBinding().rootLayout);
         this.admobConfig = new AdmobConfig(this);
         this.facebookConfig = new FacebookConfig(this);
-        if (D() != null) {
-            g.a_2 actionBar = D();
+        if (getSupportActionBar() != null) {
+            ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            actionBar.b(0.0f);
-            g.a_2 actionBar2 = D();
+            actionBar.setElevation(0.0f);
+            ActionBar actionBar2 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar2);
-            actionBar2.a(true);
-            g.a_2 actionBar3 = D();
+            actionBar2.setDisplayHomeAsUpEnabled(true);
+            ActionBar actionBar3 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar3);
-            actionBar3.c();
+            actionBar3.show();
         }
         new AdmobConfig(this);
         AdmobConfig.initialize(this);
@@ -383,7 +394,7 @@ public final class ClearJunk extends MainActivity2 {
             // Scan again only when the last clean was more than an hour ago
             if (diff > 3600) {
                 initJunkScan();
-                getBinding().mCleanButton.setOnClickListener(new ClickHandler(this, 9));
+                getBinding().actionButton.setOnClickListener(new ClickHandler(this, 9));
                 getBinding().listView.setOnChildClickListener(new JunkChildClickListener(this));
             } else {
                 // Within an hour of the last clean, no scan runs: the done screen opens with
@@ -394,8 +405,8 @@ public final class ClearJunk extends MainActivity2 {
                 finish();
             }
             // The animation is started in both branches, including after finish() has been called.
-            LottieAnimationView scanAnimation = (LottieAnimationView) getBinding().idcache.scanAnimation;
-            scanAnimation.d();
+            LottieAnimationView scanAnimation = (LottieAnimationView) getBinding().headerBinding.indicatorView;
+            scanAnimation.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
