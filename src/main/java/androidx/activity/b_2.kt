@@ -157,11 +157,11 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         // hostContext must be an Activity, or the cast below throws. The snackbar is shown before
         // extraction starts.
         e as ApkInfoFragment
-        val hostContext = e.hostContext
+        val hostContext = e.context
         SnackbarHelper.show(
                 hostContext,
                 (hostContext as Activity).resources.getString(R.string.extracting),
-                e.anchorView
+                e.rootView
                         )
         e.extractApp(true)
       }

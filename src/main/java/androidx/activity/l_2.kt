@@ -60,7 +60,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import apkinfo.ApkInfoFragment
+import apk.ApkInfoFragment
 import app.boost.BoostDoneAction
 import app.boost.BoostFinishAction
 import checks.Checks
@@ -138,7 +138,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
             11 -> UnityAdsImplementation.a(target as IUnityAdsTokenListener)
             12 -> {
                 val apkInfoFragment = target as ApkInfoFragment
-                val context = apkInfoFragment.activityContext
+                val context = apkInfoFragment.context
                 val rootView = apkInfoFragment.rootView
                 SnackbarHelper.show(
                     context, (context as MainActivity).getResources().getString(R.string.extracting),

@@ -1,0 +1,49 @@
+package apk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import androidx.activity.l_2;
+
+/**
+ * An APK shown in MainActivity: it can be shared (ClickHandler case 2) or extracted, that is
+ * copied to the storage's Download folder (b_2 case 17), with l_2 case 12 telling of a failure.
+ */
+public final class ApkInfoFragment {
+    public static int index;
+    public final Context context;
+    public final View rootView;
+    public final String apkPath;
+
+    public ApkInfoFragment(Context context, View rootView, String apkPath) {
+        this.context = context;
+        this.rootView = rootView;
+        this.apkPath = apkPath;
+    }
+
+    public void setProgressVisible(boolean visible) {
+        rootView.setAlpha(visible ? 0.5f : 1f);
+    }
+
+    public void extractApp(boolean showProgress) {
+        setProgressVisible(showProgress);
+        File source = new File(apkPath);
+        File target = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), source.getName());
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            setProgressVisible(false);
+        } catch (IOException e) {
+            ((Activity) context).runOnUiThread(new l_2(this, 12));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.animation;
+
+/**
+ * An animation that a tap starts (ClickHandler case 1).
+ */
+public interface Task2 {
+    void play();
+}
