@@ -205,8 +205,8 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         val manager = e.applicationContext
           .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // adapter must be non-null, and its items are passed on as package names.
-        if (!e.adapter!!.items.isEmpty()) {
-          for (packageName in e.adapter!!.items) {
+        if (!e.coolAdapter!!.items.isEmpty()) {
+          for (packageName in e.coolAdapter!!.items) {
             if (!AtomicBoolean(false).get()) {
               manager.killBackgroundProcesses(packageName)
             }

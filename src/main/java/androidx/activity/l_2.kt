@@ -71,7 +71,6 @@ import conversions.EventType
 import conversions.FieldSection
 import conversions.ParamMapping
 import conversions.ResponseCallback
-import coolads.CoolDoneAction
 import coolads.CoolFinishAction
 import crash.CrashGuard
 import app.whitelist.WhiteListStore
@@ -186,13 +185,13 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
             }
             18 -> {
                 val boost = target as Boost
-                Prefs.putInt(boost.boostAdapter!!.items.size, "TOTAL_APPS_BOOSTED")
+                Prefs.putInt2(boost.boostAdapter!!.items.size, "TOTAL_APPS_BOOSTED")
                 // Calendar field 12 is MINUTE
                 boost.calendar.add(12, Random().nextInt(21) + 3)
                 // nextInt(21) + 3 gives 3 to 23, so the stored time is boost.calendar moved
                 // forward by that many minutes.
-                Prefs.putLong(boost.calendar.timeInMillis, "BOOST_LAST_CLEANED_TIME")
-                if (!Prefs.useFacebookAds()) {
+                Prefs.putLong2(boost.calendar.timeInMillis, "BOOST_LAST_CLEANED_TIME")
+                if (!Prefs.isLimitAdmob()) {
                     boost.admobConfig.showInterstitial(BoostFinishAction(boost))
                 } else {
                     boost.facebookConfig.showInterstitial(BoostDoneAction(boost))
@@ -200,16 +199,16 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
             }
             19 -> {
                 val cool = target as Cool
-                Prefs.putInt(cool.coolAdapter!!.items.size, "TOTAL_APPS_COOLER")
+                Prefs.putInt2(cool.coolAdapter!!.items.size, "TOTAL_APPS_COOLER")
                 val calendarInstance = Calendar.getInstance()
                 // nextInt(6) + 4 gives 4 to 9 minutes, so COOL_LAST_CLEANED_TIME is stored 4 to 9
                 // minutes ahead of now.
                 calendarInstance.add(12, Random().nextInt(6) + 4)
-                Prefs.putLong(calendarInstance.timeInMillis, "COOL_LAST_CLEANED_TIME")
-                if (!Prefs.useFacebookAds()) {
+                Prefs.putLong2(calendarInstance.timeInMillis, "COOL_LAST_CLEANED_TIME")
+                if (!Prefs.isLimitAdmob()) {
                     cool.admobConfig.showInterstitial(CoolFinishAction(cool))
                 } else {
-                    cool.facebookConfig.showInterstitial(CoolDoneAction(cool))
+                    cool.facebookConfig.showInterstitial(CoolFinishAction(cool))
                 }
             }
             20 -> exportInfoFile()

@@ -16,6 +16,6 @@ class BoostCountListener(
         // foundCount 12 shows "3 of 12" plus the found label.
         var count = value.toString() + " " + boost.getString(R.string.of) + " " +
             foundCount + " " + boost.getString(R.string.app_found)
-        boost.binding!!.g.text = count
+        boost.binding!!.textViewBoostApps.text = count
     }
 }

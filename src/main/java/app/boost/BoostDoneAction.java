@@ -2,17 +2,17 @@ package app.boost;
 
 import android.content.Intent;
 
-import util.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import midalix.phone.cleaner.activity.finish.DoneActivity;
 import midalix.phone.cleaner.activity.fragment.coolBoost.boost.Boost;
 
-import core.VoidResult;
+import kotlin.Unit;
 
 /* Opens the done screen for a finished boost and closes the boost screen. */
-public final class BoostDoneAction extends FunctionBase implements Function0 {
+public final class BoostDoneAction extends Lambda implements Function0 {
     public final Boost boost;
 
     public BoostDoneAction(Boost boost) {
@@ -26,6 +26,6 @@ public final class BoostDoneAction extends FunctionBase implements Function0 {
         intent.putExtra("DATA_TYPE", "BOOST");
         this.boost.startActivity(intent);
         this.boost.finish();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

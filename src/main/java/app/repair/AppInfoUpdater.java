@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import appinfo.AppIconLoader;
 
-import binding.RepairBinding;
+import databinding.RepairBinding;
 
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.repair.Repair;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the repair screen header with the app's icon, name and package name, plus a summary line.
@@ -37,16 +37,16 @@ public final class AppInfoUpdater implements Runnable {
             RepairBinding packageBinding;
             RepairBinding summaryBinding;
             repair = this.repair;
-            Checks.checkNotNullParameter(repair, "this$0");
+            Intrinsics.checkNotNullParameter(repair, "this$0");
             String appName = this.appName;
-            Checks.checkNotNullParameter(appName, "$appName");
+            Intrinsics.checkNotNullParameter(appName, "$appName");
             PackageInfo info = this.info;
-            Checks.checkNotNullParameter(info, "$info");
+            Intrinsics.checkNotNullParameter(info, "$info");
             repairBinding = repair.binding;
             // An unset binding throws an uninitialized-property error, so the throw null after it
             // is never reached.
             if (repairBinding == null) {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ImageView imageView = repairBinding.appIcon;
@@ -56,19 +56,19 @@ public final class AppInfoUpdater implements Runnable {
             imageView.setImageDrawable(repair.getPackageManager().getApplicationIcon(packageName));
             nameBinding = repair.binding;
             if (nameBinding == null) {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             nameBinding.appName.setText(appName);
             packageBinding = repair.binding;
             if (packageBinding == null) {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             packageBinding.packageName.setText(packageName);
             summaryBinding = repair.binding;
             if (summaryBinding == null) {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The summary is the rpwith text, the formatted source path and the cachclr text,

@@ -5,11 +5,10 @@ import android.content.pm.PackageItemInfo;
 import android.content.pm.PackageManager;
 import android.text.format.Formatter;
 
-import androidx.activity.m_2;
 
 import midalix.phone.cleaner.activity.repair.Repair;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prints an app's label followed by its formatted cache size. A size of zero or less prints
@@ -32,19 +31,19 @@ public final class CacheSizeLogger implements Runnable {
         ApplicationInfo appInfo = this.appInfo;
         Repair owner = this.repair;
         // These throw if the captured values are null.
-        Checks.checkNotNullParameter(appInfo, "$appInfo");
-        Checks.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(appInfo, "$appInfo");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
 
         Repair r = owner;
         PackageManager pm = r.getPackageManager();
-        Checks.checkNotNull(pm);
+        Intrinsics.checkNotNull(pm);
         PackageItemInfo pi = appInfo;
         // loadLabel falls back to the package name when the app has no label.
         Object app = pi.loadLabel(pm);
         String name = app.toString();
         long size = this.cacheSize;
         if (size > 0) {
-            String cache = m_2.g(name, "The size of the cache : ").append(Formatter.formatFileSize(r.getApplicationContext(), size)).toString();
+            String cache = new StringBuilder(name).append("The size of the cache : ").append(Formatter.formatFileSize(r.getApplicationContext(), size)).toString();
             System.out.println(cache);
         }
     }

@@ -1,14 +1,13 @@
 package app.repair;
 
-import binding.RepairBinding;
+import databinding.RepairBinding;
 
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.repair.Repair;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one app's icon while the repair runs, with progress visible. index is that app's position
@@ -20,7 +19,7 @@ public final class IconUpdater implements Runnable {
     public final String packageName;
     public final Repair repair;
 
-    public IconUpdater(Repair repair, String packageName, int index, ArrayList installedApps) {
+    public IconUpdater(Repair repair, String packageName, int index, List installedApps) {
         this.repair = repair;
         this.packageName = packageName;
         this.index = index;
@@ -36,21 +35,21 @@ public final class IconUpdater implements Runnable {
             RepairBinding progressBinding;
             RepairBinding checkBinding;
             repair = this.repair;
-            Checks.checkNotNullParameter(repair, "this$0");
+            Intrinsics.checkNotNullParameter(repair, "this$0");
             List installedApps = this.installedApps;
-            Checks.checkNotNullParameter(installedApps, "$installedApps");
+            Intrinsics.checkNotNullParameter(installedApps, "$installedApps");
             repairBinding = repair.binding;
             // An unset binding throws an uninitialized-property error, so the throw null after it
             // is never reached.
             if (repairBinding == null) {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // 0 is View.VISIBLE.
-            repairBinding.progress.setVisibility(0);
+            repairBinding.progressBar.setVisibility(0);
             iconBinding = repair.binding;
             if (iconBinding == null) {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // A package that is not installed throws NameNotFoundException here. The last-app step
@@ -60,16 +59,16 @@ public final class IconUpdater implements Runnable {
             if (this.index == installedApps.size() - 1) {
                 progressBinding = repair.binding;
                 if (progressBinding == null) {
-                    Checks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 8 is View.GONE.
-                progressBinding.progress.setVisibility(8);
+                progressBinding.progressBar.setVisibility(8);
                 checkBinding = repair.binding;
                 if (checkBinding != null) {
                     checkBinding.statusIcon.setImageResource(R.drawable.check_mark);
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

@@ -2,7 +2,7 @@ package app.repair;
 
 import android.content.Intent;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import midalix.phone.cleaner.activity.finish.DoneActivity;
 import midalix.phone.cleaner.activity.repair.Repair;
@@ -13,15 +13,15 @@ import java.util.Locale;
 
 import prefs.Prefs;
 
-import results.VoidResult;
+import kotlin.Unit;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the done screen for a system repair. It records the completion time as last_repair and
  * then closes the repair screen.
  */
-public final class RepairFinishTask extends LambdaBase implements NoArgFunction {
+public final class RepairFinishTask extends Lambda implements Function0 {
     public final Repair repair;
 
     public RepairFinishTask(Repair repair) {
@@ -39,9 +39,9 @@ public final class RepairFinishTask extends LambdaBase implements NoArgFunction 
         Date completedAt = new Date();
         // 24-hour pattern with zero-padded fields, formatted in the default locale.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        Prefs.putString("last_repair", format.format(completedAt).toString());
+        Prefs.putString2("last_repair", format.format(completedAt).toString());
         // finish runs after startActivity, so the done screen takes this one's place.
         repair.finish();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,19 +2,19 @@ package app.battery.finish;
 
 import android.content.Intent;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import midalix.phone.cleaner.activity.finish.DoneActivity;
 import midalix.phone.cleaner.activity.fragment.coolBoost.saver.Saver;
 
-import lang.VoidResult;
+import kotlin.Unit;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the done screen tagged BATTERY_SAVER and closes the saver screen.
  */
-public final class FinishSaverAction extends FunctionBase implements Function0 {
+public final class FinishSaverAction extends Lambda implements Function0 {
     public final Saver saver;
 
     public FinishSaverAction(Saver saver) {
@@ -30,6 +30,6 @@ public final class FinishSaverAction extends FunctionBase implements Function0 {
         // Finishing after the start removes the saver from the back stack, so Back does not return
         // to it.
         this.saver.finish();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ class ProcessScanListener(private val repair: Repair) : ScanListener {
             names.add(result.processName)
         }
         val logger = Logs
-        logger.setTag("Booster.Test")
+        logger.tag("Booster.Test")
         logger.log("Going to clean founded processes: " + Arrays.toString(names.toTypedArray()))
         // Requires the booster to still be set; ScanCallback.onScanDone clears it.
         val booster = repair.ramBooster!!
@@ -35,13 +35,13 @@ class ProcessScanListener(private val repair: Repair) : ScanListener {
                 booster.context.startService(intent)
             } else {
                 if (RamBooster.isBusy) {
-                    logger.setTag("RAMBooster")
+                    logger.tag("RAMBooster")
                     logger.log("Cannot start cleaning before scanning.Skip")
                 }
             }
         } else {
             if (RamBooster.isBusy) {
-                logger.setTag("RAMBooster")
+                logger.tag("RAMBooster")
                 logger.log("Already Cleaning.Skip")
             }
         }

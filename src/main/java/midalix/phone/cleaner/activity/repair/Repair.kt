@@ -20,13 +20,16 @@ import ads.FacebookConfig
 import app.startup.MainActivity2
 import com.facebook.login.q_2
 import databinding.RepairBinding
-import info.BuildInfo
+import jc.BuildInfo
 import midalix.phone.cleaner.R
 import memory.RamBooster
 import app.repair.AppInfoUpdater
 import app.repair.CacheSizeLogger
 import app.repair.IconUpdater
-import utils.SizeUtils
+import app.repair.RepairFinishCallback
+import app.repair.RepairFinishTask
+import prefs.Prefs
+import util.FileSizeFormatter
 import java.io.File
 import java.util.ArrayList
 import k5.h_2
@@ -48,6 +51,15 @@ class Repair : MainActivity2() {
     private val uiHandler = Handler(Looper.getMainLooper())
     private var isActive = true
 
+    /** The thread that runs the repair, started on the UI thread by b_2's else branch. */
+    open class RepairThread : Thread()
+
+    /** Built by RepairWorker as the screen opens: resets the repair panel (l_2's else branch). */
+    inner class RepairTask {
+        init {
+            runOnUiThread(androidx.activity.l_2(this@Repair, 9))
+        }
+    }
 
     /**
      * Only prints each package's cache-clear result; no state changes.
@@ -104,7 +116,7 @@ class Repair : MainActivity2() {
     @Synchronized
     fun data(files: File): AppCompatTextView {
         val textView = initTextView(Color.parseColor("#999999"), files.absolutePath)
-        runOnUiThread(g.u_2(16, this, textView))
+        runOnUiThread { binding.container.addView(textView) }
         return textView
     }
 
@@ -217,13 +229,13 @@ class Repair : MainActivity2() {
 
         if (supportActionBar != null) {
             supportActionBar!!.setElevation(0.0f)
-            supportActionBar!!.d(getString(R.string.midalix))
-            supportActionBar!!.a(true)
-            supportActionBar!!.c()
+            supportActionBar!!.setTitle(getString(R.string.midalix))
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.show()
         }
         admobConfig = AdmobConfig(this)
         adHelper = FacebookConfig(this)
-        admobConfig.initialize(this)
+        AdmobConfig.initialize(this)
         // Back finishes the screen, stops the sampling loop, and clears isActive so the worker
         // loops exit at their next check.
         val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -252,7 +264,7 @@ class Repair : MainActivity2() {
         totalTotalRAM = memoryInfo.totalMem
         // Used RAM = total − available, e.g. 4 GB total with 1.5 GB available → 2.5 GB used.
         totalRAM = totalTotalRAM - memoryInfo.availMem
-        val mainThread: Thread = object : Thread() {
+        val mainThread: Thread = object : RepairThread() {
             override fun run() {
                 // isActive is checked once at start; if the screen is already paused nothing is
                 // scanned.
@@ -331,7 +343,14 @@ class Repair : MainActivity2() {
                     }
                 }
 
-                val startCleanMemory = Thread(g.i_2(this@Repair, 20))
+                // The finish shows the interstitial, then the done screen; not after Back.
+                val startCleanMemory = Thread {
+                    runOnUiThread {
+                        if (!isActive) return@runOnUiThread
+                        if (!Prefs.isLimitAdmob()) admobConfig.showInterstitial(RepairFinishTask(this@Repair))
+                        else adHelper.showInterstitial(RepairFinishCallback(this@Repair))
+                    }
+                }
                 startCleanMemory.start()
 
             }
@@ -356,7 +375,7 @@ class Repair : MainActivity2() {
         binding.titleandroid.setText(str)
         val builder = StringBuilder()
         val str1 =
-            SizeUtils.FileSizeFormatter.formatSize(totalReadyStorage) + ' ' + getString(R.string.usof) + ' ' + SizeUtils.FileSizeFormatter.formatSize(
+            FileSizeFormatter.formatSize(totalReadyStorage) + ' ' + getString(R.string.usof) + ' ' + FileSizeFormatter.formatSize(
                 totalInternalStorage
             )
         builder.append(str1)

@@ -1,14 +1,18 @@
 package midalix.phone.cleaner.activity.fragment.coolBoost.boost
 
+import android.animation.ValueAnimator
 import android.app.usage.UsageStatsManager
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdmobConfig
-import app.ads.FacebookConfig
-import app.filter.AppFilter
-import app.filter.AppSorter
+import ads.AdmobConfig
+import ads.FacebookConfig
+import androidx.activity.l_2
+import androidx.core.animation.doOnEnd
+import app.boost.BoostCountListener
+import applist.AppFilter
+import applist.AppSorter
 import app.startup.MainActivity2
 import apps.check.AppCheckAdapter
 import midalix.phone.cleaner.activity.finish.DoneActivity
@@ -24,11 +28,11 @@ class Boost : MainActivity2(), AppFilter, AppSorter {
         const val DEFAULT_VALUE: Int = 0
     }
 
-    private var boostAdapter: AppCheckAdapter? = null
-    private lateinit var calendar: Calendar
+    var boostAdapter: AppCheckAdapter? = null
+    lateinit var calendar: Calendar
     private val appsList = ArrayList<String>()
-    private var boostHelper: AdmobConfig? = null
-    private var cleanHelper: FacebookConfig? = null
+    lateinit var admobConfig: AdmobConfig
+    lateinit var facebookConfig: FacebookConfig
 
 
 
@@ -85,8 +89,8 @@ class Boost : MainActivity2(), AppFilter, AppSorter {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        boostHelper = AdmobConfig(this)
-        cleanHelper = FacebookConfig(this)
+        admobConfig = AdmobConfig(this)
+        facebookConfig = FacebookConfig(this)
 
         if (supportActionBar != null) {
             supportActionBar!!.elevation = 0f
@@ -143,6 +147,7 @@ class Boost : MainActivity2(), AppFilter, AppSorter {
 
             binding.clBoost.setOnClickListener {
                 val intent = Intent(this, BoostCalculatedV2::class.java)
+                intent.putStringArrayListExtra("packages", ArrayList(boostAdapter!!.items))
                 groupStartActivity(intent, 10)
 
             }
@@ -153,6 +158,20 @@ class Boost : MainActivity2(), AppFilter, AppSorter {
             intent.putExtra("DATA_TYPE", "BOOST")
             startActivity(intent)
             finish()
+        }
+    }
+
+    /**
+     * Once BoostCalculatedV2 has stopped the apps, the count runs up to their number and the
+     * finish step stores the boost and shows the done screen.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 10 && resultCode == RESULT_OK) {
+            val animator = ValueAnimator.ofInt(0, boostAdapter!!.items.size)
+            animator.addUpdateListener(BoostCountListener(this, boostAdapter!!.items.size))
+            animator.doOnEnd { l_2(this, 18).run() }
+            animator.start()
         }
     }
 

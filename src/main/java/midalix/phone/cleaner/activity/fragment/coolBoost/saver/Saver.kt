@@ -11,21 +11,22 @@ import app.startup.MainActivity2
 import midalix.phone.cleaner.activity.finish.DoneActivity
 import java.util.Calendar
 import java.util.Collections
-import listeners.AppFilter
-import listeners.AppSorter
+import applist.AppFilter
+import applist.AppSorter
+import app.work.TaskRunner
 import prefs.Prefs
 import app.ui.binding.SaverBinding
 
 class Saver : MainActivity2(), AppFilter, AppSorter {
     private lateinit var calendar: Calendar
-    private var adapter: AppCheckAdapter? = null
+    @JvmField var adapter: AppCheckAdapter? = null
     private val appNames = ArrayList<String>()
     lateinit var adHelper:AdmobConfig
     lateinit var adLoader: FacebookConfig
     companion object {
         const val DEFAULT_VALUE = 0
     }
-    private val binding by lazy { SaverBinding.inflate(layoutInflater) }
+    val binding by lazy { SaverBinding.inflate(layoutInflater) }
     /**
      * Collects package names from the daily usage buckets that overlap the last 50 minutes. The
      * list is empty when there are no stats, and this app's own package is never included.
@@ -98,6 +99,7 @@ class Saver : MainActivity2(), AppFilter, AppSorter {
             }
             // finish removes this screen, so Back from DoneActivity does not return here.
             binding.clSaver.setOnClickListener {
+                TaskRunner(13, this, getSystemService(ACTIVITY_SERVICE)).run()
                 val intent = Intent(this@Saver, DoneActivity::class.java)
                 intent.putExtra("DATA_TYPE", "BATTERY_SAVER")
                 startActivity(intent)
@@ -112,12 +114,12 @@ class Saver : MainActivity2(), AppFilter, AppSorter {
     }
 
 
-    override fun onDataReceived(data: String) {
+    override fun filter(data: String) {
         if(appNames.size ==  adapter!!.items.size) {
         }
     }
 
-    override fun onReady() {
+    override fun sort() {
     }
 
 }
