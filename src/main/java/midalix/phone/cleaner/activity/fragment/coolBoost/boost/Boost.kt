@@ -148,7 +148,7 @@ class Boost : MainActivity2(), AppFilter, AppSorter {
             binding.clBoost.setOnClickListener {
                 val intent = Intent(this, BoostCalculatedV2::class.java)
                 intent.putStringArrayListExtra("packages", ArrayList(boostAdapter!!.items))
-                groupStartActivity(intent, 10)
+                startActivityForResult(intent, 10)
 
             }
 
