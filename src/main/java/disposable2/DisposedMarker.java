@@ -39,7 +39,7 @@ public enum DisposedMarker implements Disposable {
         if (!set) {
             next.dispose();
             if (reference.get() != DISPOSED) {
-                ErrorReporter.report(new ObserverError());
+                ErrorReporter.reportError(new ObserverError());
             }
         }
     }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import settings.AppPrefs;
+import storage.AppPrefs;
 
 public final class Prefs {
     /**

@@ -9,13 +9,13 @@ import com.google.android.gms.ads.query.QueryInfo;
 
 import app.signals.BaseSignalCollector;
 
-import listeners.SignalListener;
+import work.SignalsResult;
 
-import callbacks.BiddingQueryCallback;
+import app.query.SignalQueryCallback;
 
 import requests.AdRequestBuilderProvider;
 
-import handlers.ResultHandler;
+import handler.ResultHandler;
 
 public final class ScarBiddingSignalProvider extends BaseSignalCollector {
 
@@ -26,19 +26,19 @@ public final class ScarBiddingSignalProvider extends BaseSignalCollector {
 	}
 
 	@Override
-	public final void collectSignals(Context context, boolean forInterstitial, p_2 callback, SignalListener listener) {
+	public final void collectSignals(Context context, boolean forInterstitial, p_2 callback, SignalsResult listener) {
 		// The key names the signal by format: interstitial when forInterstitial, rewarded
 		// otherwise.
 		collectSignalsFor(context, forInterstitial ? "gmaScarBiddingInterstitialSignal" : "gmaScarBiddingRewardedSignal", forInterstitial, callback, listener);
 	}
 
 	@Override
-	public final void collectSignalsFor(Context context, String key, boolean forInterstitial, p_2 callback, SignalListener listener) {
+	public final void collectSignalsFor(Context context, String key, boolean forInterstitial, p_2 callback, SignalsResult listener) {
 		// A new AdRequest is built for every call.
 		AdRequest request = provider.newRequestBuilder().build();
 		// QueryInfo.generate reports asynchronously, so results reach callback and listener only
 		// through the BiddingQueryCallback, tagged with key.
 		QueryInfo.generate(context, forInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, request,
-				new BiddingQueryCallback(key, new ResultHandler(callback, listener), 2));
+				new SignalQueryCallback(key, new ResultHandler(callback, listener)));
 	}
 }

@@ -1,8 +1,8 @@
 package ads.scar;
 
 import app.ads.scar.ScarInterstitialLoader;
-import scarcore.AdLoadListener;
-import scarcore.AdRequest2;
+import ads.AdLoadListener;
+import ads.AdRequest2;
 
 /**
  * Loads one interstitial and, once it has loaded, stores the loader in the adapter under the

@@ -1,8 +1,8 @@
 package ads.scar;
 
 import app.ads.scar.ScarRewardedAd;
-import scarcore.AdLoadListener;
-import scarcore.AdRequest2;
+import ads.AdLoadListener;
+import ads.AdRequest2;
 
 /**
  * Rewarded counterpart of AdCacheTask. The loader is stored under the placement id only after

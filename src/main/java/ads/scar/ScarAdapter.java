@@ -12,11 +12,11 @@ import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 import app.ads.scar.ScarInterstitialLoader;
 import app.ads.scar.ScarRewardedAd;
 
-import scarcore.AdRequest2;
+import ads.AdRequest2;
 
 import sdkutil.SdkLabels;
 
-import signals.QueryInfoProvider;
+import app.query.ScarSignalProvider;
 
 import caching.BoundedCache;
 
@@ -31,7 +31,7 @@ public final class ScarAdapter extends h_2 {
         super(scarListener);
         // The provider gets this same cache, so the query info it stores is what a and b read by
         // placement id.
-        a = new QueryInfoProvider(queryInfoCache);
+        a = new ScarSignalProvider(queryInfoCache);
     }
 
     @Override

@@ -96,9 +96,9 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
       }
       7 -> {
         val viewDidAppearRunnable = e as t4.e_2
-        // The whole branch is skipped when z4.a_2.b returns true for this class. Any Throwable
-        // that escapes the inner catch goes to z4.a_2.a instead of leaving run.
-        if (!z4.a_2.b(t4.e_2::class.java))
+        // The whole branch is skipped when CrashGuard.isCrashing returns true for this class. Any Throwable
+        // that escapes the inner catch goes to CrashGuard.handleThrowable instead of leaving run.
+        if (!guard.CrashGuard.isCrashing(t4.e_2::class.java))
                 try {
                   try {
                     // d is read twice, and nothing is attached if either read gives null.
@@ -121,7 +121,7 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
                     // Exceptions while attaching listeners are ignored
                   }
                 } catch (e2: Throwable) {
-                  z4.a_2.a(t4.e_2::class.java, e2)
+                  guard.CrashGuard.handleThrowable(t4.e_2::class.java, e2)
                 }
       }
       8 ->

@@ -73,7 +73,7 @@ import conversions.ParamMapping
 import conversions.ResponseCallback
 import coolads.CoolDoneAction
 import coolads.CoolFinishAction
-import crash.CrashGuard
+import guard.CrashGuard
 import app.whitelist.WhiteListStore
 import device.DeviceChecks
 import app.deviceinfo.DeviceInfoExporter
@@ -91,9 +91,9 @@ import listeners.ShareClickListener
 import media.MediaUtils
 import prefs.Prefs
 import results.ScanResultNavigator
-import sdk.ApiRequest
-import sdk.LogCategory
-import sdk.SdkState
+import app.reporting.ApiRequest
+import app.reporting.LoggingBehavior as LogCategory
+import app.reporting.SdkState
 import storage.AppPrefs
 import sync.SyncState
 import tasks.DispatchTask

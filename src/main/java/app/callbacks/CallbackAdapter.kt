@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import app.reporting.ApiRequest
 import app.reporting.HttpMethod
 import app.reporting.LoggingBehavior
-import app.reporting.SdkSettings
+import app.reporting.SdkState as SdkSettings
 import callback.ValueCallback
 import cloudbridge.SettingsCallback
 import com.google.android.gms.tasks.SuccessContinuation
@@ -16,24 +16,23 @@ import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import crash.CrashShield
-import failure.FailureListener
+import guard.CrashGuard as CrashShield
+import com.google.android.gms.tasks.OnFailureListener as FailureListener
 import java.io.Serializable
 import lock.LockException
 import monitor.Monitor
 import org.json.JSONException
 import prefs.Prefs
 import store.EventStore
-import tracker.EventTracker
-import util.AppPrefs
+import events.EventTracker
 
 /**
  * Shared implementation of several single-method callbacks; [kind] selects the behaviour where one method
  * serves more than one use.
  */
-public class CallbackAdapter( val kind : Int) : ValueCallback, com.facebook.internal.l_2.a_2, EventStore.Function, TextInputLayout.f,
+public class CallbackAdapter( val kind : Int) : ValueCallback, com.facebook.internal.FeatureManager.Callback, EventStore.Function<Any?, Any?>, TextInputLayout.OnEditTextAttachedListener,
     LibraryVersionComponent.VersionExtractor<Any?>, SuccessContinuation<Any?,Any?>,
-    Preference.d_2,
+    Preference.OnPreferenceChangeListener,
     FailureListener {
     override fun extract(input: Any?): String {
         // input must be a Context.
@@ -43,9 +42,12 @@ public class CallbackAdapter( val kind : Int) : ValueCallback, com.facebook.inte
         return FirebaseRemoteConfig.a(input as ConfigFetchHandler.FetchResponse?)
     }
 
-    public override fun a(preference: Preference, newValue: Serializable?){
+    override fun onEditTextAttached(textInputLayout: TextInputLayout) {}
+
+    public override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         // newValue must be a non-null Boolean; any other value makes the cast throw.
         Prefs.putBoolean2("aggressive", newValue as Boolean)
+        return true
     }
 
     override fun onFailure(error: Exception) {
@@ -63,7 +65,7 @@ if(kind==7) {
         throw LockException("Timed out while trying to acquire the lock.", input as Throwable?)
     }
 
-    override fun c(enabled: Boolean) {
+    override fun onCompleted(enabled: Boolean) {
         // Kinds 1, 3 and 4 act only when enabled is true. Every other kind passes the flag, true
         // or false, to EventTracker.
         when (kind) {
@@ -89,13 +91,13 @@ if(kind==7) {
             4 -> {
                 if (enabled) {
                     try {
-                        val request = ApiRequest(null, "/cloudbridge_settings" + SdkSettings.getApplicationId(), null,
+                        val request = ApiRequest(null, SdkSettings.appId() + "/cloudbridge_settings", null,
                             HttpMethod.GET, SettingsCallback(), 32)
-                        SdkSettings.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS)
+                        SdkSettings.isLoggingEnabled(LoggingBehavior.APP_EVENTS)
                         request.executeAsync()
                     } catch (e: JSONException) {
-                        AppPrefs.logException(e)
-                        SdkSettings.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS)
+                        e.stackTraceToString()
+                        SdkSettings.isLoggingEnabled(LoggingBehavior.APP_EVENTS)
                     }
                 }
             }

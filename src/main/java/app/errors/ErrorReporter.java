@@ -1,10 +1,10 @@
 package app.errors;
 
-import exceptions.PassThroughException;
-import exceptions.PassThroughFailureException;
-import exceptions.WrappedErrorException;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
 
-import helpers.ErrorHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 public final class ErrorReporter {
     /**
@@ -14,11 +14,11 @@ public final class ErrorReporter {
     public static void reportError(Throwable error) {
         Throwable npe;
         if (error == null) {
-            int flags = ErrorHelper.flags;
+            Throwable terminated = ExceptionHelper.TERMINATED;
             npe = new NullPointerException("onError called with a null Throwable." + " Null values are generally not allowed in 3.x operators and sources.");
-        } else if (!(error instanceof PassThroughException) && !(error instanceof IllegalStateException) && !(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException) && !(error instanceof PassThroughFailureException)) {
+        } else if (!(error instanceof OnErrorNotImplementedException) && !(error instanceof IllegalStateException) && !(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException) && !(error instanceof CompositeException)) {
             // Errors of other types are reported wrapped.
-            npe = new WrappedErrorException(error);
+            npe = new UndeliverableException(error);
         } else {
             // These types are reported unchanged.
             npe = error;

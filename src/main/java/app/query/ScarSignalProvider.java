@@ -9,9 +9,9 @@ import com.google.android.gms.ads.query.QueryInfo;
 
 import app.signals.BaseSignalCollector;
 
-import work.SignalListener;
+import work.SignalsResult;
 
-import cache.BoundedCache;
+import caching.BoundedCache;
 
 import handler.ResultHandler;
 
@@ -29,7 +29,7 @@ public final class ScarSignalProvider extends BaseSignalCollector {
       Context context,
       boolean isInterstitial,
       p_2 signalData,
-      SignalListener listener) {
+      SignalsResult listener) {
     // No query can be generated without an ad unit id, so this overload always reports the
     // unsupported message.
     BaseSignalCollector.finishUnsupported("GMA v1920 - SCAR signal retrieval required a placementId", signalData, listener);
@@ -41,7 +41,7 @@ public final class ScarSignalProvider extends BaseSignalCollector {
       String adUnitId,
       boolean isInterstitial,
       p_2 signalData,
-      SignalListener listener) {
+      SignalsResult listener) {
     AdRequest adRequest = new AdRequest.Builder().build();
     final ResultHandler callback = new ResultHandler(signalData, config, listener, 3);
 

@@ -48,12 +48,13 @@ class InitCallback(
     LibraryVersionComponent.VersionExtractor<Context>,
     Transformer<Any?, Any?>,
     IInvocationCallbackInvoker,
-    Preference.d_2 {
-    override fun a(
+    Preference.OnPreferenceChangeListener {
+    override fun onPreferenceChange(
         preference: Preference,
-        serializable: Serializable?,
-    ) {
-        Prefs.putBoolean("empty", serializable as Boolean)
+        serializable: Any?,
+    ): Boolean {
+        Prefs.putBoolean2("empty", serializable as Boolean)
+        return true
     }
 
     override fun apply(obj: Any?): Any? {

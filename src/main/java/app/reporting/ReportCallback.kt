@@ -54,13 +54,14 @@ class ReportCallback(
     Transformer<Any?, Any?>,
     SuccessContinuation<ConfigFetchHandler.FetchResponse, Void>,
     INativeTokenGeneratorListener,
-    Preference.d_2 {
+    Preference.OnPreferenceChangeListener {
 
-    override fun a(
+    override fun onPreferenceChange(
         preference: Preference,
-        serializable: Serializable?,
-    ) {
-        Prefs.putBoolean("auto_white", serializable as Boolean)
+        serializable: Any?,
+    ): Boolean {
+        Prefs.putBoolean2("auto_white", serializable as Boolean)
+        return true
     }
 
     override fun apply(obj: Any?): Any? {
@@ -151,7 +152,7 @@ class ReportCallback(
                         val it: Array<File> = if (path == null) {
                             arrayOf()
                         } else {
-                            path.listFiles(com.facebook.internal.e0_2(2))
+                            path.listFiles(guardlog.GuardReportFilter(2)) ?: arrayOf()
                         }
 
                         val arrayList = ArrayList<ErrorReport>()

@@ -38,16 +38,17 @@ class StartupCallback(
     LibraryVersionComponent.VersionExtractor<Context>,
     Continuation<Void, Int>,
     SuccessContinuation<ConfigContainer, Void>,
-    Preference.d_2 {
+    Preference.OnPreferenceChangeListener {
 
-    override fun a(
+    override fun onPreferenceChange(
         preference: Preference,
-        serializable: Serializable?,
-    ) {
+        serializable: Any?,
+    ): Boolean {
         when (mode) {
-            9 -> Prefs.putBoolean("generic", serializable as Boolean)
-            else -> Prefs.putBoolean("corpse", serializable as Boolean)
+            9 -> Prefs.putBoolean2("generic", serializable as Boolean)
+            else -> Prefs.putBoolean2("corpse", serializable as Boolean)
         }
+        return true
     }
 
     override fun apply(obj: Any?): Any? {

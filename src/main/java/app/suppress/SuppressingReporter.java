@@ -1,14 +1,14 @@
 package app.suppress;
 
-import platform.PlatformSupport;
+import kotlin.internal.PlatformImplementations;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-public class SuppressingReporter extends PlatformSupport {
+public class SuppressingReporter extends PlatformImplementations {
     @Override
     public final void addSuppressed(Throwable parent, Throwable child) {
-        Checks.checkNotNullParameter(parent, "cause");
-        Checks.checkNotNullParameter(child, "exception");
+        Intrinsics.checkNotNullParameter(parent, "cause");
+        Intrinsics.checkNotNullParameter(child, "exception");
         if (AndroidSdk.sdkInt != null && AndroidSdk.sdkInt.intValue() < 19) {
             super.addSuppressed(parent, child);
         } else {

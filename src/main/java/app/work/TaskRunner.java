@@ -51,7 +51,7 @@ import listeners.StateListener;
 import remote.EventForwarder;
 import remote.RemoteServiceClient;
 
-import safety.CrashGuard;
+import guard.CrashGuard;
 
 import tracking.StateTracker;
 
@@ -66,7 +66,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import prefs.Prefs;
 
-import util.AppPrefs;
+import kotlin.collections.CollectionsKt;
 
 import adapters.DuplicateAdapter;
 
@@ -178,7 +178,7 @@ public final class TaskRunner implements Runnable {
                 String str2 = (String) this.first;
                 t_2 store = t_2.a;
                 // When CrashGuard has disabled t_2, the write is dropped without error.
-                if (CrashGuard.isDisabled(t_2.class)) {
+                if (CrashGuard.isCrashing(t_2.class)) {
                     return;
                 }
                 // Everything in this block, including the uninitialized-preferences throw, is
@@ -203,18 +203,18 @@ public final class TaskRunner implements Runnable {
                 String applicationId = (String) this.second;
                 d_2 event = (d_2) this.first;
                 EventForwarder eventForwarder = EventForwarder.INSTANCE;
-                if (CrashGuard.isDisabled(EventForwarder.class)) {
+                if (CrashGuard.isCrashing(EventForwarder.class)) {
                     return;
                 }
                 try {
                     NullChecks.checkParameter(applicationId, "$applicationId");
                     NullChecks.checkParameter(event, "$event");
                     RemoteServiceClient remoteServiceClient = RemoteServiceClient.INSTANCE;
-                    List events = AppPrefs.listOf(event);
+                    List events = CollectionsKt.listOf(event);
                     // The single event is wrapped in a list. A disabled RemoteServiceClient drops
                     // it silently. A send failure is reported to CrashGuard under
                     // RemoteServiceClient, not under EventForwarder.
-                    if (!CrashGuard.isDisabled(RemoteServiceClient.class)) {
+                    if (!CrashGuard.isCrashing(RemoteServiceClient.class)) {
                         try {
                             RemoteServiceClient.INSTANCE.sendEvents(RemoteServiceClient.EventKind.CUSTOM_APP_EVENTS, applicationId, events);
                         } catch (Throwable th4) {

@@ -1,0 +1,27 @@
+// Stand-in for Unity Ads SCAR's rewarded ad: loads nothing, and show reports "ad not loaded".
+package app.ads.scar;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.query.QueryInfo;
+import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.c_2;
+
+import ads.AdLoadListener;
+import ads.AdRequest2;
+
+public final class ScarRewardedAd extends ScarAdLoader {
+    public ScarRewardedAd(Context context, QueryInfo queryInfo, AdRequest2 adConfig, c_2 errorHandler) {
+        super(context, adConfig, queryInfo, errorHandler);
+    }
+
+    @Override
+    public void performLoad(AdRequest googleAdRequest, AdLoadListener listener) {}
+
+    @Override
+    public void show(Activity activity) {
+        errorHandler.handleError(a_2.a(adConfig));
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for an SDK value-callback marker type that CallbackAdapter declares.
+package callback;
+
+public interface ValueCallback {}

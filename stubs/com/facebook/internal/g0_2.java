@@ -1,0 +1,17 @@
+// Stand-in for the Facebook SDK's Validate: a batch must be non-empty and hold no nulls.
+package com.facebook.internal;
+
+import java.util.Collection;
+
+public final class g0_2 {
+    public static void c(Collection<?> container) {
+        if (container.isEmpty()) {
+            throw new IllegalArgumentException("Container 'requests' cannot be empty");
+        }
+        for (Object item : container) {
+            if (item == null) {
+                throw new NullPointerException("Container 'requests' cannot contain null values");
+            }
+        }
+    }
+}

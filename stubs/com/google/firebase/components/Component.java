@@ -1,0 +1,4 @@
+// Stand-in for Firebase components' Component.
+package com.google.firebase.components;
+
+public final class Component<T> {}

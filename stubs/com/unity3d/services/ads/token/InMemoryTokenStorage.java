@@ -1,0 +1,10 @@
+// Stand-in for Unity Ads' token storage: keeps the latest native token.
+package com.unity3d.services.ads.token;
+
+public final class InMemoryTokenStorage {
+    public static volatile String nativeToken;
+
+    public static void a(String token) {
+        nativeToken = token;
+    }
+}

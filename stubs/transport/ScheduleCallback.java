@@ -1,0 +1,6 @@
+// Stand-in for Google datatransport's TransportScheduleCallback.
+package transport;
+
+public interface ScheduleCallback {
+    void onSchedule(Exception error);
+}
