@@ -96,9 +96,9 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
       }
       7 -> {
         val viewDidAppearRunnable = e as t4.e_2
-        // The whole branch is skipped when z4.a_2.b returns true for this class. Any Throwable
-        // that escapes the inner catch goes to z4.a_2.a instead of leaving run.
-        if (!z4.a_2.b(t4.e_2::class.java))
+        // The whole branch is skipped when CrashGuard.isCrashing returns true for this class. Any Throwable
+        // that escapes the inner catch goes to CrashGuard.handleThrowable instead of leaving run.
+        if (!guard.CrashGuard.isCrashing(t4.e_2::class.java))
                 try {
                   try {
                     // d is read twice, and nothing is attached if either read gives null.
@@ -121,7 +121,7 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
                     // Exceptions while attaching listeners are ignored
                   }
                 } catch (e2: Throwable) {
-                  z4.a_2.a(t4.e_2::class.java, e2)
+                  guard.CrashGuard.handleThrowable(t4.e_2::class.java, e2)
                 }
       }
       8 ->
@@ -157,11 +157,11 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         // hostContext must be an Activity, or the cast below throws. The snackbar is shown before
         // extraction starts.
         e as ApkInfoFragment
-        val hostContext = e.hostContext
+        val hostContext = e.context
         SnackbarHelper.show(
                 hostContext,
                 (hostContext as Activity).resources.getString(R.string.extracting),
-                e.anchorView
+                e.rootView
                         )
         e.extractApp(true)
       }
@@ -205,8 +205,8 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         val manager = e.applicationContext
           .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // adapter must be non-null, and its items are passed on as package names.
-        if (!e.adapter!!.items.isEmpty()) {
-          for (packageName in e.adapter!!.items) {
+        if (!e.coolAdapter!!.items.isEmpty()) {
+          for (packageName in e.coolAdapter!!.items) {
             if (!AtomicBoolean(false).get()) {
               manager.killBackgroundProcesses(packageName)
             }
@@ -248,9 +248,9 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         }
         handler.obtainMessage(4354).sendToTarget()
         val cal = Calendar.getInstance()
-        // Adding 0 days keeps today's date, and the stored text follows junk.formatter.
+        // Adding 0 days keeps today's date, and the stored text follows junk.dateFormat.
         cal.add(Calendar.DATE, 0)
-        val date = junk.formatter.format(cal.time)
+        val date = junk.dateFormat.format(cal.time)
         AppPrefs.preferences!!.edit().putString("last_junk_clean_time", date).apply()
       }
       else ->
