@@ -48,7 +48,7 @@ public final class AppIconLoader {
     /** The package's version name, or "" when the package is gone. */
     public static String versionName(Context context, String packageName) {
         try {
-            return String.valueOf(context.getPackageManager().getPackageInfo(packageName, 0).versionName);
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
