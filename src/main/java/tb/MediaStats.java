@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
 
@@ -61,5 +62,25 @@ public final class MediaStats {
             }
         }
         return total;
+    }
+
+    /**
+     * Each of the four totals is a pair of row count and total _size, computed by the body of the
+     * matching Total*Collector on the calling thread.
+     */
+    public final Pair<Integer, Long> totalDocuments() {
+        return (Pair<Integer, Long>) new TotalDocumentsCollector(this, null).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public final Pair<Integer, Long> totalImages() {
+        return (Pair<Integer, Long>) new TotalImagesCollector(this, null).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public final Pair<Integer, Long> totalVideos() {
+        return (Pair<Integer, Long>) new TotalVideosCollector(this, null).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public final Pair<Integer, Long> totalAudio() {
+        return (Pair<Integer, Long>) new TotalAudioCollector(this, null).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.startup.BaseFragment;
@@ -34,19 +35,19 @@ public final class DashboardCoolClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 int noValue = Dashboard.NO_VALUE;
-                gd.Intrinsics.e(baseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 baseFragment.openActivity(Cool.class, "COOLER");
                 return;
             }
             case 1: {
                 int noValue = Dashboard.NO_VALUE;
-                gd.Intrinsics.e(baseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 baseFragment.openActivity(CpuInfo.class, "EMPTY_FOLDER");
                 return;
             }
             default: {
                 int noValue = Dashboard.NO_VALUE;
-                gd.Intrinsics.e(baseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 baseFragment.openActivity(ActivityDuplicateFileScanner.class, "DOCUMENTS");
                 return;
             }

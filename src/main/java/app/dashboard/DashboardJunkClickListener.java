@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.startup.BaseFragment;
@@ -32,13 +33,13 @@ public final class DashboardJunkClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 int noValue = Dashboard.NO_VALUE;
-                gd.Intrinsics.e(baseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 baseFragment.openActivity(ClearJunk.class, "JUNK_FILE");
                 return;
             }
             default: {
                 int noValue = Dashboard.NO_VALUE;
-                gd.Intrinsics.e(baseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 baseFragment.openActivity(ActivityDuplicateFileScanner.class, "IMAGES");
                 return;
             }

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.startup.BaseFragment;
@@ -33,19 +34,19 @@ public final class DashboardScanClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 int noValue = Dashboard.NO_VALUE;
-                gd.Intrinsics.e(baseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 baseFragment.openActivity(ScanActivity.class, "SCAN_ALL");
                 return;
             }
             case 1: {
                 int noValue = Dashboard.NO_VALUE;
-                gd.Intrinsics.e(baseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 baseFragment.openActivity(ActivityDuplicateFileScanner.class, "ALL_SCAN");
                 return;
             }
             default: {
                 int noValue = Dashboard.NO_VALUE;
-                gd.Intrinsics.e(baseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 baseFragment.openActivity(ActivityDuplicateFileScanner.class, "AUDIOS");
                 return;
             }

@@ -25,12 +25,12 @@ import ads.AdmobConfig
 import ads.FacebookConfig
 import midalix.phone.cleaner.R
 import midalix.phone.cleaner.activity.main.MainActivity
-import device.BuildInfo
+import jc.BuildInfo
 import util.FileSizeFormatter
 import adapter.CpuCoresAdapter
 import model.CpuCore
 import prefs.Prefs
-import settings.AppPrefs
+import storage.AppPrefs
 import tb.MediaStats
 
 class Dashboard : BaseFragment() {
@@ -76,8 +76,8 @@ class Dashboard : BaseFragment() {
         // appCount restored below. Because it is queued first, it also runs before the UI block
         // launched in onCreateView.
         scope.launch {
-            val total = buildInfo.totalSpace(Environment.getDataDirectory().path)
-            val used = buildInfo.usedSpace(Environment.getDataDirectory().path)
+            val total = buildInfo.getTotalSize(Environment.getDataDirectory().path)
+            val used = buildInfo.getUsedSize(Environment.getDataDirectory().path)
             val appCount = mainActivity.appCount
             this@Dashboard.usedInternal = used
             this@Dashboard.totalInternal = total
@@ -262,7 +262,7 @@ class Dashboard : BaseFragment() {
                 // Until lastScan has been stored, this shows the "never" string.
                 binding.textscan.text = (requireContext().getString(R.string.lastscan)
                         + " : "
-                        + AppPrefs.prefs.getString("lastScan", getString(R.string.never)))
+                        + AppPrefs.preferences.getString("lastScan", getString(R.string.never)))
 
                 val numberFoundSafe: String = Prefs.getString("number_found_safe", "0 "+context.getString(R.string.safe))
                 val numberFoundMalware: String = Prefs.getString("number_found_malware", "0 "+context.getString(R.string.malware))
@@ -281,7 +281,7 @@ class Dashboard : BaseFragment() {
             /**
              * A stored total of 0 is treated as missing.
              */
-            private const val NO_VALUE = 0
+            const val NO_VALUE = 0
         }
 
     override fun onSaveInstanceState(outState: Bundle) {

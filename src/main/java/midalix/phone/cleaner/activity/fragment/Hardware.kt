@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import app.startup.BaseFragment
 import app.testlist.TestListAdapter
-import app.tests.TestItem
+import model.TestItem
 import midalix.phone.cleaner.activity.fragment.hardware.TestActivity
 import midalix.phone.cleaner.activity.main.MainActivity
 import midalix.phone.cleaner.databinding.FragmentHardwareBinding

@@ -7,11 +7,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 
 import adapter.CpuInfoAdapter;
 
-import app.feature.FeatureEntry;
+import feature.FeatureItem;
+import logging.Logs;
 
 import midalix.phone.cleaner.R;
 
@@ -22,9 +25,9 @@ import java.util.Scanner;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import layouts.CpuInfoBinding;
+import bindings.CpuInfoBinding;
 
-import app.text.split.j_2;
+import kotlin.text.StringsKt;
 
 import app.startup.MainActivity2;
 
@@ -37,16 +40,16 @@ public final class CpuInfo extends MainActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (D() != null) {
-            g.a_2 actionBar = D();
+        if (getSupportActionBar() != null) {
+            ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            actionBar.b(0.0f);
-            g.a_2 actionBar2 = D();
+            actionBar.setElevation(0.0f);
+            ActionBar actionBar2 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar2);
-            actionBar2.a(true);
-            g.a_2 actionBar3 = D();
+            actionBar2.setDisplayHomeAsUpEnabled(true);
+            ActionBar actionBar3 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar3);
-            actionBar3.c();
+            actionBar3.show();
         }
         View rootView = getLayoutInflater().inflate(R.layout.activity_cpu_info, null, false);
         if (rootView == null) {
@@ -64,38 +67,38 @@ public final class CpuInfo extends MainActivity2 {
             throw null;
         }
         RecyclerView bind = (RecyclerView) cpuInfoBinding.content;
-        bind.setLayoutManager(new LinearLayoutManager(1));
+        bind.setLayoutManager(new LinearLayoutManager(this));
         bind.setHasFixedSize(true);
-        r decoration = new r(this);
-        Drawable divider = e0.a_2.c_2.b(this, R.drawable.divider);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        Drawable divider = ContextCompat.getDrawable(this, R.drawable.divider);
         // The divider drawable is required; a missing resource fails here rather than drawing rows
         // without separators.
         Intrinsics.checkNotNull(divider);
-        decoration.a = divider;
-        bind.g(decoration);
-        ArrayList<FeatureEntry> mList = new ArrayList<>();
+        decoration.setDrawable(divider);
+        bind.addItemDecoration(decoration);
+        ArrayList<FeatureItem> mList = new ArrayList<>();
         try {
             // Each "key: value" line of /proc/cpuinfo becomes one list entry.
             Scanner scanner = new Scanner(new File("/proc/cpuinfo"));
             while (scanner.hasNextLine()) {
                 String nextLine = scanner.nextLine();
                 Intrinsics.checkNotNullExpressionValue(nextLine, "scanner.nextLine()");
-                List split = j_2.A0(nextLine, new String[]{": "}, 0, 6);
+                List split = StringsKt.split(nextLine, new String[]{": "}, false, 0);
                 // Lines with no ": " are skipped, such as the blank lines between processor
                 // blocks. A "processor\t: 0" line gives key "processor", value "0", because trim
                 // drops the tab. Keys repeated per core become separate rows.
                 if (split.size() > 1) {
                     String key = ((String) split.get(0)).trim();
                     String value = ((String) split.get(1)).trim();
-                    mList.add(new FeatureEntry(key, value));
+                    mList.add(new FeatureItem(key, value));
                 }
             }
         } catch (Exception e) {
             // Entries read before the failure stay in mList, so the screen may show a partial or
             // empty list.
-            se.a_2.a_3 logger = se.a_2.a;
-            logger.d("getCpuInfoMap");
-            logger.c(Log.getStackTraceString(e));
+            Logs logger = Logs.INSTANCE;
+            logger.debug("getCpuInfoMap");
+            logger.error(Log.getStackTraceString(e));
         }
 
         CpuInfoAdapter adapter = new CpuInfoAdapter(this, mList);

@@ -14,17 +14,12 @@ import app.startup.MainActivity2;
 
 import app.ui.binding.DisplayBinding;
 
-import insets.WindowInsetsHelper;
-
-import com.facebook.internal.j0_2;
-
-import appbar.ActionBar;
-import appbar.ActionBarDelegate;
+import androidx.appcompat.app.ActionBar;
 
 import midalix.phone.cleaner.R;
 
-import runtime.Intrinsics;
-import runtime.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Full-screen activity over activity_display. It hides the action bar and, on API 30 and later,
@@ -141,16 +136,7 @@ public final class Display extends MainActivity2 {
                                                                                                             // non-null bar.
                                                                                                             ActionBar actionBar = getSupportActionBar();
                                                                                                             Intrinsics.checkNotNull(actionBar);
-                                                                                                            // Works only when the support action bar is an
-                                                                                                            // ActionBarDelegate; any other type throws
-                                                                                                            // ClassCastException.
-                                                                                                            ActionBarDelegate delegate = (ActionBarDelegate) actionBar;
-                                                                                                            // The flag is set before updateVisibility, so a
-                                                                                                            // repeated call finds it true and does nothing.
-                                                                                                            if (!delegate.hiddenByApp) {
-                                                                                                                delegate.hiddenByApp = true;
-                                                                                                                delegate.updateVisibility(false);
-                                                                                                            }
+                                                                                                            actionBar.hide();
                                                                                                         }
 
                                                                                                         // Hide system bars (status and navigation)
@@ -165,7 +151,7 @@ public final class Display extends MainActivity2 {
                                                                                                                 insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
                                                                                                                 // Called only when a controller exists, so without
                                                                                                                 // one the bar behavior keeps its default.
-                                                                                                                WindowInsetsHelper.setBarsBehavior(insetsController);
+                                                                                                                insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                                                                                                             }
                                                                                                         }
 
@@ -177,7 +163,18 @@ public final class Display extends MainActivity2 {
                                                                                                         }
                                                                                                         // rel9 is the only view in this class given a click
                                                                                                         // listener.
-                                                                                                        binding.rel9.setOnClickListener(new j0_2(this, 6));
+                                                                                                        binding.rel9.setOnClickListener(v -> {
+                                                                                                            // Mode 1 is the grid of colour cells. Each tap clears the cells and fills the screen
+                                                                                                            // with the next solid colour; the tap after the last colour ends the test.
+                                                                                                            int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.WHITE, Color.BLACK};
+                                                                                                            if (currentMode > colours.length) {
+                                                                                                                finish();
+                                                                                                                return;
+                                                                                                            }
+                                                                                                            clearBackgrounds();
+                                                                                                            binding.root.setBackgroundColor(colours[currentMode - 1]);
+                                                                                                            currentMode++;
+                                                                                                        });
                                                                                                         return;
                                                                                                     }
                                                                                                 }

@@ -6,14 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ScrollView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import ads.AdmobConfig;
 
 import app.ui.binding.RootCheckBinding;
 
-import gd.v_2;
+import jc.BuildInfo;
 
 import midalix.phone.cleaner.R;
 
@@ -23,12 +22,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Locale;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.viewbinding.ViewBindings;
+
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-
-import app.text.split.j_2;
 
 import app.startup.MainActivity2;
 
@@ -55,28 +56,28 @@ public final class RootCheck extends MainActivity2 {
                 // id is set before each lookup so that the exception below names the first view
                 // that is missing.
                 int id = R.id.Device_Root_Available;
-                AppCompatTextView rootAvailable = (AppCompatTextView) v_2.y(rootView, R.id.Device_Root_Available);
+                AppCompatTextView rootAvailable = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.Device_Root_Available);
                 if (rootAvailable != null) {
                     id = R.id.Device_Rooted;
-                    AppCompatTextView deviceRooted = (AppCompatTextView) v_2.y(rootView, R.id.Device_Rooted);
+                    AppCompatTextView deviceRooted = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.Device_Rooted);
                     if (deviceRooted != null) {
                         id = R.id.Root_Given_Text;
-                        AppCompatTextView rootGiven = (AppCompatTextView) v_2.y(rootView, R.id.Root_Given_Text);
+                        AppCompatTextView rootGiven = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.Root_Given_Text);
                         if (rootGiven != null) {
                             id = R.id.Root_Path_text;
-                            AppCompatTextView rootPath = (AppCompatTextView) v_2.y(rootView, R.id.Root_Path_text);
+                            AppCompatTextView rootPath = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.Root_Path_text);
                             if (rootPath != null) {
                                 id = R.id.busy_Box_Installed;
-                                AppCompatTextView busyBox = (AppCompatTextView) v_2.y(rootView, R.id.busy_Box_Installed);
+                                AppCompatTextView busyBox = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.busy_Box_Installed);
                                 if (busyBox != null) {
                                     id = R.id.headPersonal;
-                                    AppCompatTextView headPersonal = (AppCompatTextView) v_2.y(rootView, R.id.headPersonal);
+                                    AppCompatTextView headPersonal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.headPersonal);
                                     if (headPersonal != null) {
                                         id = R.id.rootText;
-                                        AppCompatTextView rootText = (AppCompatTextView) v_2.y(rootView, R.id.rootText);
+                                        AppCompatTextView rootText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.rootText);
                                         if (rootText != null) {
                                             id = R.id.titleModel;
-                                            AppCompatTextView titleModel = (AppCompatTextView) v_2.y(rootView, R.id.titleModel);
+                                            AppCompatTextView titleModel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.titleModel);
                                             if (titleModel != null) {
                                                 return new RootCheckBinding((ScrollView) rootView, rootAvailable, deviceRooted, rootGiven, rootPath, busyBox, headPersonal, rootText, titleModel);
                                             }
@@ -97,7 +98,7 @@ public final class RootCheck extends MainActivity2 {
             }
         }
 
-        this.binding = v_2.L(new RootBindingFactory());
+        this.binding = LazyKt.lazy(new RootBindingFactory());
     }
 
     public final RootCheckBinding getBinding() {
@@ -109,11 +110,11 @@ public final class RootCheck extends MainActivity2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getBinding().root);
-        // The su probe below runs only when v_2.J() returns true. Otherwise suAvailable stays
+        // The su probe below runs only when BuildInfo.isRooted() returns true. Otherwise suAvailable stays
         // false.
-        this.rooted = v_2.J();
+        this.rooted = BuildInfo.isRooted();
         boolean rootGiven = false;
-        if (v_2.J()) {
+        if (BuildInfo.isRooted()) {
             // su stays null if exec throws, so the finally block destroys only a process that was
             // actually started.
             Process su = null;
@@ -134,7 +135,7 @@ public final class RootCheck extends MainActivity2 {
                         // depend on the case of the output.
                         String lowerCaseOutput = output.toLowerCase(locale);
                         Intrinsics.checkNotNullExpressionValue(lowerCaseOutput, "this as java.lang.String).toLowerCase(locale)");
-                        if (j_2.r0(lowerCaseOutput, "uid=0")) {
+                        if (lowerCaseOutput.contains("uid=0")) {
                             rootGiven = true;
                         }
                     }
@@ -155,7 +156,7 @@ public final class RootCheck extends MainActivity2 {
         // is checked; any single hit sets the flag.
         String[] places = {"/data/local/", "/data/local/bin/", "/data/local/xbin/", "/sbin/", "/su/bin/", "/system/bin/", "/system/bin/.ext/", "/system/bin/failsafe/", "/system/sd/xbin/", "/system/usr/we-need-root/", "/system/xbin/"};
         for (int i = 0; i < 11; i++) {
-            String where = e_2.r(places[i], "busybox");
+            String where = places[i] + "busybox";
             File fileCandidate = new File(where);
             if (fileCandidate.exists()) {
                 busyboxFound = true;
@@ -178,10 +179,10 @@ public final class RootCheck extends MainActivity2 {
             // the array length. If none exists, the field shows "-".
             String[] places2 = {"/sbin/", "/system/bin/", "/system/xbin/", "/data/local/xbin/", "/data/local/bin/", "/system/sd/xbin/", "/system/bin/failsafe/", "/data/local/"};
             for (int i2 = 0; i2 < 8; i2++) {
-                String where2 = e_2.r(places2[i2], "su");
+                String where2 = places2[i2] + "su";
                 File file2 = new File(where2);
                 if (file2.exists()) {
-                    pathToSu = e_2.r(places2[i2], "su");
+                    pathToSu = places2[i2] + "su";
                     break;
                 }
             }
@@ -191,7 +192,7 @@ public final class RootCheck extends MainActivity2 {
             } else {
                 getBinding().rootGivenText.setText(getString(R.string.falseMsg));
             }
-            if (this.rooted) {
+            if (this.suAvailable) {
                 getBinding().rootGivenText.setText(getString(R.string.trueMsg));
                 getBinding().deviceRootAvailable.setText(getString(R.string.yes));
             } else {
@@ -216,26 +217,27 @@ public final class RootCheck extends MainActivity2 {
 
         new AdmobConfig(this);
         AdmobConfig.load(this);
-        if (D() != null) {
-            g.a_2 actionBar = D();
+        if (getSupportActionBar() != null) {
+            ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            actionBar.b(0.0f);
-            g.a_2 actionBar2 = D();
+            actionBar.setElevation(0.0f);
+            ActionBar actionBar2 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar2);
-            actionBar2.d(getString(R.string.root_checker));
-            g.a_2 actionBar3 = D();
+            actionBar2.setTitle(getString(R.string.root_checker));
+            ActionBar actionBar3 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar3);
-            actionBar3.a(true);
-            g.a_2 actionBar4 = D();
+            actionBar3.setDisplayHomeAsUpEnabled(true);
+            ActionBar actionBar4 = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar4);
-            actionBar4.c();
+            actionBar4.show();
         }
         String modelName = Build.MANUFACTURER + " " + Build.MODEL;
-        StringBuilder stringBuilder = e_2.l(getBinding().headPersonal, modelName);
+        getBinding().headPersonal.setText(modelName);
+        StringBuilder stringBuilder = new StringBuilder();
         // The version part ends in " (\t", so the SDK number that follows is framed by tabs before
         // the closing ")".
         StringBuilder input = stringBuilder.append(getString(R.string.android)).append(" : ").append(Build.VERSION.RELEASE).append(" - ").append(getString(R.string.sdkversion)).append(" (\t");
-        String deviceInfo = e_2.j(input, Build.VERSION.SDK_INT, "\t)");
+        String deviceInfo = input.append(Build.VERSION.SDK_INT).append("\t)").toString();
         getBinding().titleModel.setText(deviceInfo);
     }
 }
