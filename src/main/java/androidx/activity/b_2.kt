@@ -157,11 +157,11 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         // hostContext must be an Activity, or the cast below throws. The snackbar is shown before
         // extraction starts.
         e as ApkInfoFragment
-        val hostContext = e.hostContext
+        val hostContext = e.context
         SnackbarHelper.show(
                 hostContext,
                 (hostContext as Activity).resources.getString(R.string.extracting),
-                e.anchorView
+                e.rootView
                         )
         e.extractApp(true)
       }
@@ -205,8 +205,8 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         val manager = e.applicationContext
           .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // adapter must be non-null, and its items are passed on as package names.
-        if (!e.adapter!!.items.isEmpty()) {
-          for (packageName in e.adapter!!.items) {
+        if (!e.coolAdapter!!.items.isEmpty()) {
+          for (packageName in e.coolAdapter!!.items) {
             if (!AtomicBoolean(false).get()) {
               manager.killBackgroundProcesses(packageName)
             }
@@ -248,9 +248,9 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         }
         handler.obtainMessage(4354).sendToTarget()
         val cal = Calendar.getInstance()
-        // Adding 0 days keeps today's date, and the stored text follows junk.formatter.
+        // Adding 0 days keeps today's date, and the stored text follows junk.dateFormat.
         cal.add(Calendar.DATE, 0)
-        val date = junk.formatter.format(cal.time)
+        val date = junk.dateFormat.format(cal.time)
         AppPrefs.preferences!!.edit().putString("last_junk_clean_time", date).apply()
       }
       else ->
