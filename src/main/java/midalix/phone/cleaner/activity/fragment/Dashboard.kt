@@ -132,15 +132,15 @@ class Dashboard : BaseFragment() {
 
                 if (totalRAM != NO_VALUE.toLong()) {
                     binding.progressRam.progress = (usedRAM * 100 / totalRAM).toInt()
-                    binding.ramstatus.text = "${FileSizeFormatter.format(this@Dashboard.usedRAM)} / ${
-                        FileSizeFormatter.format(this@Dashboard.totalRAM)
+                    binding.ramstatus.text = "${FileSizeFormatter.formatSize(this@Dashboard.usedRAM)} / ${
+                        FileSizeFormatter.formatSize(this@Dashboard.totalRAM)
                     }"
                     binding.txtRamPercent.text = "${usedRAM * 100 / totalRAM} %"
                 }
 
                 // This is written even when the total is 0, unlike the percentages above.
-                binding.txtInt1.text = "${FileSizeFormatter.format(usedInternal)} / ${
-                    FileSizeFormatter.format(totalInternal)
+                binding.txtInt1.text = "${FileSizeFormatter.formatSize(usedInternal)} / ${
+                    FileSizeFormatter.formatSize(totalInternal)
                 }"
 
                 // The defaults show a zero count with the category label until a scan has stored a
@@ -227,25 +227,25 @@ class Dashboard : BaseFragment() {
 
                     binding.idtotalimage.text =
                         "${context!!.getString(R.string.total)} $imgCount \n(${
-                            FileSizeFormatter.format(
+                            FileSizeFormatter.formatSize(
                                 imgSize
                             )
                         } )"
                     binding.idtotalvideo.text =
                         "${context!!.getString(R.string.total)} $vidCount \n(${
-                            FileSizeFormatter.format(
+                            FileSizeFormatter.formatSize(
                                 vidSize
                             )
                         } )"
                     binding.idtotalaudio.text =
                         "${context!!.getString(R.string.total)} $audCount \n(${
-                            FileSizeFormatter.format(
+                            FileSizeFormatter.formatSize(
                                 audSize
                             )
                         } )"
                     binding.idtotaldocument.text =
                         "${context!!.getString(R.string.total)} $docCount \n(${
-                            FileSizeFormatter.format(
+                            FileSizeFormatter.formatSize(
                                 docSize
                             )
                         } )"
@@ -254,7 +254,7 @@ class Dashboard : BaseFragment() {
                         " ${(this@Dashboard).requireContext().getString(R.string.total)} ${
                             (docCount + imgCount + audCount + vidCount)
                         } \n(${
-                            FileSizeFormatter.format(
+                            FileSizeFormatter.formatSize(
                                 (vidSize + imgSize + audSize + docSize)
                             )
                         } )"
