@@ -194,7 +194,7 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
       }
       20 -> {
         e as Info
-        val chart = e.binding.chart
+        val chart = e.binding.lineChartLiner
         chart.setData(e.lineData)
         chart.i()
         chart.postInvalidate()

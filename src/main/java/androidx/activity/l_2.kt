@@ -87,7 +87,7 @@ import app.clean.FileUtils
 import indexing.AppIndexingManager
 import app.junk.JunkScanner
 import app.junk3.JunkItem
-import listeners.ShareClickListener
+import actions.ShareClickListener
 import media.MediaUtils
 import prefs.Prefs
 import results.ScanResultNavigator
@@ -330,8 +330,8 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
             bufferedWriter.write(deviceInfoExporter.report.text.toString())
             deviceInfoExporter.setProgressVisible(false)
             bufferedWriter.flush()
-            val snackbar = Snackbar.h(view)
-            val snackbarView = snackbar.i
+            val snackbar = Snackbar.make(view, "", Snackbar.LENGTH_LONG)
+            val snackbarView = snackbar.view
             val inflate = (context as Activity).layoutInflater.inflate(R.layout.notify_snacks, null as ViewGroup?)
             // The transparent background lets only the inflated notify_snacks layout show; that
             // layout is inserted at index 0 of the snackbar layout.
@@ -341,7 +341,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                 ShareClickListener(2, fileUri, deviceInfoExporter)
             )
             viewGroup.addView(inflate, 0)
-            snackbar.i()
+            snackbar.show()
         } catch (exception: IOException) {
             exception.printStackTrace()
             deviceInfoExporter.setProgressVisible(false)

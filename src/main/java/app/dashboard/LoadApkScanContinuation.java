@@ -2,25 +2,36 @@ package app.dashboard;
 
 import java.util.Objects;
 
-import pd.CoroutineScope;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import wc.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import zc.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
+import app.scan.dialog.ApkScanTask;
+import app.scan.dialog.AppScanModel;
 import app.scan.dialog.ScanDialogHolder;
 import app.scan.dialog.ScanDialogSubscriber;
 
 /**
  * The empty l list matches a body that has no suspension points.
  */
-@bd.DebugMetadata(
+@DebugMetadata(
         c = "midalix.phone.cleaner.activity.fragment.Tools$loadApkScanner$1$1",
         f = "Tools.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class LoadApkScanContinuation extends bd.SuspendLambda implements fd.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class LoadApkScanContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ScanDialogHolder scanner;
 
 
@@ -44,28 +55,28 @@ public final class LoadApkScanContinuation extends bd.SuspendLambda implements f
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gd.v_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         ScanDialogHolder scanner = this.scanner;
-        com.google.firebase.heartbeatinfo.a_2 task = new com.google.firebase.heartbeatinfo.a_2(scanner, 1);
-        z9.b_2 source = new z9.b_2<>(task);
-        t9.e_2 scheduler = s9.b_2.a;
+        ApkScanTask task = new ApkScanTask(scanner);
+        Observable<AppScanModel> source = Observable.fromCallable(task);
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         // The scheduler must be set before this runs. A null one throws NullPointerException
         // before anything is subscribed.
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        int bufferSize = t9.a_2.a;
+        int bufferSize = Flowable.bufferSize();
         // bufferSize must be at least 1. Zero or a negative value throws here, before
         // subscription.
         if (bufferSize <= 0) {
-            throw new IllegalArgumentException(androidx.activity.e_2.f("bufferSize > 0 required but it was ", bufferSize));
+            throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
         }
-        z9.c_2 scheduledSource = new z9.c_2<>(source, scheduler, bufferSize);
-        aa.c_2 outerScheduler = ea.a_2.a;
+        Observable<AppScanModel> scheduledSource = source.observeOn(scheduler, false, bufferSize);
+        Scheduler outerScheduler = Schedulers.io();
         Objects.requireNonNull(outerScheduler, "scheduler is null");
         // Subscribing is the last step; ScanDialogSubscriber receives what the chain emits for
         // this scanner.
-        new z9.d_2<>(scheduledSource, outerScheduler).a(new ScanDialogSubscriber(scanner));
+        scheduledSource.subscribeOn(outerScheduler).subscribe(new ScanDialogSubscriber(scanner));
         return Unit.INSTANCE;
     }
 }

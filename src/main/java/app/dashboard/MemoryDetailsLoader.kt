@@ -22,8 +22,8 @@ class MemoryDetailsLoader(private val info: Info) {
         // their old values.
         if (info.totalInternal != 0L) {
             val percentInternal = (info.usedInternal * 100 / info.totalInternal).toInt()
-            info.binding.u.setProgress(percentInternal)
-            info.binding.A.setText(
+            info.binding.progressInternal.setProgress(percentInternal)
+            info.binding.txtInternalPercent.setText(
                 "${(info.usedInternal * 100 / info.totalInternal).toInt()} %"
             )
         }
@@ -31,8 +31,8 @@ class MemoryDetailsLoader(private val info: Info) {
             (FileSizeFormatter.formatSize(info.usedInternal)
                     + " " + context.getString(R.string.usof) + " "
                     + FileSizeFormatter.formatSize(info.totalInternal))
-        info.binding.x.setText(txtUsedInternal)
-        info.binding.z.setText(info.dataPath)
+        info.binding.txtUsedInternal.setText(txtUsedInternal)
+        info.binding.txtInternalPath.setText(info.dataPath)
 
         // From Android 11 all-files access is required; earlier versions need both read and write
         // storage grants, where 0 means granted.
@@ -69,20 +69,20 @@ class MemoryDetailsLoader(private val info: Info) {
             }
 
             // Update UI
-            info.binding.m.setText("( ${imgStats.first} )")
-            info.binding.o.setText("( ${videoStats.first} )")
-            info.binding.i.setText("( ${audioStats.first} )")
-            info.binding.k.setText("( ${docStats.first} )")
+            info.binding.txtImageCount.setText("( ${imgStats.first} )")
+            info.binding.txtVideoCount.setText("( ${videoStats.first} )")
+            info.binding.txtAudioCount.setText("( ${audioStats.first} )")
+            info.binding.txtDocumentCount.setText("( ${docStats.first} )")
 
-            info.binding.n.setText("( ${FileSizeFormatter.formatSize(imgStats.second)} )")
-            info.binding.p.setText("( ${FileSizeFormatter.formatSize(videoStats.second)} )")
-            info.binding.j.setText("( ${FileSizeFormatter.formatSize(audioStats.second)} )")
-            info.binding.l.setText("( ${FileSizeFormatter.formatSize(docStats.second)} )")
+            info.binding.txtImageSize.setText("( ${FileSizeFormatter.formatSize(imgStats.second)} )")
+            info.binding.txtVideoSize.setText("( ${FileSizeFormatter.formatSize(videoStats.second)} )")
+            info.binding.txtAudioSize.setText("( ${FileSizeFormatter.formatSize(audioStats.second)} )")
+            info.binding.txtDocumentSize.setText("( ${FileSizeFormatter.formatSize(docStats.second)} )")
         }
 
         info.sysPercent = (info.usedSys * 100 / info.totalSys).toInt()
-        info.binding.v.setProgress(info.sysPercent)
-        info.binding.B.setText(
+        info.binding.progressSystem.setProgress(info.sysPercent)
+        info.binding.txtSystemPercent.setText(
             (""
                     + (info.usedSys * 100 / info.totalSys).toInt())
                 .toString() + " %"
@@ -90,41 +90,41 @@ class MemoryDetailsLoader(private val info: Info) {
         info.txtUsedSys = (FileSizeFormatter.formatSize(info.usedSys) + " "
                 + info.context?.getString(R.string.usof)
                 + " " + FileSizeFormatter.formatSize(info.totalSys))
-        info.binding.E.setText(info.txtUsedSys)
-        info.binding.C.setText(info.systemPath)
+        info.binding.txtUsedSystem.setText(info.txtUsedSys)
+        info.binding.txtSystemPath.setText(info.systemPath)
         // meminfoMap must be non-null here or this throws; isZramAvail is never reset to false in
         // this method.
         if (!info.meminfoMap!!.isEmpty()) {
             info.isZramAvail = true
-            // A missing or non-numeric key counts as 0; for example, 2097152 divided by 1024 gives
-            // 2048.
+            // A missing or non-numeric key counts as 0; the kB values become bytes, for example
+            // 2097152 kB gives 2147483648.
             val totalZram = (
                 info.meminfoMap?.get("swaptotal")?.trim()?.toString()?.toLongOrNull() ?: 0L
-            ) / 1024L
+            ) * 1024L
             info.totalZram = totalZram
-            // For example, a total of 2048 minus free 524288/1024 = 512 gives 1536 used.
+            // For example, a total of 2 GiB minus 512 MiB free gives 1.5 GiB used.
             val usedZram = (info.totalZram
-                    - (info.meminfoMap?.get("swapfree")?.trim()?.toString()?.toLongOrNull() ?: 0L) / 1024L)
+                    - (info.meminfoMap?.get("swapfree")?.trim()?.toString()?.toLongOrNull() ?: 0L) * 1024L)
             info.usedZram = usedZram
         }
         // A zero total hides the swap section, so the percentages below never divide by zero.
         if (info.isZramAvail && info.totalZram > 0) {
 
-            info.binding.b.setVisibility(View.VISIBLE)
+            info.binding.swapCard.setVisibility(View.VISIBLE)
             val per = if (info.totalZram == 0L) 0 else (info.usedZram * 100 / info.totalZram).toInt()
-            info.binding.w.setProgress(per)
-            info.binding.F.setText(
+            info.binding.progressSwap.setProgress(per)
+            info.binding.txtUsedSwap.setText(
                 (FileSizeFormatter.formatSize(info.usedZram.toLong())
                         + " " + info.context?.getString(R.string.usof) + " "
                         + FileSizeFormatter.formatSize(info.totalZram))
             )
-            info.binding.G.setText(
+            info.binding.txtSwapPercent.setText(
                 (""
                         + (info.usedZram * 100 / info.totalZram).toInt())
                     .toString() + " %"
             )
         } else {
-            info.binding.b.setVisibility(View.GONE)
+            info.binding.swapCard.setVisibility(View.GONE)
         }
     }
 

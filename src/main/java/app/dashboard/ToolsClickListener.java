@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.startup.BaseFragment;
@@ -32,13 +33,13 @@ public final class ToolsClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 int defaultIndex = Tools.defaultIndex;
-                gd.Intrinsics.e(baseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 baseFragment.openActivity(BatteryInfoActivity.class, "BATTERY_INFO");
                 return;
             }
             default: {
                 int defaultIndex = Tools.defaultIndex;
-                gd.Intrinsics.e(baseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 baseFragment.openActivity(Saver.class, "COOLER");
                 return;
             }

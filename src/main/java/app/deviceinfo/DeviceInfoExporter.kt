@@ -172,7 +172,7 @@ class DeviceInfoExporter(val context: Context, scrollView: NestedScrollView) : T
                     + "|\n",
                 reportContext.getString(R.string.versionandroid), " : " + BuildInfo.getVersionName(Build.VERSION.SDK_INT),
                 reportContext.resources.getString(R.string.date), " : " + BuildInfo.getReleaseDate(Build.VERSION.SDK_INT),
-                reportContext.resources.getString(R.string.codename), " : " + BuildInfo.getVersionName(Build.VERSION.SDK_INT),
+                reportContext.resources.getString(R.string.codename), " : " + Build.VERSION.CODENAME,
                 reportContext.resources.getString(R.string.sec_patch), " : " + (Build.VERSION.SECURITY_PATCH),
                 reportContext.resources.getString(R.string.api), " : " + Build.VERSION.SDK_INT,
                 reportContext.resources.getString(R.string.bootloader), " : " + Build.BOOTLOADER,
@@ -208,7 +208,7 @@ class DeviceInfoExporter(val context: Context, scrollView: NestedScrollView) : T
                     + "|\n",
                 reportContext.getString(R.string.versionandroid), " : " + BuildInfo.getVersionName(Build.VERSION.SDK_INT),
                 reportContext.resources.getString(R.string.date), " : " + BuildInfo.getReleaseDate(Build.VERSION.SDK_INT),
-                reportContext.resources.getString(R.string.codename), " : " + BuildInfo.getVersionName(Build.VERSION.SDK_INT),
+                reportContext.resources.getString(R.string.codename), " : " + Build.VERSION.CODENAME,
                 reportContext.resources.getString(R.string.api), " : " + Build.VERSION.SDK_INT,
                 reportContext.resources.getString(R.string.bootloader), " : " + Build.BOOTLOADER,
                 reportContext.resources.getString(R.string.java_vm), " : " + System.getProperty("java.vm.version"),
@@ -261,5 +261,7 @@ class DeviceInfoExporter(val context: Context, scrollView: NestedScrollView) : T
         // user.
         sb.append("|\n")
         (context as Activity).runOnUiThread { setProgressVisible(false) }
+        // Writes the report to a file and offers to share it.
+        (context as Activity).runOnUiThread(androidx.activity.l_2(this, 20))
     }
 }

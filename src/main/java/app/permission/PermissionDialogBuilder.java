@@ -5,9 +5,9 @@ import android.content.Context;
 
 import midalix.phone.cleaner.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Dialogs built here use R.style.AlertDialog, applied by wrapping the given context.
@@ -15,7 +15,7 @@ import theme.ThemedContext;
 public final class PermissionDialogBuilder extends AlertDialog.Builder {
     public PermissionDialogBuilder(Context context) {
         // The null check must run inside the super call, as nothing may come before it.
-        super(new ThemedContext(checkContext(context), R.style.AlertDialog));
+        super(new ContextThemeWrapper(checkContext(context), R.style.AlertDialog));
     }
 
     // Lets the parameter check run before the super constructor call.

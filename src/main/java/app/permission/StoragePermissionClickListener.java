@@ -9,9 +9,9 @@ import android.os.Environment;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoragePermissionClickListener implements DialogInterface.OnClickListener {
     public final Context context;
@@ -30,7 +30,7 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
         Intrinsics.checkNotNullParameter(launcher, "$requestPermissionLauncher");
         // On API 30 and above only all-files access counts; below it, a request is needed unless
         // both read and write are granted (0 is PERMISSION_GRANTED).
-        boolean shouldRequestAllFilesAccess = Build.VERSION.SDK_INT >= 30 ? !Environment.isExternalStorageManager() : (PermissionCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0 && PermissionCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) ? false : true;
+        boolean shouldRequestAllFilesAccess = Build.VERSION.SDK_INT >= 30 ? !Environment.isExternalStorageManager() : (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) ? false : true;
         // When access is already held, the click does nothing.
         if (shouldRequestAllFilesAccess) {
             // All-files access is granted in settings, not through the runtime dialog, so API 30

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import midalix.phone.cleaner.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoragePermissionDialogs {
     /**

@@ -5,11 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import lang.Result;
-import lang.VoidResult;
-
-import runtime.Intrinsics;
-import runtime.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UsageAccessClickListener implements DialogInterface.OnClickListener {
     public final Context context;
@@ -28,14 +24,12 @@ public final class UsageAccessClickListener implements DialogInterface.OnClickLi
         // 1073741824 is FLAG_ACTIVITY_NO_HISTORY, so the settings screen is not kept in history
         // once left.
         intent.addFlags(1073741824);
-        Object result;
+        Throwable th2 = null;
         try {
             context.startActivity(intent);
-            result = VoidResult.INSTANCE;
         } catch (Throwable th) {
-            result = ViewBindings.createFailure(th);
+            th2 = th;
         }
-        Throwable th2 = Result.exceptionOrNull(result);
         // Retry without the package data if the first attempt failed.
         if (th2 != null) {
             th2.printStackTrace();

@@ -22,7 +22,7 @@ import midalix.phone.cleaner.activity.duplicate.activity.ActivityDuplicateFileSc
 import midalix.phone.cleaner.activity.empty.activity.Empty;
 import midalix.phone.cleaner.activity.fragment.Info;
 import midalix.phone.cleaner.activity.fragment.Tools;
-import midalix.phone.cleaner.activity.fragment.Tools.PermissionAndPickCoroutine;
+import midalix.phone.cleaner.activity.fragment.PermissionAndPickCoroutine;
 import midalix.phone.cleaner.activity.junk.ClearJunk;
 
 import java.util.ArrayList;
@@ -31,8 +31,10 @@ import java.util.Collection;
 import app.ui.animation.Task2;
 import app.ui.binding.ListPanelBinding;
 import apk.ApkInfoFragment;
-import dialogs.ChooserDialog;
-import coroutines.CoroutineLauncher;
+import chooser.ChooserDialog;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import prefs.Prefs;
 import snackbar.SnackbarHelper;
 import allfiles.AudioDuplicateFragment;
@@ -181,7 +183,7 @@ public final class ClickHandler implements View.OnClickListener  {
                 int i9 = Tools.defaultIndex;
                 Intrinsics.checkNotNullParameter(tools, "this$0");
                 // Runs PermissionAndPickCoroutine in the Tools fragment's scope.
-                CoroutineLauncher.launch(tools.scope, null, new PermissionAndPickCoroutine(tools, null), 3);
+                BuildersKt.launch(tools.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PermissionAndPickCoroutine(tools, null));
                 return;
             case 9:
                 ClearJunk clearJunk = (ClearJunk) this.target;

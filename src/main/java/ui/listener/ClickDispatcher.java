@@ -10,10 +10,7 @@ import android.text.format.Formatter;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.g_2;
 import androidx.fragment.app.r;
-
-import com.facebook.login.q_2;
 
 import common.NullChecks;
 
@@ -39,7 +36,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import coroutine.CoroutineLauncher;
 
 import allfiles.DocumentsDuplicateFragment;
 
@@ -159,12 +155,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5:
                 Me me = (Me) target;
                 NullChecks.requireParameter(me, "this$0");
-                me.openScreen(ConfigEmpty.class, "EMPTY_FOLDER");
+                me.openActivity(ConfigEmpty.class, "EMPTY_FOLDER");
                 return;
             case 6:
                 Tools toolsFragment = (Tools) target;
                 NullChecks.requireParameter(toolsFragment, "this$0");
-                toolsFragment.openScreen(RootCheck.class, "ROOT_CHECK");
+                toolsFragment.openActivity(RootCheck.class, "ROOT_CHECK");
                 return;
             case 7:
                 NewApp newApp = (NewApp) target;
@@ -189,10 +185,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     paths[index] = it.next();
                     index++;
                 }
-                q_2 callback = dialog.callback;
+                ChooserDialog.SelectionListener callback = dialog.callback;
                 if (callback != null) {
-                    Tools tools = (Tools) callback.e;
-                    CoroutineLauncher.launch(tools.scope, null, new ApkInfoLoaderCoroutine(tools, paths, null), 3);
+                    callback.onSelectedFilePaths(paths);
                 }
                 // The dialog closes whether or not a callback is set.
                 dialog.dismiss();
@@ -203,10 +198,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 materialCheckbox.setChecked(!materialCheckbox.checked);
                 OnCheckedChangedListener checkedListener = materialCheckbox.listener;
                 boolean checked = materialCheckbox.checked;
-                // The checkbox listener must be a g_2 instance or the cast throws.
-                g_2 listenerHolder = (g_2) checkedListener;
-                SelectableItemAdapter adapter = (SelectableItemAdapter) listenerHolder.d;
-                SelectableItem item = (SelectableItem) listenerHolder.e;
+                SelectableItemAdapter adapter = checkedListener.adapter;
+                SelectableItem item = checkedListener.item;
                 if (checked) {
                     // A fresh map keeps only the most recently checked item.
                     SelectionRegistry.selected = new HashMap<>();
@@ -216,7 +209,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String str = item.path;
                     SelectionRegistry.selected.remove(str);
                 }
-                ChooserDialog chooser = (ChooserDialog) adapter.changeListener.e;
+                ChooserDialog chooser = adapter.dialog;
                 String label = chooser.positiveLabel;
                 // The default label is loaded on first use and then cached in positiveLabel.
                 if (label == null) {

@@ -8,12 +8,12 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
-import disposable.Disposable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 import midalix.phone.cleaner.R
 import midalix.phone.cleaner.activity.apps.details.AppInfo
-import reactive.ScanCallback
 
-class ScanDialogSubscriber(private val holder: ScanDialogHolder) : ScanCallback {
+class ScanDialogSubscriber(private val holder: ScanDialogHolder) : Observer<Any> {
 
     // Opens the app details screen with the scan result and closes the progress dialog
     override fun onNext(result: Any) {
@@ -70,6 +70,7 @@ class ScanDialogSubscriber(private val holder: ScanDialogHolder) : ScanCallback 
 
     override fun onError(e: Throwable) {
         holder.disposable?.dispose()
+        holder.alertDialog.dismiss()
     }
 
 }

@@ -8,24 +8,26 @@ import app.ui.binding.SummaryBinding;
 
 import app.dashboard.LoadApkScanContinuation;
 
-import gd.v_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import midalix.phone.cleaner.R;
 
 import java.io.File;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-import messages.SnackbarHelper;
-
-import prefs.AppPrefs;
+import ui.SnackbarHelper;
 
 import app.scan.dialog.ScanDialogHolder;
 
@@ -56,7 +58,7 @@ public final class ApkInfoLoaderCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        v_2.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String[] strArr = this.$apkPaths;
         // Only the first chosen path is used. A null array or a null first entry both lead to the
         // loading-error message.
@@ -94,7 +96,7 @@ public final class ApkInfoLoaderCoroutine extends SuspendLambda implements Funct
                     ScanDialogHolder scanDialogHolder = new ScanDialogHolder(context, str);
                     // The scan runs in the fragment's lifecycle scope, so it is cancelled when the
                     // fragment's lifecycle ends.
-                    pd.e_2.a(AppPrefs.lifecycleScope(tools), null, new LoadApkScanContinuation(scanDialogHolder, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(tools), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadApkScanContinuation(scanDialogHolder, null));
                 }
             }
         }

@@ -2,8 +2,6 @@ package midalix.phone.cleaner.activity.fragment;
 
 import android.content.Context;
 
-import androidx.activity.e_2;
-
 import app.ui.binding.SummaryBinding;
 import binding.ToolsHeadBinding;
 
@@ -14,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import model.BatteryState;
+import battery.BatteryState;
 
 /**
  * Turns each battery state from the view model into header text and the battery meter display. It
@@ -36,7 +34,7 @@ public final class BatteryStateListener extends Lambda implements Function1 {
         Tools fragment = this.this$0;
         // Throws if the fragment is detached when a state arrives.
         Context context = fragment.requireContext();
-        long timeRemaining = batteryState.timeRemaining;
+        long timeRemaining = batteryState.remainingTime;
         // Splits milliseconds into whole hours and the leftover minutes. For example, 5,400,000 ms
         // becomes "1" and "30", and 3,900,000 ms becomes "1" and "5".
         String[] strArr = {String.valueOf(timeRemaining / 3600000L), String.valueOf(timeRemaining % 3600000L / 60000L)};
@@ -44,24 +42,26 @@ public final class BatteryStateListener extends Lambda implements Function1 {
         String str = strArr[1];
         Intrinsics.checkNotNullParameter(str, "minuteValue");
         // minutes are shown with two digits
-        String remaining = e_2.k(append, str.length() < 2 ? "0".concat(str) : str, " m");
+        String remaining = append.append(str.length() < 2 ? "0".concat(str) : str).append(" m").toString();
         SummaryBinding levelBinding = fragment.binding;
         Intrinsics.checkNotNull(levelBinding);
         // Appends the level and the localized percent suffix, e.g. "... 87%".
-        String level = e_2.l(((ToolsHeadBinding) levelBinding.rootView).lastRepair, remaining).append(batteryState.level).append(context.getString(R.string.pur)).toString();
+        ((ToolsHeadBinding) levelBinding.actionButton).lastRepair.setText(remaining);
+        String level = new StringBuilder().append(batteryState.level).append(context.getString(R.string.pur)).toString();
         SummaryBinding statusBinding = fragment.binding;
         Intrinsics.checkNotNull(statusBinding);
         // The charging flag is appended as "true" or "false".
-        String status = e_2.l(((ToolsHeadBinding) statusBinding.rootView).levelBattery, level).append(context.getString(R.string.btr2)).append(" : ").append(batteryState.isCharging()).toString();
+        ((ToolsHeadBinding) statusBinding.actionButton).levelBattery.setText(level);
+        String status = new StringBuilder().append(context.getString(R.string.btr2)).append(" : ").append(batteryState.isCharging()).toString();
         SummaryBinding titleBinding = fragment.binding;
         Intrinsics.checkNotNull(titleBinding);
-        ((ToolsHeadBinding) titleBinding.rootView).textTitleRepair.setText(status);
+        ((ToolsHeadBinding) titleBinding.actionButton).textTitleRepair.setText(status);
         SummaryBinding meterBinding = fragment.binding;
         Intrinsics.checkNotNull(meterBinding);
-        ((ToolsHeadBinding) meterBinding.rootView).batteryMeter.setChargeLevel(batteryState.level);
+        ((ToolsHeadBinding) meterBinding.actionButton).batteryMeter.setChargeLevel(batteryState.level);
         SummaryBinding chargingBinding = fragment.binding;
         Intrinsics.checkNotNull(chargingBinding);
-        ((ToolsHeadBinding) chargingBinding.rootView).batteryMeter.setCharging(batteryState.isCharging());
+        ((ToolsHeadBinding) chargingBinding.actionButton).batteryMeter.setCharging(batteryState.isCharging());
         return Unit.INSTANCE;
     }
 }

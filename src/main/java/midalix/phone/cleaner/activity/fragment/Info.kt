@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import ui.actions.ClickHandler
 import app.startup.BaseFragment
-import com.facebook.login.e_2
 import app.ui.binding.InfoBinding
 import midalix.phone.cleaner.R
 import midalix.phone.cleaner.activity.main.MainActivity
@@ -36,7 +35,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import ui.listener.ClickDispatcher
-import storage.BuildInfo
+import jc.BuildInfo
+import app.dashboard.MemoryDetailsLoader
+import midalix.phone.cleaner.activity.fragment.coolBoost.boost.Boost
 
 /**
  * Fragment that samples RAM use once per second into a line chart and shows storage totals. Its
@@ -50,7 +51,7 @@ class Info : BaseFragment() {
     var entryIndex = 0
     var activityManager: ActivityManager? = null
     var memoryInfo: ActivityManager.MemoryInfo? = null
-    val job = Job()
+    var job: Job = Job()
     var ramThread: HandlerThread? = HandlerThread("ramThread")
     var uiHandler: Handler? = null
     var outState: Bundle? = null
@@ -175,76 +176,6 @@ class Info : BaseFragment() {
             lineChartLiner.setVisibleXRangeMaximum(3f)
         }
 
-        // Lives in the fragment's lifecycleScope, not the view's. Cancellation ends it at the
-        // check below or by delay throwing CancellationException.
-        lifecycleScope.launch {
-            while (true) {
-                val job = currentCoroutineContext()[Job]
-                if (job != null && !job.isActive) {
-                    break
-                }
-                memoryInfo = ActivityManager.MemoryInfo()
-                activityManager?.getMemoryInfo(memoryInfo)
-                totalRam = memoryInfo!!.totalMem
-                // Example: totalMem 4,000,000,000 and availMem 1,000,000,000 give usedRam
-                // 3,000,000,000 and ramPercent 75. Multiplying by 100 before dividing keeps whole
-                // percents. This needs totalRam > 0; if activityManager is null, totalMem stays 0
-                // and the division throws.
-                usedRam = totalRam - memoryInfo!!.availMem
-                ramPercent = ((100 * usedRam) / totalRam).toInt()
-                // toInt keeps only the low 32 bits, so a byte count above Int.MAX_VALUE (about
-                // 2.1e9) wraps. ramEntries only ever grows in this file.
-                ramEntries.add(h_2(entryIndex, usedRam.toInt()))
-                lineDataSet = j_2(ramEntries, getContext()?.getString(R.string.ram))
-                Log.e("LineDataSet", "Circle radius cannot be < 0.5")
-                lineDataSet!!.u0(0f)
-                lineDataSet!!.s0(0.6f)
-                lineDataSet!!.n0(Color.parseColor("#3B5996"))
-                lineDataSet!!.t0(Color.parseColor("#3B5996"))
-                val colors = lineDataSet!!.b
-                colors.clear()
-                colors.add(Color.parseColor("#3B5996"))
-                lineDataSet!!.I = false
-                lineDataSet!!.j = false
-                lineDataSet!!.B = 4
-                lineDataSet!!.v0(0.6f)
-                lineData = i_2(lineDataSet)
-                binding.lineChartLiner.setData(lineData)
-                // entryIndex advances twice per tick: once for the entry put in ramEntries and
-                // once for the entry passed to q. Starting at 0, the entries use x = 0 and 1, and
-                // the next tick starts at 2.
-                entryIndex++
-                // Tell the collector to refresh the RAM texts
-                val isCancel = channel.trySend(1).isFailure
-                val currentLineDataSet = lineDataSet
-                val newEntry = h_2(entryIndex, usedRam.toInt())
-                currentLineDataSet!!.q(newEntry)
-                lineDataSet!!.s0(2f)
-                // Drop the oldest point once more than 15 are shown
-                if (lineDataSet!!.c0() > 15) {
-                    if (lineDataSet!!.c0() > 0) {
-                        val firstEntry = lineDataSet!!.D(0)
-                        if (firstEntry != null) {
-                            val list: MutableList<h_2?> = lineDataSet!!.o
-                            if (list != null && list.remove(firstEntry)) {
-                                lineDataSet!!.o0()
-                            }
-                        }
-                    }
-                }
-                lineData!!.b()
-                // When the fragment is detached, activity is null and the redraw is skipped.
-                activity?.runOnUiThread(Runnable { binding.lineChartLiner.notifyDataSetChanged() })
-                entryIndex++
-                outState!!.putInt("update", 1)
-                val msg = Message()
-                msg.data = outState
-                uiHandler!!.sendMessage(msg)
-                delay(1000L)
-            }
-
-        }
-
         binding.idfunctionram.setOnClickListener(
             ClickDispatcher(
                 this, 4
@@ -254,7 +185,7 @@ class Info : BaseFragment() {
             ClickHandler(this, 7)
         )
         binding.idboost.setOnClickListener(
-            e_2(this, 7)
+            View.OnClickListener { openActivity(Boost::class.java, "BOOST") }
         )
         return rootView
     }
@@ -301,10 +232,8 @@ class Info : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Each resume starts another loop in the view's scope, which ends when the view is
-        // destroyed. It runs alongside the loop from onCreateView, and both write the same fields
-        // and advance entryIndex.
-        viewLifecycleOwner.lifecycleScope.launch {
+        // Each resume starts the sampling loop in the view's scope; onPause cancels it through job.
+        job = viewLifecycleOwner.lifecycleScope.launch {
             while (true) {
                 // A context without a Job counts as active.
                 val isActive = coroutineContext[Job]?.isActive != false
@@ -314,7 +243,6 @@ class Info : BaseFragment() {
                 totalRam = memoryInfo!!.totalMem
                 usedRam = totalRam - memoryInfo!!.availMem
                 ramPercent = ((100 * usedRam) / totalRam).toInt()
-                ramEntries.add(h_2(entryIndex, usedRam.toInt()))
                 lineDataSet = j_2(ramEntries, getContext()?.getString(R.string.ram))
                 Log.e("LineDataSet", "Circle radius cannot be < 0.5")
                 lineDataSet!!.u0(0f)
@@ -334,7 +262,7 @@ class Info : BaseFragment() {
                 // Tell the collector to refresh the RAM texts
                 val isCancel = channel.trySend(1).isFailure
                 val currentLineDataSet = lineDataSet
-                val newEntry = h_2(entryIndex, usedRam.toInt())
+                val newEntry = h_2(entryIndex.toFloat(), usedRam.toFloat())
                 currentLineDataSet!!.q(newEntry)
                 lineDataSet!!.s0(2f)
                 // Drop the oldest point once more than 15 are shown
@@ -369,6 +297,7 @@ class Info : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             channel.receiveAsFlow().collect(UsageCollector(this@Info))
         }
+        viewLifecycleOwner.lifecycleScope.launch { MemoryDetailsLoader(this@Info).load() }
     }
 
     companion object {

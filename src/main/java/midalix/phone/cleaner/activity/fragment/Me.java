@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +15,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 
+import app.deviceinfo.DeviceInfoExporter;
 import app.startup.BaseFragment;
 
-import com.facebook.internal.j0_2;
-import com.facebook.login.e_2;
-
-import runtime.Intrinsics;
-import runtime.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 import midalix.phone.cleaner.R;
 
@@ -89,7 +88,7 @@ public final class Me extends BaseFragment {
                                         // throws.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             Intrinsics.checkNotNull(idDoNotDisturb);
-                                            idDoNotDisturb.setOnClickListener(new j0_2(this, 5));
+                                            idDoNotDisturb.setOnClickListener(v -> startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)));
                                         }
 
 
@@ -126,7 +125,7 @@ public final class Me extends BaseFragment {
                                             throw null;
                                         }
 
-                                        ((LinearLayoutCompat)bindingForExport.rel_export).setOnClickListener(new e_2(this, 8));
+                                        ((LinearLayoutCompat)bindingForExport.rel_export).setOnClickListener(v -> new DeviceInfoExporter(requireContext(), nestedScrollView).start());
 
 
                                         MeBinding bindingForRoot = this.binding;
@@ -194,7 +193,8 @@ public final class Me extends BaseFragment {
             throw null;
         }
         // The builder returned here gets "<lastscan> : " and then the stored scan time appended.
-        StringBuilder combined = androidx.activity.e_2.l((AppCompatTextView) bindingForFound.textfoundMe, foundText)
+        ((AppCompatTextView) bindingForFound.textfoundMe).setText(foundText);
+        StringBuilder combined = new StringBuilder()
                 .append(requireContext().getString(R.string.lastscan)).append(" : ");
 
         String stringText3 = getString(R.string.never);

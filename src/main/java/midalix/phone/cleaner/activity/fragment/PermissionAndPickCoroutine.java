@@ -9,18 +9,21 @@ import chooser.ChooserDialog;
 
 import app.permission.StoragePermissionDialogs;
 
-import gd.v_2;
 
 import java.io.File;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import permissions.StoragePermissions;
 
@@ -51,7 +54,7 @@ public final class PermissionAndPickCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object result) {
-        v_2.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Tools tools = this.this$0;
         Context requireContext = tools.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
@@ -67,7 +70,7 @@ public final class PermissionAndPickCoroutine extends SuspendLambda implements F
             // Only files ending in ".apk" are listed.
             properties.extensions = new String[]{".apk"};
             ChooserDialog chooserDialog = new ChooserDialog(tools.getContext(), properties);
-            chooserDialog.selectionListener = new com.facebook.login.q_2(tools, 11);
+            chooserDialog.callback = paths -> BuildersKt.launch(tools.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApkInfoLoaderCoroutine(tools, paths, null));
             chooserDialog.show();
         } else {
             Context checkContext = tools.requireContext();
@@ -79,7 +82,7 @@ public final class PermissionAndPickCoroutine extends SuspendLambda implements F
                 // UninitializedPropertyAccessException is thrown.
                 ActivityResultLauncher launcher = tools.requestPermissionLauncher;
                 if (launcher != null) {
-                    StoragePermissionDialogs.requestPermission(dialogContext, launcher);
+                    StoragePermissionDialogs.showStoragePermissionDialog(dialogContext, launcher);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("requestPermissionLauncher");
                     throw null;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.activity.e_2;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -19,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
 
 import ui.actions.ClickHandler;
@@ -35,37 +35,39 @@ import app.dashboard.ToolsClickListener;
 
 import feedback.FeedbackSettingsViewModel;
 
-import gd.v_2;
+import androidx.viewbinding.ViewBindings;
+
+import jc.BuildInfo;
 
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.battery.matter.BatteryMeterView;
+import midalix.phone.cleaner.activity.empty.activity.Empty;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import layouts.ToolFunctionBinding;
 
 import ui.listener.ClickDispatcher;
 
-import pd.c0;
-import pd.n0_2;
+import storage.AppPrefs;
 
-import prefs.AppPrefs;
-
-import state.GlobalState;
+import appstate.GlobalState;
 
 import prefs.Prefs;
-
-import ud.f;
-import ud.r;
-
-import vd.c_2;
 
 /**
  * Fragment listing the device tools: a header with device model, root status and live battery
@@ -81,7 +83,7 @@ public final class Tools extends BaseFragment {
     /**
      * Coroutine scope created once per fragment instance, in the constructor.
      */
-    public final f scope;
+    public final CoroutineScope scope;
 
     /**
      * Passed as the index to ToolsClickListener for the battery saver button. The saver layout
@@ -90,8 +92,8 @@ public final class Tools extends BaseFragment {
     public static final int defaultIndex = 0;
 
     public Tools() {
-        c_2 dispatcher = n0_2.a;
-        this.scope = c0.a(r.a);
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+        this.scope = CoroutineScopeKt.CoroutineScope(dispatcher);
     }
 
     @Override
@@ -103,21 +105,21 @@ public final class Tools extends BaseFragment {
         View contentView = getLayoutInflater().inflate(R.layout.fragment_tools, (ViewGroup) null, false);
         int antiApkId = R.id.idantiapk;
         // The first required section. If it is missing, the final throw reports antiApkId.
-        View antiApkView = v_2.findChildViewById(contentView, R.id.idantiapk);
+        View antiApkView = ViewBindings.findChildViewById(contentView, R.id.idantiapk);
         if (antiApkView != null) {
             LinearLayoutCompat toolsAntiApk = (LinearLayoutCompat) antiApkView;
             // Holds the id of the next anti-APK child to check, so a missing child is reported by
             // name.
             int antiApkChildId = R.id.idIcon;
-            if (((AppCompatImageView) v_2.findChildViewById(antiApkView, R.id.idIcon)) != null) {
+            if (((AppCompatImageView) ViewBindings.findChildViewById(antiApkView, R.id.idIcon)) != null) {
                 antiApkChildId = R.id.idapkcheck;
-                MaterialButton idapkcheck = (MaterialButton) v_2.findChildViewById(antiApkView, R.id.idapkcheck);
+                MaterialButton idapkcheck = (MaterialButton) ViewBindings.findChildViewById(antiApkView, R.id.idapkcheck);
                 if (idapkcheck != null) {
                     antiApkChildId = R.id.idapkscan;
-                    AppCompatTextView idapkscan = (AppCompatTextView) v_2.findChildViewById(antiApkView, R.id.idapkscan);
+                    AppCompatTextView idapkscan = (AppCompatTextView) ViewBindings.findChildViewById(antiApkView, R.id.idapkscan);
                     if (idapkscan != null) {
                         antiApkChildId = R.id.idtitlesecurityapk;
-                        if (((AppCompatTextView) v_2.findChildViewById(antiApkView, R.id.idtitlesecurityapk)) != null) {
+                        if (((AppCompatTextView) ViewBindings.findChildViewById(antiApkView, R.id.idtitlesecurityapk)) != null) {
                             ButtonLabelBinding buttonLabelBinding = new ButtonLabelBinding(idapkcheck, idapkscan);
                             // The inflated root is itself the scroll view. It is passed to the
                             // binding twice, as the root and as the summary view.
@@ -125,73 +127,73 @@ public final class Tools extends BaseFragment {
                             // Starts as the tool-function section id and is reused for the head
                             // section's error message below.
                             int sectionId = R.id.toolfunction;
-                            View toolFunctionView = v_2.findChildViewById(contentView, R.id.toolfunction);
+                            View toolFunctionView = ViewBindings.findChildViewById(contentView, R.id.toolfunction);
                             if (toolFunctionView != null) {
                                 // Reassigned before each tool-function child lookup so the thrown
                                 // message names the child that failed.
                                 functionChildId = R.id.idIcon1;
-                                ImageFilterView idIcon1 = (ImageFilterView) v_2.findChildViewById(toolFunctionView, R.id.idIcon1);
+                                ImageFilterView idIcon1 = (ImageFilterView) ViewBindings.findChildViewById(toolFunctionView, R.id.idIcon1);
                                 if (idIcon1 != null) {
                                     functionChildId = R.id.idemptydsg;
-                                    AppCompatTextView idemptydsg = (AppCompatTextView) v_2.findChildViewById(toolFunctionView, R.id.idemptydsg);
+                                    AppCompatTextView idemptydsg = (AppCompatTextView) ViewBindings.findChildViewById(toolFunctionView, R.id.idemptydsg);
                                     if (idemptydsg != null) {
                                         functionChildId = R.id.idemptyfolder;
-                                        LinearLayoutCompat idemptyfolder = (LinearLayoutCompat) v_2.findChildViewById(toolFunctionView, R.id.idemptyfolder);
+                                        LinearLayoutCompat idemptyfolder = (LinearLayoutCompat) ViewBindings.findChildViewById(toolFunctionView, R.id.idemptyfolder);
                                         if (idemptyfolder != null) {
                                             functionChildId = R.id.idtitleempty;
-                                            AppCompatTextView idtitleempty = (AppCompatTextView) v_2.findChildViewById(toolFunctionView, R.id.idtitleempty);
+                                            AppCompatTextView idtitleempty = (AppCompatTextView) ViewBindings.findChildViewById(toolFunctionView, R.id.idtitleempty);
                                             if (idtitleempty != null) {
                                                 ToolFunctionBinding listView = new ToolFunctionBinding((LinearLayoutCompat) toolFunctionView, idIcon1, idemptydsg, idemptyfolder, idtitleempty);
-                                                View toolsHeadView = v_2.findChildViewById(contentView, R.id.toolshead);
+                                                View toolsHeadView = ViewBindings.findChildViewById(contentView, R.id.toolshead);
                                                 if (toolsHeadView != null) {
                                                     // Tracks the head child being checked. Guidelines,
                                                     // info layouts and the card are only verified to
                                                     // exist and are not kept in the binding.
                                                     int headChildId = R.id.batteryMeter;
-                                                    BatteryMeterView batteryMeter = (BatteryMeterView) v_2.findChildViewById(toolsHeadView, R.id.batteryMeter);
+                                                    BatteryMeterView batteryMeter = (BatteryMeterView) ViewBindings.findChildViewById(toolsHeadView, R.id.batteryMeter);
                                                     if (batteryMeter != null) {
                                                         headChildId = R.id.function_battery_saver;
-                                                        MaterialButton function_battery_saver = (MaterialButton) v_2.findChildViewById(toolsHeadView, R.id.function_battery_saver);
+                                                        MaterialButton function_battery_saver = (MaterialButton) ViewBindings.findChildViewById(toolsHeadView, R.id.function_battery_saver);
                                                         if (function_battery_saver != null) {
                                                             headChildId = R.id.guideline3;
-                                                            if (((Guideline) v_2.findChildViewById(toolsHeadView, R.id.guideline3)) != null) {
+                                                            if (((Guideline) ViewBindings.findChildViewById(toolsHeadView, R.id.guideline3)) != null) {
                                                                 headChildId = R.id.guideline366;
-                                                                if (((Guideline) v_2.findChildViewById(toolsHeadView, R.id.guideline366)) != null) {
+                                                                if (((Guideline) ViewBindings.findChildViewById(toolsHeadView, R.id.guideline366)) != null) {
                                                                     headChildId = R.id.headPersonal;
-                                                                    AppCompatTextView headPersonal = (AppCompatTextView) v_2.findChildViewById(toolsHeadView, R.id.headPersonal);
+                                                                    AppCompatTextView headPersonal = (AppCompatTextView) ViewBindings.findChildViewById(toolsHeadView, R.id.headPersonal);
                                                                     if (headPersonal != null) {
                                                                         headChildId = R.id.idRootCheck;
-                                                                        MaterialButton idRootCheck = (MaterialButton) v_2.findChildViewById(toolsHeadView, R.id.idRootCheck);
+                                                                        MaterialButton idRootCheck = (MaterialButton) ViewBindings.findChildViewById(toolsHeadView, R.id.idRootCheck);
                                                                         if (idRootCheck != null) {
                                                                             headChildId = R.id.idbatteryinfo;
-                                                                            if (((RelativeLayout) v_2.findChildViewById(toolsHeadView, R.id.idbatteryinfo)) != null) {
+                                                                            if (((RelativeLayout) ViewBindings.findChildViewById(toolsHeadView, R.id.idbatteryinfo)) != null) {
                                                                                 headChildId = R.id.idid1;
-                                                                                if (((RelativeLayout) v_2.findChildViewById(toolsHeadView, R.id.idid1)) != null) {
+                                                                                if (((RelativeLayout) ViewBindings.findChildViewById(toolsHeadView, R.id.idid1)) != null) {
                                                                                     headChildId = R.id.idlevelbattery;
-                                                                                    AppCompatTextView idlevelbattery = (AppCompatTextView) v_2.findChildViewById(toolsHeadView, R.id.idlevelbattery);
+                                                                                    AppCompatTextView idlevelbattery = (AppCompatTextView) ViewBindings.findChildViewById(toolsHeadView, R.id.idlevelbattery);
                                                                                     if (idlevelbattery != null) {
                                                                                         headChildId = R.id.idlinerp;
-                                                                                        View idlinerp = v_2.findChildViewById(toolsHeadView, R.id.idlinerp);
+                                                                                        View idlinerp = ViewBindings.findChildViewById(toolsHeadView, R.id.idlinerp);
                                                                                         if (idlinerp != null) {
                                                                                             headChildId = R.id.idrelative1;
-                                                                                            if (((CardView) v_2.findChildViewById(toolsHeadView, R.id.idrelative1)) != null) {
+                                                                                            if (((CardView) ViewBindings.findChildViewById(toolsHeadView, R.id.idrelative1)) != null) {
                                                                                                 headChildId = R.id.idsvaer;
-                                                                                                LinearLayoutCompat idsvaer = (LinearLayoutCompat) v_2.findChildViewById(toolsHeadView, R.id.idsvaer);
+                                                                                                LinearLayoutCompat idsvaer = (LinearLayoutCompat) ViewBindings.findChildViewById(toolsHeadView, R.id.idsvaer);
                                                                                                 if (idsvaer != null) {
                                                                                                     headChildId = R.id.idtexttitlerepair;
-                                                                                                    AppCompatTextView idtexttitlerepair = (AppCompatTextView) v_2.findChildViewById(toolsHeadView, R.id.idtexttitlerepair);
+                                                                                                    AppCompatTextView idtexttitlerepair = (AppCompatTextView) ViewBindings.findChildViewById(toolsHeadView, R.id.idtexttitlerepair);
                                                                                                     if (idtexttitlerepair != null) {
                                                                                                         headChildId = R.id.lastrepair;
-                                                                                                        AppCompatTextView lastrepair = (AppCompatTextView) v_2.findChildViewById(toolsHeadView, R.id.lastrepair);
+                                                                                                        AppCompatTextView lastrepair = (AppCompatTextView) ViewBindings.findChildViewById(toolsHeadView, R.id.lastrepair);
                                                                                                         if (lastrepair != null) {
                                                                                                             headChildId = R.id.rootText;
-                                                                                                            AppCompatTextView rootText = (AppCompatTextView) v_2.findChildViewById(toolsHeadView, R.id.rootText);
+                                                                                                            AppCompatTextView rootText = (AppCompatTextView) ViewBindings.findChildViewById(toolsHeadView, R.id.rootText);
                                                                                                             if (rootText != null) {
                                                                                                                 headChildId = R.id.titleModel;
-                                                                                                                AppCompatTextView titleModel = (AppCompatTextView) v_2.findChildViewById(toolsHeadView, R.id.titleModel);
+                                                                                                                AppCompatTextView titleModel = (AppCompatTextView) ViewBindings.findChildViewById(toolsHeadView, R.id.titleModel);
                                                                                                                 if (titleModel != null) {
                                                                                                                     headChildId = R.id.view;
-                                                                                                                    View view = v_2.findChildViewById(toolsHeadView, R.id.view);
+                                                                                                                    View view = ViewBindings.findChildViewById(toolsHeadView, R.id.view);
                                                                                                                     if (view != null) {
                                                                                                                         // The head section must be a ConstraintLayout. A
                                                                                                                         // different root type fails here with a
@@ -203,23 +205,24 @@ public final class Tools extends BaseFragment {
                                                                                                                         // The root text is set once, when the view is
                                                                                                                         // created. If there is no context, the text is set
                                                                                                                         // to null.
-                                                                                                                        if (v_2.J()) {
+                                                                                                                        if (BuildInfo.isRooted()) {
                                                                                                                             SummaryBinding rootedBinding = this.binding;
                                                                                                                             Intrinsics.checkNotNull(rootedBinding);
                                                                                                                             Context context = getContext();
-                                                                                                                            ((ToolsHeadBinding) rootedBinding.rootView).rootText.setText(context != null ? context.getString(R.string.yourRooted) : null);
+                                                                                                                            ((ToolsHeadBinding) rootedBinding.actionButton).rootText.setText(context != null ? context.getString(R.string.yourRooted) : null);
                                                                                                                         } else {
                                                                                                                             SummaryBinding notRootedBinding = this.binding;
                                                                                                                             Intrinsics.checkNotNull(notRootedBinding);
                                                                                                                             Context context = getContext();
-                                                                                                                            ((ToolsHeadBinding) notRootedBinding.rootView).rootText.setText(context != null ? context.getString(R.string.your_device_is_not_rooted) : null);
+                                                                                                                            ((ToolsHeadBinding) notRootedBinding.actionButton).rootText.setText(context != null ? context.getString(R.string.your_device_is_not_rooted) : null);
                                                                                                                         }
                                                                                                                         // Device label, e.g. "Google Pixel 7" for a
                                                                                                                         // manufacturer of "Google" and a model of "Pixel 7".
                                                                                                                         String deviceVersion = Build.MANUFACTURER + " " + Build.MODEL;
                                                                                                                         SummaryBinding modelBinding = this.binding;
                                                                                                                         Intrinsics.checkNotNull(modelBinding);
-                                                                                                                        StringBuilder versionBuilder = e_2.l(((ToolsHeadBinding) modelBinding.rootView).headPersonal, deviceVersion);
+                                                                                                                        ((ToolsHeadBinding) modelBinding.actionButton).headPersonal.setText(deviceVersion);
+                                                                                                                        StringBuilder versionBuilder = new StringBuilder();
                                                                                                                         Context context = getContext();
                                                                                                                         // Appends the localized Android label, the release
                                                                                                                         // string and the SDK label. The builder starts from
@@ -228,10 +231,10 @@ public final class Tools extends BaseFragment {
                                                                                                                         Context sdkContext = getContext();
                                                                                                                         // Puts a tab after "(" before SDK_INT is appended,
                                                                                                                         // e.g. "... ( 34" for API 34.
-                                                                                                                        String sdkDeviceVersion = e_2.j(releaseBuilder.append(sdkContext != null ? sdkContext.getString(R.string.sdkversion) : null).append(" (\t"), Build.VERSION.SDK_INT, "\t)");
+                                                                                                                        String sdkDeviceVersion = releaseBuilder.append(sdkContext != null ? sdkContext.getString(R.string.sdkversion) : null).append(" (\t").append(Build.VERSION.SDK_INT).append("\t)").toString();
                                                                                                                         SummaryBinding versionBinding = this.binding;
                                                                                                                         Intrinsics.checkNotNull(versionBinding);
-                                                                                                                        ((ToolsHeadBinding) versionBinding.rootView).titleModel.setText(sdkDeviceVersion);
+                                                                                                                        ((ToolsHeadBinding) versionBinding.actionButton).titleModel.setText(sdkDeviceVersion);
                                                                                                                         // The battery view model is a global that must be
                                                                                                                         // initialised before this view is created. Otherwise
                                                                                                                         // an UninitializedPropertyAccessException is thrown
@@ -251,24 +254,24 @@ public final class Tools extends BaseFragment {
                                                                                                                         uiState.observe(viewLifecycleOwner, new ObserverWrapper(batteryStateListener));
                                                                                                                         SummaryBinding saverBinding = this.binding;
                                                                                                                         Intrinsics.checkNotNull(saverBinding);
-                                                                                                                        ((ToolsHeadBinding) saverBinding.rootView).functionBatterySaver.setOnClickListener(new ToolsClickListener(this, defaultIndex));
+                                                                                                                        ((ToolsHeadBinding) saverBinding.actionButton).functionBatterySaver.setOnClickListener(new ToolsClickListener(this, defaultIndex));
                                                                                                                         SummaryBinding rootCheckBinding = this.binding;
                                                                                                                         Intrinsics.checkNotNull(rootCheckBinding);
-                                                                                                                        ((ToolsHeadBinding) rootCheckBinding.rootView).rootCheck.setOnClickListener(new ClickDispatcher(this, 6));
+                                                                                                                        ((ToolsHeadBinding) rootCheckBinding.actionButton).rootCheck.setOnClickListener(new ClickDispatcher(this, 6));
                                                                                                                         SummaryBinding antiApkBinding = this.binding;
                                                                                                                         Intrinsics.checkNotNull(antiApkBinding);
-                                                                                                                        ((ButtonLabelBinding) antiApkBinding.toolsAntiApk).apkCheck.setOnClickListener(new ClickHandler(this, 8));
+                                                                                                                        ((ButtonLabelBinding) antiApkBinding.headerView).actionButton.setOnClickListener(new ClickHandler(this, 8));
                                                                                                                         SummaryBinding emptyFolderBinding = this.binding;
                                                                                                                         Intrinsics.checkNotNull(emptyFolderBinding);
-                                                                                                                        ((LinearLayoutCompat) ((ToolFunctionBinding) emptyFolderBinding.functionBase).emptyFolder).setOnClickListener(new com.facebook.login.e_2(this, 9));
+                                                                                                                        ((LinearLayoutCompat) ((ToolFunctionBinding) emptyFolderBinding.listView).emptyFolder).setOnClickListener(v -> openActivity(Empty.class, "EMPTY_FOLDER"));
                                                                                                                         SummaryBinding saverLayoutBinding = this.binding;
                                                                                                                         Intrinsics.checkNotNull(saverLayoutBinding);
-                                                                                                                        ((ToolsHeadBinding) saverLayoutBinding.rootView).saver.setOnClickListener(new ToolsClickListener(this, 1));
+                                                                                                                        ((ToolsHeadBinding) saverLayoutBinding.actionButton).saver.setOnClickListener(new ToolsClickListener(this, 1));
                                                                                                                         SummaryBinding rootBinding = this.binding;
                                                                                                                         Intrinsics.checkNotNull(rootBinding);
                                                                                                                         // The returned view is the root NestedScrollView.
                                                                                                                         // Any other root type fails on this cast.
-                                                                                                                        NestedScrollView toolslayout = (NestedScrollView) rootBinding.root;
+                                                                                                                        NestedScrollView toolslayout = (NestedScrollView) rootBinding.rootView;
                                                                                                                         Intrinsics.checkNotNullExpressionValue(toolslayout, "binding.root");
                                                                                                                         return toolslayout;
                                                                                                                     }
@@ -332,7 +335,7 @@ public final class Tools extends BaseFragment {
         super.onResume();
         // Launches a refresh on every resume, so labels changed while the fragment was in the
         // background are shown when it returns.
-        pd.e_2.a(AppPrefs.lifecycleScope(this), null, new ResumeRefresh(null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeRefresh(null));
     }
 
     /** Refreshes the last APK scan label and the empty-folder summary. */
@@ -354,7 +357,7 @@ public final class Tools extends BaseFragment {
 
         @Override
         public final Object invokeSuspend(Object result) {
-            v_2.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             Tools tools = Tools.this;
             // requireContext throws when the fragment is detached, so a detached fragment returns
             // without touching any view.
@@ -372,7 +375,7 @@ public final class Tools extends BaseFragment {
             String defaultVal = String.valueOf(sharedPreferences.getString("apkInfoName", str));
             SummaryBinding labelBinding = tools.binding;
             Intrinsics.checkNotNull(labelBinding);
-            ((ButtonLabelBinding) labelBinding.toolsAntiApk).apkScan.setText(defaultVal);
+            ((ButtonLabelBinding) labelBinding.headerView).labelText.setText(defaultVal);
             CharSequence string = Prefs.getString("VALUE_EMPTY_FOLDER", "");
             Intrinsics.checkNotNull(string);
             // An empty stored value counts as "no result yet" and falls back to the default
@@ -380,11 +383,11 @@ public final class Tools extends BaseFragment {
             if (string.length() > 0) {
                 SummaryBinding folderBinding = tools.binding;
                 Intrinsics.checkNotNull(folderBinding);
-                ((AppCompatTextView) ((ToolFunctionBinding) folderBinding.functionBase).emptyDsg).setText(Prefs.getString("VALUE_EMPTY_FOLDER", ""));
+                ((AppCompatTextView) ((ToolFunctionBinding) folderBinding.listView).emptyDsg).setText(Prefs.getString("VALUE_EMPTY_FOLDER", ""));
             } else {
                 SummaryBinding emptyBinding = tools.binding;
                 Intrinsics.checkNotNull(emptyBinding);
-                AppCompatTextView emptyDsg = (AppCompatTextView) ((ToolFunctionBinding) emptyBinding.functionBase).emptyDsg;
+                AppCompatTextView emptyDsg = (AppCompatTextView) ((ToolFunctionBinding) emptyBinding.listView).emptyDsg;
                 Context context = tools.getContext();
                 // If there is no context, the text is set to null.
                 emptyDsg.setText(context != null ? context.getString(R.string.emptydsg) : null);

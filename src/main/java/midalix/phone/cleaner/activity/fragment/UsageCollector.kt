@@ -1,7 +1,7 @@
 package midalix.phone.cleaner.activity.fragment
 
 import android.annotation.SuppressLint
-import format.SizeUtils
+import util.FileSizeFormatter
 import midalix.phone.cleaner.R
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -21,11 +21,11 @@ class UsageCollector(private val info: Info) : FlowCollector<Int> {
                 info.binding.txtRamPercent.text = percent.toString() + " %"
                 info.binding.progressRam.progress = info.ramPercent
                 info.txtUsedRam = "${
-                    SizeUtils.FileSizeFormatter.formatSize(
+                    FileSizeFormatter.formatSize(
                         info.usedRam
                     )
                 } ${info.getContext()?.getString(R.string.usof)} ${
-                    SizeUtils.FileSizeFormatter.formatSize(
+                    FileSizeFormatter.formatSize(
                         info.totalRam
                     )
                 }"

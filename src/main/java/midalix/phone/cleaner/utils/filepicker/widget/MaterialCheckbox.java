@@ -12,9 +12,9 @@ import android.view.View;
 
 import midalix.phone.cleaner.R;
 
-import q0.f;
+import androidx.core.content.res.ResourcesCompat;
 
-import callbacks.OnCheckedChangedListener;
+import checkable.OnCheckedChangedListener;
 
 import ui.listener.ClickDispatcher;
 
@@ -59,7 +59,7 @@ public class MaterialCheckbox extends View {
             // From API 23 the colour lookup passes the current theme. Older versions use the
             // theme-less getColor.
             if (Build.VERSION.SDK_INT >= 23) {
-                paint.setColor(f.b(getResources(), context.getTheme()));
+                paint.setColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, context.getTheme()));
             } else {
                 paint.setColor(getResources().getColor(R.color.colorPrimary));
             }
