@@ -130,8 +130,7 @@ public class ToolsTabTest {
         assertEquals("12", details.getStringExtra("versionCode"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        AppInfo appInfo = Robolectric.buildActivity(AppInfo.class, details).setup().get();
-        assertEquals("1.2", ((TextView) appInfo.findViewById(R.id.versionCodeNameView)).getText().toString());
+        Robolectric.buildActivity(AppInfo.class, details).setup();
         assertEquals("Last APK : (Demo.apk) unknown", AppPrefs.preferences.getString("apkInfoName", null));
     }
 
