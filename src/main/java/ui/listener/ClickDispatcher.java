@@ -13,6 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.r;
 
 import common.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.ListPanelBinding;
 
@@ -142,7 +143,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 4:
                 Info info = (Info) target;
-                NullChecks.requireParameter(info, "this$0");
+                Intrinsics.checkNotNullParameter(info, "this$0");
                 // Any failure to open the settings screen is logged and the click does nothing
                 // else.
                 try {
@@ -154,12 +155,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 5:
                 Me me = (Me) target;
-                NullChecks.requireParameter(me, "this$0");
+                Intrinsics.checkNotNullParameter(me, "this$0");
                 me.openActivity(ConfigEmpty.class, "EMPTY_FOLDER");
                 return;
             case 6:
                 Tools toolsFragment = (Tools) target;
-                NullChecks.requireParameter(toolsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(toolsFragment, "this$0");
                 toolsFragment.openActivity(RootCheck.class, "ROOT_CHECK");
                 return;
             case 7:

@@ -36,7 +36,7 @@ import app.scan.dialog.ScanDialogHolder;
  * fragment's lifecycle scope.
  */
 @DebugMetadata(c = "midalix.phone.cleaner.activity.fragment.Tools$onCreateView$6$1$1$1", f = "Tools.kt", l = {}, m = "invokeSuspend")
-public final class ApkInfoLoaderCoroutine extends SuspendLambda implements Function2 {
+public final class ApkInfoLoaderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Tools this$0;
     public final String[] $apkPaths;
 

@@ -34,7 +34,7 @@ import picker.PickerProperties;
  * permission.
  */
 @DebugMetadata(c = "midalix.phone.cleaner.activity.fragment.Tools$onCreateView$6$1", f = "Tools.kt", l = {}, m = "invokeSuspend")
-public final class PermissionAndPickCoroutine extends SuspendLambda implements Function2 {
+public final class PermissionAndPickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Tools this$0;
 
     public PermissionAndPickCoroutine(Tools tools, Continuation<? super PermissionAndPickCoroutine> completion) {

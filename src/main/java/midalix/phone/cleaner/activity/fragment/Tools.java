@@ -340,7 +340,7 @@ public final class Tools extends BaseFragment {
 
     /** Refreshes the last APK scan label and the empty-folder summary. */
     @DebugMetadata(c = "midalix.phone.cleaner.activity.fragment.Tools$onResume$1", f = "Tools.kt", l = {}, m = "invokeSuspend")
-    public final class ResumeRefresh extends SuspendLambda implements Function2 {
+    public final class ResumeRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
         public ResumeRefresh(Continuation<? super ResumeRefresh> completion) {
             super(2, (Continuation) completion);
         }
