@@ -1,6 +1,6 @@
 package allfiles;
 
-import adapter.DuplicateAdapter;
+import adapters.DuplicateAdapter;
 
 import ads.AdmobConfig;
 import ads.FacebookConfig;
@@ -19,6 +19,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.clean.DuplicateDeleteDialog;
 import app.clean.FileUtils;
 import app.clean.ScanListener;
 import app.startup.BaseFragment;
@@ -26,8 +27,8 @@ import app.ui.binding.SummaryBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import internal.Intrinsics;
-import internal.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.duplicate.activity.ActivityDuplicateFileScanner;
@@ -36,9 +37,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import model.DuplicateFile;
+import app.duplicate.DuplicateFile;
 
-import tasks.IndexedRunnable;
+import app.work.TaskRunner;
+
+import prefs.Prefs;
 
 public final class AllFilesFragment extends BaseFragment implements ScanListener {
     public SummaryBinding binding;
@@ -91,9 +94,8 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 summaryBinding3 = null;
             }
-            String sizeText = androidx.activity.e_2.l(
-                            (AppCompatTextView) ((SummaryBinding) summaryBinding3.headerView).actionButton,
-                            sb2.toString())
+            ((AppCompatTextView) ((SummaryBinding) summaryBinding3.headerView).actionButton).setText(sb2.toString());
+            String sizeText = new StringBuilder()
                     .append(allFilesFragment.getString(R.string.size)).append(" : ")
                     .append(Formatter.formatFileSize(allFilesFragment.getContext(), FileUtils.lastUpdate))
                     .toString();
@@ -102,7 +104,7 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 summaryBinding4 = null;
             }
-            ((AppCompatTextView) ((SummaryBinding) summaryBinding4.headerView).detailView).setText(sizeText);
+            ((AppCompatTextView) ((SummaryBinding) summaryBinding4.headerView).summaryView).setText(sizeText);
         }
     }
 
@@ -149,7 +151,7 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
                     Intrinsics.checkNotNull(adapterGroups);
                     DuplicateAdapter duplicateAdapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "ALL_SCAN");
                     getContext();
-                    LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(1);
+                    LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(requireContext());
                     SummaryBinding summaryBinding = this.binding;
                     if (summaryBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -161,9 +163,12 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         summaryBinding2 = null;
                     }
-                    ((MaterialButton) summaryBinding2.actionButton).setOnClickListener(new com.facebook.login.e_2(this, 5));
+                    ((MaterialButton) summaryBinding2.actionButton).setOnClickListener(v -> {
+                        Prefs.putString2("DELETED_ALL_FRAGMENT", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateAll) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
+                        new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("ALL_SCAN", FileUtils.items);
+                    });
                     Looper mainLooper = Looper.getMainLooper();
-                    new Handler(mainLooper).post(new IndexedRunnable(10, this, duplicateAdapter));
+                    new Handler(mainLooper).post(new TaskRunner(10, this, duplicateAdapter));
                     new RefreshTask().run();
                     return llParentView;
                 }
@@ -173,7 +178,7 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
     }
 
     @Override // app.clean.ScanListener
-    public void onSelectionChanged() {
+    public void refreshSummary() {
         try {
             requireActivity().runOnUiThread(new RefreshTask());
         } catch (Exception e) {

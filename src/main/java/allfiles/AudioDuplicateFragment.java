@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.h_2;
+import androidx.activity.b_2;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -24,22 +24,22 @@ import app.startup.BaseFragment;
 import app.ui.binding.ListPanelBinding;
 import app.ui.binding.SummaryBinding;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
-import runtime.Intrinsics;
-import runtime.ViewBindings;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
-import config.AdmobConfig;
-import config.FacebookConfig;
+import ads.AdmobConfig;
+import ads.FacebookConfig;
 
 import ui.actions.ClickHandler;
 
 import adapters.DuplicateAdapter;
 
-import models.DuplicateFile;
+import app.duplicate.DuplicateFile;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.duplicate.activity.ActivityDuplicateFileScanner;
@@ -122,7 +122,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
                     // together with the shared groups and the "AUDIOS" tag.
                     this.adapter = new DuplicateAdapter(requireContext3, this, arrayList2, "AUDIOS");
                     getContext();
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
                     ListPanelBinding listPanelBinding = this.binding;
                     if (listPanelBinding == null) {
                         Intrinsics.throwUninitializedProperty("binding");
@@ -139,7 +139,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
                     Looper mainLooper = Looper.getMainLooper();
                     // Posted rather than run inline, so it runs on a later main-loop turn, after
                     // this method has returned the view.
-                    new Handler(mainLooper).post(new androidx.activity.h_2(this, 12));
+                    new Handler(mainLooper).post(new b_2(this, 18));
                     // Runs synchronously so the texts are filled before the view is first shown.
                     // binding is already set here, which the updater requires.
                     new AudioSummaryUpdater().run();
@@ -216,7 +216,8 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
             String sb4 = sb3.toString();
             ListPanelBinding listPanelBinding3 = audioDuplicateFragment.binding;
             if (listPanelBinding3 != null) {
-                StringBuilder sb5 = androidx.activity.e_2.l((AppCompatTextView) listPanelBinding3.summaryBinding.actionButton, sb4);
+                ((AppCompatTextView) listPanelBinding3.summaryBinding.actionButton).setText(sb4);
+                StringBuilder sb5 = new StringBuilder();
                 sb5.append(audioDuplicateFragment.getString(R.string.size));
                 sb5.append(" : ");
                 sb5.append(Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate));
@@ -242,7 +243,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
      * Opens DoneActivity with the same "AUDIOS" tag the adapter gets, then finishes the host
      * activity so the list screen is not left behind it.
      */
-    public static final class AudioDoneAction extends FunctionBase implements Function0 {
+    public static final class AudioDoneAction extends Lambda implements Function0 {
         public final AudioDuplicateFragment fragment;
 
         @Override // functions.Function0
@@ -251,7 +252,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
             audioDuplicateFragment.openActivity(DoneActivity.class, "AUDIOS");
             FragmentActivity requireActivity = audioDuplicateFragment.requireActivity();
             requireActivity.finish();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public AudioDoneAction(AudioDuplicateFragment audioDuplicateFragment) {
@@ -264,7 +265,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
      * Same steps as AudioDoneAction. requireActivity throws if the fragment has been detached
      * before this runs.
      */
-    public static final class AudioDoneFallback extends FunctionBase implements Function0 {
+    public static final class AudioDoneFallback extends Lambda implements Function0 {
         public final AudioDuplicateFragment fragment;
 
         @Override // functions.Function0
@@ -273,7 +274,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
             audioDuplicateFragment.openActivity(DoneActivity.class, "AUDIOS");
             FragmentActivity requireActivity = audioDuplicateFragment.requireActivity();
             requireActivity.finish();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public AudioDoneFallback(AudioDuplicateFragment audioDuplicateFragment) {

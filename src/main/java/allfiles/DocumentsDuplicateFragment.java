@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import tasks.IndexedRunnable;
+import prefs.Prefs;
 
 import app.clean.FileUtils;
 import app.clean.ScanListener;
@@ -26,20 +26,20 @@ import app.ui.binding.ListPanelBinding;
 import app.ui.binding.SummaryBinding;
 import ui.listener.ClickDispatcher;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
-import runtime.Intrinsics;
-import runtime.ViewBindings;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
-import config.AdmobConfig;
-import config.FacebookConfig;
+import ads.AdmobConfig;
+import ads.FacebookConfig;
 
 import adapters.DuplicateAdapter;
 
-import models.DuplicateFile;
+import app.duplicate.DuplicateFile;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.duplicate.activity.ActivityDuplicateFileScanner;
@@ -128,7 +128,7 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
                     // the "DOCUMENTS" tag.
                     DuplicateAdapter duplicateAdapter = new DuplicateAdapter(requireContext3, this, arrayList2, "DOCUMENTS");
                     getContext();
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
                     ListPanelBinding listPanelBinding2 = this.binding;
                     if (listPanelBinding2 == null) {
                         Intrinsics.throwUninitializedProperty("binding");
@@ -138,7 +138,21 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
                     Looper mainLooper = Looper.getMainLooper();
                     // The Handler post delays this task to a later main-loop turn, after the view
                     // is returned.
-                    new Handler(mainLooper).post(new IndexedRunnable(13, this, duplicateAdapter));
+                    new Handler(mainLooper).post(() -> {
+                        // An empty result shows the ad, then the done screen, and hides the list.
+                        if (ActivityDuplicateFileScanner.duplicateGroups.isEmpty()) {
+                            if (!Prefs.isLimitAdmob()) {
+                                fileLoader.showAd(new DocumentsDoneAction(this));
+                            } else {
+                                thumbnailLoader.showAd(new DocumentsDoneFallback(this));
+                            }
+                            ((LinearLayoutCompat) binding.summaryBinding.headerView).setVisibility(View.GONE);
+                            binding.recyclerView.setVisibility(View.GONE);
+                            binding.actionButton.setVisibility(View.GONE);
+                        } else {
+                            binding.recyclerView.setAdapter(duplicateAdapter);
+                        }
+                    });
                     // Runs at once so the texts are set before first display. It relies on binding
                     // having been assigned above.
                     new DocumentsSummaryUpdater().run();
@@ -212,7 +226,8 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
             String sb4 = sb3.toString();
             ListPanelBinding listPanelBinding3 = documentsDuplicateFragment.binding;
             if (listPanelBinding3 != null) {
-                StringBuilder sb5 = androidx.activity.e_2.l((AppCompatTextView) listPanelBinding3.summaryBinding.actionButton, sb4);
+                ((AppCompatTextView) listPanelBinding3.summaryBinding.actionButton).setText(sb4);
+                StringBuilder sb5 = new StringBuilder();
                 sb5.append(documentsDuplicateFragment.getString(R.string.size));
                 sb5.append(" : ");
                 sb5.append(Formatter.formatFileSize(documentsDuplicateFragment.getContext(), FileUtils.lastUpdate));
@@ -238,7 +253,7 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
      * Opens DoneActivity with the "DOCUMENTS" tag, then finishes the host activity so the list
      * does not stay on the back stack.
      */
-    public static final class DocumentsDoneAction extends FunctionBase implements Function0 {
+    public static final class DocumentsDoneAction extends Lambda implements Function0 {
         public final DocumentsDuplicateFragment fragment;
 
         @Override // functions.Function0
@@ -247,7 +262,7 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
             documentsDuplicateFragment.openActivity(DoneActivity.class, "DOCUMENTS");
             FragmentActivity requireActivity = documentsDuplicateFragment.requireActivity();
             requireActivity.finish();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public DocumentsDoneAction(DocumentsDuplicateFragment documentsDuplicateFragment) {
@@ -260,7 +275,7 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
      * Identical steps to DocumentsDoneAction. requireActivity throws if the fragment is detached
      * by the time this runs.
      */
-    public static final class DocumentsDoneFallback extends FunctionBase implements Function0 {
+    public static final class DocumentsDoneFallback extends Lambda implements Function0 {
         public final DocumentsDuplicateFragment fragment;
 
         @Override // functions.Function0
@@ -269,7 +284,7 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
             documentsDuplicateFragment.openActivity(DoneActivity.class, "DOCUMENTS");
             FragmentActivity requireActivity = documentsDuplicateFragment.requireActivity();
             requireActivity.finish();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public DocumentsDoneFallback(DocumentsDuplicateFragment documentsDuplicateFragment) {

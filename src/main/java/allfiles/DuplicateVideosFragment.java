@@ -21,15 +21,18 @@ import app.startup.BaseFragment;
 import app.ui.binding.CardItemBinding;
 import app.ui.binding.SummaryBinding;
 
+import app.clean.DuplicateDeleteDialog;
 import app.clean.FileUtils;
 import app.clean.ScanListener;
 
-import g0.g_2;
+import app.work.TaskRunner;
 
-import gd.v_2;
+import androidx.viewbinding.ViewBindings;
 
-import helper.AdmobConfig;
-import helper.FacebookConfig;
+import prefs.Prefs;
+
+import ads.AdmobConfig;
+import ads.FacebookConfig;
 
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.duplicate.activity.ActivityDuplicateFileScanner;
@@ -43,9 +46,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import adapter.DuplicateAdapter;
+import adapters.DuplicateAdapter;
 
-import duplicate.DuplicateFile;
+import app.duplicate.DuplicateFile;
 
 /**
  * Lists the duplicate video groups held in ActivityDuplicateFileScanner.duplicateGroups and keeps
@@ -56,6 +59,7 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
     public FacebookConfig storageHelper;
     public CardItemBinding binding;
     public AdmobConfig fileHelper;
+    public static final int DEFAULT_FLAGS = 0;
 
     /**
      * Called back as a ScanListener. The summary sets view text, so it is pushed onto the UI
@@ -63,7 +67,7 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
      * which is printed and dropped, so a late refresh does nothing.
      */
     @Override
-    public final void refresh() {
+    public final void refreshSummary() {
         try {
             requireActivity().runOnUiThread(new UpdateSummaryTask());
         } catch (Exception e2) {
@@ -86,13 +90,13 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
 
         // Each lookup stores its id in id first. If any of the three views is missing, control
         // falls through to the throw at the end, which names that id.
-        MaterialButton textView = (MaterialButton) v_2.y(view, id);
+        MaterialButton textView = (MaterialButton) ViewBindings.findChildViewById(view, id);
 
         if (textView != null) {
 
             id = R.id.idfragment;
 
-            View summaryView = v_2.y(view, id);
+            View summaryView = ViewBindings.findChildViewById(view, id);
 
             if (summaryView != null) {
 
@@ -104,7 +108,7 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
 
                 id = R.id.recyclerView;
 
-                RecyclerView recyclerView = (RecyclerView) v_2.y(view, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
 
                     this.binding = new CardItemBinding(root, textView, summaryBinding, root, recyclerView);
@@ -154,8 +158,7 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
                             DuplicateAdapter duplicateAdapter2 = new DuplicateAdapter(requireContext2, this, list3, "VIDEOS");
 
                             getContext();
-                            int i = 1;
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(i);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
 
                             CardItemBinding cardItemBinding = this.binding;
                             if (cardItemBinding != null) {
@@ -164,12 +167,15 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
                                 CardItemBinding cardItemBinding2 = this.binding;
                                 if (cardItemBinding2 != null) {
 
-                                    ((MaterialButton) cardItemBinding2.textView).setOnClickListener(new com.facebook.login.e_2(this, 6));
+                                    cardItemBinding2.cardView.setOnClickListener(v -> {
+                                        Prefs.putString2("DELETED_ALL_VIDEO", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicatevideos) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
+                                        new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("VIDEOS", FileUtils.items);
+                                    });
                                     Looper mainLooper = Looper.getMainLooper();
 
                                     // Posting to the main looper defers this work until after
                                     // onCreateView has returned.
-                                    new Handler(mainLooper).post(new g_2(11, this, duplicateAdapter2));
+                                    new Handler(mainLooper).post(new TaskRunner(12, this, duplicateAdapter2));
                                     // Runs the summary synchronously so the button and card show
                                     // totals on first draw. binding is already assigned above, and
                                     // the task needs it.
@@ -283,11 +289,11 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
             String stringBuilder12 = stringBuilder1.toString();
             CardItemBinding cardItemBinding = duplicateVideosFragment.binding;
             if (cardItemBinding != null) {
-                ((MaterialButton) cardItemBinding.textView).setText(stringBuilder12);
+                cardItemBinding.cardView.setText(stringBuilder12);
                 CardItemBinding cardItemBinding2 = duplicateVideosFragment.binding;
                 if (cardItemBinding2 != null) {
 
-                    ((AppCompatTextView) ((SummaryBinding) cardItemBinding2.cardView).listView).setText(duplicateVideosFragment.getString(R.string.video));
+                    ((AppCompatTextView) ((SummaryBinding) cardItemBinding2.textView).listView).setText(duplicateVideosFragment.getString(R.string.video));
                     // The count shown is the number of selected files, not the number of groups.
                     StringBuilder stringBuilder3 = new StringBuilder();
                     stringBuilder3.append(duplicateVideosFragment.getString(R.string.ttldup));
@@ -298,10 +304,11 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
 
                         // The size line uses the same lastUpdate total as the button, so both
                         // agree after every run.
-                        String sizeSummary = androidx.activity.e_2.l((AppCompatTextView) ((SummaryBinding) cardItemBinding3.cardView).actionButton, stringBuilder3.toString()).append(duplicateVideosFragment.getString(R.string.size)).append(" : ").append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.lastUpdate)).toString();
+                        ((AppCompatTextView) ((SummaryBinding) cardItemBinding3.textView).actionButton).setText(stringBuilder3.toString());
+                        String sizeSummary = new StringBuilder().append(duplicateVideosFragment.getString(R.string.size)).append(" : ").append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.lastUpdate)).toString();
                         CardItemBinding cardItemBinding4 = duplicateVideosFragment.binding;
                         if (cardItemBinding4 != null) {
-                            ((AppCompatTextView) ((SummaryBinding) cardItemBinding4.cardView).sizeText).setText(sizeSummary);
+                            ((AppCompatTextView) ((SummaryBinding) cardItemBinding4.textView).summaryView).setText(sizeSummary);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;

@@ -15,31 +15,33 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.internal.j0_2;
 import com.google.android.material.button.MaterialButton;
 
 import views.ImagesBinding;
 
+import app.clean.DuplicateDeleteDialog;
 import app.clean.FileUtils;
 import app.clean.ScanListener;
 import app.startup.BaseFragment;
 import app.ui.binding.SummaryBinding;
 import app.work.TaskRunner;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
-import runtime.Intrinsics;
-import runtime.ViewBindings;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
-import config.AdmobConfig;
-import config.FacebookConfig;
+import ads.AdmobConfig;
+import ads.FacebookConfig;
+
+import prefs.Prefs;
 
 import adapters.DuplicateAdapter;
 
-import models.DuplicateFile;
+import app.duplicate.DuplicateFile;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.duplicate.activity.ActivityDuplicateFileScanner;
@@ -123,7 +125,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                             // the shared groups and the "IMAGES" tag.
                             DuplicateAdapter duplicateAdapter = new DuplicateAdapter(requireContext3, this, arrayList2, "IMAGES");
                             getContext();
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
                             ImagesBinding imagesBinding = this.binding;
                             if (imagesBinding == null) {
                                 Intrinsics.throwUninitializedProperty("binding");
@@ -135,7 +137,10 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                                 Intrinsics.throwUninitializedProperty("binding");
                                 throw null;
                             }
-                            ((MaterialButton) imagesBinding2.actionButton).setOnClickListener(new j0_2(this, 3));
+                            ((MaterialButton) imagesBinding2.actionButton).setOnClickListener(v -> {
+                                Prefs.putString2("DELETED_ALL_IMAGE", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateimages) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
+                                new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("IMAGES", FileUtils.items);
+                            });
                             Looper mainLooper = Looper.getMainLooper();
                             // Posted instead of run inline, so it runs on a later main-loop turn,
                             // once this method has returned.
@@ -212,7 +217,8 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                 String sb4 = sb3.toString();
                 ImagesBinding imagesBinding3 = imagesDuplicateFragment.binding;
                 if (imagesBinding3 != null) {
-                    StringBuilder sb5 = androidx.activity.e_2.l((AppCompatTextView) ((SummaryBinding) imagesBinding3.summaryBinding).actionButton, sb4);
+                    ((AppCompatTextView) ((SummaryBinding) imagesBinding3.summaryBinding).actionButton).setText(sb4);
+                    StringBuilder sb5 = new StringBuilder();
                     sb5.append(imagesDuplicateFragment.getString(R.string.size));
                     sb5.append(" : ");
                     sb5.append(Formatter.formatFileSize(imagesDuplicateFragment.getContext(), FileUtils.lastUpdate));
@@ -242,7 +248,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
      * Opens DoneActivity tagged "IMAGES", then finishes the host activity so the list screen does
      * not remain behind it.
      */
-    public static final class ImagesDoneAction extends FunctionBase implements Function0 {
+    public static final class ImagesDoneAction extends Lambda implements Function0 {
         public final ImagesDuplicateFragment fragment;
 
         @Override // functions.Function0
@@ -251,7 +257,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
             imagesDuplicateFragment.openActivity(DoneActivity.class, "IMAGES");
             FragmentActivity requireActivity = imagesDuplicateFragment.requireActivity();
             requireActivity.finish();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public ImagesDoneAction(ImagesDuplicateFragment imagesDuplicateFragment) {
@@ -264,7 +270,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
      * Same steps as ImagesDoneAction. requireActivity throws if the fragment has been detached
      * before this is invoked.
      */
-    public static final class ImagesDoneFallback extends FunctionBase implements Function0 {
+    public static final class ImagesDoneFallback extends Lambda implements Function0 {
         public final ImagesDuplicateFragment fragment;
 
         @Override // functions.Function0
@@ -273,7 +279,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
             imagesDuplicateFragment.openActivity(DoneActivity.class, "IMAGES");
             FragmentActivity requireActivity = imagesDuplicateFragment.requireActivity();
             requireActivity.finish();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public ImagesDoneFallback(ImagesDuplicateFragment imagesDuplicateFragment) {

@@ -1,23 +1,23 @@
 package allfiles;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import midalix.phone.cleaner.activity.finish.DoneActivity;
 
-import result.VoidResult;
+import kotlin.Unit;
 
 /** Opens the done screen and finishes the current activity. */
-public final class ShowDoneScreen extends FunctionBase implements Function0 {
+public final class ShowDoneScreen extends Lambda implements Function0 {
     public final AllFilesFragment fragment;
 
     @Override
     public final Object invoke() {
         AllFilesFragment allFilesFragment = this.fragment;
-        allFilesFragment.openScreen(DoneActivity.class, "ALL_SCAN");
+        allFilesFragment.openActivity(DoneActivity.class, "ALL_SCAN");
         allFilesFragment.requireActivity().finish();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ShowDoneScreen(AllFilesFragment allFilesFragment) {

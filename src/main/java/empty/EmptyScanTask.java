@@ -8,7 +8,7 @@ import androidx.activity.b_2;
 import androidx.activity.l_2;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import gd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import midalix.phone.cleaner.activity.empty.activity.Empty;
 
@@ -35,31 +35,31 @@ public final class EmptyScanTask implements Runnable {
 
                 File storageDir = Environment.getExternalStorageDirectory();
                 Object companion = EmptyFolderScanner.Companion;
-                Intrinsics.d(storageDir, "path");
+                Intrinsics.checkNotNullExpressionValue(storageDir, "path");
 
                 EmptyFolderScanner scanner = new EmptyFolderScanner(storageDir);
 
-                SharedPreferences prefs1 = AppPrefs.prefs;
+                SharedPreferences prefs1 = AppPrefs.preferences;
                 // getClass throws at once if the shared preferences were never set.
                 prefs1.getClass();
                 // Defaults: empty folders and auto whitelist on, corpses and aggressive off,
                 // generic on.
                 scanner.deleteEmpty = prefs1.getBoolean("empty", true);
-                SharedPreferences prefs11 = AppPrefs.prefs;
+                SharedPreferences prefs11 = AppPrefs.preferences;
                 prefs11.getClass();
                 scanner.autoWhitelist = prefs11.getBoolean("auto_white", true);
 
                 scanner.enabled = true;
-                SharedPreferences prefs111 = AppPrefs.prefs;
+                SharedPreferences prefs111 = AppPrefs.preferences;
                 prefs111.getClass();
                 scanner.deleteCorpses = prefs111.getBoolean("corpse", false);
 
                 scanner.activity = activity;
 
-                SharedPreferences prefs1111 = AppPrefs.prefs;
+                SharedPreferences prefs1111 = AppPrefs.preferences;
                 prefs1111.getClass();
                 boolean generic = prefs1111.getBoolean("generic", true);
-                SharedPreferences prefs11111 = AppPrefs.prefs;
+                SharedPreferences prefs11111 = AppPrefs.preferences;
                 prefs11111.getClass();
                 scanner.setFilters(generic, prefs11111.getBoolean("aggressive", false));
 
@@ -73,12 +73,12 @@ public final class EmptyScanTask implements Runnable {
                     activity.runOnUiThread(new l_2(activity, 16));
 
                     ProgressBar progressBar = (ProgressBar) activity.getBinding()
-                            .idemptyheader.scanProgress;
-                    Intrinsics.d(progressBar, "binding.idemptyheader.scanProgress");
+                            .headerBinding.indicatorView;
+                    Intrinsics.checkNotNullExpressionValue(progressBar, "binding.idemptyheader.scanProgress");
 
                     AppCompatTextView textView = (AppCompatTextView) activity.getBinding()
-                            .idemptyheader.ScanTextView;
-                    Intrinsics.d(textView, "binding.idemptyheader.ScanTextView");
+                            .headerBinding.contentView;
+                    Intrinsics.checkNotNullExpressionValue(textView, "binding.idemptyheader.ScanTextView");
                     // scan is given the header views and runs on this thread. Its long result
                     // decides which summary ShowResultTask stores.
                     long foldercleaned = scanner.scan(progressBar, textView);
@@ -106,8 +106,8 @@ public final class EmptyScanTask implements Runnable {
      * Touches views, so it must only run on the UI thread.
      */
     private void resetScanViews() {
-        activity.getBinding().resultsLayout.removeAllViews();
-        ((ProgressBar) activity.getBinding().idemptyheader.scanProgress).setProgress(0);
-        ((ProgressBar) activity.getBinding().idemptyheader.scanProgress).setMax(1);
+        activity.getBinding().contentLayout.removeAllViews();
+        ((ProgressBar) activity.getBinding().headerBinding.indicatorView).setProgress(0);
+        ((ProgressBar) activity.getBinding().headerBinding.indicatorView).setMax(1);
     }
 }

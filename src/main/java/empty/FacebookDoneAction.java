@@ -2,14 +2,14 @@ package empty;
 
 import android.content.Intent;
 
-import fd.Function0;
+import kotlin.jvm.functions.Function0;
 
-import gd.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import midalix.phone.cleaner.activity.empty.activity.Empty;
 import midalix.phone.cleaner.activity.finish.DoneActivity;
 
-import wc.Unit;
+import kotlin.Unit;
 
 public final class FacebookDoneAction extends Lambda implements Function0 {
     public final Empty activity;
@@ -24,7 +24,7 @@ public final class FacebookDoneAction extends Lambda implements Function0 {
         act.startActivity(intent);
         // Finishing keeps Back from returning to the scan screen.
         act.finish();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public FacebookDoneAction(Empty empty) {

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import ads.AdmobConfig;
 import ads.FacebookConfig;
 
-import gd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.empty.activity.Empty;
@@ -24,19 +24,19 @@ public final class ShowResultTask implements Runnable {
 
     @Override
     public final void run() {
-        ((ProgressBar) activity.getBinding().idemptyheader.scanProgress).setProgress(0);
+        ((ProgressBar) activity.getBinding().headerBinding.indicatorView).setProgress(0);
 
         // Any positive result stores the all-deleted text, and zero or below stores the no-empty
         // text. Both use the same key.
         if (resultSize > 0x0L) {
             String string = activity.getString(R.string.alldlt);
-            Intrinsics.d(string, "getString(R.string.alldlt)");
-            Prefs.putString("VALUE_EMPTY_FOLDER", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.alldlt)");
+            Prefs.putString2("VALUE_EMPTY_FOLDER", string);
 
         } else {
             String string = activity.getString(R.string.noempty);
-            Intrinsics.d(string, "getString(R.string.noempty)");
-            Prefs.putString("VALUE_EMPTY_FOLDER", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.noempty)");
+            Prefs.putString2("VALUE_EMPTY_FOLDER", string);
 
         }
 
@@ -50,7 +50,7 @@ public final class ShowResultTask implements Runnable {
 
             // A null config reaches this call, and the throw below means run never continues past
             // it.
-            Intrinsics.k("admobConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("admobConfig");
             throw null;
         }
 
@@ -60,7 +60,7 @@ public final class ShowResultTask implements Runnable {
             return;
         }
 
-        Intrinsics.k("facebookConfig");
+        Intrinsics.throwUninitializedPropertyAccessException("facebookConfig");
         throw null;
     }
 }

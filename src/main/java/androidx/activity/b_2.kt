@@ -167,21 +167,21 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
       }
       18 -> {
         e as AudioDuplicateFragment
-        // duplicateList must already be set, or `!!` throws. An empty list hides the summary, list
+        // duplicateGroups must already be set, or `!!` throws. An empty list hides the summary, list
         // and button and loads a native ad, with the network picked by Prefs.isLimitAdmob().
-        val dupListScan = ActivityDuplicateFileScanner.duplicateList!!
+        val dupListScan = ActivityDuplicateFileScanner.duplicateGroups!!
         if (dupListScan.isEmpty()) {
           if (!Prefs.isLimitAdmob()) {
-            e.admobConfig.loadNativeAd(AudioDuplicateFragment.AdmobAdListener(e))
+            e.fileLoader.loadNativeAd(AudioDuplicateFragment.AudioDoneAction(e))
           } else {
-            e.facebookConfig.loadNativeAd(AudioDuplicateFragment.FacebookAdListener(e))
+            e.thumbnailLoader.loadNativeAd(AudioDuplicateFragment.AudioDoneFallback(e))
           }
-          (e.binding.layoutSummary.linSummary as LinearLayoutCompat).visibility = View.GONE
-          e.binding.rvDuplicated.visibility = View.GONE
-          e.binding.btnAction.visibility = View.GONE
+          (e.binding.summaryBinding.headerView as LinearLayoutCompat).visibility = View.GONE
+          e.binding.recyclerView.visibility = View.GONE
+          e.binding.actionButton.visibility = View.GONE
         } else {
-          e.binding.rvDuplicated.adapter = e.adapter
-          e.binding.btnAction.visibility = View.VISIBLE
+          e.binding.recyclerView.adapter = e.adapter
+          e.binding.actionButton.visibility = View.VISIBLE
         }
       }
       19 -> {
@@ -190,7 +190,7 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
           Color.parseColor("#313237"),
           e.getString(R.string.scanfail)
         )
-        e.binding.container.addView(view)
+        e.getBinding().contentLayout.addView(view)
       }
       20 -> {
         e as Info

@@ -82,22 +82,21 @@ import app.scan.MediaScanner
 import app.scan.ScanCompleteNotifier
 import app.scan.ScanFailureNotifier
 import app.scan.ScanThread
-import files.DuplicateFile
+import app.duplicate.DuplicateFile
 import app.clean.FileUtils
 import indexing.AppIndexingManager
 import app.junk.JunkScanner
 import app.junk3.JunkItem
 import listeners.ShareClickListener
 import media.MediaUtils
+import app.ui.binding.ScrollRecyclerBinding
 import prefs.Prefs
-import results.ScanResultNavigator
+import navigation.ScanResultNavigator
 import sdk.ApiRequest
 import sdk.LogCategory
 import sdk.SdkState
 import storage.AppPrefs
 import sync.SyncState
-import tasks.DispatchTask
-import tasks.ResultRunnable
 import timer.DelayTimer
 import ui.SnackbarHelper
 import whitelist.WhiteListAdapter
@@ -160,29 +159,36 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                 scanResultNavigator.progressDialog!!.setCancelable(true)
                 scanResultNavigator.progressDialog!!.show()
                 val newSingleThreadExecutor = Executors.newSingleThreadExecutor()
-                // The calling thread must have a Looper or this throws. The Handler lets
-                // ResultRunnable post back to that thread.
+                // The calling thread must have a Looper or this throws. The Handler lets the
+                // delete task post back to that thread.
                 val looper = Looper.myLooper()!!
                 val handler = Handler(looper)
-                newSingleThreadExecutor.execute(ResultRunnable(15, scanResultNavigator, handler))
+                newSingleThreadExecutor.execute {
+                    // The MediaStore row goes first: deleteFromMediaStore skips a missing file.
+                    for (file in scanResultNavigator.files) {
+                        FileUtils.deleteFromMediaStore(activity, File(file.path))
+                        File(file.path).delete()
+                    }
+                    handler.post { scanResultNavigator.progressDialog!!.dismiss() }
+                }
             }
             14 -> {
                 val mediaScanner = target as MediaScanner
-                mediaScanner.listener.onGroupsFound(mediaScanner.groups)
+                mediaScanner.resultSink.onDuplicatesFound(mediaScanner.groups)
             }
             15 -> scanMediaFiles()
             16 -> {
                 val empty = target as Empty
                 val message = empty.getString(R.string.st171)
-                (empty.binding.content.message as AppCompatTextView).text = message
+                (empty.getBinding().headerBinding.cardView as AppCompatTextView).text = message
             }
             17 -> {
                 val configEmpty = target as ConfigEmpty
-                val listWhiteList = WhiteListStore.getItems()
+                val listWhiteList = WhiteListStore.instance.loadWhiteList()
                 configEmpty.adapter = WhiteListAdapter(listWhiteList)
-                configEmpty.binding.recyclerView.setAdapter(configEmpty.adapter)
+                (configEmpty.binding.value as ScrollRecyclerBinding).recyclerView.setAdapter(configEmpty.adapter)
                 configEmpty.adapter.notifyDataSetChanged()
-                configEmpty.binding.recyclerView.refreshDrawableState()
+                (configEmpty.binding.value as ScrollRecyclerBinding).recyclerView.refreshDrawableState()
             }
             18 -> {
                 val boost = target as Boost
@@ -363,7 +369,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
     private fun scanMediaFiles() {
         val threadScan = target as ScanThread
         val mediaScanner = threadScan.scanner
-        val type = mediaScanner.scanType
+        val type = mediaScanner.rootName
         val context = mediaScanner.context
         val isEqual = type == "IMAGES"
         if (isEqual || type == "VIDEOS" || type == "AUDIOS" || type == "DOCUMENTS") {
@@ -439,7 +445,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                         // index.
                         if (columnIndex == -1) continue
                         val path = cursor.getString(columnIndex)
-                        val sharedPreferences = AppPrefs.prefs!!
+                        val sharedPreferences = AppPrefs.preferences!!
                         // Zero-length files are kept only when the ZeroBytes preference is on.
                         // Paths that no longer exist are always skipped.
                         if ((sharedPreferences.getBoolean("ZeroBytes", false) || File(path).length() != 0L)
@@ -448,14 +454,14 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                             val length = File(path).length()
                             Formatter.formatFileSize(context, length)
                             val duplicateFile = DuplicateFile()
-                            mediaScanner.currentFile = duplicateFile
+                            mediaScanner.currentItem = duplicateFile
                             duplicateFile.size = length
                             duplicateFile.name = File(path).getName()
-                            mediaScanner.currentFile.path = path
-                            MediaUtils.registerName(File(path).getName())
-                            val key = FileUtils.groupKey(path)
-                            FileUtils.extensionByKey.put(key, "." + FileUtils.extension(path))
-                            FileUtils.extensions.add("." + FileUtils.extension(path))
+                            mediaScanner.currentItem.path = path
+                            MediaUtils.checkFileName(File(path).getName())
+                            val key = FileUtils.getMd5(path)
+                            FileUtils.pathNames.put(key, "." + FileUtils.getFileExtension(path))
+                            FileUtils.knownPaths.add("." + FileUtils.getFileExtension(path))
                             if (key != null) {
                                 // A file whose key is already present joins that key's list only
                                 // when one of the listed files has the same file name. Otherwise
@@ -470,10 +476,10 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                                         continue
                                     }
                                     group = mediaScanner.filesByKey.get(key)
-                                    pendingFile = mediaScanner.currentFile
+                                    pendingFile = mediaScanner.currentItem
                                 } else {
                                     val newGroup = ArrayList<DuplicateFile>()
-                                    newGroup.add(mediaScanner.currentFile)
+                                    newGroup.add(mediaScanner.currentItem)
                                     mediaScanner.filesByKey.put(key, ArrayList(newGroup))
                                 }
                                 group?.add(pendingFile)
@@ -507,7 +513,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
         // This is posted on every path, including unmatched scan types and failures. Posts to the
         // main looper run in order, so a completion or failure notice posted above reaches the
         // main thread first.
-        Handler(Looper.getMainLooper()).post(DispatchTask(threadScan, 18))
+        Handler(Looper.getMainLooper()).post { mediaScanner.resultSink.onScanFinished() }
     }
 
     /**

@@ -14,10 +14,9 @@ import androidx.fragment.app.FragmentActivity;
 import app.duplicate.DuplicateFile;
 import app.list.ScanActionClickListener;
 
-import com.facebook.internal.j0_2;
 import com.google.android.material.button.MaterialButton;
 
-import gd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import midalix.phone.cleaner.R;
 
@@ -39,7 +38,7 @@ public final class DuplicateDeleteDialog {
     public final void showDeleteDialog(String message, ArrayList<DuplicateFile> arrayList) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
-        Intrinsics.d(layoutInflater, "popUpActivity.layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "popUpActivity.layoutInflater");
         View view = layoutInflater.inflate(R.layout.layout_duplicate_file_delete_dialog, null);
         builder.setView(view);
         // Back presses and taps outside do not dismiss it, so it can close only through its
@@ -49,13 +48,13 @@ public final class DuplicateDeleteDialog {
         View viewFindViewById2 = (MaterialButton) view.findViewById(R.id.textView_cancel);
         Dialog dialogCreate = builder.create();
         Window window = dialogCreate.getWindow();
-        Intrinsics.b(window);
+        Intrinsics.checkNotNull(window);
         // A transparent window background lets the inflated layout's own shape show instead of the
         // default dialog frame.
         window.setBackgroundDrawable(new ColorDrawable(0));
         dialogCreate.show();
         // The delete listener receives the dialog, this helper, the file list and the message.
         viewFindViewById.setOnClickListener(new ScanActionClickListener(dialogCreate, this, arrayList, message, 1));
-        viewFindViewById2.setOnClickListener(new j0_2(dialogCreate, 4));
+        viewFindViewById2.setOnClickListener(v -> dialogCreate.dismiss());
     }
 }

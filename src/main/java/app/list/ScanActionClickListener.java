@@ -69,27 +69,27 @@ public final class ScanActionClickListener implements View.OnClickListener {
          Dialog dialog = (AlertDialog)this.owner;
          ArrayList fileList = (ArrayList)this.holder;
          String fileType = (String)this.launcher;
-         Intrinsics.e(duplicateDeleteDialog, "this$0");
-         Intrinsics.e(fileType, "$fileType");
+         Intrinsics.checkNotNullParameter(duplicateDeleteDialog, "this$0");
+         Intrinsics.checkNotNullParameter(fileType, "$fileType");
          dialog.dismiss();
          doneIntent = new Intent(duplicateDeleteDialog.context, DoneActivity.class);
          Context startContext = (Context)duplicateDeleteDialog.context;
          Activity hostActivity = (Activity)duplicateDeleteDialog.activity;
          // Only these five type strings add DATA_TYPE and start the navigator. For any other type,
          // or a null list, DoneActivity starts without DATA_TYPE.
-         if (fileList != null && Intrinsics.a(fileType, "IMAGES")) {
+         if (fileList != null && Intrinsics.areEqual(fileType, "IMAGES")) {
             doneIntent.putExtra("DATA_TYPE", "IMAGES");
             (new ScanResultNavigator(startContext, hostActivity, fileList)).start();
-         } else if (fileList != null && Intrinsics.a(fileType, "VIDEOS")) {
+         } else if (fileList != null && Intrinsics.areEqual(fileType, "VIDEOS")) {
             doneIntent.putExtra("DATA_TYPE", "VIDEOS");
             (new ScanResultNavigator(startContext, hostActivity, fileList)).start();
-         } else if (fileList != null && Intrinsics.a(fileType, "AUDIOS")) {
+         } else if (fileList != null && Intrinsics.areEqual(fileType, "AUDIOS")) {
             doneIntent.putExtra("DATA_TYPE", "AUDIOS");
             (new ScanResultNavigator(startContext, hostActivity, fileList)).start();
-         } else if (fileList != null && Intrinsics.a(fileType, "DOCUMENTS")) {
+         } else if (fileList != null && Intrinsics.areEqual(fileType, "DOCUMENTS")) {
             doneIntent.putExtra("DATA_TYPE", "DOCUMENTS");
             (new ScanResultNavigator(startContext, hostActivity, fileList)).start();
-         } else if (fileList != null && Intrinsics.a(fileType, "ALL_SCAN")) {
+         } else if (fileList != null && Intrinsics.areEqual(fileType, "ALL_SCAN")) {
             doneIntent.putExtra("DATA_TYPE", "ALL_SCAN");
             (new ScanResultNavigator(startContext, hostActivity, fileList)).start();
          }

@@ -13,8 +13,8 @@ import android.webkit.MimeTypeMap;
 import app.clean.ScanCallback;
 import app.clean.FileUtils;
 import prefs.Prefs;
-import model.DuplicateFile;
-import tasks.ResultRunnable;
+import app.duplicate.DuplicateFile;
+import androidx.activity.l_2;
 import media.MediaUtils;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public final class MediaScanner
     public final String rootName;
     public DuplicateFile currentItem;
     public HashMap<String, ArrayList<DuplicateFile>> filesByKey;
-    public ArrayList groups;
+    public ArrayList<ArrayList<DuplicateFile>> groups;
     public boolean scanning;
 
     public MediaScanner(Context context, ScanCallback resultSink, String rootName)
@@ -134,7 +134,7 @@ public final class MediaScanner
             // If all cursors are empty, just finish
             if (imagesCursor == null || !imagesCursor.moveToFirst()) {
                 // Reached only when every cursor is null or empty. All four are closed and
-                // ResultRunnable(this, 17) is posted instead of a completion notifier, leaving
+                // l_2(this, 14) is posted instead of a completion notifier, leaving
                 // groups empty.
                 if (videoCursor == null || !videoCursor.moveToFirst()) {
                     if (audioCursor == null || !audioCursor.moveToFirst()) {
@@ -143,7 +143,7 @@ public final class MediaScanner
                             closeCursor(videoCursor);
                             closeCursor(audioCursor);
                             closeCursor(filesCursor);
-                            new Handler(Looper.getMainLooper()).post(new ResultRunnable(this, 17));
+                            new Handler(Looper.getMainLooper()).post(new l_2(this, 14));
                             return;
                         }
                     }

@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 
 import app.clean.FileUtils;
 import prefs.Prefs;
-import settings.AppPrefs;
+import storage.AppPrefs;
 
 /**
  * Resets shared scan state on this thread once its looper is ready, then starts the executor task.
@@ -21,15 +21,15 @@ public final class ScanThread extends HandlerThread
     @Override
     public final void onLooperPrepared()
     {
-        Prefs.setBoolean("STOP_SCANNING", false);
+        Prefs.putBoolean2("STOP_SCANNING", false);
         SharedPreferences sharedPrefs = AppPrefs.preferences;
         sharedPrefs.getClass();
         sharedPrefs.edit().putString("sortBy", "dateDown").apply();
-        Prefs.setBoolean("IMAGE_RESCAN_ENTER_PAGE_FIRST_TIME", true);
-        Prefs.setBoolean("VIDEO_RESCAN_ENTER_PAGE_FIRST_TIME", true);
-        Prefs.setBoolean("AUDIO_RESCAN_ENTER_PAGE_FIRST_TIME", true);
-        Prefs.setBoolean("DOCUMENT_RESCAN_ENTER_PAGE_FIRST_TIME", true);
-        Prefs.setBoolean("OTHER_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.putBoolean2("IMAGE_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.putBoolean2("VIDEO_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.putBoolean2("AUDIO_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.putBoolean2("DOCUMENT_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.putBoolean2("OTHER_RESCAN_ENTER_PAGE_FIRST_TIME", true);
         // Cleared before the executor task is submitted, so that task starts from empty
         // collections rather than a previous scan's entries.
         FileUtils.pathNames.clear();

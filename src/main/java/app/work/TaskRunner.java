@@ -19,17 +19,17 @@ import com.unity3d.services.ads.operation.show.ShowOperationState;
 
 import workers.WorkRunner;
 
-import tasks.UiTask;
-
 import checks.NullChecks;
 
 import allfiles.AllFilesFragment;
-import allfiles.AllFilesFragment.ShowDoneScreen;
-import allfiles.AllFilesFragment.ShowDoneScreenAlt;
+import allfiles.ShowDoneScreen;
+import allfiles.ShowDoneScreenAlt;
 import allfiles.DuplicateVideosFragment;
 import allfiles.DuplicateVideosFragment.FinishToDoneAction;
 import allfiles.DuplicateVideosFragment.FinishToDoneCallback;
 import allfiles.ImagesDuplicateFragment;
+import allfiles.ImagesDuplicateFragment.ImagesDoneAction;
+import allfiles.ImagesDuplicateFragment.ImagesDoneFallback;
 
 import apps.check.AppCheckAdapter;
 
@@ -69,6 +69,10 @@ import prefs.Prefs;
 import util.AppPrefs;
 
 import adapters.DuplicateAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import views.ImagesBinding;
 
 /**
  * Runnable that carries two untyped payloads and picks its work from kind. Each branch casts first
@@ -237,68 +241,65 @@ public final class TaskRunner implements Runnable {
                 // false tells JobScheduler that the job is complete and should not be rescheduled.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
             } else if (i != 9) {
-                // Kind passed to the UiTask posted by the kind 11 branch. The other branches do
-                // not read it.
-                int uiTaskKind = 14;
                 if (i != 10) {
                     if (i == 12) {
                         final DuplicateVideosFragment duplicateVideosFragment = (DuplicateVideosFragment) first;
                         final DuplicateAdapter duplicateAdapter3 = (DuplicateAdapter) second;
                         int i18 = DuplicateVideosFragment.DEFAULT_FLAGS;
-                        NullChecks.checkParameter(duplicateVideosFragment, "this$0");
-                        NullChecks.checkParameter(duplicateAdapter3, "$adapter");
-                        List duplicates2 = ActivityDuplicateFileScanner.duplicateList;
-                        NullChecks.checkNotNull(duplicates2);
+                        Intrinsics.checkNotNullParameter(duplicateVideosFragment, "this$0");
+                        Intrinsics.checkNotNullParameter(duplicateAdapter3, "$adapter");
+                        List duplicates2 = ActivityDuplicateFileScanner.duplicateGroups;
+                        Intrinsics.checkNotNull(duplicates2);
                         // A non-empty duplicate list attaches the adapter and stops. An empty list
                         // shows an ad through Admob, or through Facebook when Prefs limits Admob.
                         // The header, list and action button are then hidden once showAd returns.
                         if (!((Collection) duplicates2).isEmpty()) {
                             CardItemBinding cardItemBinding = duplicateVideosFragment.binding;
                             if (cardItemBinding != null) {
-                                ((RecyclerView) cardItemBinding.listView).setAdapter(duplicateAdapter3);
+                                ((RecyclerView) cardItemBinding.indicatorView).setAdapter(duplicateAdapter3);
                                 return;
                             } else {
-                                NullChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
                             if (!Prefs.isLimitAdmob()) {
-                                AdmobConfig admobConfig2 = duplicateVideosFragment.admobConfig;
+                                AdmobConfig admobConfig2 = duplicateVideosFragment.fileHelper;
                                 if (admobConfig2 != null) {
                                     admobConfig2.showAd(new FinishToDoneAction(duplicateVideosFragment));
                                 } else {
-                                    NullChecks.throwUninitialized("admobConfig");
+                                    Intrinsics.throwUninitializedPropertyAccessException("admobConfig");
                                     throw null;
                                 }
                             } else {
-                                FacebookConfig facebookConfig2 = duplicateVideosFragment.facebookConfig;
+                                FacebookConfig facebookConfig2 = duplicateVideosFragment.storageHelper;
                                 if (facebookConfig2 != null) {
                                     facebookConfig2.showAd(new FinishToDoneCallback(duplicateVideosFragment));
                                 } else {
-                                    NullChecks.throwUninitialized("facebookConfig");
+                                    Intrinsics.throwUninitializedPropertyAccessException("facebookConfig");
                                     throw null;
                                 }
                             }
                             CardItemBinding cardItemBinding2 = duplicateVideosFragment.binding;
                             if (cardItemBinding2 != null) {
-                                ((LinearLayoutCompat) ((SummaryBinding) cardItemBinding2.headerView).headerView).setVisibility(8);
+                                ((LinearLayoutCompat) ((SummaryBinding) cardItemBinding2.textView).headerView).setVisibility(8);
                                 CardItemBinding cardItemBinding3 = duplicateVideosFragment.binding;
                                 if (cardItemBinding3 != null) {
-                                    ((RecyclerView) cardItemBinding3.listView).setVisibility(8);
+                                    ((RecyclerView) cardItemBinding3.indicatorView).setVisibility(8);
                                     CardItemBinding cardItemBinding4 = duplicateVideosFragment.binding;
                                     if (cardItemBinding4 != null) {
-                                        ((MaterialButton) cardItemBinding4.actionButton).setVisibility(8);
+                                        ((MaterialButton) cardItemBinding4.cardView).setVisibility(8);
                                         return;
                                     } else {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    NullChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                NullChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
@@ -328,21 +329,36 @@ public final class TaskRunner implements Runnable {
                         final ImagesDuplicateFragment imagesDuplicateFragment = (ImagesDuplicateFragment) first;
                         final DuplicateAdapter duplicateAdapter = (DuplicateAdapter) second;
                         int i16 = ImagesDuplicateFragment.MEDIA_TYPE;
-                        NullChecks.checkParameter(imagesDuplicateFragment, "this$0");
-                        NullChecks.checkParameter(duplicateAdapter, "$adapter");
+                        Intrinsics.checkNotNullParameter(imagesDuplicateFragment, "this$0");
+                        Intrinsics.checkNotNullParameter(duplicateAdapter, "$adapter");
                         // The adapter work moves to the activity's UI thread. requireActivity
                         // throws IllegalStateException if the fragment is not attached when this
                         // runs.
-                        imagesDuplicateFragment.requireActivity().runOnUiThread(new UiTask(uiTaskKind, imagesDuplicateFragment, duplicateAdapter));
+                        imagesDuplicateFragment.requireActivity().runOnUiThread(() -> {
+                            // Same flow as kind 12, with the images screen's done actions.
+                            ImagesBinding imagesBinding = imagesDuplicateFragment.binding;
+                            if (!ActivityDuplicateFileScanner.duplicateGroups.isEmpty()) {
+                                ((RecyclerView) imagesBinding.recyclerView).setAdapter(duplicateAdapter);
+                                return;
+                            }
+                            if (!Prefs.isLimitAdmob()) {
+                                imagesDuplicateFragment.fileLoader.showAd(new ImagesDoneAction(imagesDuplicateFragment));
+                            } else {
+                                imagesDuplicateFragment.thumbnailLoader.showAd(new ImagesDoneFallback(imagesDuplicateFragment));
+                            }
+                            ((LinearLayoutCompat) ((SummaryBinding) imagesBinding.summaryBinding).headerView).setVisibility(8);
+                            ((RecyclerView) imagesBinding.recyclerView).setVisibility(8);
+                            ((MaterialButton) imagesBinding.actionButton).setVisibility(8);
+                        });
                     }
                 } else {
                     final AllFilesFragment allFilesFragment = (AllFilesFragment) first;
                     final DuplicateAdapter duplicateAdapter2 = (DuplicateAdapter) second;
                     int i17 = AllFilesFragment.DEFAULT_FLAGS;
-                    NullChecks.checkParameter(allFilesFragment, "this$0");
-                    NullChecks.checkParameter(duplicateAdapter2, "$adapter");
-                    List duplicates = ActivityDuplicateFileScanner.duplicateList;
-                    NullChecks.checkNotNull(duplicates);
+                    Intrinsics.checkNotNullParameter(allFilesFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(duplicateAdapter2, "$adapter");
+                    List duplicates = ActivityDuplicateFileScanner.duplicateGroups;
+                    Intrinsics.checkNotNull(duplicates);
                     // Same flow as kind 12. A non-empty list attaches the adapter. An empty list
                     // shows an ad, chosen by the same Prefs check, and then hides the header, list
                     // and action button.
@@ -352,24 +368,24 @@ public final class TaskRunner implements Runnable {
                             ((RecyclerView) summaryBinding.listView).setAdapter(duplicateAdapter2);
                             return;
                         } else {
-                            NullChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
                         if (!Prefs.isLimitAdmob()) {
-                            AdmobConfig admobConfig = allFilesFragment.admobConfig;
+                            AdmobConfig admobConfig = allFilesFragment.adapter;
                             if (admobConfig != null) {
                                 admobConfig.showAd(new ShowDoneScreen(allFilesFragment));
                             } else {
-                                NullChecks.throwUninitialized("admobConfig");
+                                Intrinsics.throwUninitializedPropertyAccessException("admobConfig");
                                 throw null;
                             }
                         } else {
-                            FacebookConfig facebookConfig = allFilesFragment.facebookConfig;
+                            FacebookConfig facebookConfig = allFilesFragment.dupHelper;
                             if (facebookConfig != null) {
                                 facebookConfig.showAd(new ShowDoneScreenAlt(allFilesFragment));
                             } else {
-                                NullChecks.throwUninitialized("facebookConfig");
+                                Intrinsics.throwUninitializedPropertyAccessException("facebookConfig");
                                 throw null;
                             }
                         }
@@ -384,15 +400,15 @@ public final class TaskRunner implements Runnable {
                                     ((MaterialButton) summaryBinding4.actionButton).setVisibility(8);
                                     return;
                                 } else {
-                                    NullChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                NullChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            NullChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }

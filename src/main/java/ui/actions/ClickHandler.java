@@ -34,7 +34,7 @@ import apk.ApkInfoFragment;
 import dialogs.ChooserDialog;
 import coroutines.CoroutineLauncher;
 import prefs.Prefs;
-import snackbar.SnackbarHelper;
+import ui.SnackbarHelper;
 import allfiles.AudioDuplicateFragment;
 import app.clean.DuplicateDeleteDialog;
 import app.clean.FileUtils;
@@ -123,7 +123,7 @@ public final class ClickHandler implements View.OnClickListener  {
                 int i6 = AudioDuplicateFragment.MEDIA_TYPE;
                 Intrinsics.checkNotNullParameter(audioDuplicateFragment, "this$0");
                 // A null duplicate list throws here. An empty one makes the click do nothing.
-                Object obj = ActivityDuplicateFileScanner.duplicateFiles;
+                Object obj = ActivityDuplicateFileScanner.duplicateGroups;
                 Intrinsics.checkNotNull(obj);
                 if (!((Collection) obj).isEmpty()) {
                     ArrayList arrayList = FileUtils.items;
@@ -134,7 +134,7 @@ public final class ClickHandler implements View.OnClickListener  {
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "requireContext()");
                         ListPanelBinding listPanelBinding = audioDuplicateFragment.binding;
                         if (listPanelBinding != null) {
-                            LinearLayoutCompat linearLayoutCompat = listPanelBinding.idviewall;
+                            LinearLayoutCompat linearLayoutCompat = listPanelBinding.footerLayout;
                             Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "binding.idviewall");
                             SnackbarHelper.show(applicationContext, audioDuplicateFragment.requireContext().getResources().getString(R.string.least_one_audio), linearLayoutCompat);
                         } else {

@@ -11,7 +11,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.g_2;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.facebook.login.q_2;
 
@@ -49,7 +50,7 @@ import app.clean.FileUtils;
 
 import prefs.Prefs;
 
-import allfiles.SnackbarHelper;
+import ui.SnackbarHelper;
 
 import adapters.SelectableItemAdapter;
 
@@ -113,31 +114,31 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 2:
                 DocumentsDuplicateFragment documentsFragment = (DocumentsDuplicateFragment) target;
-                NullChecks.requireParameter(documentsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(documentsFragment, "this$0");
                 ArrayList items = FileUtils.items;
                 // With no items selected a snackbar message is shown and no dialog opens.
                 if (items.isEmpty()) {
                     Context requireContext = documentsFragment.requireContext();
-                    NullChecks.requireValue(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     ListPanelBinding listPanelBinding = documentsFragment.binding;
                     if (listPanelBinding == null) {
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    LinearLayoutCompat idviewall = listPanelBinding.idviewall;
-                    NullChecks.requireValue(idviewall, "binding.idviewall");
+                    LinearLayoutCompat idviewall = listPanelBinding.footerLayout;
+                    Intrinsics.checkNotNullExpressionValue(idviewall, "binding.idviewall");
                     String string = documentsFragment.requireContext().getResources().getString(R.string.least_one_documents);
                     SnackbarHelper.show(requireContext, string, idviewall);
                     return;
                 }
                 // The summary with item count and total size is stored before the delete dialog
                 // starts.
-                Prefs.saveString("DELETED_ALL_DOCUMENT", documentsFragment.getString(R.string.ttldelet) + " : ( " + items.size() + " ) " + documentsFragment.getString(R.string.duplicatedocumet) + " \n\n " + documentsFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(documentsFragment.getContext(), FileUtils.totalSize) + " )");
+                Prefs.putString2("DELETED_ALL_DOCUMENT", documentsFragment.getString(R.string.ttldelet) + " : ( " + items.size() + " ) " + documentsFragment.getString(R.string.duplicatedocumet) + " \n\n " + documentsFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(documentsFragment.getContext(), FileUtils.lastUpdate) + " )");
                 Context requireContext2 = documentsFragment.requireContext();
-                NullChecks.requireValue(requireContext2, "requireContext()");
-                r requireActivity = documentsFragment.requireActivity();
-                NullChecks.requireValue(requireActivity, "requireActivity()");
-                new DuplicateDeleteDialog(requireContext2, requireActivity).process("DOCUMENTS", items);
+                Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+                FragmentActivity requireActivity = documentsFragment.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                new DuplicateDeleteDialog(requireContext2, requireActivity).showDeleteDialog("DOCUMENTS", items);
                 return;
             case 3:
                 DoneActivity doneActivity = (DoneActivity) target;

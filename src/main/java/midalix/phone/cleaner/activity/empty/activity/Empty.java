@@ -18,25 +18,25 @@ import ads.FacebookConfig;
 import app.ui.binding.CardItemBinding;
 import app.ui.binding.CardLayoutBinding;
 
-import g.a_2;
+import androidx.appcompat.app.ActionBar;
 
-import gd.k_2;
-import gd.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 import midalix.phone.cleaner.R;
 
 import java.io.File;
 
-import runnables.SwitchRunnable;
-
 import empty.EmptyScanTask;
 
 import app.startup.MainActivity2;
 
-import wc.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Screen that shows the empty-item scan. The layout is built by the function passed to v_2.L, and
+ * Screen that shows the empty-item scan. The layout is built by the function passed to LazyKt.lazy, and
  * the scan adds file rows to fileListView as it goes.
  */
 public final class Empty extends MainActivity2
@@ -46,14 +46,14 @@ public final class Empty extends MainActivity2
     public FacebookConfig facebookConfig;
 
     public static final int NO_FLAG;
-    public final h_2 binding;
+    public final Lazy binding;
 
     static {
         NO_FLAG = 0;
     }
 
     public Empty() {
-        binding = v_2.L(new fd.a_2() {
+        binding = LazyKt.lazy(new Function0() {
 
             @Override
             public final Object invoke() {
@@ -63,7 +63,7 @@ public final class Empty extends MainActivity2
                 // Each check assigns viewId before its lookup, so when a lookup fails, viewId
                 // still holds that id and the exception names the missing view.
                 int viewId;
-                LinearLayoutCompat fileListView = (LinearLayoutCompat) v_2.y(rootView, (viewId = R.id.fileListView));
+                LinearLayoutCompat fileListView = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, (viewId = R.id.fileListView));
                 // Every view in the layout must exist, even though only fileListView and the
                 // header's children are kept. A missing id fails here with a NullPointerException
                 // rather than later in use.
@@ -71,46 +71,46 @@ public final class Empty extends MainActivity2
                         fileListView != null) {
 
                     if (
-                            ((RelativeLayout) v_2.y(rootView, (viewId = R.id.idagrress)))
+                            ((RelativeLayout) ViewBindings.findChildViewById(rootView, (viewId = R.id.idagrress)))
                                     != null) {
 
                         if (
-                                ((ImageFilterView) v_2.y(rootView, (viewId = R.id.idbootok)))
+                                ((ImageFilterView) ViewBindings.findChildViewById(rootView, (viewId = R.id.idbootok)))
                                         != null) {
 
                             if (
-                                    ((AppCompatTextView) v_2.y(rootView, (viewId = R.id.idboottitle)))
+                                    ((AppCompatTextView) ViewBindings.findChildViewById(rootView, (viewId = R.id.idboottitle)))
                                             != null) {
 
                                 if (
-                                        ((RelativeLayout) v_2.y(rootView, (viewId = R.id.idcross)))
+                                        ((RelativeLayout) ViewBindings.findChildViewById(rootView, (viewId = R.id.idcross)))
                                                 != null) {
 
                                     if (
-                                            ((LinearLayoutCompat) v_2.y(rootView, (viewId = R.id.idempty)))
+                                            ((LinearLayoutCompat) ViewBindings.findChildViewById(rootView, (viewId = R.id.idempty)))
                                                     != null) {
 
                                         View headerView;
                                         if (
-                                                (headerView = v_2.y(rootView, (viewId = R.id.idemptyheader)))
+                                                (headerView = ViewBindings.findChildViewById(rootView, (viewId = R.id.idemptyheader)))
                                                         != null) {
 
                                             // These four views are looked up under headerView, not
                                             // rootView. The same ids elsewhere in the layout would
                                             // not satisfy the check.
-                                            AppCompatTextView taskScanTerminal = (AppCompatTextView) v_2.y(headerView, (viewId = R.id.ScanTextView));
+                                            AppCompatTextView taskScanTerminal = (AppCompatTextView) ViewBindings.findChildViewById(headerView, (viewId = R.id.ScanTextView));
                                             if (
                                                     taskScanTerminal != null) {
 
-                                                CardView cvGenAddFile = (CardView) v_2.y(headerView, (viewId = R.id.ids1));
+                                                CardView cvGenAddFile = (CardView) ViewBindings.findChildViewById(headerView, (viewId = R.id.ids1));
                                                 if (
                                                         cvGenAddFile != null) {
 
-                                                    ProgressBar progressBar = (ProgressBar) v_2.y(headerView, (viewId = R.id.scanProgress));
+                                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(headerView, (viewId = R.id.scanProgress));
                                                     if (
                                                             progressBar != null) {
 
-                                                        AppCompatTextView statusTextView = (AppCompatTextView) v_2.y(headerView, (viewId = R.id.statusTextView));
+                                                        AppCompatTextView statusTextView = (AppCompatTextView) ViewBindings.findChildViewById(headerView, (viewId = R.id.statusTextView));
                                                         if (
                                                                 statusTextView != null) {
 
@@ -120,59 +120,59 @@ public final class Empty extends MainActivity2
                                                             CardItemBinding cardItemBinding = new CardItemBinding((RelativeLayout) headerView, taskScanTerminal, cvGenAddFile, progressBar, statusTextView);
 
                                                             if (
-                                                                    ((AppCompatTextView) v_2.y(rootView, (viewId = R.id.idfiletitle)))
+                                                                    ((AppCompatTextView) ViewBindings.findChildViewById(rootView, (viewId = R.id.idfiletitle)))
                                                                             != null) {
 
                                                                 if (
-                                                                        ((AppCompatTextView) v_2.y(rootView, (viewId = R.id.idfiletitle1)))
+                                                                        ((AppCompatTextView) ViewBindings.findChildViewById(rootView, (viewId = R.id.idfiletitle1)))
                                                                                 != null) {
 
                                                                     if (
-                                                                            ((RelativeLayout) v_2.y(rootView, (viewId = R.id.idgenic)))
+                                                                            ((RelativeLayout) ViewBindings.findChildViewById(rootView, (viewId = R.id.idgenic)))
                                                                                     != null) {
 
                                                                         if (
-                                                                                ((ImageFilterView) v_2.y(rootView, (viewId = R.id.idiconfunctionboot)))
+                                                                                ((ImageFilterView) ViewBindings.findChildViewById(rootView, (viewId = R.id.idiconfunctionboot)))
                                                                                         != null) {
 
                                                                             if (
-                                                                                    ((ImageFilterView) v_2.y(rootView, (viewId = R.id.idiconfunctionfile)))
+                                                                                    ((ImageFilterView) ViewBindings.findChildViewById(rootView, (viewId = R.id.idiconfunctionfile)))
                                                                                             != null) {
 
                                                                                 if (
-                                                                                        ((ImageFilterView) v_2.y(rootView, (viewId = R.id.idiconfunctionfile1)))
+                                                                                        ((ImageFilterView) ViewBindings.findChildViewById(rootView, (viewId = R.id.idiconfunctionfile1)))
                                                                                                 != null) {
 
                                                                                     if (
-                                                                                            ((ImageFilterView) v_2.y(rootView, (viewId = R.id.idiconfunctionram)))
+                                                                                            ((ImageFilterView) ViewBindings.findChildViewById(rootView, (viewId = R.id.idiconfunctionram)))
                                                                                                     != null) {
 
                                                                                         if (
-                                                                                                ((ImageFilterView) v_2.y(rootView, (viewId = R.id.idramok)))
+                                                                                                ((ImageFilterView) ViewBindings.findChildViewById(rootView, (viewId = R.id.idramok)))
                                                                                                         != null) {
 
                                                                                             if (
-                                                                                                    ((AppCompatTextView) v_2.y(rootView, (viewId = R.id.idramtitle)))
+                                                                                                    ((AppCompatTextView) ViewBindings.findChildViewById(rootView, (viewId = R.id.idramtitle)))
                                                                                                             != null) {
 
                                                                                                 if (
-                                                                                                        ((ImageFilterView) v_2.y(rootView, (viewId = R.id.idstorageok)))
+                                                                                                        ((ImageFilterView) ViewBindings.findChildViewById(rootView, (viewId = R.id.idstorageok)))
                                                                                                                 != null) {
 
                                                                                                     if (
-                                                                                                            ((ImageFilterView) v_2.y(rootView, (viewId = R.id.idstorageok1)))
+                                                                                                            ((ImageFilterView) ViewBindings.findChildViewById(rootView, (viewId = R.id.idstorageok1)))
                                                                                                                     != null) {
 
                                                                                                         if (
-                                                                                                                ((AppCompatTextView) v_2.y(rootView, (viewId = R.id.titleandroid)))
+                                                                                                                ((AppCompatTextView) ViewBindings.findChildViewById(rootView, (viewId = R.id.titleandroid)))
                                                                                                                         != null) {
 
                                                                                                             if (
-                                                                                                                    ((AppCompatTextView) v_2.y(rootView, (viewId = R.id.totalram)))
+                                                                                                                    ((AppCompatTextView) ViewBindings.findChildViewById(rootView, (viewId = R.id.totalram)))
                                                                                                                             != null) {
 
                                                                                                                 if (
-                                                                                                                        ((AppCompatTextView) v_2.y(rootView, (viewId = R.id.totalstorage)))
+                                                                                                                        ((AppCompatTextView) ViewBindings.findChildViewById(rootView, (viewId = R.id.totalstorage)))
                                                                                                                                 != null) {
 
                                                                                                                     // The layout root must be a LinearLayoutCompat for
@@ -221,16 +221,16 @@ public final class Empty extends MainActivity2
 
     /**
      * Builds a grey row showing the file's absolute path. The row is handed to runOnUiThread, so
-     * the work in SwitchRunnable runs on the main thread even when this is called from another
+     * the row is added on the main thread even when this is called from another
      * thread. Returns the same view that was posted.
      */
     public final synchronized AppCompatTextView addFileView(File file)
 
     {
         String absolutePath = file.getAbsolutePath();
-        k_2.d(absolutePath, "file.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
         AppCompatTextView textView = createTextView(Color.parseColor("#999999"), absolutePath);
-        runOnUiThread(new SwitchRunnable(12, this, textView));
+        runOnUiThread(() -> getBinding().contentLayout.addView(textView));
         return textView;
     }
 
@@ -271,20 +271,20 @@ public final class Empty extends MainActivity2
         setContentView(getBinding().rootLayout);
         admobConfig = new AdmobConfig(this);
         facebookConfig = new FacebookConfig(this);
-        // The bar setup is skipped entirely when D() returns null.
-        if (D() != null) {
-            a_2 elevationBar = D();
-            k_2.b(elevationBar);
-            elevationBar.b(0.0f);
-            a_2 titleBar = D();
-            k_2.b(titleBar);
-            titleBar.d(getString(R.string.empty));
-            a_2 homeBar = D();
-            k_2.b(homeBar);
-            homeBar.a(true);
-            a_2 bar = D();
-            k_2.b(bar);
-            bar.c();
+        // The bar setup is skipped entirely when getSupportActionBar() returns null.
+        if (getSupportActionBar() != null) {
+            ActionBar elevationBar = getSupportActionBar();
+            Intrinsics.checkNotNull(elevationBar);
+            elevationBar.setElevation(0.0f);
+            ActionBar titleBar = getSupportActionBar();
+            Intrinsics.checkNotNull(titleBar);
+            titleBar.setTitle(getString(R.string.empty));
+            ActionBar homeBar = getSupportActionBar();
+            Intrinsics.checkNotNull(homeBar);
+            homeBar.setDisplayHomeAsUpEnabled(true);
+            ActionBar bar = getSupportActionBar();
+            Intrinsics.checkNotNull(bar);
+            bar.show();
         }
         new AdmobConfig(this);
         AdmobConfig.load(this);
@@ -301,6 +301,6 @@ public final class Empty extends MainActivity2
                 finish();
             }
         };
-        j.a(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 }
