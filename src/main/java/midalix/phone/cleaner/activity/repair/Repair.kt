@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import ads.AdmobConfig
 import ads.FacebookConfig
 import app.startup.MainActivity2
-import com.facebook.login.q_2
+import chart.ChartFillFormatter
 import databinding.RepairBinding
 import jc.BuildInfo
 import midalix.phone.cleaner.R
@@ -192,7 +192,7 @@ class Repair : MainActivity2() {
                         set.x = Color.parseColor("#3B5996")
                         set.y = 100
                         set.v = false
-                        set.H = q_2(binding.lineChartLiner, 13)
+                        set.H = ChartFillFormatter(binding.lineChartLiner, 13)
                         data.c(set)
                         data.i.add(set)
                     }
@@ -218,7 +218,7 @@ class Repair : MainActivity2() {
                     set.x = Color.parseColor("#3B5996")
                     set.y = 100
                     set.v = false
-                    set.H = fb.a_2(binding.lineChartLiner, 1)
+                    set.H = ChartFillFormatter(binding.lineChartLiner, 1)
                     binding.lineChartLiner.setData(i_2(set))
                 }
                 // Reschedules itself; only the back callback stops it, by clearing every
