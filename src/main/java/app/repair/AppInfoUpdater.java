@@ -3,7 +3,7 @@ package app.repair;
 import android.content.pm.PackageInfo;
 import android.widget.ImageView;
 
-import appinfo.AppIconLoader;
+import icons.AppIconLoader;
 
 import databinding.RepairBinding;
 
@@ -77,7 +77,7 @@ public final class AppInfoUpdater implements Runnable {
             sb.append(repair.getString(R.string.rpwith));
             sb.append(" ");
             int iconSize = AppIconLoader.iconSize;
-            sb.append(AppIconLoader.formatPath(info.applicationInfo.sourceDir));
+            sb.append(AppIconLoader.fileSize(info.applicationInfo.sourceDir));
             sb.append(" ");
             sb.append(repair.getString(R.string.cachclr));
             summaryBinding.summary.setText(sb.toString());
