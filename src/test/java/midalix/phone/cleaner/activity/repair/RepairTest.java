@@ -1,0 +1,143 @@
+package midalix.phone.cleaner.activity.repair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import k5.i_2;
+import memory.RamBooster;
+import midalix.phone.cleaner.R;
+import midalix.phone.cleaner.activity.finish.DoneActivity;
+import midalix.phone.cleaner.activity.repair.ram.LightService;
+import storage.AppPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class RepairTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Application app;
+    private ActivityManager activityManager;
+
+    @Before
+    public void installLaunchableAppsAndARunningProcess() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppPrefs.preferences = app.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        for (String name : new String[] {"com.example.mail", "com.example.maps"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.nonLocalizedLabel = "Label " + name;
+            info.applicationInfo.sourceDir = folder.newFile(name + ".apk").getPath();
+            shadowOf(app.getPackageManager()).installPackage(info);
+            ResolveInfo launcher = new ResolveInfo();
+            launcher.activityInfo = new ActivityInfo();
+            launcher.activityInfo.packageName = name;
+            launcher.activityInfo.name = name + ".Main";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(name), launcher);
+        }
+        shadowOf(activityManager).setProcesses(Arrays.asList(
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[] {app.getPackageName()}),
+                new ActivityManager.RunningAppProcessInfo("com.example.mail:sync", 2, new String[] {"com.example.mail"})));
+    }
+
+    private static Repair open() {
+        return Robolectric.buildActivity(Repair.class, new Intent().putExtra("DATA_TYPE", "REPAIR_SYSTEM")).setup().get();
+    }
+
+    /** Waits for the repair's threads, then runs what they posted to the UI. */
+    private static void finishWork() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof Repair.RepairThread || thread instanceof RepairWorker) thread.join(10000);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static float points(Repair repair) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((i_2) repair.binding.lineChartLiner.getData()).f();
+    }
+
+    @Test
+    public void repairCleansTheProcessesRepairsEachAppAndOpensDone() throws Exception {
+        Repair repair = open();
+        finishWork();
+
+        Intent clean = shadowOf(app).getNextStartedService();
+        assertEquals(LightService.class.getName(), clean.getComponent().getClassName());
+        assertEquals("action.clean", clean.getAction());
+        assertNull(repair.getRamBooster());
+        Robolectric.buildService(LightService.class, clean).create().startCommand(0, 1);
+        assertEquals("com.example.mail", shadowOf(activityManager).getBackgroundPackage());
+        assertNull(RamBooster.scanResult);
+
+        assertTrue(repair.binding.progressrp.getMax() >= 1);
+        assertEquals(repair.binding.progressrp.getMax(), repair.binding.progressrp.getProgress());
+        assertEquals(repair.binding.progressboot.getMax(), repair.binding.progressboot.getProgress());
+        assertTrue(repair.binding.summary.getText().toString().matches("Repaired with .* cache cleared"));
+        assertEquals(View.GONE, repair.binding.progressBar.getVisibility());
+        assertEquals(R.drawable.check_mark, shadowOf(repair.binding.statusIcon.getDrawable()).getCreatedFromResId());
+
+        String lastRepair = AppPrefs.preferences.getString("last_repair", null);
+        assertTrue(lastRepair.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        Intent done = shadowOf(repair).getNextStartedActivity();
+        assertEquals("REPAIR_SYSTEM", done.getStringExtra("DATA_TYPE"));
+        assertTrue(repair.isFinishing());
+        DoneActivity doneScreen = Robolectric.buildActivity(DoneActivity.class, done).setup().get();
+        assertEquals("Last repair: " + lastRepair, ((TextView) doneScreen.findViewById(R.id.idjunktotalcleand)).getText().toString());
+    }
+
+    @Test
+    public void headerShowsTheReleaseAndStorageAndTheChartGainsPoints() throws Exception {
+        Repair repair = open();
+        assertEquals("Android : " + Build.VERSION.RELEASE + " - SDK version (\t" + Build.VERSION.SDK_INT + "\t)",
+                repair.binding.titleandroid.getText().toString());
+        assertTrue(repair.binding.totalstorage.getText().toString().matches(".+ of .+"));
+        float before = points(repair);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertTrue(points(repair) >= before + 2);
+        finishWork();
+    }
+
+    @Test
+    public void backFinishesTheScreenAndStopsTheWork() throws Exception {
+        Repair repair = open();
+        repair.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(repair.isFinishing());
+        finishWork();
+        float stopped = points(repair);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(stopped, points(repair), 0f);
+        assertNull(shadowOf(repair).getNextStartedActivity());
+    }
+}
