@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import o5.e_2
 import prefs.Prefs
 import tb.MediaStats
-import utils.FileSizeFormatter
+import util.FileSizeFormatter
 import ads.AdmobConfig
 import java.util.ArrayList
 
@@ -72,14 +72,14 @@ class DoneActivity : MainActivity2() {
                 view as ScrollView,
                 actionButton,
                 iconView,
-                valueView,
                 labelView,
+                valueView,
                 dividerView,
-                footerText,
+                callbackText,
                 detailText,
-                noteText,
+                footerText,
                 chartView,
-                callbackText
+                noteText
             )
         }
         // Reached only when a findViewById above returned null. missingId then names the first
@@ -87,6 +87,7 @@ class DoneActivity : MainActivity2() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
     lateinit var mediaStats: MediaStats
+    private val chartHandler = Handler(Looper.getMainLooper())
 
     companion object{
         const val NO_INDEX = 0
@@ -101,9 +102,9 @@ class DoneActivity : MainActivity2() {
         mediaStats = MediaStats(this)
 
         supportActionBar?.apply {
-            b(0f)
-            a(true)
-            c()
+            setElevation(0f)
+            setDisplayHomeAsUpEnabled(true)
+            show()
         }
         // A missing or unlisted DATA_TYPE goes to the else branch and leaves the layout's own
         // icon, label and value.
@@ -280,8 +281,6 @@ class DoneActivity : MainActivity2() {
         // Applies only until the first sample is appended. Each later tick resets it to 120.
         binding.chartView.setVisibleXRangeMaximum(3f)
 
-        val chartHandler = Handler(Looper.getMainLooper())
-
         // The first run happens after onCreate returns. Each run posts itself again 900 ms later
         // on the main looper.
         chartHandler.post(object : Runnable {
@@ -412,7 +411,7 @@ class DoneActivity : MainActivity2() {
             val totalImage  = getString(R.string.total) + " " + getString(R.string.image) + " (" + imgCount + " " + getString(
                 R.string.image
             ) + ")" + ", " + getString(R.string.size) + " (" +
-                    FileSizeFormatter.format(
+                    FileSizeFormatter.formatSize(
                         imgSize
                     ) + ")"
             // detailText is bound to idtotalimage.
@@ -421,7 +420,7 @@ class DoneActivity : MainActivity2() {
            val totalVideo   = getString(R.string.total) + " " + getString(R.string.video) + " (" + vidCount + " " + getString(
                 R.string.video
             ) + ")" + ", " + getString(R.string.size) + " (" +
-                    FileSizeFormatter.format(
+                    FileSizeFormatter.formatSize(
                         vidSize
                     ) + ")"
 
@@ -431,7 +430,7 @@ class DoneActivity : MainActivity2() {
           val totalDocument   = getString(R.string.total) + " " + getString(R.string.document) + " (" + docCount + " " + getString(
                 R.string.document
             ) + ")" + ", " + getString(R.string.size) + " (" +
-                    FileSizeFormatter.format(
+                    FileSizeFormatter.formatSize(
                         docSize
                     ) + ")"
 
@@ -442,13 +441,13 @@ class DoneActivity : MainActivity2() {
             val totalAudio   = getString(R.string.total) + " " + getString(R.string.audio) + " (" + audCount + " " + getString(
                 R.string.audio
             ) + ")" + ", " + getString(R.string.size) + " (" +
-                   FileSizeFormatter.format(
+                   FileSizeFormatter.formatSize(
                        audSize
                    ) + ")"
 
 
-            // callbackText is bound to totalaudio.
-            binding.callbackText.text = totalAudio
+            // statusText is bound to totalaudio.
+            binding.statusText.text = totalAudio
         }
 
 
@@ -460,5 +459,8 @@ class DoneActivity : MainActivity2() {
 
     }
 
-
+    override fun onDestroy() {
+        super.onDestroy()
+        chartHandler.removeCallbacksAndMessages(null)
+    }
 }
