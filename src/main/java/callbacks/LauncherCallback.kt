@@ -2,13 +2,18 @@ package callbacks
 
 import com.android.volley.Response
 import org.json.JSONObject
+import prefs.Prefs
 
 /**
  * The new-app answer, {"isNewAppEnabled": true|false, "configPackageName": "..."}, handed to the
- * launcher.
+ * launcher and kept in the prefs of the same names, which MainActivity.onResume reads.
  */
 class LauncherCallback(private val launcher: (Boolean, String) -> Unit, private val kind: Int) : Response.Listener<JSONObject> {
     override fun onResponse(response: JSONObject) {
-        launcher(response.optBoolean("isNewAppEnabled"), response.optString("configPackageName"))
+        val enabled = response.optBoolean("isNewAppEnabled")
+        val packageName = response.optString("configPackageName")
+        Prefs.putBoolean2("isNewAppEnabled", enabled)
+        Prefs.putString2("configPackageName", packageName)
+        launcher(enabled, packageName)
     }
 }

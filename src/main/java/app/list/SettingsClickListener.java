@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.SwitchCompat;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import midalix.phone.cleaner.activity.apps.details.AppInfo;
 import midalix.phone.cleaner.activity.battery.activity.BatteryInfoActivity;
@@ -64,8 +64,8 @@ public final class SettingsClickListener implements View.OnClickListener {
       default:
          BatteryInfoActivity activity = (BatteryInfoActivity)this.owner;
          ActivityResultLauncher activityLauncher = (ActivityResultLauncher)this.data;
-         Intrinsics.e(activity, "this$0");
-         Intrinsics.e(activityLauncher, "$activityLauncher");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
+         Intrinsics.checkNotNullParameter(activityLauncher, "$activityLauncher");
          // Without write-settings permission the switch is reverted and the permission screen opened.
          if (Build.VERSION.SDK_INT >= 23 && (Build.VERSION.SDK_INT >= 23 ? (Settings.System.canWrite((Context)activity) ^ true) : false)) {
             ResultHandler binding = activity.binding;
@@ -76,17 +76,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                toggle.setChecked(toggle.isChecked() ^ true);
                activity.selectedIndex = 2;
                String packageName = activity.getPackageName();
-               Intrinsics.d(packageName, "packageName");
+               Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
                Intent settingsIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                settingsIntent.setData(Uri.parse("package:" + packageName));
                activityLauncher.launch(settingsIntent);
             } else {
-               Intrinsics.k("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
          } else {
             if (activity.viewModel == null) {
-               Intrinsics.k("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
 
@@ -95,7 +95,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                // The switch's state after the click is saved as the sound-effects setting.
                FeedbackSettingsViewModel.setSoundEffects(((SwitchCompat)((ViewBindingHolder)binding.status).soundEffects).isChecked());
             } else {
-               Intrinsics.k("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
          }

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.g_2;
 import androidx.fragment.app.r;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.facebook.login.q_2;
 
@@ -82,16 +83,16 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (clickType) {
             case 0:
                 BatteryConnect batteryConnect = (BatteryConnect) target;
-                NullChecks.requireParameter(batteryConnect, "this$0");
+                Intrinsics.checkNotNullParameter(batteryConnect, "this$0");
                 batteryConnect.startActivityIfPermitted(Empty.class, "EMPTY_FOLDER");
                 return;
             case 1:
                 BatteryFull batteryFull = (BatteryFull) target;
-                NullChecks.requireParameter(batteryFull, "this$0");
+                Intrinsics.checkNotNullParameter(batteryFull, "this$0");
                 // An uninitialized ringtone or vibrator field throws instead of being skipped.
                 Ringtone current = batteryFull.ringtone;
                 if (current == null) {
-                    NullChecks.throwUninitialized("ringtone");
+                    Intrinsics.throwUninitializedPropertyAccessException("ringtone");
                     throw null;
                 }
                 // Only a playing ringtone is stopped, and the vibration is cancelled only in that
@@ -99,7 +100,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!current.isPlaying()) return;
                 Ringtone ringtone = batteryFull.ringtone;
                 if (ringtone == null) {
-                    NullChecks.throwUninitialized("ringtone");
+                    Intrinsics.throwUninitializedPropertyAccessException("ringtone");
                     throw null;
                 }
                 ringtone.stop();
@@ -108,7 +109,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     vibrator.cancel();
                     return;
                 } else {
-                    NullChecks.throwUninitialized("vibrator");
+                    Intrinsics.throwUninitializedPropertyAccessException("vibrator");
                     throw null;
                 }
             case 2:
@@ -168,7 +169,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 7:
                 NewApp newApp = (NewApp) target;
-                NullChecks.requireParameter(newApp, "this$0");
+                Intrinsics.checkNotNullParameter(newApp, "this$0");
                 // Tries the store app's market URI first; only ActivityNotFoundException falls
                 // back to the web page for the same package name.
                 try {

@@ -17,8 +17,9 @@ import app.ui.binding.DashboardBinding;
 
 import app.startup.MainActivity2;
 
-import gd.k_2;
-import gd.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
+import androidx.appcompat.app.ActionBar;
 
 import ui.listener.ClickDispatcher;
 
@@ -38,24 +39,24 @@ public final class NewApp extends MainActivity2 {
         // id always holds the view checked most recently, so a failed lookup leaves the missing
         // view's ID here for the exception below.
         int id = R.id.ad_app_icon;
-        if ((ImageFilterView) v_2.y(view, R.id.ad_app_icon) != null) {
+        if ((ImageFilterView) ViewBindings.findChildViewById(view, R.id.ad_app_icon) != null) {
             id = R.id.ad_body;
-            if ((AppCompatTextView) v_2.y(view, R.id.ad_body) != null) {
+            if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.ad_body) != null) {
                 id = R.id.ad_headline;
-                if ((AppCompatTextView) v_2.y(view, R.id.ad_headline) != null) {
+                if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.ad_headline) != null) {
                     id = R.id.ad_stars;
-                    RatingBar stars = (RatingBar) v_2.y(view, R.id.ad_stars);
+                    RatingBar stars = (RatingBar) ViewBindings.findChildViewById(view, R.id.ad_stars);
                     if (stars != null) {
                         id = R.id.ad_store;
-                        if ((AppCompatTextView) v_2.y(view, R.id.ad_store) != null) {
+                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.ad_store) != null) {
                             id = R.id.idline1;
-                            View line = v_2.y(view, R.id.idline1);
+                            View line = ViewBindings.findChildViewById(view, R.id.idline1);
                             if (line != null) {
                                 id = R.id.installOption;
-                                MaterialButton installButton = (MaterialButton) v_2.y(view, R.id.installOption);
+                                MaterialButton installButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.installOption);
                                 if (installButton != null) {
                                     id = R.id.lottieappboost;
-                                    LottieAnimationView animationView = (LottieAnimationView) v_2.y(view,
+                                    LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(view,
                                             R.id.lottieappboost);
                                     if (animationView != null) {
                                         // All required views were found. The layout root is cast
@@ -67,28 +68,28 @@ public final class NewApp extends MainActivity2 {
                                         binding = new DashboardBinding(root, stars, line, installButton, animationView);
                                         setContentView(root);
 
-                                        // The action bar calls run only when D() returns non-null,
+                                        // The action bar calls run only when getSupportActionBar() returns non-null,
                                         // so a theme without one is tolerated.
-                                        if (D() != null) {
-                                            g.a_2 supportActionBar = D();
-                                            k_2.b(supportActionBar);
-                                            supportActionBar.b(0.0f);
-                                            g.a_2 supportActionBar2 = D();
-                                            k_2.b(supportActionBar2);
-                                            supportActionBar2.a(true);
-                                            g.a_2 supportActionBar3 = D();
-                                            k_2.b(supportActionBar3);
-                                            supportActionBar3.c();
+                                        if (getSupportActionBar() != null) {
+                                            ActionBar supportActionBar = getSupportActionBar();
+                                            Intrinsics.checkNotNull(supportActionBar);
+                                            supportActionBar.setElevation(0.0f);
+                                            ActionBar supportActionBar2 = getSupportActionBar();
+                                            Intrinsics.checkNotNull(supportActionBar2);
+                                            supportActionBar2.setDisplayHomeAsUpEnabled(true);
+                                            ActionBar supportActionBar3 = getSupportActionBar();
+                                            Intrinsics.checkNotNull(supportActionBar3);
+                                            supportActionBar3.show();
                                         }
                                         DashboardBinding currentBinding = binding;
                                         if (currentBinding == null) {
-                                            k_2.k("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        ((LottieAnimationView) currentBinding.extraView).d();
+                                        ((LottieAnimationView) currentBinding.extraView).playAnimation();
                                         DashboardBinding clickBinding = binding;
                                         if (clickBinding == null) {
-                                            k_2.k("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         ((MaterialButton) clickBinding.titleText).setOnClickListener(new ClickDispatcher(this, 7));

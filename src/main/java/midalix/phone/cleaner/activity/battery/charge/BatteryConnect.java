@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import ui.actions.ClickHandler;
 
-import appbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.binding.DashboardBinding;
 
@@ -21,12 +21,12 @@ import midalix.phone.cleaner.activity.battery.matter.BatteryMeterView;
 
 import ui.listener.ClickDispatcher;
 
-import runtime.Intrinsics;
-import runtime.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
 
 import app.startup.MainActivity2;
 
-import state.GlobalState;
+import appstate.GlobalState;
 
 import views.ImagesBinding;
 
@@ -41,9 +41,7 @@ public final class BatteryConnect extends MainActivity2 {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Inflation, observation and click setup all sit inside this check, so they run only when
-        // no saved state is passed.
-        if (bundle == null) {
+        {
             View inflate = getLayoutInflater().inflate(R.layout.activity_battery_connect, (ViewGroup) null, false);
             // viewId always holds the id currently being looked up. If a view is missing, the
             // exception below names the first missing one.
@@ -72,7 +70,7 @@ public final class BatteryConnect extends MainActivity2 {
                                 homeBar.setDisplayHomeAsUpEnabled(true);
                                 ActionBar updateBar = getSupportActionBar();
                                 Intrinsics.checkNotNull(updateBar);
-                                updateBar.update();
+                                updateBar.show();
                             }
                             // GlobalState.batteryViewModel must be set before this screen opens.
                             // Otherwise an uninitialized-property exception is thrown after the
@@ -84,10 +82,10 @@ public final class BatteryConnect extends MainActivity2 {
                                 feedbackSettingsViewModel.uiState.observe(this, new FunctionObserver(new BatteryStateHandler(this)));
                                 ImagesBinding actionBinding = this.binding;
                                 if (actionBinding != null) {
-                                    ((RelativeLayout) ((DashboardBinding) actionBinding.functionView).primaryAction).setOnClickListener(new ClickDispatcher(this, 0));
+                                    ((RelativeLayout) ((DashboardBinding) actionBinding.functionView).contentView).setOnClickListener(new ClickDispatcher(this, 0));
                                     ImagesBinding secondActionBinding = this.binding;
                                     if (secondActionBinding != null) {
-                                        ((RelativeLayout) ((DashboardBinding) secondActionBinding.functionView).secondaryAction).setOnClickListener(new ClickHandler(this, 3));
+                                        ((RelativeLayout) ((DashboardBinding) secondActionBinding.functionView).extraView).setOnClickListener(new ClickHandler(this, 3));
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

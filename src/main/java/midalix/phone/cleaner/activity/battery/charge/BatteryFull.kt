@@ -34,9 +34,9 @@ class BatteryFull : MainActivity2() {
         // no saved state.
         ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-            // Alarm, vibration and view setup run only on first creation, so a restored activity
-            // does not sound again.
-            if (savedInstanceState == null) {
+            // Alarm and vibration start only on first creation, so a restored activity does not
+            // sound again.
+            run {
                 binding = CardItemBinding.inflate(layoutInflater)
                 setContentView(binding.rootView)
 
@@ -48,7 +48,7 @@ class BatteryFull : MainActivity2() {
 
                 // When the ringtone is already sounding, playback and vibration are skipped so
                 // neither restarts.
-                if (!ringtone.isPlaying) {
+                if (savedInstanceState == null && !ringtone.isPlaying) {
                     ringtone.play()
                     // VibrationEffect exists from API 26. Older devices take a plain duration of
                     // 500 ms.
@@ -94,6 +94,12 @@ class BatteryFull : MainActivity2() {
 
             }
         }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ringtone.stop()
+        vibrator.cancel()
+    }
 
     companion object {
         @JvmField

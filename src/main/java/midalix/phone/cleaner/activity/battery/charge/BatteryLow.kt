@@ -36,9 +36,9 @@ class BatteryLow : MainActivity2() {
             // no saved state.
             ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
 
-            // Sound, vibration and view setup happen only on first creation, so restoring the
-            // activity stays silent.
-            if (savedInstanceState == null) {
+            // Sound and vibration start only on first creation, so restoring the activity stays
+            // silent.
+            run {
 
                 binding = SummaryBinding.inflateAlarm(layoutInflater)
 
@@ -51,7 +51,7 @@ class BatteryLow : MainActivity2() {
 
                 // While the ringtone is already playing, neither it nor the vibration is started
                 // again.
-                if (!ringtone.isPlaying) {
+                if (savedInstanceState == null && !ringtone.isPlaying) {
                     ringtone.play()
                     // VibrationEffect needs API 26. Below that, the vibrator gets a fixed 500 ms
                     // duration.
@@ -98,6 +98,12 @@ class BatteryLow : MainActivity2() {
                     startActivityIfPermitted(ClearJunk::class.java, "JUNK_FILE") }
 
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ringtone.stop()
+        vibrator.cancel()
     }
 
     companion object {

@@ -4,15 +4,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import battery.BatteryState;
 
-import core.VoidResult;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.battery.matter.BatteryMeterView;
 
-import runtime.FunctionBase;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import views.ImagesBinding;
 
@@ -20,7 +20,7 @@ import views.ImagesBinding;
  * Converts each BatteryState into the remaining-time text, the charging text, and the meter's
  * level and charging flag.
  */
-public final class BatteryStateHandler extends FunctionBase implements Function1 {
+public final class BatteryStateHandler extends Lambda implements Function1 {
     public final BatteryConnect batteryConnect;
 
     @Override
@@ -66,7 +66,7 @@ public final class BatteryStateHandler extends FunctionBase implements Function1
                     ImagesBinding chargingBinding = connect.binding;
                     if (chargingBinding != null) {
                         ((BatteryMeterView) chargingBinding.meterView).setCharging(batteryState.isCharging());
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

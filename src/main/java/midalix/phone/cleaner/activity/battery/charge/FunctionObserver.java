@@ -2,13 +2,13 @@ package midalix.phone.cleaner.activity.battery.charge;
 
 import androidx.lifecycle.Observer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 // Observer that forwards every change to the wrapped function
-public final class FunctionObserver implements Observer, FunctionHolder {
+public final class FunctionObserver implements Observer, FunctionAdapter {
     public final Function1 function;
 
     public FunctionObserver(BatteryStateHandler handler) {
@@ -22,16 +22,16 @@ public final class FunctionObserver implements Observer, FunctionHolder {
     @Override
     public final boolean equals(Object obj) {
         boolean result;
-        if (!(obj instanceof Observer) || !(obj instanceof FunctionHolder)) {
+        if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
             result = false;
         } else {
-            result = Intrinsics.areEqual(this.function, ((FunctionHolder) obj).getFunction());
+            result = Intrinsics.areEqual(this.function, ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return result;
     }
 
     @Override
-    public final Function1 getFunction() {
+    public final Function1 getFunctionDelegate() {
         return this.function;
     }
 

@@ -12,7 +12,8 @@ import battery.BatteryStatus
 
 /**
  * Registered by Config. Each battery broadcast becomes the BatteryState posted to
- * GlobalState.batteryViewModel, and the listener call that opens the matching screen:
+ * GlobalState.batteryViewModel (set at once: broadcasts arrive on the main thread, so the
+ * listener reads the new state), and the listener call that opens the matching screen:
  * power connected -> onPause, battery low -> onResume, battery changed -> onStop,
  * battery okay / power disconnected -> onDestroy, screen on/off -> onStart.
  */
@@ -28,9 +29,12 @@ class BatteryBroadcastReceiver(private val listener: TransferListener) : Broadca
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.action) {
             Intent.ACTION_BATTERY_CHANGED -> {
+                val before = levelSeen
                 last = intent
                 post(context)
-                listener.onStop()
+                // The broadcast also comes on every voltage or temperature change; only a new level
+                // is handed on.
+                if (levelSeen != before) listener.onStop()
             }
             Intent.ACTION_POWER_CONNECTED -> {
                 plugTime = SystemClock.elapsedRealtime()
@@ -60,7 +64,7 @@ class BatteryBroadcastReceiver(private val listener: TransferListener) : Broadca
     }
 
     private fun message(text: String) {
-        GlobalState.batteryViewModel.message.postValue(BatteryStatus(text))
+        GlobalState.batteryViewModel.message.value = BatteryStatus(text)
     }
 
     private fun post(context: Context) {
@@ -84,7 +88,7 @@ class BatteryBroadcastReceiver(private val listener: TransferListener) : Broadca
             i.getIntExtra("max_charging_current", 0) > 1_500_000 -> 1
             else -> 0
         }
-        GlobalState.batteryViewModel.uiState.postValue(BatteryState(level, raw, scale, plugged, health,
+        GlobalState.batteryViewModel.uiState.value = (BatteryState(level, raw, scale, plugged, health,
             i.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0), i.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10f,
             i.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY) ?: "", chargeMode, chargeStartLevel, chargeEndLevel,
             now - plugTime, remaining, manager.getLongProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER), charging))
