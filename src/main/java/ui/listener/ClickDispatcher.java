@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import common.NullChecks;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.ListPanelBinding;
@@ -138,7 +137,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 3:
                 DoneActivity doneActivity = (DoneActivity) target;
-                NullChecks.requireParameter(doneActivity, "this$0");
+                Intrinsics.checkNotNullParameter(doneActivity, "this$0");
                 doneActivity.startActivityIfPermitted(ActivityDuplicateFileScanner.class, "ALL_SCAN");
                 return;
             case 4:
