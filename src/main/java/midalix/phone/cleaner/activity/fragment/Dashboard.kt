@@ -25,12 +25,12 @@ import ads.AdmobConfig
 import ads.FacebookConfig
 import midalix.phone.cleaner.R
 import midalix.phone.cleaner.activity.main.MainActivity
-import device.BuildInfo
+import jc.BuildInfo
 import util.FileSizeFormatter
 import adapter.CpuCoresAdapter
 import model.CpuCore
 import prefs.Prefs
-import settings.AppPrefs
+import storage.AppPrefs
 import tb.MediaStats
 
 class Dashboard : BaseFragment() {
@@ -76,8 +76,8 @@ class Dashboard : BaseFragment() {
         // appCount restored below. Because it is queued first, it also runs before the UI block
         // launched in onCreateView.
         scope.launch {
-            val total = buildInfo.totalSpace(Environment.getDataDirectory().path)
-            val used = buildInfo.usedSpace(Environment.getDataDirectory().path)
+            val total = buildInfo.getTotalSize(Environment.getDataDirectory().path)
+            val used = buildInfo.getUsedSize(Environment.getDataDirectory().path)
             val appCount = mainActivity.appCount
             this@Dashboard.usedInternal = used
             this@Dashboard.totalInternal = total
@@ -132,15 +132,15 @@ class Dashboard : BaseFragment() {
 
                 if (totalRAM != NO_VALUE.toLong()) {
                     binding.progressRam.progress = (usedRAM * 100 / totalRAM).toInt()
-                    binding.ramstatus.text = "${FileSizeFormatter.format(this@Dashboard.usedRAM)} / ${
-                        FileSizeFormatter.format(this@Dashboard.totalRAM)
+                    binding.ramstatus.text = "${FileSizeFormatter.formatSize(this@Dashboard.usedRAM)} / ${
+                        FileSizeFormatter.formatSize(this@Dashboard.totalRAM)
                     }"
                     binding.txtRamPercent.text = "${usedRAM * 100 / totalRAM} %"
                 }
 
                 // This is written even when the total is 0, unlike the percentages above.
-                binding.txtInt1.text = "${FileSizeFormatter.format(usedInternal)} / ${
-                    FileSizeFormatter.format(totalInternal)
+                binding.txtInt1.text = "${FileSizeFormatter.formatSize(usedInternal)} / ${
+                    FileSizeFormatter.formatSize(totalInternal)
                 }"
 
                 // The defaults show a zero count with the category label until a scan has stored a
@@ -227,25 +227,25 @@ class Dashboard : BaseFragment() {
 
                     binding.idtotalimage.text =
                         "${context!!.getString(R.string.total)} $imgCount \n(${
-                            FileSizeFormatter.format(
+                            FileSizeFormatter.formatSize(
                                 imgSize
                             )
                         } )"
                     binding.idtotalvideo.text =
                         "${context!!.getString(R.string.total)} $vidCount \n(${
-                            FileSizeFormatter.format(
+                            FileSizeFormatter.formatSize(
                                 vidSize
                             )
                         } )"
                     binding.idtotalaudio.text =
                         "${context!!.getString(R.string.total)} $audCount \n(${
-                            FileSizeFormatter.format(
+                            FileSizeFormatter.formatSize(
                                 audSize
                             )
                         } )"
                     binding.idtotaldocument.text =
                         "${context!!.getString(R.string.total)} $docCount \n(${
-                            FileSizeFormatter.format(
+                            FileSizeFormatter.formatSize(
                                 docSize
                             )
                         } )"
@@ -254,7 +254,7 @@ class Dashboard : BaseFragment() {
                         " ${(this@Dashboard).requireContext().getString(R.string.total)} ${
                             (docCount + imgCount + audCount + vidCount)
                         } \n(${
-                            FileSizeFormatter.format(
+                            FileSizeFormatter.formatSize(
                                 (vidSize + imgSize + audSize + docSize)
                             )
                         } )"
@@ -262,7 +262,7 @@ class Dashboard : BaseFragment() {
                 // Until lastScan has been stored, this shows the "never" string.
                 binding.textscan.text = (requireContext().getString(R.string.lastscan)
                         + " : "
-                        + AppPrefs.prefs.getString("lastScan", getString(R.string.never)))
+                        + AppPrefs.preferences.getString("lastScan", getString(R.string.never)))
 
                 val numberFoundSafe: String = Prefs.getString("number_found_safe", "0 "+context.getString(R.string.safe))
                 val numberFoundMalware: String = Prefs.getString("number_found_malware", "0 "+context.getString(R.string.malware))
@@ -281,7 +281,7 @@ class Dashboard : BaseFragment() {
             /**
              * A stored total of 0 is treated as missing.
              */
-            private const val NO_VALUE = 0
+            const val NO_VALUE = 0
         }
 
     override fun onSaveInstanceState(outState: Bundle) {
