@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body of the process scan: every running process of another app becomes an item
  * (path = package name, name = app label, size = the process's memory).
  */
-public final class JunkScanCoroutine extends SuspendLambda implements Function2 {
+public final class JunkScanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ScanListenerHolder holder;
 
     public JunkScanCoroutine(ScanListenerHolder holder, Continuation<?> continuation) {
@@ -34,7 +34,7 @@ public final class JunkScanCoroutine extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((JunkScanCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((JunkScanCoroutine) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -65,7 +65,8 @@ public final class JunkScanCoroutine extends SuspendLambda implements Function2 
                 continue;
             }
             Debug.MemoryInfo[] memory = manager.getProcessMemoryInfo(new int[]{process.pid});
-            item.size = memory[0].getTotalPss() * 1024L;
+            // No answer (a host without the activity service) counts as no memory.
+            item.size = memory == null ? 0L : memory[0].getTotalPss() * 1024L;
             listener.onItemProgress(item);
             items.add(item);
         }

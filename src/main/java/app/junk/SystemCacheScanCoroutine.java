@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that asks for every app's sizes and feeds each result to one shared observer.
  */
 @DebugMetadata(c = "midalix.phone.cleaner.activity.junk.tasks.SysCacheScanTask$execute$1", f = "SysCacheScanTask.kt", l = {}, m = "invokeSuspend")
-public final class SystemCacheScanCoroutine extends SuspendLambda implements Function2 {
+public final class SystemCacheScanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SystemCacheScanner owner;
     public final List<ApplicationInfo> apps;
     public final PackageManager packageManager;
