@@ -96,9 +96,9 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
       }
       7 -> {
         val viewDidAppearRunnable = e as t4.e_2
-        // The whole branch is skipped when z4.a_2.b returns true for this class. Any Throwable
-        // that escapes the inner catch goes to z4.a_2.a instead of leaving run.
-        if (!z4.a_2.b(t4.e_2::class.java))
+        // The whole branch is skipped when CrashGuard.isCrashing returns true for this class. Any Throwable
+        // that escapes the inner catch goes to CrashGuard.handleThrowable instead of leaving run.
+        if (!guard.CrashGuard.isCrashing(t4.e_2::class.java))
                 try {
                   try {
                     // d is read twice, and nothing is attached if either read gives null.
@@ -121,7 +121,7 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
                     // Exceptions while attaching listeners are ignored
                   }
                 } catch (e2: Throwable) {
-                  z4.a_2.a(t4.e_2::class.java, e2)
+                  guard.CrashGuard.handleThrowable(t4.e_2::class.java, e2)
                 }
       }
       8 ->
@@ -157,31 +157,31 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         // hostContext must be an Activity, or the cast below throws. The snackbar is shown before
         // extraction starts.
         e as ApkInfoFragment
-        val hostContext = e.hostContext
+        val hostContext = e.context
         SnackbarHelper.show(
                 hostContext,
                 (hostContext as Activity).resources.getString(R.string.extracting),
-                e.anchorView
+                e.rootView
                         )
         e.extractApp(true)
       }
       18 -> {
         e as AudioDuplicateFragment
-        // duplicateList must already be set, or `!!` throws. An empty list hides the summary, list
+        // duplicateGroups must already be set, or `!!` throws. An empty list hides the summary, list
         // and button and loads a native ad, with the network picked by Prefs.isLimitAdmob().
-        val dupListScan = ActivityDuplicateFileScanner.duplicateList!!
+        val dupListScan = ActivityDuplicateFileScanner.duplicateGroups!!
         if (dupListScan.isEmpty()) {
           if (!Prefs.isLimitAdmob()) {
-            e.admobConfig.loadNativeAd(AudioDuplicateFragment.AdmobAdListener(e))
+            e.fileLoader.loadNativeAd(AudioDuplicateFragment.AudioDoneAction(e))
           } else {
-            e.facebookConfig.loadNativeAd(AudioDuplicateFragment.FacebookAdListener(e))
+            e.thumbnailLoader.loadNativeAd(AudioDuplicateFragment.AudioDoneFallback(e))
           }
-          (e.binding.layoutSummary.linSummary as LinearLayoutCompat).visibility = View.GONE
-          e.binding.rvDuplicated.visibility = View.GONE
-          e.binding.btnAction.visibility = View.GONE
+          (e.binding.summaryBinding.headerView as LinearLayoutCompat).visibility = View.GONE
+          e.binding.recyclerView.visibility = View.GONE
+          e.binding.actionButton.visibility = View.GONE
         } else {
-          e.binding.rvDuplicated.adapter = e.adapter
-          e.binding.btnAction.visibility = View.VISIBLE
+          e.binding.recyclerView.adapter = e.adapter
+          e.binding.actionButton.visibility = View.VISIBLE
         }
       }
       19 -> {
@@ -190,11 +190,11 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
           Color.parseColor("#313237"),
           e.getString(R.string.scanfail)
         )
-        e.binding.container.addView(view)
+        e.getBinding().contentLayout.addView(view)
       }
       20 -> {
         e as Info
-        val chart = e.binding.chart
+        val chart = e.binding.lineChartLiner
         chart.setData(e.lineData)
         chart.i()
         chart.postInvalidate()
@@ -205,8 +205,8 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         val manager = e.applicationContext
           .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // adapter must be non-null, and its items are passed on as package names.
-        if (!e.adapter!!.items.isEmpty()) {
-          for (packageName in e.adapter!!.items) {
+        if (!e.coolAdapter!!.items.isEmpty()) {
+          for (packageName in e.coolAdapter!!.items) {
             if (!AtomicBoolean(false).get()) {
               manager.killBackgroundProcesses(packageName)
             }

@@ -10,12 +10,9 @@ import android.text.format.Formatter;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.login.q_2;
-
-import common.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.ListPanelBinding;
 
@@ -39,7 +36,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import coroutine.CoroutineLauncher;
 
 import allfiles.DocumentsDuplicateFragment;
 
@@ -49,7 +45,7 @@ import app.clean.FileUtils;
 
 import prefs.Prefs;
 
-import allfiles.SnackbarHelper;
+import ui.SnackbarHelper;
 
 import adapters.SelectableItemAdapter;
 
@@ -82,16 +78,16 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (clickType) {
             case 0:
                 BatteryConnect batteryConnect = (BatteryConnect) target;
-                NullChecks.requireParameter(batteryConnect, "this$0");
+                Intrinsics.checkNotNullParameter(batteryConnect, "this$0");
                 batteryConnect.startActivityIfPermitted(Empty.class, "EMPTY_FOLDER");
                 return;
             case 1:
                 BatteryFull batteryFull = (BatteryFull) target;
-                NullChecks.requireParameter(batteryFull, "this$0");
+                Intrinsics.checkNotNullParameter(batteryFull, "this$0");
                 // An uninitialized ringtone or vibrator field throws instead of being skipped.
                 Ringtone current = batteryFull.ringtone;
                 if (current == null) {
-                    NullChecks.throwUninitialized("ringtone");
+                    Intrinsics.throwUninitializedPropertyAccessException("ringtone");
                     throw null;
                 }
                 // Only a playing ringtone is stopped, and the vibration is cancelled only in that
@@ -99,7 +95,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!current.isPlaying()) return;
                 Ringtone ringtone = batteryFull.ringtone;
                 if (ringtone == null) {
-                    NullChecks.throwUninitialized("ringtone");
+                    Intrinsics.throwUninitializedPropertyAccessException("ringtone");
                     throw null;
                 }
                 ringtone.stop();
@@ -108,45 +104,45 @@ public final class ClickDispatcher implements View.OnClickListener {
                     vibrator.cancel();
                     return;
                 } else {
-                    NullChecks.throwUninitialized("vibrator");
+                    Intrinsics.throwUninitializedPropertyAccessException("vibrator");
                     throw null;
                 }
             case 2:
                 DocumentsDuplicateFragment documentsFragment = (DocumentsDuplicateFragment) target;
-                NullChecks.requireParameter(documentsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(documentsFragment, "this$0");
                 ArrayList items = FileUtils.items;
                 // With no items selected a snackbar message is shown and no dialog opens.
                 if (items.isEmpty()) {
                     Context requireContext = documentsFragment.requireContext();
-                    NullChecks.requireValue(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     ListPanelBinding listPanelBinding = documentsFragment.binding;
                     if (listPanelBinding == null) {
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    LinearLayoutCompat idviewall = listPanelBinding.idviewall;
-                    NullChecks.requireValue(idviewall, "binding.idviewall");
+                    LinearLayoutCompat idviewall = listPanelBinding.footerLayout;
+                    Intrinsics.checkNotNullExpressionValue(idviewall, "binding.idviewall");
                     String string = documentsFragment.requireContext().getResources().getString(R.string.least_one_documents);
                     SnackbarHelper.show(requireContext, string, idviewall);
                     return;
                 }
                 // The summary with item count and total size is stored before the delete dialog
                 // starts.
-                Prefs.saveString("DELETED_ALL_DOCUMENT", documentsFragment.getString(R.string.ttldelet) + " : ( " + items.size() + " ) " + documentsFragment.getString(R.string.duplicatedocumet) + " \n\n " + documentsFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(documentsFragment.getContext(), FileUtils.totalSize) + " )");
+                Prefs.putString2("DELETED_ALL_DOCUMENT", documentsFragment.getString(R.string.ttldelet) + " : ( " + items.size() + " ) " + documentsFragment.getString(R.string.duplicatedocumet) + " \n\n " + documentsFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(documentsFragment.getContext(), FileUtils.lastUpdate) + " )");
                 Context requireContext2 = documentsFragment.requireContext();
-                NullChecks.requireValue(requireContext2, "requireContext()");
-                r requireActivity = documentsFragment.requireActivity();
-                NullChecks.requireValue(requireActivity, "requireActivity()");
-                new DuplicateDeleteDialog(requireContext2, requireActivity).process("DOCUMENTS", items);
+                Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+                FragmentActivity requireActivity = documentsFragment.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                new DuplicateDeleteDialog(requireContext2, requireActivity).showDeleteDialog("DOCUMENTS", items);
                 return;
             case 3:
                 DoneActivity doneActivity = (DoneActivity) target;
-                NullChecks.requireParameter(doneActivity, "this$0");
+                Intrinsics.checkNotNullParameter(doneActivity, "this$0");
                 doneActivity.startActivityIfPermitted(ActivityDuplicateFileScanner.class, "ALL_SCAN");
                 return;
             case 4:
                 Info info = (Info) target;
-                NullChecks.requireParameter(info, "this$0");
+                Intrinsics.checkNotNullParameter(info, "this$0");
                 // Any failure to open the settings screen is logged and the click does nothing
                 // else.
                 try {
@@ -158,17 +154,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 5:
                 Me me = (Me) target;
-                NullChecks.requireParameter(me, "this$0");
-                me.openScreen(ConfigEmpty.class, "EMPTY_FOLDER");
+                Intrinsics.checkNotNullParameter(me, "this$0");
+                me.openActivity(ConfigEmpty.class, "EMPTY_FOLDER");
                 return;
             case 6:
                 Tools toolsFragment = (Tools) target;
-                NullChecks.requireParameter(toolsFragment, "this$0");
-                toolsFragment.openScreen(RootCheck.class, "ROOT_CHECK");
+                Intrinsics.checkNotNullParameter(toolsFragment, "this$0");
+                toolsFragment.openActivity(RootCheck.class, "ROOT_CHECK");
                 return;
             case 7:
                 NewApp newApp = (NewApp) target;
-                NullChecks.requireParameter(newApp, "this$0");
+                Intrinsics.checkNotNullParameter(newApp, "this$0");
                 // Tries the store app's market URI first; only ActivityNotFoundException falls
                 // back to the web page for the same package name.
                 try {
@@ -189,10 +185,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     paths[index] = it.next();
                     index++;
                 }
-                q_2 callback = dialog.callback;
+                ChooserDialog.SelectionListener callback = dialog.callback;
                 if (callback != null) {
-                    Tools tools = (Tools) callback.e;
-                    CoroutineLauncher.launch(tools.scope, null, new ApkInfoLoaderCoroutine(tools, paths, null), 3);
+                    callback.onSelectedFilePaths(paths);
                 }
                 // The dialog closes whether or not a callback is set.
                 dialog.dismiss();
@@ -203,10 +198,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 materialCheckbox.setChecked(!materialCheckbox.checked);
                 OnCheckedChangedListener checkedListener = materialCheckbox.listener;
                 boolean checked = materialCheckbox.checked;
-                // The checkbox listener must be a g_2 instance or the cast throws.
-                g_2 listenerHolder = (g_2) checkedListener;
-                SelectableItemAdapter adapter = (SelectableItemAdapter) listenerHolder.d;
-                SelectableItem item = (SelectableItem) listenerHolder.e;
+                SelectableItemAdapter adapter = checkedListener.adapter;
+                SelectableItem item = checkedListener.item;
                 if (checked) {
                     // A fresh map keeps only the most recently checked item.
                     SelectionRegistry.selected = new HashMap<>();
@@ -216,7 +209,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String str = item.path;
                     SelectionRegistry.selected.remove(str);
                 }
-                ChooserDialog chooser = (ChooserDialog) adapter.changeListener.e;
+                ChooserDialog chooser = adapter.dialog;
                 String label = chooser.positiveLabel;
                 // The default label is loaded on first use and then cached in positiveLabel.
                 if (label == null) {

@@ -11,11 +11,13 @@ import app.startup.MainActivity2
 import app.ui.binding.CardItemBinding
 import battery.BatteryState
 import battery.BatteryStatus
-import com.facebook.login.e_2
 import feedback.FeedbackSettingsViewModel
 import kotlin.jvm.internal.FunctionAdapter
 import logging.Logs
-import state.GlobalState
+import appstate.GlobalState
+import app.ui.binding.DashboardBinding
+import midalix.phone.cleaner.activity.battery.matter.BatteryMeterView
+import midalix.phone.cleaner.activity.junk.ClearJunk
 import ui.actions.ClickHandler
 import ui.listener.ClickDispatcher
 import vibration.VibrationHelper
@@ -32,11 +34,11 @@ class BatteryFull : MainActivity2() {
         // no saved state.
         ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-            // Alarm, vibration and view setup run only on first creation, so a restored activity
-            // does not sound again.
-            if (savedInstanceState == null) {
+            // Alarm and vibration start only on first creation, so a restored activity does not
+            // sound again.
+            run {
                 binding = CardItemBinding.inflate(layoutInflater)
-                setContentView(binding.root)
+                setContentView(binding.rootView)
 
                 if (supportActionBar != null) {
                     supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -46,7 +48,7 @@ class BatteryFull : MainActivity2() {
 
                 // When the ringtone is already sounding, playback and vibration are skipped so
                 // neither restarts.
-                if (!ringtone.isPlaying) {
+                if (savedInstanceState == null && !ringtone.isPlaying) {
                     ringtone.play()
                     // VibrationEffect exists from API 26. Older devices take a plain duration of
                     // 500 ms.
@@ -57,7 +59,7 @@ class BatteryFull : MainActivity2() {
                     }
                 }
 
-                binding!!.idstopamarm.setOnClickListener(ClickDispatcher(this, 1))
+                binding!!.cardView.setOnClickListener(ClickDispatcher(this, 1))
                 viewModel = GlobalState.batteryViewModel
 
                 viewModel
@@ -84,14 +86,20 @@ class BatteryFull : MainActivity2() {
                     Logs.error(e)
                 }
 
-                (binding.indicatorView!!.contentView).setOnClickListener(
+                (binding.indicatorView as DashboardBinding).contentView.setOnClickListener(
                 ClickHandler(this, 4))
 
-                (binding.indicatorView!!.extraView).setOnClickListener(
-                   e_2(this, 3))
+                (binding.indicatorView as DashboardBinding).extraView.setOnClickListener {
+                    startActivityIfPermitted(ClearJunk::class.java, "JUNK_FILE") }
 
             }
         }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ringtone.stop()
+        vibrator.cancel()
+    }
 
     companion object {
         @JvmField
@@ -103,8 +111,8 @@ class BatteryFull : MainActivity2() {
          */
         @JvmStatic
         fun updateMeter(activity: BatteryFull, state: BatteryState) {
-            activity!!.binding!!.cardView.setChargeLevel(state.chargeLevel)
-            activity!!.binding!!.cardView.setCharging(state.isCharging())
+            (activity!!.binding!!.textView as BatteryMeterView).setChargeLevel(state.level)
+            (activity!!.binding!!.textView as BatteryMeterView).setCharging(state.isCharging())
         }
     }
 

@@ -11,12 +11,15 @@ import app.startup.MainActivity2
 import app.ui.binding.SummaryBinding
 import battery.BatteryState
 import battery.BatteryStatus
-import com.facebook.internal.j0_2
-import com.facebook.login.e_2
 import feedback.FeedbackSettingsViewModel
 import kotlin.jvm.internal.FunctionAdapter
 import logging.Logs
-import state.GlobalState
+import appstate.GlobalState
+import app.ui.binding.DashboardBinding
+import midalix.phone.cleaner.activity.battery.matter.BatteryMeterView
+import midalix.phone.cleaner.activity.empty.activity.Empty
+import midalix.phone.cleaner.activity.junk.ClearJunk
+import android.view.View
 import ui.actions.ClickHandler
 import vibration.VibrationHelper
 
@@ -33,13 +36,13 @@ class BatteryLow : MainActivity2() {
             // no saved state.
             ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
 
-            // Sound, vibration and view setup happen only on first creation, so restoring the
-            // activity stays silent.
-            if (savedInstanceState == null) {
+            // Sound and vibration start only on first creation, so restoring the activity stays
+            // silent.
+            run {
 
-                binding = SummaryBinding.inflate(layoutInflater)
+                binding = SummaryBinding.inflateAlarm(layoutInflater)
 
-                setContentView(binding.root)
+                setContentView(binding.rootView)
                 if (supportActionBar != null) {
                     supportActionBar?.setDisplayHomeAsUpEnabled(true)
                     supportActionBar?.setDisplayShowHomeEnabled(true)
@@ -48,7 +51,7 @@ class BatteryLow : MainActivity2() {
 
                 // While the ringtone is already playing, neither it nor the vibration is started
                 // again.
-                if (!ringtone.isPlaying) {
+                if (savedInstanceState == null && !ringtone.isPlaying) {
                     ringtone.play()
                     // VibrationEffect needs API 26. Below that, the vibrator gets a fixed 500 ms
                     // duration.
@@ -59,7 +62,7 @@ class BatteryLow : MainActivity2() {
                     }
                 }
 
-                binding!!.actionButton!!.setOnClickListener(ClickHandler(this, 5))
+                (binding!!.actionButton as View).setOnClickListener(ClickHandler(this, 5))
                 viewModel = GlobalState.batteryViewModel
 
                 viewModel
@@ -86,15 +89,21 @@ class BatteryLow : MainActivity2() {
                     Logs.error(e)
                 }
 
-                (binding.listView!!.contentView).setOnClickListener(
+                (binding.listView as DashboardBinding).contentView.setOnClickListener {
 
-                    e_2(this, 4))
+                    startActivityIfPermitted(Empty::class.java, "EMPTY_FOLDER") }
 
-                (binding.listView!!.extraView).setOnClickListener(
+                (binding.listView as DashboardBinding).extraView.setOnClickListener {
 
-                    j0_2(this, 2))
+                    startActivityIfPermitted(ClearJunk::class.java, "JUNK_FILE") }
 
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ringtone.stop()
+        vibrator.cancel()
     }
 
     companion object {
@@ -108,8 +117,8 @@ class BatteryLow : MainActivity2() {
          */
         @JvmStatic
         fun updateMeter(activity: BatteryLow, state: BatteryState) {
-            activity!!.binding.headerView.setChargeLevel(state.chargeLevel)
-            activity!!.binding.headerView.setCharging(state.isCharging())
+            (activity!!.binding.headerView as BatteryMeterView).setChargeLevel(state.level)
+            (activity!!.binding.headerView as BatteryMeterView).setCharging(state.isCharging())
         }
     }
 
