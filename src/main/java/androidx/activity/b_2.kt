@@ -7,9 +7,9 @@ import android.graphics.Color
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
-import androidx.work.CoroutineWorker
+import workers.CoroutineWorker
 import com.facebook.internal.q_2
-import com.google.android.material.sidesheet.SideSheetBehavior
+import sidesheet.SideSheetBehavior
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.transport.TransportManager
 import com.unity3d.ads.IUnityAdsInitializationListener
@@ -43,14 +43,9 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
       0 ->
               (e as ComponentActivity).invalidateOptionsMenu()
       1 ->
-              Fragment.e(e as Fragment)
+              (e as Fragment).startPostponedEnterTransition()
       2 ->
-              androidx.profileinstaller.c_2.b(
-                      e as Context,
-                      o1.d_2(1),
-                      androidx.profileinstaller.c_2.a,
-                      false
-              )
+              androidx.profileinstaller.ProfileInstaller.writeProfile(e as Context)
       3 -> {
         a6.g_2.q(e)
         throw NullPointerException()
@@ -58,8 +53,8 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
       4 -> {
         val fragmentAdapter = e as CoroutineWorker
         val inner = fragmentAdapter.e
-        if (inner.d is o2.a_2.b_2) {
-          fragmentAdapter.d.c(null)
+        if (inner.value is futures.BaseFuture.Cancelled) {
+          fragmentAdapter.d.cancel(null)
         }
       }
       5 ->
@@ -70,18 +65,18 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         val task = e as r2.e0_2<Any>
         val taskResult = task.d
         if (taskResult != null) {
-          val value = taskResult.a
-          // A non-null value wins. The error in taskResult.b is read only when value is null.
+          val value = taskResult.value
+          // A non-null value wins. The error in taskResult.exception is read only when value is null.
           if (value != null) {
             task.b(value)
           } else {
-            val th = taskResult.b
+            val th = taskResult.exception
             // Listeners are copied under the lock on task, so callbacks run over a snapshot. With
             // none registered, the error is only logged and never rethrown.
             synchronized(task) {
               val listeners = ArrayList(task.b)
               if (listeners.isEmpty()) {
-                d3.c_2.c(
+                com.airbnb.lottie.utils.Logger.warning(
                         "Lottie encountered an error but no failure listener was added:",
                         th
                                 )
@@ -137,7 +132,7 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         val dragCallback = behavior.i
         // While dragCallback.g() holds, state.a is called again with the same value. Otherwise the
         // behavior is moved to it only if it is still STATE_SETTLING.
-        if (dragCallback != null && dragCallback.g()) {
+        if (dragCallback != null && dragCallback.continueSettling(true)) {
           state.a(state.a)
         } else if (behavior.h == SideSheetBehavior.STATE_SETTLING) {
           behavior.s(state.a)

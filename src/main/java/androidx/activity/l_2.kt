@@ -110,8 +110,8 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
         // Type 9, negatives and any other unlisted value fall to the else branch and are treated
         // as a Repair.
         when (type) {
-            0 -> (target as OnBackPressedDispatcher).b()
-            1 -> (target as Toolbar).l()
+            0 -> (target as OnBackPressedDispatcher).onBackPressed()
+            1 -> (target as Toolbar).showOverflowMenu()
             2 -> (target as k1_2).c(false)
             3 -> {
                 Checks.verify(target)

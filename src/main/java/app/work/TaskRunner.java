@@ -21,7 +21,7 @@ import workers.WorkRunner;
 
 import tasks.UiTask;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import allfiles.AllFilesFragment;
 import allfiles.AllFilesFragment.ShowDoneScreen;
@@ -106,15 +106,15 @@ public final class TaskRunner implements Runnable {
         if (i == 0) {
             CursorQueryStub cursorQueryStub = (CursorQueryStub) this.first;
             String str = (String) this.second;
-            NullChecks.checkParameter(cursorQueryStub, "this$0");
-            NullChecks.checkParameter(str, "$sql");
+            Intrinsics.checkNotNullParameter(cursorQueryStub, "this$0");
+            Intrinsics.checkNotNullParameter(str, "$sql");
             throw null;
         } else if (i != 1) {
             if (i == 2) {
                 List list = (List) this.first;
                 StateTracker stateTracker = (StateTracker) this.second;
-                NullChecks.checkParameter(list, "$listenersList");
-                NullChecks.checkParameter(stateTracker, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$listenersList");
+                Intrinsics.checkNotNullParameter(stateTracker, "this$0");
                 // Listeners are called in list order. Each one gets the tracker's currentState as
                 // read on that iteration, so a listener that changes the state affects what later
                 // listeners receive.
@@ -135,8 +135,8 @@ public final class TaskRunner implements Runnable {
             } else if (i == 4) {
                 Context context = (Context) this.first;
                 k_2 regularLogger = (k_2) this.second;
-                NullChecks.checkParameter(context, "$context");
-                NullChecks.checkParameter(regularLogger, "$logger");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(regularLogger, "$logger");
                 Bundle bundle = new Bundle();
                 // The two arrays are parallel. Entry n of libNames pairs with entry n of
                 // keyLegacyArray and with bit n of the mask. Both arrays must keep the same length
@@ -184,8 +184,8 @@ public final class TaskRunner implements Runnable {
                 // Everything in this block, including the uninitialized-preferences throw, is
                 // caught and routed to CrashGuard, so this kind never throws out of run().
                 try {
-                    NullChecks.checkParameter(key, "$key");
-                    NullChecks.checkParameter(str2, "$value");
+                    Intrinsics.checkNotNullParameter(key, "$key");
+                    Intrinsics.checkNotNullParameter(str2, "$value");
                     if (!t_2.d.get()) {
                         t_2.a.b();
                     }
@@ -193,7 +193,7 @@ public final class TaskRunner implements Runnable {
                     if (sharedPreferences2 != null) {
                         sharedPreferences2.edit().putString(key, str2).apply();
                     } else {
-                        NullChecks.throwUninitialized("sharedPreferences");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                         throw null;
                     }
                 } catch (Throwable th3) {
@@ -207,8 +207,8 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 try {
-                    NullChecks.checkParameter(applicationId, "$applicationId");
-                    NullChecks.checkParameter(event, "$event");
+                    Intrinsics.checkNotNullParameter(applicationId, "$applicationId");
+                    Intrinsics.checkNotNullParameter(event, "$event");
                     RemoteServiceClient remoteServiceClient = RemoteServiceClient.INSTANCE;
                     List events = CollectionsKt.listOf(event);
                     // The single event is wrapped in a list. A disabled RemoteServiceClient drops

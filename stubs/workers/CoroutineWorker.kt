@@ -1,0 +1,10 @@
+// Stand-in for androidx.work.CoroutineWorker's future and job, which the served library keeps private.
+package workers
+
+import futures.SettableResult
+import kotlinx.coroutines.Job
+
+class CoroutineWorker {
+    @JvmField val e = SettableResult()
+    @JvmField val d = Job()
+}
