@@ -80,6 +80,12 @@ public class LibraryCasesTest {
         int menusCreated;
 
         @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(android.R.style.Theme_Material);
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
         public boolean onCreateOptionsMenu(Menu menu) {
             menusCreated++;
             return true;
@@ -89,10 +95,10 @@ public class LibraryCasesTest {
     @Test
     public void menuAndBackCasesReachTheRealAndroidXCalls() {
         MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int created = activity.menusCreated;
         new b_2(activity, 0).run();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(created + 1, activity.menusCreated);
 
         List<String> backs = new ArrayList<>();
