@@ -34,7 +34,7 @@ public final class AppIconLoader {
 
     /** The size of the file at path, formatted (for example "12 MB"). */
     public static String fileSize(String path) {
-        return FileSizeFormatter.format(new File(path).length());
+        return FileSizeFormatter.formatSize(new File(path).length());
     }
 
     public static String installDate(PackageInfo info, Context context) {

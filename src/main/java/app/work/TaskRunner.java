@@ -19,8 +19,6 @@ import com.unity3d.services.ads.operation.show.ShowOperationState;
 
 import workers.WorkRunner;
 
-import checks.NullChecks;
-
 import allfiles.AllFilesFragment;
 import allfiles.ShowDoneScreen;
 import allfiles.ShowDoneScreenAlt;
@@ -307,17 +305,17 @@ public final class TaskRunner implements Runnable {
                         final Saver saver = (Saver) first;
                         final ActivityManager am = (ActivityManager) second;
                         int i15 = Saver.DEFAULT_VALUE;
-                        NullChecks.checkParameter(saver, "this$0");
-                        NullChecks.checkParameter(am, "$am");
+                        Intrinsics.checkNotNullParameter(saver, "this$0");
+                        Intrinsics.checkNotNullParameter(am, "$am");
                         AppCheckAdapter A = saver.adapter;
-                        NullChecks.checkNotNull(A);
+                        Intrinsics.checkNotNull(A);
                         // An empty adapter does nothing. Otherwise each package is killed in
                         // adapter order. killBackgroundProcesses requires the
                         // KILL_BACKGROUND_PROCESSES permission and affects only processes the
                         // system treats as killable.
                         if (!((Collection) A.items).isEmpty()) {
                             AppCheckAdapter A2 = saver.adapter;
-                            NullChecks.checkNotNull(A2);
+                            Intrinsics.checkNotNull(A2);
                             for (final String packageName : A2.items) {
                                 if (new AtomicBoolean(false).get()) {
                                     return;
