@@ -15,7 +15,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,7 +47,7 @@ public class InfoMeTabsTest {
 
     @Before
     public void setUp() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4 * GIB;
         memory.availMem = GIB;
@@ -61,7 +61,7 @@ public class InfoMeTabsTest {
 
     /** Grants or takes back all-files access, which the app checks through Environment.isExternalStorageManager. */
     static void storageAccess(boolean granted) {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         shadowOf((android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.getApplicationInfo().uid, context.getPackageName(),
                 granted ? android.app.AppOpsManager.MODE_ALLOWED : android.app.AppOpsManager.MODE_ERRORED);
@@ -128,8 +128,8 @@ public class InfoMeTabsTest {
         assertEquals("( 0 B )", text(main, R.id.txtDocumentSize));
         // Swap from /proc/meminfo is in kB: 2 GiB total, 512 MiB free.
         Info info = info(main);
-        info.meminfoMap.put("swaptotal", "2097152");
-        info.meminfoMap.put("swapfree", "524288");
+        info.getMeminfoMap().put("swaptotal", "2097152");
+        info.getMeminfoMap().put("swapfree", "524288");
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new MemoryDetailsLoader(info).load(c));
         assertEquals(View.VISIBLE, main.findViewById(R.id.swapCard).getVisibility());
         assertEquals("1.5 GB of 2.0 GB", text(main, R.id.txtUsedSwap));

@@ -22,7 +22,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -107,7 +107,7 @@ public class ToolsTabTest {
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.nonLocalizedLabel = "Demo";
         info.applicationInfo.minSdkVersion = 24;
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).setPackageArchiveInfo(apk.getPath(), info);
 
         MainActivity main = openTab(R.id.tools);
