@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import midalix.phone.cleaner.AppStart;
@@ -53,7 +52,7 @@ public class DashboardTest {
         Context app = RuntimeEnvironment.getApplication();
         store = app.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         AppPrefs.preferences = store;
-        ShadowEnvironment.setExternalStorageManager(true);
+        InfoMeTabsTest.storageAccess(true);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 25, 25);
         setMemory(8L << 30, 2L << 30);
     }
@@ -147,7 +146,7 @@ public class DashboardTest {
     @Test
     public void withoutStorageAccessNoMediaIsCounted() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        ShadowEnvironment.setExternalStorageManager(false);
+        InfoMeTabsTest.storageAccess(false);
         Activity main = AppStart.launch();
         assertEquals("", text(main, R.id.idtotalimage));
         assertEquals("", text(main, R.id.idtotalall));
