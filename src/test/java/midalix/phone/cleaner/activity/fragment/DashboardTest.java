@@ -52,11 +52,7 @@ public class DashboardTest {
         Context app = RuntimeEnvironment.getApplication();
         store = app.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         AppPrefs.preferences = store;
-<<<<<<< HEAD
-        allFilesAccess(true);
-=======
         InfoMeTabsTest.storageAccess(true);
->>>>>>> tabsa
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 25, 25);
         setMemory(8L << 30, 2L << 30);
     }
@@ -150,11 +146,7 @@ public class DashboardTest {
     @Test
     public void withoutStorageAccessNoMediaIsCounted() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-<<<<<<< HEAD
-        allFilesAccess(false);
-=======
         InfoMeTabsTest.storageAccess(false);
->>>>>>> tabsa
         Activity main = AppStart.launch();
         assertEquals("", text(main, R.id.idtotalimage));
         assertEquals("", text(main, R.id.idtotalall));
@@ -204,12 +196,5 @@ public class DashboardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("6.0 GB / 8.0 GB", text(again, R.id.ramstatus));
         assertEquals("75 %", text(again, R.id.txtRamPercent));
-    }
-
-    private static void allFilesAccess(boolean granted) {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.getApplicationInfo().uid, context.getPackageName(),
-                granted ? android.app.AppOpsManager.MODE_ALLOWED : android.app.AppOpsManager.MODE_ERRORED);
     }
 }
