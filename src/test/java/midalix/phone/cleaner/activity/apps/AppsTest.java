@@ -35,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.list.AppListAdapter;
+import midalix.phone.cleaner.AppStart;
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.apps.details.AppInfo;
 import midalix.phone.cleaner.activity.apps.result.ResultLoadAnti;
@@ -99,9 +101,13 @@ public class AppsTest {
         install("com.example.blank", "Blank", new String[0]);
     }
 
-    /** Starts a loading screen as the Dashboard does and runs it until its loader finishes it. */
-    private <T extends Activity> T runLoader(Class<T> screen, String dataType) throws Exception {
-        T activity = Robolectric.buildActivity(screen, new Intent(context, screen).putExtra("DATA_TYPE", dataType)).setup().get();
+    /** Opens a loading screen from its Dashboard tile and runs it until its loader finishes it. */
+    private <T extends Activity> T runLoader(Class<T> screen, int tile) throws Exception {
+        ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        Activity main = AppStart.launch();
+        main.findViewById(tile).performClick();
+        T activity = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -136,7 +142,7 @@ public class AppsTest {
     @Test
     public void manageAppsShowsAProgressRowPerAppThenListsTheAppsWithTheirVerdict() throws Exception {
         installFourApps();
-        ManageApps manage = runLoader(ManageApps.class, "MANAGE_APPS");
+        ManageApps manage = runLoader(ManageApps.class, R.id.idmanageapps);
         assertTrue(manage.binding.scanner.getChildCount() > 0);
         Intent next = shadowOf(manage).getNextStartedActivity();
         assertEquals(ResultLoadApps.class.getName(), next.getComponent().getClassName());
@@ -157,7 +163,7 @@ public class AppsTest {
     @Test
     public void scanSortsAppsByScoreAndWritesTheCountsDashboardAndMeRead() throws Exception {
         installFourApps();
-        Intent next = shadowOf(runLoader(ScanActivity.class, "SCAN_ALL")).getNextStartedActivity();
+        Intent next = shadowOf(runLoader(ScanActivity.class, R.id.idscanButton)).getNextStartedActivity();
         assertEquals(ResultLoadAnti.class.getName(), next.getComponent().getClassName());
         Map<String, AppInfo2> apps = byPackage(ResultLoadAnti.results);
         AppInfo2 sms = apps.get("com.example.sms"), spy = apps.get("com.example.spy"), camera = apps.get("com.example.camera");
