@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.Context;
@@ -28,12 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +50,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.junk3.JunkItem;
+import midalix.phone.cleaner.AppStart;
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.finish.DoneActivity;
 import midalix.phone.cleaner.activity.junk.ClearJunk;
@@ -106,6 +109,9 @@ public class ClearJunkTest {
         Context context = RuntimeEnvironment.getApplication();
         midalix.phone.cleaner.config.Config.instance = (midalix.phone.cleaner.config.Config) context;
         AppPrefs.preferences = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                context.getApplicationInfo().uid, context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowEnvironment.addExternalDir("storage");
         File root = Environment.getExternalStorageDirectory();
         apk = write(new File(root, "Download/old.apk"), 3000);
         tmp = write(new File(root, "a/b/c/cache.tmp"), 200);
@@ -138,10 +144,12 @@ public class ClearJunkTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static ClearJunk launch() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClearJunk.class).putExtra("DATA_TYPE", "JUNK_FILE");
-        ActivityController<ClearJunk> controller = Robolectric.buildActivity(ClearJunk.class, intent);
-        return controller.setup().get();
+    /** Opens the junk cleaner from the app's start: Splash, MainActivity, the Home tab's junk tile. */
+    private static ClearJunk launch() throws Exception {
+        Activity main = AppStart.launch();
+        main.findViewById(R.id.junkfiel).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(ClearJunk.class, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds (the scans and the clean run on other threads). */
@@ -153,7 +161,7 @@ public class ClearJunkTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static ClearJunk scanned() throws InterruptedException {
+    private static ClearJunk scanned() throws Exception {
         ClearJunk junk = launch();
         await(() -> junk.getBinding().actionButton.isEnabled());
         return junk;
@@ -178,7 +186,7 @@ public class ClearJunkTest {
     }
 
     @Test
-    public void aCleanWithinTheHourGoesStraightToTheDoneScreen() {
+    public void aCleanWithinTheHourGoesStraightToTheDoneScreen() throws Exception {
         AppPrefs.preferences.edit().putString("last_junk_clean_time", format.format(new Date(System.currentTimeMillis() - 600_000L))).apply();
         ClearJunk junk = launch();
         Intent next = shadowOf(junk).getNextStartedActivity();
