@@ -96,11 +96,10 @@ class Repair : MainActivity2() {
         try {
             val packageManagerMethods = PackageManager::class.java.methods
             for (method in packageManagerMethods) {
-                if ("freeStorageAndNotify" == method.name) {
+                if ("freeStorageAndNotify" == method.name && method.parameterTypes.size == 2) {
                     val params = arrayOf(Long.MAX_VALUE, CacheClearObserver() as IPackageDataObserver)
                     method.invoke(packageManager, *params)
-                    // Stop after the first method with this name, so the call runs at most once
-                    // even if several overloads exist.
+                    // Only the (long, observer) overload takes these arguments; it runs once.
                     break
                 }
             }

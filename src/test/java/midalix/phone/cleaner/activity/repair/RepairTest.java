@@ -13,6 +13,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
@@ -50,7 +52,9 @@ public class RepairTest {
         app = RuntimeEnvironment.getApplication();
         AppPrefs.preferences = app.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new ColorDrawable(Color.BLUE));
         for (String name : new String[] {"com.example.mail", "com.example.maps"}) {
+            shadowOf(app.getPackageManager()).setApplicationIcon(name, new ColorDrawable(Color.GREEN));
             PackageInfo info = new PackageInfo();
             info.packageName = name;
             info.applicationInfo = new ApplicationInfo();
@@ -131,13 +135,12 @@ public class RepairTest {
 
     @Test
     public void backFinishesTheScreenAndStopsTheWork() throws Exception {
-        Repair repair = open();
+        Repair repair = Robolectric.buildActivity(Repair.class).create().start().resume().get();
         repair.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(repair.isFinishing());
         finishWork();
-        float stopped = points(repair);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(stopped, points(repair), 0f);
+        assertNull(repair.binding.lineChartLiner.getData());
         assertNull(shadowOf(repair).getNextStartedActivity());
     }
 }
