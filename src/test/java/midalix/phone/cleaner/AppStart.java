@@ -38,6 +38,7 @@ public class AppStart {
     /** Launches the launcher activity and returns the activity it hands on to, created and resumed. */
     public static Activity launch() throws Exception {
         // A device has its shared storage mounted; Robolectric's has none until told.
+        ShadowEnvironment.addExternalDir("storage");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
