@@ -102,9 +102,10 @@ public class DashboardTest {
 
         store.edit().putString("number_found_safe", "12 safe").putString("number_found_malware", "1 malware")
                 .putString("lastScan", "2026-12-01 10:00").apply();
-        // The tab reads them again each time it resumes.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        // The tab reads them again each time it comes back.
+        main.findViewById(R.id.hardware).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.dashboard).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("12 safe", text(main, R.id.idsafebutton));
         assertEquals("1 malware", text(main, R.id.idmalwarebutton));

@@ -48,6 +48,7 @@ public class InfoMeTabsTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
+        storage.AppPrefs.preferences = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4 * GIB;
         memory.availMem = GIB;
