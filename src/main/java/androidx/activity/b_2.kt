@@ -7,9 +7,9 @@ import android.graphics.Color
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
-import androidx.work.CoroutineWorker
+import workers.CoroutineWorker
 import com.facebook.internal.q_2
-import com.google.android.material.sidesheet.SideSheetBehavior
+import sidesheet.SideSheetBehavior
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.transport.TransportManager
 import com.unity3d.ads.IUnityAdsInitializationListener
@@ -43,14 +43,9 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
       0 ->
               (e as ComponentActivity).invalidateOptionsMenu()
       1 ->
-              Fragment.e(e as Fragment)
+              (e as Fragment).startPostponedEnterTransition()
       2 ->
-              androidx.profileinstaller.c_2.b(
-                      e as Context,
-                      o1.d_2(1),
-                      androidx.profileinstaller.c_2.a,
-                      false
-              )
+              androidx.profileinstaller.ProfileInstaller.writeProfile(e as Context)
       3 -> {
         a6.g_2.q(e)
         throw NullPointerException()
@@ -58,8 +53,8 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
       4 -> {
         val fragmentAdapter = e as CoroutineWorker
         val inner = fragmentAdapter.e
-        if (inner.d is o2.a_2.b_2) {
-          fragmentAdapter.d.c(null)
+        if (inner.value is futures.BaseFuture.Cancelled) {
+          fragmentAdapter.d.cancel(null)
         }
       }
       5 ->
@@ -70,18 +65,18 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         val task = e as r2.e0_2<Any>
         val taskResult = task.d
         if (taskResult != null) {
-          val value = taskResult.a
-          // A non-null value wins. The error in taskResult.b is read only when value is null.
+          val value = taskResult.value
+          // A non-null value wins. The error in taskResult.exception is read only when value is null.
           if (value != null) {
             task.b(value)
           } else {
-            val th = taskResult.b
+            val th = taskResult.exception
             // Listeners are copied under the lock on task, so callbacks run over a snapshot. With
             // none registered, the error is only logged and never rethrown.
             synchronized(task) {
               val listeners = ArrayList(task.b)
               if (listeners.isEmpty()) {
-                d3.c_2.c(
+                com.airbnb.lottie.utils.Logger.warning(
                         "Lottie encountered an error but no failure listener was added:",
                         th
                                 )
@@ -96,9 +91,9 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
       }
       7 -> {
         val viewDidAppearRunnable = e as t4.e_2
-        // The whole branch is skipped when z4.a_2.b returns true for this class. Any Throwable
-        // that escapes the inner catch goes to z4.a_2.a instead of leaving run.
-        if (!z4.a_2.b(t4.e_2::class.java))
+        // The whole branch is skipped when CrashGuard.isCrashing returns true for this class. Any Throwable
+        // that escapes the inner catch goes to CrashGuard.handleThrowable instead of leaving run.
+        if (!guard.CrashGuard.isCrashing(t4.e_2::class.java))
                 try {
                   try {
                     // d is read twice, and nothing is attached if either read gives null.
@@ -121,7 +116,7 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
                     // Exceptions while attaching listeners are ignored
                   }
                 } catch (e2: Throwable) {
-                  z4.a_2.a(t4.e_2::class.java, e2)
+                  guard.CrashGuard.handleThrowable(t4.e_2::class.java, e2)
                 }
       }
       8 ->
@@ -137,7 +132,7 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         val dragCallback = behavior.i
         // While dragCallback.g() holds, state.a is called again with the same value. Otherwise the
         // behavior is moved to it only if it is still STATE_SETTLING.
-        if (dragCallback != null && dragCallback.g()) {
+        if (dragCallback != null && dragCallback.continueSettling(true)) {
           state.a(state.a)
         } else if (behavior.h == SideSheetBehavior.STATE_SETTLING) {
           behavior.s(state.a)
@@ -157,31 +152,31 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         // hostContext must be an Activity, or the cast below throws. The snackbar is shown before
         // extraction starts.
         e as ApkInfoFragment
-        val hostContext = e.hostContext
+        val hostContext = e.context
         SnackbarHelper.show(
                 hostContext,
                 (hostContext as Activity).resources.getString(R.string.extracting),
-                e.anchorView
+                e.rootView
                         )
         e.extractApp(true)
       }
       18 -> {
         e as AudioDuplicateFragment
-        // duplicateList must already be set, or `!!` throws. An empty list hides the summary, list
+        // duplicateGroups must already be set, or `!!` throws. An empty list hides the summary, list
         // and button and loads a native ad, with the network picked by Prefs.isLimitAdmob().
-        val dupListScan = ActivityDuplicateFileScanner.duplicateList!!
+        val dupListScan = ActivityDuplicateFileScanner.duplicateGroups!!
         if (dupListScan.isEmpty()) {
           if (!Prefs.isLimitAdmob()) {
-            e.admobConfig.loadNativeAd(AudioDuplicateFragment.AdmobAdListener(e))
+            e.fileLoader.loadNativeAd(AudioDuplicateFragment.AudioDoneAction(e))
           } else {
-            e.facebookConfig.loadNativeAd(AudioDuplicateFragment.FacebookAdListener(e))
+            e.thumbnailLoader.loadNativeAd(AudioDuplicateFragment.AudioDoneFallback(e))
           }
-          (e.binding.layoutSummary.linSummary as LinearLayoutCompat).visibility = View.GONE
-          e.binding.rvDuplicated.visibility = View.GONE
-          e.binding.btnAction.visibility = View.GONE
+          (e.binding.summaryBinding.headerView as LinearLayoutCompat).visibility = View.GONE
+          e.binding.recyclerView.visibility = View.GONE
+          e.binding.actionButton.visibility = View.GONE
         } else {
-          e.binding.rvDuplicated.adapter = e.adapter
-          e.binding.btnAction.visibility = View.VISIBLE
+          e.binding.recyclerView.adapter = e.adapter
+          e.binding.actionButton.visibility = View.VISIBLE
         }
       }
       19 -> {
@@ -190,11 +185,11 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
           Color.parseColor("#313237"),
           e.getString(R.string.scanfail)
         )
-        e.binding.container.addView(view)
+        e.getBinding().contentLayout.addView(view)
       }
       20 -> {
         e as Info
-        val chart = e.binding.chart
+        val chart = e.binding.lineChartLiner
         chart.setData(e.lineData)
         chart.i()
         chart.postInvalidate()
@@ -205,8 +200,8 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         val manager = e.applicationContext
           .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // adapter must be non-null, and its items are passed on as package names.
-        if (!e.adapter!!.items.isEmpty()) {
-          for (packageName in e.adapter!!.items) {
+        if (!e.coolAdapter!!.items.isEmpty()) {
+          for (packageName in e.coolAdapter!!.items) {
             if (!AtomicBoolean(false).get()) {
               manager.killBackgroundProcesses(packageName)
             }

@@ -37,8 +37,8 @@ public final class SettingsClickListener implements View.OnClickListener {
       case 0:
          ScanAdapter adapter = (ScanAdapter)this.owner;
          AppInfo2 infoApp = (AppInfo2)this.data;
-         Intrinsics.e(adapter, "this$0");
-         Intrinsics.e(infoApp, "$infoApp");
+         Intrinsics.checkNotNullParameter(adapter, "this$0");
+         Intrinsics.checkNotNullParameter(infoApp, "$infoApp");
          // The details screen gets all its data as extras under these keys. A renamed key reaches
          // it as missing.
          Intent intApp = new Intent((Context)adapter.contextRef.get(), AppInfo.class);
@@ -58,7 +58,7 @@ public final class SettingsClickListener implements View.OnClickListener {
          intApp.putExtra("dataDirectory", infoApp.dataDirectory);
          intApp.putExtra("filePathApp", infoApp.filePath);
          Object ctx = adapter.contextRef.get();
-         Intrinsics.b(ctx);
+         Intrinsics.checkNotNull(ctx);
          ((Context)ctx).startActivity(intApp);
          break;
       default:
