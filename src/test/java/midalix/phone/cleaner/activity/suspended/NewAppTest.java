@@ -81,11 +81,15 @@ public class NewAppTest {
         assertFalse(Prefs.getBoolean("isNewAppEnabled", true));
     }
 
+    private void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+    }
+
     @Test
     public void offlineNoRequestIsSent() throws Exception {
         server = new NewAppServer(true, "com.example.next");
         Prefs.putString2("newAppUrl", server.url());
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        offline();
         assertNull(Robolectric.buildActivity(MainActivity.class).create().get().getRequestQueue());
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -95,6 +99,7 @@ public class NewAppTest {
     @Test
     public void mainScreenRedirectsToNewAppWhileTheFlagIsSet() throws Exception {
         answer(true);
+        offline();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent redirect = shadowOf(main).getNextStartedActivity();
         assertEquals(NewApp.class.getName(), redirect.getComponent().getClassName());
