@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import midalix.phone.cleaner.AppStart;
@@ -39,6 +40,7 @@ import midalix.phone.cleaner.activity.duplicate.activity.ActivityDuplicateFileSc
 import midalix.phone.cleaner.activity.fragment.coolBoost.cooler.Cool;
 import midalix.phone.cleaner.activity.info.CpuInfo;
 import midalix.phone.cleaner.activity.junk.ClearJunk;
+import midalix.phone.cleaner.activity.main.MainActivity;
 import midalix.phone.cleaner.activity.repair.Repair;
 import storage.AppPrefs;
 
@@ -53,6 +55,7 @@ public class DashboardTest {
         store = app.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         AppPrefs.preferences = store;
         InfoMeTabsTest.storageAccess(true);
+        ShadowEnvironment.addExternalDir("external");
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 25, 25);
         setMemory(8L << 30, 2L << 30);
     }
@@ -102,9 +105,10 @@ public class DashboardTest {
 
         store.edit().putString("number_found_safe", "12 safe").putString("number_found_malware", "1 malware")
                 .putString("lastScan", "2026-12-01 10:00").apply();
-        // The tab reads them again each time it resumes.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        // The tab reads them again each time it resumes, here on coming back from another tab.
+        ((MainActivity) main).navController.navigate(R.id.hardware);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MainActivity) main).navController.popBackStack();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("12 safe", text(main, R.id.idsafebutton));
         assertEquals("1 malware", text(main, R.id.idmalwarebutton));

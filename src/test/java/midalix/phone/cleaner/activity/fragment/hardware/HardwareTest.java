@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
