@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import newapp.NewAppServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,6 +93,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The new-app address setting points at the local stand-in server, which answers "no new app".
+        NewAppServer server = new NewAppServer(false, "");
+        storage.AppPrefs.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0);
+        storage.AppPrefs.preferences.edit().putString("newAppUrl", server.url()).apply();
         Activity main = launch();
         View root = main.getWindow().getDecorView();
         System.out.println("Screen: " + main.getClass().getName() + "\n" + describe(root));
@@ -101,5 +107,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + png.getAbsolutePath());
+        server.stop();
     }
 }

@@ -128,7 +128,7 @@ class MainActivity : MainActivity2() , Runnable {
             // This redirect happens only when Config.instance exists and the flag is set. finish
             // keeps Back from returning here.
             if (AppPrefs.preferences!!.getBoolean("isNewAppEnabled", false)) {
-                startActivity(Intent(this, NewApp::class.java))
+                startActivity(Intent(this, NewApp::class.java).putExtra("configPackageName", AppPrefs.preferences!!.getString("configPackageName", null)))
                 finish()
             }
         }
