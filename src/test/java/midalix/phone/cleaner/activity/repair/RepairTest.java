@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -32,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import k5.i_2;
 import memory.RamBooster;
+import midalix.phone.cleaner.AppStart;
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.finish.DoneActivity;
 import midalix.phone.cleaner.activity.repair.ram.LightService;
@@ -52,6 +56,9 @@ public class RepairTest {
         app = RuntimeEnvironment.getApplication();
         AppPrefs.preferences = app.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowEnvironment.addExternalDir("storage");
         shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new ColorDrawable(Color.BLUE));
         for (String name : new String[] {"com.example.mail", "com.example.maps"}) {
             shadowOf(app.getPackageManager()).setApplicationIcon(name, new ColorDrawable(Color.GREEN));
@@ -74,8 +81,15 @@ public class RepairTest {
                 new ActivityManager.RunningAppProcessInfo("com.example.mail:sync", 2, new String[] {"com.example.mail"})));
     }
 
-    private static Repair open() {
-        return Robolectric.buildActivity(Repair.class, new Intent().putExtra("DATA_TYPE", "REPAIR_SYSTEM")).setup().get();
+    /** Opens the repair from the app's start: Splash, MainActivity, the Home tab's repair tile. */
+    private static Intent fromApp() throws Exception {
+        Activity main = AppStart.launch();
+        main.findViewById(R.id.idrepairbuttonsystem).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static Repair open() throws Exception {
+        return Robolectric.buildActivity(Repair.class, fromApp()).setup().get();
     }
 
     /** Waits for the repair's threads, then runs what they posted to the UI. */
@@ -135,7 +149,7 @@ public class RepairTest {
 
     @Test
     public void backFinishesTheScreenAndStopsTheWork() throws Exception {
-        Repair repair = Robolectric.buildActivity(Repair.class).create().start().resume().get();
+        Repair repair = Robolectric.buildActivity(Repair.class, fromApp()).create().start().resume().get();
         repair.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(repair.isFinishing());
         finishWork();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
@@ -31,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import midalix.phone.cleaner.AppStart;
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.finish.DoneActivity;
 import midalix.phone.cleaner.activity.fragment.coolBoost.boost.Boost;
@@ -54,6 +57,9 @@ public class CoolBoostSaverTest {
         app = RuntimeEnvironment.getApplication();
         prefs = AppPrefs.preferences = app.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         start = System.currentTimeMillis();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowEnvironment.addExternalDir("storage");
         ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
         for (String name : APPS) {
             PackageInfo info = new PackageInfo();
@@ -69,8 +75,15 @@ public class CoolBoostSaverTest {
         }
     }
 
-    private static <T extends Activity> T open(Class<T> screen, String dataType) {
-        return Robolectric.buildActivity(screen, new Intent().putExtra("DATA_TYPE", dataType)).setup().get();
+    /** Opens a screen from the app's start: Splash, MainActivity, the tab, then the screen's tile. */
+    private static <T extends Activity> T open(Class<T> screen, int tab, int tile) throws Exception {
+        Activity main = AppStart.launch();
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(tile).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The list shows a row with the label of each recent app but this one. */
@@ -97,8 +110,8 @@ public class CoolBoostSaverTest {
     }
 
     @Test
-    public void boostStopsTheListedAppsCountsThemStoresTheBoostAndOpensDone() {
-        Boost boost = open(Boost.class, "BOOST");
+    public void boostStopsTheListedAppsCountsThemStoresTheBoostAndOpensDone() throws Exception {
+        Boost boost = open(Boost.class, R.id.info, R.id.idboost);
         assertEquals("3", boost.getBinding().textViewBoostApps.getText().toString());
         assertListsApps(boost.getBinding().recyclerViewVirus);
 
@@ -118,8 +131,8 @@ public class CoolBoostSaverTest {
     }
 
     @Test
-    public void coolStopsTheListedAppsWithTheCounterStoresTheCoolingAndOpensDone() {
-        Cool cool = open(Cool.class, "COOLER");
+    public void coolStopsTheListedAppsWithTheCounterStoresTheCoolingAndOpensDone() throws Exception {
+        Cool cool = open(Cool.class, R.id.dashboard, R.id.idcooler);
         assertListsApps(cool.requireBinding().recyclerViewVirus);
 
         cool.requireBinding().clCool.performClick();
@@ -132,8 +145,8 @@ public class CoolBoostSaverTest {
     }
 
     @Test
-    public void saverStopsTheListedAppsAndOpensDone() {
-        Saver saver = open(Saver.class, "COOLER");
+    public void saverStopsTheListedAppsAndOpensDone() throws Exception {
+        Saver saver = open(Saver.class, R.id.tools, R.id.idsvaer);
         assertListsApps(saver.getBinding().recyclerViewVirus);
 
         saver.getBinding().clSaver.performClick();
@@ -142,13 +155,13 @@ public class CoolBoostSaverTest {
     }
 
     @Test
-    public void eachScreenGoesStraightToDoneBeforeItsTimeHasPassed() {
+    public void eachScreenGoesStraightToDoneBeforeItsTimeHasPassed() throws Exception {
         long later = start + 3600000;
         prefs.edit().putLong("BOOST_LAST_CLEANED_TIME", later).putLong("COOL_LAST_CLEANED_TIME", later)
                 .putLong("BATTERY_SAVER_TIMER", later).commit();
-        assertDone(open(Boost.class, "BOOST"), "BOOST");
-        assertDone(open(Cool.class, "COOLER"), "COOLER");
-        Saver saver = open(Saver.class, "COOLER");
+        assertDone(open(Boost.class, R.id.info, R.id.idboost), "BOOST");
+        assertDone(open(Cool.class, R.id.dashboard, R.id.idcooler), "COOLER");
+        Saver saver = open(Saver.class, R.id.tools, R.id.idsvaer);
         assertDone(saver, "BATTERY_SAVER");
         assertNull(saver.adapter);
     }
