@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import newapp.NewAppServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,7 @@ public class AppStart {
     /** Launches the launcher activity and returns the activity it hands on to, created and resumed. */
     public static Activity launch() throws Exception {
         // A device has its shared storage mounted; Robolectric's has none until told.
+        ShadowEnvironment.addExternalDir("storage");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -90,6 +93,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The new-app address setting points at the local stand-in server, which answers "no new app".
+        NewAppServer server = new NewAppServer(false, "");
+        storage.AppPrefs.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0);
+        storage.AppPrefs.preferences.edit().putString("newAppUrl", server.url()).apply();
         Activity main = launch();
         View root = main.getWindow().getDecorView();
         System.out.println("Screen: " + main.getClass().getName() + "\n" + describe(root));
@@ -100,5 +107,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + png.getAbsolutePath());
+        server.stop();
     }
 }
