@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
   override fun run() {
     // Each value of d selects one action, and e must have the type its branch casts to or run
-    // throws ClassCastException. Any d above 22 starts e as a Repair.RepairThread.
+    // throws ClassCastException. Any d above 23 starts e as a Repair.RepairThread.
     when (d) {
       0 ->
               (e as ComponentActivity).invalidateOptionsMenu()
