@@ -8,6 +8,9 @@ import static org.junit.Assert.fail;
 import io.reactivex.rxjava3.exceptions.CompositeException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import disposable2.DisposedMarker;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
 import org.junit.Test;
 
 public class CompositeDisposableTest {
@@ -93,5 +96,28 @@ public class CompositeDisposableTest {
         d.dispose();
         assertEquals(1, runs[0]);
         assertEquals("RunnableDisposable(disposed=true, null)", d.toString());
+    }
+
+    @Test
+    public void setOnceKeepsTheFirstAndReportsASecondUnlessDisposed() {
+        AtomicReference<Object> ref = new AtomicReference<>();
+        Counter first = new Counter(), second = new Counter(), late = new Counter();
+        List<Throwable> reported = new ArrayList<>();
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler previous = thread.getUncaughtExceptionHandler();
+        thread.setUncaughtExceptionHandler((t, e) -> reported.add(e));
+        try {
+            DisposedMarker.setOnce(ref, first);
+            DisposedMarker.setOnce(ref, second);
+            ref.set(DisposedMarker.DISPOSED);
+            DisposedMarker.setOnce(ref, late);
+        } finally {
+            thread.setUncaughtExceptionHandler(previous);
+        }
+        assertEquals(0, first.disposed);
+        assertEquals(1, second.disposed);
+        assertEquals(1, late.disposed);
+        assertEquals(1, reported.size());
+        assertTrue(reported.get(0) instanceof ProtocolViolationException);
     }
 }
