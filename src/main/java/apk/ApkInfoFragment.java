@@ -6,11 +6,8 @@ import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+
+import kotlin.io.FilesKt;
 
 import androidx.activity.l_2;
 
@@ -38,11 +35,10 @@ public final class ApkInfoFragment {
         setProgressVisible(showProgress);
         File source = new File(apkPath);
         File target = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), source.getName());
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        try {
+            FilesKt.copyTo(source, target, true, 8192);
             setProgressVisible(false);
-        } catch (IOException e) {
+        } catch (Exception e) {
             ((Activity) context).runOnUiThread(new l_2(this, 12));
         }
     }

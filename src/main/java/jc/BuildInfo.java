@@ -12,14 +12,13 @@ import java.io.IOException;
 import java.util.Locale;
 
 import midalix.phone.cleaner.R;
+import sdk.SdkLabels;
 
 /**
  * Device facts: Android version names and dates, root, Treble, SELinux, uptime, CPU cores and
  * partition sizes.
  */
 public final class BuildInfo {
-    private static final String[] VERSION_NAMES = {"5.0 Lollipop", "5.1 Lollipop", "6.0 Marshmallow", "7.0 Nougat",
-            "7.1 Nougat", "8.0 Oreo", "8.1 Oreo", "9 Pie", "10", "11", "12", "12L", "13", "14", "15", "16"};
     private static final String[] RELEASE_DATES = {"November 2014", "March 2015", "October 2015", "August 2016",
             "October 2016", "August 2017", "December 2017", "August 2018", "September 2019", "September 2020",
             "October 2021", "March 2022", "August 2022", "October 2023", "September 2024", "June 2025"};
@@ -36,10 +35,9 @@ public final class BuildInfo {
         return context;
     }
 
-    /** The Android version of an API level, such as "14" for 34; "API n" for one this table does not know. */
+    /** The Android version of an API level, such as "Android 14" for 34. */
     public static String getVersionName(int sdk) {
-        int i = sdk - 21;
-        return i >= 0 && i < VERSION_NAMES.length ? VERSION_NAMES[i] : "API " + sdk;
+        return SdkLabels.versionName(sdk);
     }
 
     public static String getReleaseDate(int sdk) {
