@@ -18,7 +18,7 @@ public final class TestScanner {
     private static final int[] NAMES = {R.string.test_display, R.string.test_multitouch, R.string.test_flashlight,
             R.string.test_loudspeaker, R.string.test_earspeaker, R.string.test_earproximity, R.string.test_lightsensor,
             R.string.test_accel, R.string.test_vibration, R.string.test_volumeup, R.string.test_volumedown};
-    private static final int[] STATUS_ICONS = {R.drawable.ic_test_incomplete, R.drawable.ic_test_check, R.drawable.ic_test_cancel};
+    public static final int[] STATUS_ICONS = {R.drawable.ic_test_incomplete, R.drawable.ic_test_check, R.drawable.ic_test_cancel};
 
     private final Context context;
 

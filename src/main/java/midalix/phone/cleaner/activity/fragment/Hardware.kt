@@ -9,6 +9,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import app.startup.BaseFragment
 import app.testlist.TestListAdapter
+import midalix.phone.cleaner.R
+import storage.AppPrefs
+import tests.TestScanner
 import model.TestItem
 import midalix.phone.cleaner.activity.fragment.hardware.TestActivity
 import midalix.phone.cleaner.activity.main.MainActivity
@@ -33,6 +36,9 @@ class Hardware : BaseFragment(), TestListAdapter.ItemClickListener {
     }
     private val mainActivity: MainActivity by activityLazy
     override fun onItemClick(position: Int, tag: String?, name: String?) {
+        selectedPosition = position
+        selectedTag = tag!!
+        selectedName = name!!
         val intent = Intent(activity, TestActivity::class.java)
         intent.putExtra("tag", tag)
         intent.putExtra("name", name)
@@ -42,12 +48,15 @@ class Hardware : BaseFragment(), TestListAdapter.ItemClickListener {
 
 
     /**
-     * Registered as a field initializer, before the fragment is created; the result callback is
-     * empty, so nothing comes back from TestActivity.
+     * Registered as a field initializer, before the fragment is created; on return from TestActivity
+     * the row that was run shows the status the test stored (unchanged when it was left with Back).
      */
     private val testLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
+        val status = AppPrefs.preferences.getInt(selectedTag, 0)
+        tests?.set(selectedPosition, TestItem(selectedName, selectedTag, TestScanner.STATUS_ICONS[status], R.drawable.ic_hardware_test))
+        adapter?.notifyItemChanged(selectedPosition, status)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

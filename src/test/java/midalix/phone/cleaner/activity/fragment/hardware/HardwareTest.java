@@ -104,6 +104,24 @@ public class HardwareTest {
         test.findViewById(R.id.testPassed).performClick();
         assertEquals(1, store.getInt("vibration", 0));
         assertTrue(test.isFinishing());
+        shadowOf(main).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.ic_test_check, statusIcon(grid, 8));
+
+        // Failed shows the cancel icon; a test left with Back keeps its icon; both stay after switching tabs.
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent flashlight = shadowOf(main).getNextStartedActivity();
+        Robolectric.buildActivity(TestActivity.class, flashlight).setup().get().findViewById(R.id.testFailed).performClick();
+        shadowOf(main).receiveResult(flashlight, Activity.RESULT_CANCELED, null);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.ic_test_cancel, statusIcon(grid, 2));
+        ((MainActivity) main).navController.navigate(R.id.me);
+        grid = openHardwareTab(main);
+        assertEquals(R.drawable.ic_test_incomplete, statusIcon(grid, 0));
+        assertEquals(R.drawable.ic_test_cancel, statusIcon(grid, 2));
+        assertEquals(R.drawable.ic_test_check, statusIcon(grid, 8));
     }
 
     private static TestActivity runTest(String tag) {
