@@ -1,6 +1,7 @@
 package model;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.content.res.XmlResourceParser;
 
 import java.io.IOException;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 import kotlin.io.ByteStreamsKt;
 
 /**
- * The malware classifier's files in the app's assets, and the manifest tags an installed app is scored on.
+ * The malware classifier's files in the app's assets, and the manifest tags an app or APK file is scored on.
  */
 public final class ModelAssets {
     /** JSON object with the "permissions" and "intents" arrays, in the model's input order. */
@@ -43,8 +44,13 @@ public final class ModelAssets {
      * context this is (from createPackageContext); an unreadable manifest gives the tags read so far.
      */
     public static ArrayList<String> readManifestValues(Context context, String tag) {
+        return readManifestValues(context.getAssets(), tag);
+    }
+
+    /** The same for the assets of an APK file (from PackageManager.getResourcesForApplication). */
+    public static ArrayList<String> readManifestValues(AssetManager assets, String tag) {
         ArrayList<String> values = new ArrayList<>();
-        try (XmlResourceParser parser = context.getAssets().openXmlResourceParser("AndroidManifest.xml")) {
+        try (XmlResourceParser parser = assets.openXmlResourceParser("AndroidManifest.xml")) {
             for (int event = parser.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlResourceParser.START_TAG && tag.equals(parser.getName())) {
                     String name = parser.getAttributeValue("http://schemas.android.com/apk/res/android", "name");

@@ -16,6 +16,8 @@ import storage.AppPrefs
 import prefs.Prefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.IOException
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.tensorflow.lite.Interpreter
@@ -25,31 +27,39 @@ import org.tensorflow.lite.Interpreter
  * result screen with the lists in that order.
  */
 class LoadAntiScanTask(private val task: ResultPanel) {
+    val malware = ArrayList<AppInfo2>()
+    val risky = ArrayList<AppInfo2>()
+    val unknown = ArrayList<AppInfo2>()
+    val safe = ArrayList<AppInfo2>()
+
+    // One vector is reused for every app; each permission and intent slot is rewritten per
+    // app, so no flags carry over between apps.
+    val features = FloatArray(2000)
+    lateinit var permissions: JSONArray
+    lateinit var action: JSONArray
+
+    /** Reads the model's feature lists and starts its interpreter; the APK check calls it too. */
+    @Throws(IOException::class, JSONException::class)
+    fun loadModel() {
+        val assetManager = task.context
+        val model = ModelAssets.readFeatureJson(assetManager)
+
+        // A null label file fails here with a NullPointerException, which the JSONException
+        // handler in execute does not catch.
+        val root = JSONObject(model!!)
+        permissions = root.getJSONArray("permissions")
+        action = root.getJSONArray("intents")
+        val options = Interpreter.Options()
+
+        val mappedByte = ModelAssets.loadModelFile(assetManager)
+
+        task.interpreter = Interpreter(mappedByte, options)
+    }
 
     suspend fun execute() {
-        val malware = ArrayList<AppInfo2>()
-        val risky = ArrayList<AppInfo2>()
-        val unknown = ArrayList<AppInfo2>()
-        val safe = ArrayList<AppInfo2>()
-
-        // One vector is reused for every app; each permission and intent slot is rewritten per
-        // app, so no flags carry over between apps.
-        val features = FloatArray(2000)
-        var tempLabel: Float
         try {
+            loadModel()
             val assetManager = task.context
-            val model = ModelAssets.readFeatureJson(assetManager)
-
-            // A null label file fails here with a NullPointerException, which the JSONException
-            // handler below does not catch.
-            val root = JSONObject(model!!)
-            val permissions = root.getJSONArray("permissions")
-            val action = root.getJSONArray("intents")
-            val options = Interpreter.Options()
-
-            val mappedByte = ModelAssets.loadModelFile(assetManager)
-
-            task.interpreter = Interpreter(mappedByte, options)
             val pm = task.context.packageManager
             val mapInfo = AppIconLoader.installedPackages(assetManager)
             for ((i, info) in mapInfo.withIndex()) {
@@ -77,54 +87,7 @@ class LoadAntiScanTask(private val task: ResultPanel) {
                     appPermds = ModelAssets.readManifestValues(task.context.createPackageContext(info.packageName, 0), "uses-permission")
                     val appActions = ModelAssets.readManifestValues(task.context.createPackageContext(info.packageName, 0), "action")
 
-                    // With neither permissions nor actions declared there is nothing to score, so
-                    // the app is listed as unknown.
-                    if (appPermds.isEmpty() && appActions.isEmpty()) {
-                        appInfo.prediction = task.context.getString(R.string.unknown)
-                        unknown.add(appInfo)
-
-                    } else {
-                        var found = false
-                        for (j in 0 until permissions.length()) {
-                            if (appPermds.contains(permissions.optString(j))) {
-                                found = true
-                                features[j] = 1f
-                            } else features[j] = 0f
-                        }
-
-                        // intent flags follow the permission flags in the feature vector
-                        for (j in 0 until action.length()) {
-                            if (appActions.contains(action.optString(j))) {
-                                found = true
-                                features[489 + j] = 1f
-                            } else features[489 + j] = 0f
-                        }
-                        // An app whose permissions and actions match none of the model's lists
-                        // gets no score or status and is left out of every list.
-                        if (found) {
-                            val percentage = arrayOf(FloatArray(1))
-                            val label = FloatArray(1)
-                            percentage[0] = label
-                            // The output is one row holding one value, the model score.
-                            task.interpreter.run(features, percentage)
-                            tempLabel = percentage[0][0]
-                            appInfo.predictionScore = tempLabel
-                            appInfo.permissions = appPermds
-                            // Boundaries are strict: exactly 0.75 counts as risky and exactly 0.5
-                            // as safe.
-                            if (tempLabel > 0.75) {
-                                appInfo.prediction = task.context.getString(R.string.malware)
-                                malware.add(appInfo)
-                            } else if (tempLabel > 0.5) {
-                                appInfo.prediction = task.context.getString(R.string.risky)
-                                risky.add(appInfo)
-                            } else {
-                                appInfo.prediction = task.context.getString(R.string.safe)
-                                safe.add(appInfo)
-                            }
-                        }
-                    }
-
+                    classify(appInfo, appPermds, appActions)
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
@@ -152,4 +115,61 @@ class LoadAntiScanTask(private val task: ResultPanel) {
         }
     }
 
+    /**
+     * Puts the app in the list of its verdict from the tags of its manifest: malware, risky or safe
+     * by the model's score, unknown when nothing can be scored. loadModel must have run.
+     */
+    fun classify(appInfo: AppInfo2, appPermds: ArrayList<String>, appActions: ArrayList<String>) {
+        var tempLabel: Float
+        // With neither permissions nor actions declared there is nothing to score, so
+        // the app is listed as unknown.
+        if (appPermds.isEmpty() && appActions.isEmpty()) {
+            appInfo.prediction = task.context.getString(R.string.unknown)
+            unknown.add(appInfo)
+
+        } else {
+            var found = false
+            for (j in 0 until permissions.length()) {
+                if (appPermds.contains(permissions.optString(j))) {
+                    found = true
+                    features[j] = 1f
+                } else features[j] = 0f
+            }
+
+            // intent flags follow the permission flags in the feature vector
+            for (j in 0 until action.length()) {
+                if (appActions.contains(action.optString(j))) {
+                    found = true
+                    features[489 + j] = 1f
+                } else features[489 + j] = 0f
+            }
+            // An app whose permissions and actions match none of the model's lists
+            // cannot be scored either, so it is listed as unknown too.
+            if (found) {
+                val percentage = arrayOf(FloatArray(1))
+                val label = FloatArray(1)
+                percentage[0] = label
+                // The output is one row holding one value, the model score.
+                task.interpreter.run(features, percentage)
+                tempLabel = percentage[0][0]
+                appInfo.predictionScore = tempLabel
+                appInfo.permissions = appPermds
+                // Boundaries are strict: exactly 0.75 counts as risky and exactly 0.5
+                // as safe.
+                if (tempLabel > 0.75) {
+                    appInfo.prediction = task.context.getString(R.string.malware)
+                    malware.add(appInfo)
+                } else if (tempLabel > 0.5) {
+                    appInfo.prediction = task.context.getString(R.string.risky)
+                    risky.add(appInfo)
+                } else {
+                    appInfo.prediction = task.context.getString(R.string.safe)
+                    safe.add(appInfo)
+                }
+            } else {
+                appInfo.prediction = task.context.getString(R.string.unknown)
+                unknown.add(appInfo)
+            }
+        }
+    }
 }

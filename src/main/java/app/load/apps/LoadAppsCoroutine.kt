@@ -96,8 +96,8 @@ class LoadAppsCoroutine (private val task: ProgressPanel) {
                             appInfo2.prediction = task.context.getString(R.string.unknown)
                             listOfUnknown.add(appInfo2)
                         } else {
-                            // If none of its tags appear in either feature list, the app joins no
-                            // list and is missing from the results.
+                            // If none of its tags appear in either feature list, the app cannot be
+                            // scored and is listed as unknown.
                             var hasMatch = false
 
                             val permissionCount: Int = jsonArray.length()
@@ -151,6 +151,9 @@ class LoadAppsCoroutine (private val task: ProgressPanel) {
                                         task.context.getString(R.string.safe)
                                     listOfSafeApps.add(appInfo2)
                                 }
+                            } else {
+                                appInfo2.prediction = task.context.getString(R.string.unknown)
+                                listOfUnknown.add(appInfo2)
                             }
                         }
                     } catch (e: PackageManager.NameNotFoundException) {

@@ -4,16 +4,24 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.os.Build;
 
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import org.json.JSONException;
+
+import app.load.apps.LoadAntiScanTask;
+import app.load.apps.ResultPanel;
 import midalix.phone.cleaner.R;
+import model.AppInfo2;
+import model.ModelAssets;
 
 /**
- * Reads the package info of the APK file at the holder's path. It runs off the main thread; a
+ * Reads the package info of the APK file at the holder's path and gives it the verdict the scan of
+ * installed apps gives an app with the same manifest. It runs off the main thread; a
  * file that is not an APK fails with an IOException, and a closed screen gives a cancelled result.
  */
 public final class ApkScanTask implements Callable<AppScanModel> {
@@ -57,8 +65,17 @@ public final class ApkScanTask implements Callable<AppScanModel> {
         if (info.requestedPermissions != null) {
             model.permissionList.addAll(Arrays.asList(info.requestedPermissions));
         }
-        // No score is computed for a file, so its verdict is the one unscored apps get.
-        model.prediction = context.getString(R.string.unknown);
+        // The verdict comes from the tags of the file's manifest, by the installed-app scan's rule.
+        LoadAntiScanTask scan = new LoadAntiScanTask(new ResultPanel(context));
+        AppInfo2 scanned = new AppInfo2(model.appName, model.packageName, "", holder.path, "", "", "", "", model.versionCodeName, "");
+        try {
+            scan.loadModel();
+            AssetManager assets = pm.getResourcesForApplication(app).getAssets();
+            scan.classify(scanned, ModelAssets.readManifestValues(assets, "uses-permission"), ModelAssets.readManifestValues(assets, "action"));
+        } catch (JSONException | PackageManager.NameNotFoundException e) {
+            throw new IOException(e);
+        }
+        model.prediction = scanned.prediction;
         return model;
     }
 }

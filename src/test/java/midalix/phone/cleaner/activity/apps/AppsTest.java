@@ -65,22 +65,7 @@ public class AppsTest {
 
     /** Installs a package whose APK's manifest declares the given permissions and receiver actions. */
     private void install(String pkg, String label, String[] permissions, String... actions) throws Exception {
-        StringBuilder manifest = new StringBuilder("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + pkg + "\">");
-        for (String permission : permissions) {
-            manifest.append("<uses-permission android:name=\"android.permission.").append(permission).append("\"/>");
-        }
-        manifest.append("<application><receiver android:name=\".R\"><intent-filter>");
-        for (String action : actions) {
-            manifest.append("<action android:name=\"").append(action).append("\"/>");
-        }
-        manifest.append("</intent-filter></receiver></application></manifest>");
-        File dir = folder.newFolder(pkg);
-        File manifestFile = new File(dir, "AndroidManifest.xml");
-        Files.write(manifestFile.toPath(), manifest.toString().getBytes());
-        File apk = new File(dir, "base.apk");
-        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifestFile.getPath(),
-                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
-        assertEquals(0, aapt.waitFor());
+        File apk = apk(folder.newFolder(pkg), pkg, permissions, actions);
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionName = "1.2";
@@ -94,11 +79,33 @@ public class AppsTest {
         shadowOf(context.getPackageManager()).installPackage(info);
     }
 
-    private void installFourApps() throws Exception {
+    /** Builds dir/base.apk with aapt: a manifest with the given permissions and receiver actions. */
+    public static File apk(File dir, String pkg, String[] permissions, String... actions) throws Exception {
+        StringBuilder manifest = new StringBuilder("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + pkg + "\">");
+        for (String permission : permissions) {
+            manifest.append("<uses-permission android:name=\"android.permission.").append(permission).append("\"/>");
+        }
+        manifest.append("<application><receiver android:name=\".R\"><intent-filter>");
+        for (String action : actions) {
+            manifest.append("<action android:name=\"").append(action).append("\"/>");
+        }
+        manifest.append("</intent-filter></receiver></application></manifest>");
+        File manifestFile = new File(dir, "AndroidManifest.xml");
+        Files.write(manifestFile.toPath(), manifest.toString().getBytes());
+        File apk = new File(dir, "base.apk");
+        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifestFile.getPath(),
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start();
+        assertEquals(0, aapt.waitFor());
+        return apk;
+    }
+
+    private void installFiveApps() throws Exception {
         install("com.example.sms", "Sms Stealer", new String[]{"SEND_SMS", "RECEIVE_SMS", "READ_SMS"}, "android.provider.Telephony.SMS_RECEIVED");
         install("com.example.spy", "Voice Notes", new String[]{"READ_CONTACTS", "RECORD_AUDIO", "ACCESS_FINE_LOCATION"}, "android.intent.action.BOOT_COMPLETED");
         install("com.example.camera", "Camera", new String[]{"INTERNET"}, "android.intent.action.MAIN");
         install("com.example.blank", "Blank", new String[0]);
+        // No tag of this one is a feature of the model.
+        install("com.example.lock", "Lock", new String[]{"USE_BIOMETRIC"});
     }
 
     /** Opens a loading screen from its Dashboard tile and runs it until its loader finishes it. */
@@ -141,13 +148,14 @@ public class AppsTest {
 
     @Test
     public void manageAppsShowsAProgressRowPerAppThenListsTheAppsWithTheirVerdict() throws Exception {
-        installFourApps();
+        installFiveApps();
         ManageApps manage = runLoader(ManageApps.class, R.id.idmanageapps);
         assertTrue(manage.binding.scanner.getChildCount() > 0);
         Intent next = shadowOf(manage).getNextStartedActivity();
         assertEquals(ResultLoadApps.class.getName(), next.getComponent().getClassName());
         Map<String, AppInfo2> apps = byPackage(ResultLoadApps.apps);
         assertEquals(context.getString(R.string.malware), apps.get("com.example.sms").prediction);
+        assertEquals(context.getString(R.string.unknown), apps.get("com.example.lock").prediction);
         assertEquals("Camera", apps.get("com.example.camera").appName);
         assertEquals("34, Android 14", apps.get("com.example.camera").targetSdk);
 
@@ -162,7 +170,7 @@ public class AppsTest {
 
     @Test
     public void scanSortsAppsByScoreAndWritesTheCountsDashboardAndMeRead() throws Exception {
-        installFourApps();
+        installFiveApps();
         Intent next = shadowOf(runLoader(ScanActivity.class, R.id.idscanButton)).getNextStartedActivity();
         assertEquals(ResultLoadAnti.class.getName(), next.getComponent().getClassName());
         Map<String, AppInfo2> apps = byPackage(ResultLoadAnti.results);
@@ -175,6 +183,7 @@ public class AppsTest {
         assertTrue(camera.predictionScore <= 0.5f);
         assertEquals(Arrays.asList("android.permission.INTERNET"), camera.permissions);
         assertEquals(context.getString(R.string.unknown), apps.get("com.example.blank").prediction);
+        assertEquals(context.getString(R.string.unknown), apps.get("com.example.lock").prediction);
         List<String> order = Arrays.asList(context.getString(R.string.malware), context.getString(R.string.risky),
                 context.getString(R.string.unknown), context.getString(R.string.safe));
         int rank = 0;
@@ -182,11 +191,14 @@ public class AppsTest {
             assertTrue(order.indexOf(app.prediction) >= rank);
             rank = order.indexOf(app.prediction);
         }
-        int malware = 0, risky = 0;
+        int malware = 0, risky = 0, unknown = 0;
         for (AppInfo2 app : ResultLoadAnti.results) {
             malware += app.prediction.equals(context.getString(R.string.malware)) ? 1 : 0;
             risky += app.prediction.equals(context.getString(R.string.risky)) ? 1 : 0;
+            unknown += app.prediction.equals(context.getString(R.string.unknown)) ? 1 : 0;
         }
+        assertTrue(unknown >= 2);
+        assertEquals(unknown + " " + context.getString(R.string.unknown), Prefs.getString("number_found_unknown", null));
         assertEquals(malware + " " + context.getString(R.string.malware), Prefs.getString("number_found_malware", null));
         assertEquals(risky + " " + context.getString(R.string.risky), Prefs.getString("number_found_risky", null));
         assertEquals(String.valueOf(malware + risky), Prefs.getString("number_found", null));

@@ -15,9 +15,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import battery.BatteryState;
 import chooser.ChooserDialog;
 import kotlin.Unit;
 import midalix.phone.cleaner.R;
+import midalix.phone.cleaner.activity.apps.AppsTest;
 import midalix.phone.cleaner.activity.apps.details.AppInfo;
 import midalix.phone.cleaner.activity.battery.activity.BatteryInfoActivity;
 import midalix.phone.cleaner.activity.empty.activity.Empty;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import prefs.Prefs;
@@ -84,6 +88,38 @@ public class ToolsTabTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h720dp") // Robolectric's text lines are taller than a device's
+    public void batteryInformationShowsEveryValueOnANarrowScreen() throws Exception {
+        MainActivity main = openTab(R.id.tools);
+        Intent open = clickAndNext(main, R.id.function_battery_saver);
+        // The system settings the screen reads, as a device holds them.
+        for (String setting : new String[]{Settings.System.HAPTIC_FEEDBACK_ENABLED, Settings.System.SOUND_EFFECTS_ENABLED, Settings.System.SCREEN_OFF_TIMEOUT}) {
+            Settings.System.putInt(main.getContentResolver(), setting, setting.equals(Settings.System.SCREEN_OFF_TIMEOUT) ? 60_000 : 1);
+        }
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 73).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 305).putExtra(BatteryManager.EXTRA_VOLTAGE, 3590)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD).putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+        BatteryInfoActivity screen = Robolectric.buildActivity(BatteryInfoActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] shown = {"73%", "30.5 \u2103", "3.59 V", "Good", "Li-ion"};
+        int[] ids = {R.id.btr1, R.id.btr4, R.id.btr5, R.id.btr8, R.id.btr9};
+        for (int i = 0; i < ids.length; i++) {
+            TextView value = screen.findViewById(ids[i]);
+            assertEquals(shown[i], value.getText().toString());
+            assertTrue(value.getLineCount() == 1 && value.getWidth() > value.getPaint().measureText(shown[i]));
+        }
+        int height = screen.getWindow().getDecorView().getHeight();
+        for (int id : new int[]{R.id.hapticFeedbackSwitch, R.id.soundEffectsSwitch, R.id.screenOffTimeoutSpinner}) {
+            int[] at = new int[2];
+            View control = screen.findViewById(id);
+            control.getLocationInWindow(at);
+            assertTrue(control.getHeight() > 0 && at[1] + control.getHeight() <= height);
+        }
+    }
+
+    @Test
     public void apkCheckAsksForStorageAccessFirst() throws Exception {
         storageAccess(false);
         MainActivity main = openTab(R.id.tools);
@@ -93,10 +129,16 @@ public class ToolsTabTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof ChooserDialog);
     }
 
+    /** An APK file in external storage whose manifest asks for these permissions and receives these actions. */
+    static File apkFile(String name, String[] permissions, String... actions) throws Exception {
+        File apk = new File(Environment.getExternalStorageDirectory(), name);
+        Files.copy(AppsTest.apk(Files.createTempDirectory("apk").toFile(), "com.example.demo", permissions, actions).toPath(), apk.toPath());
+        return apk;
+    }
+
     @Test
-    public void apkCheckPicksAnApkAndOpensItsDetails() throws Exception {
-        File apk = new File(Environment.getExternalStorageDirectory(), "demo.apk");
-        Files.write(apk.toPath(), new byte[]{1});
+    public void apkCheckPicksAnApkAndOpensItsDetailsWithTheScansVerdict() throws Exception {
+        File apk = apkFile("demo.apk", new String[]{"SEND_SMS", "READ_SMS", "SYSTEM_ALERT_WINDOW"}, "android.provider.Telephony.SMS_RECEIVED");
         Files.write(new File(Environment.getExternalStorageDirectory(), "notes.txt").toPath(), new byte[]{1});
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.demo";
@@ -130,8 +172,16 @@ public class ToolsTabTest {
         assertEquals("12", details.getStringExtra("versionCode"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+        assertEquals("Malware", details.getStringExtra("predictionApp"));
         Robolectric.buildActivity(AppInfo.class, details).setup();
-        assertEquals("Last APK : (Demo.apk) unknown", AppPrefs.preferences.getString("apkInfoName", null));
+        assertEquals("Last APK : (Demo.apk) malware", AppPrefs.preferences.getString("apkInfoName", null));
+
+        // A camera app's manifest is scored too, and gets another verdict.
+        File camera = apkFile("camera.apk", new String[]{"CAMERA", "INTERNET"});
+        new ApkInfoLoaderCoroutine(tools(main), new String[]{camera.getPath()}, null).invokeSuspend(Unit.INSTANCE);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        String verdict = shadowOf(main).getNextStartedActivity().getStringExtra("predictionApp");
+        assertTrue(verdict, verdict.equals("Safe") || verdict.equals("Risky"));
     }
 
     @Test
