@@ -195,10 +195,12 @@ public class BatteryTest {
 
     // --- Battery info screen (Tools' battery saver) ---
 
-    private void writeSettings(int haptic, int timeoutMs, int sound) {
-        Settings.System.putInt(app.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, haptic);
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, timeoutMs);
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, sound);
+    /** The system settings the battery info screen reads, as a device holds them. */
+    public static void writeSettings(int haptic, int timeoutMs, int sound) {
+        android.content.ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putInt(settings, Settings.System.HAPTIC_FEEDBACK_ENABLED, haptic);
+        Settings.System.putInt(settings, Settings.System.SCREEN_OFF_TIMEOUT, timeoutMs);
+        Settings.System.putInt(settings, Settings.System.SOUND_EFFECTS_ENABLED, sound);
     }
 
     private int setting(String name) throws Settings.SettingNotFoundException {

@@ -19,7 +19,6 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +35,7 @@ import kotlin.Unit;
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.apps.AppsTest;
 import midalix.phone.cleaner.activity.apps.details.AppInfo;
+import midalix.phone.cleaner.activity.battery.BatteryTest;
 import midalix.phone.cleaner.activity.battery.activity.BatteryInfoActivity;
 import midalix.phone.cleaner.activity.empty.activity.Empty;
 import midalix.phone.cleaner.activity.fragment.coolBoost.saver.Saver;
@@ -92,10 +92,7 @@ public class ToolsTabTest {
     public void batteryInformationShowsEveryValueOnANarrowScreen() throws Exception {
         MainActivity main = openTab(R.id.tools);
         Intent open = clickAndNext(main, R.id.function_battery_saver);
-        // The system settings the screen reads, as a device holds them.
-        for (String setting : new String[]{Settings.System.HAPTIC_FEEDBACK_ENABLED, Settings.System.SOUND_EFFECTS_ENABLED, Settings.System.SCREEN_OFF_TIMEOUT}) {
-            Settings.System.putInt(main.getContentResolver(), setting, setting.equals(Settings.System.SCREEN_OFF_TIMEOUT) ? 60_000 : 1);
-        }
+        BatteryTest.writeSettings(1, 60_000, 1);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 73).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
