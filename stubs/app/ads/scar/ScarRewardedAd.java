@@ -1,4 +1,5 @@
-// Stand-in for Unity Ads SCAR's rewarded ad: loads nothing, and show reports "ad not loaded".
+// Stand-in for Unity Ads SCAR's rewarded ad: loads nothing, and show reports "ad not loaded"; it keeps the
+// handler that a loaded ad's events would go to.
 package app.ads.scar;
 
 import android.app.Activity;
@@ -8,13 +9,18 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.QueryInfo;
 import com.unity3d.scar.adapter.common.a_2;
 import com.unity3d.scar.adapter.common.c_2;
+import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 
 import ads.AdLoadListener;
 import ads.AdRequest2;
 
 public final class ScarRewardedAd extends ScarAdLoader {
-    public ScarRewardedAd(Context context, QueryInfo queryInfo, AdRequest2 adConfig, c_2 errorHandler) {
+    public final ScarRewardedAdHandler adHandler;
+
+    public ScarRewardedAd(Context context, QueryInfo queryInfo, AdRequest2 adConfig, c_2 errorHandler,
+            ScarRewardedAdHandler adHandler) {
         super(context, adConfig, queryInfo, errorHandler);
+        this.adHandler = adHandler;
     }
 
     @Override

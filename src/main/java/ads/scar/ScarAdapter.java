@@ -39,7 +39,6 @@ public final class ScarAdapter extends h_2 {
         String placementId = request.placementId;
         QueryInfo queryInfo = (QueryInfo) queryInfoCache.get(placementId);
 
-        // Only the interstitial loader receives the ad handler.
         ScarInterstitialLoader adLoader = new ScarInterstitialLoader(context, queryInfo, request, d, scarAdHandler);
         SdkLabels.execute(new AdCacheTask(this, adLoader, request));
     }
@@ -49,8 +48,7 @@ public final class ScarAdapter extends h_2 {
         String placementId = request.placementId;
         QueryInfo queryInfo = (QueryInfo) queryInfoCache.get(placementId);
 
-        // The rewarded loader is built without scarAdHandler.
-        ScarRewardedAd adLoader = new ScarRewardedAd(context, queryInfo, request, d);
+        ScarRewardedAd adLoader = new ScarRewardedAd(context, queryInfo, request, d, scarAdHandler);
         SdkLabels.execute(new RewardedCacheTask(this, adLoader, request));
     }
 }

@@ -170,6 +170,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                     }
                     handler.post { scanResultNavigator.progressDialog!!.dismiss() }
                 }
+                newSingleThreadExecutor.shutdown()
             }
             14 -> {
                 val mediaScanner = target as MediaScanner

@@ -248,6 +248,7 @@ class DeviceInfoExporter(val context: Context, scrollView: NestedScrollView) : T
                         split[1].trim { it <= ' ' }))
                 }
             }
+            scan.close()
         } catch (ignore: Exception) {
             Logs.debug("getCpuInfoMap")
             Logs.error(Log.getStackTraceString(ignore))

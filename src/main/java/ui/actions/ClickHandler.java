@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.Ringtone;
-import android.net.Uri;
 import android.os.Vibrator;
 import android.text.format.Formatter;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,6 +25,7 @@ import midalix.phone.cleaner.activity.fragment.Tools;
 import midalix.phone.cleaner.activity.fragment.PermissionAndPickCoroutine;
 import midalix.phone.cleaner.activity.junk.ClearJunk;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -67,10 +68,13 @@ public final class ClickHandler implements View.OnClickListener  {
                 int i2 = ApkInfoFragment.index;
                 Intrinsics.checkNotNullParameter(apkInfoFragment, "this$0");
                 // Shares the APK at apkPath through the system chooser, typed as an Android
-                // package archive.
+                // package archive, as a content URI of the app's FileProvider that the receiver
+                // may read.
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("application/vnd.android.package-archive");
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse(apkInfoFragment.apkPath));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(apkInfoFragment.context,
+                        apkInfoFragment.context.getPackageName() + ".provider", new File(apkInfoFragment.apkPath)));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Intent createChooser = Intent.createChooser(intent, "Share Now");
                 Context context = apkInfoFragment.context;
                 context.startActivity(createChooser);
