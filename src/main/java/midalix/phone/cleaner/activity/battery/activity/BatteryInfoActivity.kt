@@ -281,7 +281,7 @@ class BatteryInfoActivity : MainActivity2() {
     }
     /**
      * Writes the chosen timeout back to system settings. Nothing happens when the selection is
-     * cleared.
+     * cleared, nor for the INITIAL_INDEX the selector shows for a timeout not in the array.
      */
     class ScreenTimeoutListener(
         private val timeoutValues: IntArray, private val activity: BatteryInfoActivity
@@ -291,6 +291,8 @@ class BatteryInfoActivity : MainActivity2() {
             val timeout = timeoutValues[pos]
             activity.viewModel.run {
                 val context = GlobalState.application
+                val current = Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 0)
+                if (pos == BatteryInfoActivity.INITIAL_INDEX && timeoutValues.indexOf(current / 1000) < 0) return
                 // Writing system settings needs the write-settings grant from API 23 on
                 if (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.System.canWrite(
                         context
