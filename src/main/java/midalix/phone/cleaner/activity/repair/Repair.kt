@@ -49,6 +49,8 @@ class Repair : MainActivity2() {
     private lateinit var adHelper: FacebookConfig
     private val buildInfo = BuildInfo(this)
     private val uiHandler = Handler(Looper.getMainLooper())
+    private val mainHandler = Handler(Looper.getMainLooper())
+    @Volatile
     private var isActive = true
 
     /** The thread that runs the repair, started on the UI thread by b_2's else branch. */
@@ -161,7 +163,6 @@ class Repair : MainActivity2() {
         binding.lineChartLiner.axisRight.e = Color.parseColor("#3B5996")
         binding.lineChartLiner.legend.a = true
         binding.lineChartLiner.setVisibleXRangeMaximum(3f)
-        val mainHandler = Handler(Looper.getMainLooper())
         // Adds a RAM usage sample (percent of the heap limit) to the chart every 700 ms
         mainHandler.post(object : Runnable {
             override fun run() {
@@ -220,7 +221,7 @@ class Repair : MainActivity2() {
                     set.H = ChartFillFormatter(binding.lineChartLiner, 1)
                     binding.lineChartLiner.setData(i_2(set))
                 }
-                // Reschedules itself; only the back callback stops it, by clearing every
+                // Reschedules itself; the back callback and onDestroy stop it, by clearing every
                 // mainHandler callback.
                 mainHandler.postDelayed(this, 700)
             }
@@ -365,6 +366,10 @@ class Repair : MainActivity2() {
         super.onPause()
         uiHandler.removeCallbacksAndMessages(null)
         isActive = false
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        mainHandler.removeCallbacksAndMessages(null)
     }
     override fun onResume() {
         super.onResume()

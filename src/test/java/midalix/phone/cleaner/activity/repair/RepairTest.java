@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import k5.i_2;
@@ -136,8 +137,9 @@ public class RepairTest {
     }
 
     @Test
-    public void headerShowsTheReleaseAndStorageAndTheChartGainsPoints() throws Exception {
-        Repair repair = open();
+    public void headerShowsTheReleaseAndStorageAndTheChartGainsPointsUntilTheScreenGoes() throws Exception {
+        ActivityController<Repair> controller = Robolectric.buildActivity(Repair.class, fromApp()).setup();
+        Repair repair = controller.get();
         assertEquals("Android : " + Build.VERSION.RELEASE + " - SDK version (\t" + Build.VERSION.SDK_INT + "\t)",
                 repair.binding.titleandroid.getText().toString());
         assertTrue(repair.binding.totalstorage.getText().toString().matches(".+ of .+"));
@@ -145,6 +147,11 @@ public class RepairTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertTrue(points(repair) >= before + 2);
         finishWork();
+        // Destroyed without Back (a rotation), the chart stops.
+        controller.pause().stop().destroy();
+        float after = points(repair);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertEquals(after, points(repair), 0f);
     }
 
     @Test
