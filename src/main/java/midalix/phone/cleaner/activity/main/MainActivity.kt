@@ -89,7 +89,7 @@ class MainActivity : MainActivity2() , Runnable {
             val appUpdateInfoTask = appUpdateManager.appUpdateInfo
             if (appUpdateInfoTask != null) {
                 appUpdateInfoTask.addOnSuccessListener { obj ->
-                    if (obj.updateAvailability() == 3) {
+                    if (obj.updateAvailability() == 2 || obj.updateAvailability() == 3) {
                         try {
                             obj.availableVersionCode()
                             // Request code 1 identifies this immediate update flow when its result
