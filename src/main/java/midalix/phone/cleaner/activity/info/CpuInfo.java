@@ -77,9 +77,8 @@ public final class CpuInfo extends MainActivity2 {
         decoration.setDrawable(divider);
         bind.addItemDecoration(decoration);
         ArrayList<FeatureItem> mList = new ArrayList<>();
-        try {
-            // Each "key: value" line of /proc/cpuinfo becomes one list entry.
-            Scanner scanner = new Scanner(new File("/proc/cpuinfo"));
+        // Each "key: value" line of /proc/cpuinfo becomes one list entry.
+        try (Scanner scanner = new Scanner(new File("/proc/cpuinfo"))) {
             while (scanner.hasNextLine()) {
                 String nextLine = scanner.nextLine();
                 Intrinsics.checkNotNullExpressionValue(nextLine, "scanner.nextLine()");

@@ -341,6 +341,7 @@ public final class ClearJunk extends MainActivity2 {
                 junkFileScanListener.onBegin();
                 ExecutorService executorService = Executors.newFixedThreadPool(4);
                 executorService.execute(new androidx.activity.l_2(junkScanner, 22));
+                executorService.shutdown();
             }
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");

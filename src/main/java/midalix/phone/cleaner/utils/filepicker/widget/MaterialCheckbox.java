@@ -99,6 +99,7 @@ public class MaterialCheckbox extends View {
 
         // The check mark is two strokes. At size 120 they run (30,60) to (48,80), then (43.6,83.1)
         // to (90,40).
+        checkPath.reset();
         checkPath.moveTo(size / 4f, size / 2f);
         checkPath.lineTo(size / 2.5f, (size - size / 3f));
         checkPath.moveTo(size / 2.75f, (size - size / 3.25f));
