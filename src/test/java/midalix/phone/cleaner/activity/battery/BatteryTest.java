@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -133,7 +134,8 @@ public class BatteryTest {
         Intent intent = opened();
         assertEquals(BatteryConnect.class.getName(), intent.getComponent().getClassName());
 
-        BatteryConnect screen = Robolectric.buildActivity(BatteryConnect.class, intent).setup().get();
+        ActivityController<BatteryConnect> controller = Robolectric.buildActivity(BatteryConnect.class, intent).setup();
+        BatteryConnect screen = controller.get();
         assertEquals("1 H 05 m", text(screen, R.id.idtimecharge));
         assertEquals(screen.getString(R.string.btr2) + " : true", text(screen, R.id.headPersonal));
         screen.findViewById(R.id.idemptyfolder).performClick();
@@ -142,10 +144,16 @@ public class BatteryTest {
         assertEquals("EMPTY_FOLDER", next.getStringExtra("DATA_TYPE"));
         screen.findViewById(R.id.junkfiel).performClick();
         assertEquals(ClearJunk.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // Recreated (a rotation), the screen is built again.
+        screen = controller.recreate().get();
+        assertEquals("1 H 05 m", text(screen, R.id.idtimecharge));
+        screen.findViewById(R.id.junkfiel).performClick();
+        assertEquals(ClearJunk.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void lowBatteryRingsAndVibratesUntilStopped() {
+    public void lowBatteryRingsAndVibratesUntilStoppedOrLeftAndKeepsItsViewsWhenRecreated() {
         send(changed(14, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
         send(new Intent(Intent.ACTION_BATTERY_LOW));
         Intent intent = opened();
@@ -157,6 +165,14 @@ public class BatteryTest {
         screen.findViewById(R.id.idstopamarm).performClick();
         assertFalse(screen.ringtone.isPlaying());
         assertFalse(shadowOf(vibrator()).isVibrating());
+
+        ActivityController<BatteryLow> again = Robolectric.buildActivity(BatteryLow.class, intent).setup();
+        Ringtone ringing = again.get().ringtone;
+        assertTrue(ringing.isPlaying());
+        again.recreate();
+        assertFalse(ringing.isPlaying());
+        assertFalse(shadowOf(vibrator()).isVibrating());
+        assertTrue(again.get().findViewById(R.id.idstopamarm).isShown());
     }
 
     @Test
@@ -238,6 +254,20 @@ public class BatteryTest {
         SwitchCompat sound = screen.findViewById(R.id.soundEffectsSwitch);
         sound.performClick();
         assertEquals(1, setting(Settings.System.SOUND_EFFECTS_ENABLED));
+    }
+
+    @Test
+    public void aTimeoutNotInTheListIsNotOverwritten() throws Exception {
+        writeSettings(1, 45_000, 0);
+        allow(AppOpsManager.OPSTR_WRITE_SETTINGS, true);
+        Spinner spinner = openBatteryInfo().get().findViewById(R.id.screenOffTimeoutSpinner);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(45_000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
+        spinner.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        spinner.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(15_000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
     }
 
     @Test

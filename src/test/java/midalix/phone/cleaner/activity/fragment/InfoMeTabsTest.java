@@ -111,10 +111,20 @@ public class InfoMeTabsTest {
         assertEquals(5, ((j_2) info.binding.lineChartLiner.getData().d(0)).o.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(15, ((j_2) info.binding.lineChartLiner.getData().d(0)).o.size());
-        // Paused, the tab stops sampling.
+        // Paused, the tab stops sampling; resumed, it takes a point a second again (x steps by 2).
         info.onPause();
+        float lastX = lastX(info);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(15f, info.binding.lineChartLiner.getData().f(), 0f);
+        assertEquals(lastX, lastX(info), 0f);
+        info.onResume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(lastX + 4, lastX(info), 0f);
+    }
+
+    private static float lastX(Info info) {
+        java.util.List<k5.h_2> points = ((j_2) info.binding.lineChartLiner.getData().d(0)).o;
+        return points.get(points.size() - 1).getX();
     }
 
     @Test

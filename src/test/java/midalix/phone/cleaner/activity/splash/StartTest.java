@@ -71,6 +71,8 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = runSplash(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // The 40 step only moves the bar: main opens once.
+        assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
         assertEquals(100, ((ProgressBar) splash.findViewById(R.id.progressSplash)).getProgress());
         assertTrue(store.getBoolean("hardware_check", false));
