@@ -375,6 +375,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
             val activity = context as Activity
             var group: ArrayList<DuplicateFile>? = ArrayList()
             var pendingFile = DuplicateFile()
+            var cursor: Cursor? = null
             try {
                 mediaScanner.filesByKey = HashMap()
                 mediaScanner.groups = ArrayList()
@@ -386,7 +387,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                     "AUDIOS" -> 2
                     else -> -1
                 }
-                val cursor: Cursor? = when (typeId) {
+                cursor = when (typeId) {
                     0 -> activity.getContentResolver()
                         .query(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -462,16 +463,16 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                             FileUtils.pathNames.put(key, "." + FileUtils.getFileExtension(path))
                             FileUtils.knownPaths.add("." + FileUtils.getFileExtension(path))
                             if (key != null) {
-                                // A file whose key is already present joins that key's list only
-                                // when one of the listed files has the same file name. Otherwise
-                                // the row is skipped and the list stays as it was.
+                                // A file whose key is already present joins that key's list,
+                                // whatever its name, unless that very path is listed already;
+                                // then the row is skipped and the list stays as it was.
                                 if (mediaScanner.filesByKey.containsKey(key)) {
                                     val existing = mediaScanner.filesByKey.get(key)!!
-                                    val names = ArrayList<String>()
+                                    val paths = ArrayList<String>()
                                     for (item in existing) {
-                                        names.add(item.name)
+                                        paths.add(item.path)
                                     }
-                                    if (!names.contains(File(path).name)) {
+                                    if (paths.contains(path)) {
                                         continue
                                     }
                                     group = mediaScanner.filesByKey.get(key)
@@ -505,6 +506,9 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
             } catch (exception: Exception) {
                 exception.printStackTrace()
                 Handler(Looper.getMainLooper()).post(ScanFailureNotifier(mediaScanner, 1))
+            } finally {
+                // Closed however the walk ends; closing it twice does nothing.
+                cursor?.close()
             }
         } else if (type == "ALL_SCAN") {
             mediaScanner.scanMedia(context as Activity)

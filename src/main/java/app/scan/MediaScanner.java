@@ -183,17 +183,18 @@ public final class MediaScanner
                             FileUtils.knownPaths.add("." + FileUtils.getFileExtension(path));
                             
                             // Files whose hash is null never enter filesByKey and so never appear
-                            // in groups.
+                            // in groups. A file of a known hash joins its list, whatever its name,
+                            // unless that very path is listed already.
                             if (md5 != null) {
                                 if (filesByKey.containsKey(md5)) {
                                     ArrayList<DuplicateFile> existingList = filesByKey.get(md5);
-                                    ArrayList<String> nameList = new ArrayList<>();
+                                    ArrayList<String> pathList = new ArrayList<>();
                                     if (existingList != null) {
                                         for (DuplicateFile dup : existingList) {
-                                            nameList.add(dup.getName());
+                                            pathList.add(dup.path);
                                         }
                                     }
-                                    if (nameList.contains(new File(path).getName())) {
+                                    if (!pathList.contains(path)) {
                                         existingList = filesByKey.get(md5);
                                         if (existingList != null) {
                                             existingList.add(currentItem);
@@ -242,13 +243,13 @@ public final class MediaScanner
                             if (md5 != null) {
                                 if (filesByKey.containsKey(md5)) {
                                     ArrayList<DuplicateFile> existingList = filesByKey.get(md5);
-                                    ArrayList<String> nameList = new ArrayList<>();
+                                    ArrayList<String> pathList = new ArrayList<>();
                                     if (existingList != null) {
                                         for (DuplicateFile dup : existingList) {
-                                            nameList.add(dup.getName());
+                                            pathList.add(dup.path);
                                         }
                                     }
-                                    if (nameList.contains(new File(path).getName())) {
+                                    if (!pathList.contains(path)) {
                                         existingList = filesByKey.get(md5);
                                         if (existingList != null) {
                                             existingList.add(currentItem);
@@ -292,13 +293,13 @@ public final class MediaScanner
                             if (md5 != null) {
                                 if (filesByKey.containsKey(md5)) {
                                     ArrayList<DuplicateFile> existingList = filesByKey.get(md5);
-                                    ArrayList<String> nameList = new ArrayList<>();
+                                    ArrayList<String> pathList = new ArrayList<>();
                                     if (existingList != null) {
                                         for (DuplicateFile dup : existingList) {
-                                            nameList.add(dup.getName());
+                                            pathList.add(dup.path);
                                         }
                                     }
-                                    if (nameList.contains(new File(path).getName())) {
+                                    if (!pathList.contains(path)) {
                                         existingList = filesByKey.get(md5);
                                         if (existingList != null) {
                                             existingList.add(currentItem);
@@ -342,13 +343,13 @@ public final class MediaScanner
                             if (md5 != null) {
                                 if (filesByKey.containsKey(md5)) {
                                     ArrayList<DuplicateFile> existingList = filesByKey.get(md5);
-                                    ArrayList<String> nameList = new ArrayList<>();
+                                    ArrayList<String> pathList = new ArrayList<>();
                                     if (existingList != null) {
                                         for (DuplicateFile dup : existingList) {
-                                            nameList.add(dup.getName());
+                                            pathList.add(dup.path);
                                         }
                                     }
-                                    if (nameList.contains(new File(path).getName())) {
+                                    if (!pathList.contains(path)) {
                                         existingList = filesByKey.get(md5);
                                         if (existingList != null) {
                                             existingList.add(currentItem);
@@ -387,6 +388,12 @@ public final class MediaScanner
             // empty unless the exception came after collection.
             e.printStackTrace();
             new Handler(Looper.getMainLooper()).post(new ScanFailureNotifier(this, 0));
+        } finally {
+            // Every cursor is closed however the scan ends; closing one twice does nothing.
+            closeCursor(imagesCursor);
+            closeCursor(videoCursor);
+            closeCursor(audioCursor);
+            closeCursor(filesCursor);
         }
     }
     

@@ -151,7 +151,7 @@ public class DuplicateFilesTest {
     }
 
     @Test
-    public void imagesScanGroupsEqualContentUnderOneNameAndLeavesTheFirstUnselected() throws Exception {
+    public void imagesScanGroupsEqualContentAndLeavesTheFirstUnselected() throws Exception {
         put(IMAGES, "image/jpeg", "DCIM/a/p.jpg", "same");
         put(IMAGES, "image/jpeg", "DCIM/b/p.jpg", "same");
         put(IMAGES, "image/jpeg", "DCIM/c/copy.jpg", "same");
@@ -162,13 +162,13 @@ public class DuplicateFilesTest {
         assertEquals("4 / 4", text(scanner, R.id.scanProgressText));
         assertEquals(1, ActivityDuplicateFileScanner.duplicateGroups.size());
         List<DuplicateFile> group = ActivityDuplicateFileScanner.duplicateGroups.get(0);
-        assertEquals(2, group.size());
+        assertEquals(3, group.size());
         assertFalse(group.get(0).selected);
-        assertTrue(group.get(1).selected);
+        assertTrue(group.get(1).selected && group.get(2).selected);
         assertEquals("images", text(scanner, R.id.texttitle));
-        assertEquals("Total duplicates : 1", text(scanner, R.id.texttotal));
-        assertEquals("Size : 4 B", text(scanner, R.id.textsize));
-        assertEquals("Delete ( 4 B )", text(scanner, R.id.TextView_delete_click));
+        assertEquals("Total duplicates : 2", text(scanner, R.id.texttotal));
+        assertEquals("Size : 8 B", text(scanner, R.id.textsize));
+        assertEquals("Delete ( 8 B )", text(scanner, R.id.TextView_delete_click));
 
         RecyclerView list = scanner.findViewById(R.id.recyclerView);
         list.measure(0, 0);
@@ -176,8 +176,23 @@ public class DuplicateFilesTest {
         LinearLayout files = list.getChildAt(0).findViewById(R.id.groupFiles);
         ((CheckBox) files.getChildAt(0)).performClick();
         idle();
-        assertEquals("Total duplicates : 2", text(scanner, R.id.texttotal));
-        assertEquals("Delete ( 8 B )", text(scanner, R.id.TextView_delete_click));
+        assertEquals("Total duplicates : 3", text(scanner, R.id.texttotal));
+        assertEquals("Delete ( 12 B )", text(scanner, R.id.TextView_delete_click));
+    }
+
+    @Test
+    public void equalContentUnderAnotherNameIsGroupedInEachType() throws Exception {
+        String[][] media = {{IMAGES, "image/png", "i.png"}, {VIDEOS, "video/mp4", "v.mp4"}, {FILES, "application/pdf", "d.pdf"}, {AUDIO, "audio/mpeg", "a.mp3"}};
+        for (String[] m : media) {
+            put(m[0], m[1], "one/" + m[2], m[0]);
+            put(m[0], m[1], "two/copy of " + m[2], m[0]);
+        }
+        Intent[] intents = tiles();
+        for (int i = 0; i < TYPES.length; i++) {
+            scan(intents[i]);
+            assertEquals(TYPES[i], i == 0 ? 4 : 1, ActivityDuplicateFileScanner.duplicateGroups.size());
+            for (List<DuplicateFile> group : ActivityDuplicateFileScanner.duplicateGroups) assertEquals(TYPES[i], 2, group.size());
+        }
     }
 
     @Test
