@@ -88,7 +88,7 @@ public final class JunkFileScanListener implements JunkListener {
             ArrayList<JunkItem> arrayList2 = junkGroup2.children;
             Intrinsics.checkNotNull(arrayList2);
             arrayList2.addAll(item.children);
-            junkGroup2.size = item.size;
+            junkGroup2.size += item.size;
         }
     }
 

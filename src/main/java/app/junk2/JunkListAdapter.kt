@@ -139,7 +139,7 @@ class JunkListAdapter(val activity: ClearJunk) : BaseExpandableListAdapter() {
             holder.junkSize!!.text = CleanUtil.formatSize(activity, jItem.size)
 
         // The path is used as a package name for the icon lookup. If no such package exists, the
-        // error is logged and the icon is left unchanged.
+        // error is logged and the row gets the generic APK icon.
         if (jItem.path != null) {
             try {
                 val pm = activity.packageManager
@@ -147,6 +147,7 @@ class JunkListAdapter(val activity: ClearJunk) : BaseExpandableListAdapter() {
                 holder.icon?.setImageDrawable(ic)
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
+                holder.icon?.setImageResource(R.drawable.ic_apk)
             }
 
         } else {

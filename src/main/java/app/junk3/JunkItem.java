@@ -27,7 +27,8 @@ public final class JunkItem implements Comparable {
 
     public boolean selected = true;
 
-    // The system cache group sorts after everything else; the rest is ordered by size.
+    // The system cache group sorts after everything else; two items of it, like the rest, are
+    // ordered by size.
     @Override
     public final int compareTo(Object obj) {
         JunkItem other = (JunkItem) obj;
@@ -39,10 +40,10 @@ public final class JunkItem implements Comparable {
         String string = context.getResources().getString(R.string.junk_clean_system_cache);
         Intrinsics.checkNotNullExpressionValue(string, "instance!!.resources.get….junk_clean_system_cache)");
         JunkItem junkItem2 = this;
-        if (junkItem2.parentName != null && Intrinsics.areEqual(junkItem2.parentName, string)) {
+        if (junkItem2.parentName != null && Intrinsics.areEqual(junkItem2.parentName, string) && !Intrinsics.areEqual(other.parentName, string)) {
             return 1;
         }
-        if (other.parentName != null && Intrinsics.areEqual(other.parentName, string)) {
+        if (other.parentName != null && Intrinsics.areEqual(other.parentName, string) && !Intrinsics.areEqual(junkItem2.parentName, string)) {
             return -1;
         }
         // Sizes are compared without subtraction, which avoids long overflow. Order is ascending,

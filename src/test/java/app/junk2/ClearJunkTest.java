@@ -226,6 +226,26 @@ public class ClearJunkTest {
     }
 
     @Test
+    public void itemsOfOneGroupAddUpTheirSizesAndSystemCacheItemsSortBySize() throws Exception {
+        ClearJunk junk = scanned();
+        ArrayList<JunkItem> batch = new ArrayList<>();
+        for (long size : new long[]{10, 20}) {
+            JunkItem file = new JunkItem(), bucket = new JunkItem();
+            file.parentName = "/logs/" + size + ".log";
+            bucket.children.add(file);
+            bucket.size = size;
+            batch.add(bucket);
+        }
+        new JunkFileScanListener(junk).onItemsFinished(batch);
+        assertEquals(50L + 10 + 20, junk.junkGroups.get(4).size);
+        JunkItem small = new JunkItem(), big = new JunkItem();
+        small.parentName = big.parentName = junk.getString(R.string.junk_clean_system_cache);
+        big.size = 2;
+        assertEquals(-1, small.compareTo(big));
+        assertEquals(1, big.compareTo(small));
+    }
+
+    @Test
     public void childTapSelectsAnUnselectedRowOutsideTheApkGroup() throws Exception {
         ClearJunk junk = scanned();
         android.widget.ExpandableListView list = junk.getBinding().listView;
