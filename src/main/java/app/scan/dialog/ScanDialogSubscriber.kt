@@ -64,8 +64,10 @@ class ScanDialogSubscriber(private val holder: ScanDialogHolder) : Observer<Any>
     }
 
     override fun onComplete() {
-        // The safe call skips disposal when no subscription was stored.
+        // The safe call skips disposal when no subscription was stored. The dialog is closed
+        // here too, as a cancelled result leaves it open.
         holder.disposable?.dispose()
+        holder.alertDialog.dismiss()
     }
 
     override fun onError(e: Throwable) {
