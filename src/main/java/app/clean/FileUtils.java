@@ -86,9 +86,10 @@ public final class FileUtils {
      */
     public static final String getMd5(String str) {
         String result;
+        InputStream fileInputStream = null;
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            InputStream fileInputStream = new FileInputStream(str);
+            fileInputStream = new FileInputStream(str);
             byte[] bArr = new byte[8192];
             int read = fileInputStream.read(bArr);
             while (read > 0) {
@@ -116,6 +117,12 @@ public final class FileUtils {
             result = strReplace;
         } catch (NoSuchAlgorithmException | IOException unused) {
             result = null;
+        } finally {
+            // Closed on a read error too; closing it twice does nothing.
+            try {
+                if (fileInputStream != null) fileInputStream.close();
+            } catch (IOException ignored) {
+            }
         }
         return result;
     }

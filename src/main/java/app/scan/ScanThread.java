@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 
 import androidx.activity.l_2;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.clean.FileUtils;
@@ -38,7 +39,10 @@ public final class ScanThread extends HandlerThread
         FileUtils.ignoredPaths.clear();
         FileUtils.pendingPaths.clear();
         FileUtils.deletedPaths.clear();
-        Executors.newSingleThreadExecutor().execute(new l_2(this, 15));
+        // Shut down once the task is in, so its thread ends when the task does.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new l_2(this, 15));
+        executor.shutdown();
     }
 
     public ScanThread(MediaScanner scanner)
