@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ads.AdmobConfig;
 
@@ -247,5 +248,12 @@ public final class ResultLoadAnti extends MainActivity2 {
                 throw null;
             }
         }
+    }
+
+    /** The adapter's uninstall receiver stays in the app-wide hub until a broadcast comes, so it goes with the screen. */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(adapter.uninstallReceiver);
     }
 }

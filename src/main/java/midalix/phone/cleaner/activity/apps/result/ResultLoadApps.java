@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ads.AdmobConfig;
 
@@ -179,5 +180,12 @@ public final class ResultLoadApps extends MainActivity2 {
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
+    }
+
+    /** The adapter's uninstall receiver stays in the app-wide hub until a broadcast comes, so it goes with the screen. */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(adapter.uninstallReceiver);
     }
 }
