@@ -156,12 +156,10 @@ public final class AppInfo extends MainActivity2 {
                                     appInfoBinding9.exportButton.setVisibility(View.GONE);
                                     AppInfoBinding appInfoBinding10 = this.binding;
                                     if (null != appInfoBinding10) {
-                                       // 8 is View.GONE and 0 is View.VISIBLE. These literals work
-                                       // the same as the named constants used nearby.
-                                       appInfoBinding10.gradeView.setVisibility(8);
+                                       appInfoBinding10.gradeView.setVisibility(View.GONE);
                                        AppInfoBinding appInfoBinding11 = this.binding;
                                        if (null != appInfoBinding11) {
-                                          appInfoBinding11.gradeApkView.setVisibility(0);
+                                          appInfoBinding11.gradeApkView.setVisibility(View.VISIBLE);
                                           // Paired by index with the views below. Both arrays and
                                           // the loop bound of 7 must stay the same length and
                                           // order, or values land in the wrong view or the loop
@@ -222,13 +220,13 @@ public final class AppInfo extends MainActivity2 {
                            appInfoBinding13.titleText.setText(string6);
                            AppInfoBinding appInfoBinding14 = this.binding;
                            if (null != appInfoBinding14) {
-                              appInfoBinding14.gradeApkView.setVisibility(8);
+                              appInfoBinding14.gradeApkView.setVisibility(View.GONE);
                               AppInfoBinding appInfoBinding15 = this.binding;
                               if (null != appInfoBinding15) {
-                                 appInfoBinding15.gradeView.setVisibility(0);
+                                 appInfoBinding15.gradeView.setVisibility(View.VISIBLE);
                                  AppInfoBinding appInfoBinding16 = this.binding;
                                  if (null != appInfoBinding16) {
-                                    appInfoBinding16.exportButton.setVisibility(0);
+                                    appInfoBinding16.exportButton.setVisibility(View.VISIBLE);
                                     AppInfoBinding appInfoBinding17 = this.binding;
                                     if (null != appInfoBinding17) {
                                        // The export button takes the verdict color, so it matches
@@ -383,10 +381,10 @@ public final class AppInfo extends MainActivity2 {
                                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                                  return;
                               }
-                              appInfoBinding29.noPermissionText.setVisibility(0);
+                              appInfoBinding29.noPermissionText.setVisibility(View.VISIBLE);
                               AppInfoBinding appInfoBinding30 = this.binding;
                               if (null != appInfoBinding30) {
-                                 appInfoBinding30.permissionList.setVisibility(8);
+                                 appInfoBinding30.permissionList.setVisibility(View.GONE);
                                  AppInfoBinding appInfoBinding31 = this.binding;
                                  if (null != appInfoBinding31) {
                                     String string15 = getString(R.string.no_permissions_required);
@@ -401,10 +399,10 @@ public final class AppInfo extends MainActivity2 {
                            }
                            AppInfoBinding appInfoBinding32 = this.binding;
                            if (null != appInfoBinding32) {
-                              appInfoBinding32.permissionList.setVisibility(0);
+                              appInfoBinding32.permissionList.setVisibility(View.VISIBLE);
                               AppInfoBinding appInfoBinding33 = this.binding;
                               if (null != appInfoBinding33) {
-                                 appInfoBinding33.noPermissionText.setVisibility(8);
+                                 appInfoBinding33.noPermissionText.setVisibility(View.GONE);
                                  AppInfoBinding appInfoBinding34 = this.binding;
                                  if (null != appInfoBinding34) {
                                     // The adapter is created only for a non-empty list, so the

@@ -3,6 +3,7 @@ package midalix.phone.cleaner.activity.apps.result;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
@@ -86,19 +87,18 @@ public final class ResultLoadAnti extends MainActivity2 {
             AppListBinding adapterBinding = this.binding;
             if (adapterBinding != null) {
                 adapterBinding.recyclerView.setAdapter(scanAdapter);
-                // An empty list at creation shows emptyLayout (0 is VISIBLE) and hides the header
-                // and search field (8 is GONE). With the search field gone, the watcher below
-                // never fires.
+                // An empty list at creation shows emptyLayout and hides the header and search
+                // field. With the search field gone, the watcher below never fires.
                 if (results.isEmpty()) {
                     AppListBinding emptyBinding = this.binding;
                     if (emptyBinding != null) {
-                        emptyBinding.emptyLayout.setVisibility(0);
+                        emptyBinding.emptyLayout.setVisibility(View.VISIBLE);
                         AppListBinding headerBinding = this.binding;
                         if (headerBinding != null) {
-                            headerBinding.headerLayout.setVisibility(8);
+                            headerBinding.headerLayout.setVisibility(View.GONE);
                             AppListBinding searchBinding = this.binding;
                             if (searchBinding != null) {
-                                searchBinding.searchEdit.setVisibility(8);
+                                searchBinding.searchEdit.setVisibility(View.GONE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -146,7 +146,7 @@ public final class ResultLoadAnti extends MainActivity2 {
                                                 // noResultView is hidden on each match. If nothing
                                                 // matches, it keeps its earlier state until the size
                                                 // check after the loop shows it.
-                                                matchBinding.noResultView.setVisibility(8);
+                                                matchBinding.noResultView.setVisibility(View.GONE);
                                             } else {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
@@ -167,7 +167,7 @@ public final class ResultLoadAnti extends MainActivity2 {
                                     if (arrayList.size() == 0) {
                                         AppListBinding noResultBinding = ResultLoadAnti.this.binding;
                                         if (noResultBinding != null) {
-                                            noResultBinding.noResultView.setVisibility(0);
+                                            noResultBinding.noResultView.setVisibility(View.VISIBLE);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
@@ -185,7 +185,7 @@ public final class ResultLoadAnti extends MainActivity2 {
                                     resetResult.dispatchUpdatesTo(new AdapterListUpdateCallback(resetAdapter));
                                     AppListBinding resetBinding = ResultLoadAnti.this.binding;
                                     if (resetBinding != null) {
-                                        resetBinding.noResultView.setVisibility(8);
+                                        resetBinding.noResultView.setVisibility(View.GONE);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
@@ -228,13 +228,13 @@ public final class ResultLoadAnti extends MainActivity2 {
         if (results.isEmpty()) {
             AppListBinding emptyBinding = this.binding;
             if (emptyBinding != null) {
-                emptyBinding.emptyLayout.setVisibility(0);
+                emptyBinding.emptyLayout.setVisibility(View.VISIBLE);
                 AppListBinding headerBinding = this.binding;
                 if (headerBinding != null) {
-                    headerBinding.headerLayout.setVisibility(8);
+                    headerBinding.headerLayout.setVisibility(View.GONE);
                     AppListBinding searchBinding = this.binding;
                     if (searchBinding != null) {
-                        searchBinding.searchEdit.setVisibility(8);
+                        searchBinding.searchEdit.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -3,6 +3,7 @@ package midalix.phone.cleaner.activity.apps.result;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -115,7 +116,7 @@ public final class ResultLoadApps extends MainActivity2 {
                                                 // noResultView is hidden on every match. If there
                                                 // are no matches, the check after the loop shows it
                                                 // instead.
-                                                matchBinding.noResultView.setVisibility(8);
+                                                matchBinding.noResultView.setVisibility(View.GONE);
                                             } else {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
@@ -131,7 +132,7 @@ public final class ResultLoadApps extends MainActivity2 {
                                     if (arrayList.size() == 0) {
                                         AppListBinding noResultBinding = ResultLoadApps.this.binding;
                                         if (noResultBinding != null) {
-                                            noResultBinding.noResultView.setVisibility(0);
+                                            noResultBinding.noResultView.setVisibility(View.VISIBLE);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
@@ -151,7 +152,7 @@ public final class ResultLoadApps extends MainActivity2 {
                                 resetAdapter.notifyDataSetChanged();
                                 AppListBinding resetBinding = ResultLoadApps.this.binding;
                                 if (resetBinding != null) {
-                                    resetBinding.noResultView.setVisibility(8);
+                                    resetBinding.noResultView.setVisibility(View.GONE);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
