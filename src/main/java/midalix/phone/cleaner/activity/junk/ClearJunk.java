@@ -375,10 +375,9 @@ public final class ClearJunk extends MainActivity2 {
             DateFormat dateFormat = this.dateFormat;
             if (lastCleanExecuteTime == null) {
                 Calendar cal = Calendar.getInstance();
-                // Field 5 is Calendar.DATE, so the first run seeds the last clean time to one day
-                // back. That is 86400 seconds, over the one-hour limit, so the first launch always
-                // scans.
-                cal.add(5, -1);
+                // The first run seeds the last clean time to one day back. That is 86400 seconds,
+                // over the one-hour limit, so the first launch always scans.
+                cal.add(Calendar.DATE, -1);
                 String initialDate = dateFormat.format(cal.getTime());
                 Intrinsics.checkNotNullExpressionValue(initialDate, "formatter.format(cal.time)");
                 AppPrefs.preferences.edit().putString("last_junk_clean_time", initialDate).apply();

@@ -12,6 +12,7 @@ import app.startup.MainActivity2
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -89,7 +90,7 @@ class MainActivity : MainActivity2() , Runnable {
             val appUpdateInfoTask = appUpdateManager.appUpdateInfo
             if (appUpdateInfoTask != null) {
                 appUpdateInfoTask.addOnSuccessListener { obj ->
-                    if (obj.updateAvailability() == 2 || obj.updateAvailability() == 3) {
+                    if (obj.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE || obj.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                         try {
                             obj.availableVersionCode()
                             // Request code 1 identifies this immediate update flow when its result

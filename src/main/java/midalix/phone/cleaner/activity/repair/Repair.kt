@@ -260,7 +260,7 @@ class Repair : MainActivity2() {
         }
         // RAM figures are always read fresh here, replacing any restored from the bundle.
         val memoryInfo = ActivityManager.MemoryInfo()
-        (getSystemService("activity") as ActivityManager).getMemoryInfo(memoryInfo)
+        (getSystemService(ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memoryInfo)
         totalTotalRAM = memoryInfo.totalMem
         // Used RAM = total − available, e.g. 4 GB total with 1.5 GB available → 2.5 GB used.
         totalRAM = totalTotalRAM - memoryInfo.availMem
@@ -285,7 +285,7 @@ class Repair : MainActivity2() {
                 val packages: MutableList<PackageInfo>
                 // API 33 has the PackageInfoFlags overload; older releases only have the int-flags
                 // one.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     packages = packageManager.getInstalledPackages(
                         PackageManager.PackageInfoFlags.of(
                             PackageManager.GET_META_DATA.toLong()

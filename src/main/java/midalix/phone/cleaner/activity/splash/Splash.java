@@ -140,7 +140,7 @@ public final class Splash extends MainActivity2 implements Runnable, Handler.Cal
 
         // API 33 and above take a PackageInfoFlags object; older releases use the int-flag
         // overload.
-        appCount = Build.VERSION.SDK_INT >= 33 ? getPackageManager().getInstalledPackages(PackageManager.PackageInfoFlags.of(PackageManager.GET_META_DATA))
+        appCount = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? getPackageManager().getInstalledPackages(PackageManager.PackageInfoFlags.of(PackageManager.GET_META_DATA))
                 .size() : getPackageManager().getInstalledPackages(PackageManager.GET_META_DATA)
                 .size();
 

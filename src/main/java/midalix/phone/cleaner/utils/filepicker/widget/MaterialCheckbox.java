@@ -58,7 +58,7 @@ public class MaterialCheckbox extends View {
 
             // From API 23 the colour lookup passes the current theme. Older versions use the
             // theme-less getColor.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 paint.setColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, context.getTheme()));
             } else {
                 paint.setColor(getResources().getColor(R.color.colorPrimary));
