@@ -328,7 +328,7 @@ class DoneActivity : MainActivity2() {
                     }
 
                     // Add data point to the dataset
-                    chartData.a(h_2(dataSet.c0().toFloat(), usagePercentage.toFloat()))
+                    chartData.a(h_2(dataSet.c0().toFloat(), usagePercentage))
                     chartData.b()
                     binding.chartView.i()
                     // Set visible range using setVisibleXRangeMaximum
@@ -341,7 +341,7 @@ class DoneActivity : MainActivity2() {
                     // If the chart data is null, create a new one
                     val entries: MutableList<h_2> = ArrayList()
                     // The single starting point sits at x = 0 with the current percentage as y.
-                    entries.add(h_2(0f, usagePercentage.toFloat()))
+                    entries.add(h_2(0f, usagePercentage))
 
                     val dataSet = j_2(entries, getString(R.string.ramuage))
                     dataSet.B = 3

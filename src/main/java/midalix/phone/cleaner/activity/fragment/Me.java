@@ -99,7 +99,7 @@ public final class Me extends BaseFragment {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        ((LinearLayoutCompat)bindingForSettings.idemptysettings).setOnClickListener(new ClickDispatcher(this, 5));
+                                        bindingForSettings.idemptysettings.setOnClickListener(new ClickDispatcher(this, 5));
 
 
                                         // Plain-text ACTION_SEND carrying the store link. It is
@@ -116,7 +116,7 @@ public final class Me extends BaseFragment {
                                             throw null;
                                         }
 
-                                        ((LinearLayoutCompat)bindingForShare.idsharapp).setOnClickListener(new ShareClickListener(1, this, sharingIntent));
+                                        bindingForShare.idsharapp.setOnClickListener(new ShareClickListener(1, this, sharingIntent));
 
 
                                         MeBinding bindingForExport = this.binding;
@@ -125,7 +125,7 @@ public final class Me extends BaseFragment {
                                             throw null;
                                         }
 
-                                        ((LinearLayoutCompat)bindingForExport.rel_export).setOnClickListener(v -> new DeviceInfoExporter(requireContext(), nestedScrollView).start());
+                                        bindingForExport.rel_export.setOnClickListener(v -> new DeviceInfoExporter(requireContext(), nestedScrollView).start());
 
 
                                         MeBinding bindingForRoot = this.binding;
@@ -135,7 +135,7 @@ public final class Me extends BaseFragment {
                                         }
 
 
-                                        NestedScrollView mainRoot = (NestedScrollView)bindingForRoot.subMainRoot;
+                                        NestedScrollView mainRoot = bindingForRoot.subMainRoot;
                                         Intrinsics.checkNotNullExpressionValue(mainRoot, "binding.root");
 
                                         return mainRoot;
@@ -193,7 +193,7 @@ public final class Me extends BaseFragment {
             throw null;
         }
         // The builder returned here gets "<lastscan> : " and then the stored scan time appended.
-        ((AppCompatTextView) bindingForFound.textfoundMe).setText(foundText);
+        bindingForFound.textfoundMe.setText(foundText);
         StringBuilder combined = new StringBuilder()
                 .append(requireContext().getString(R.string.lastscan)).append(" : ");
 
@@ -213,7 +213,7 @@ public final class Me extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((AppCompatTextView) bindingForLastScan.idLastscan).setText(lastScanText);
+        bindingForLastScan.idLastscan.setText(lastScanText);
 
 
     }

@@ -102,7 +102,7 @@ public final class Tools extends BaseFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated with no parent and not attached, because the fragment manager attaches the
         // returned view itself. The container argument is not used.
-        View contentView = getLayoutInflater().inflate(R.layout.fragment_tools, (ViewGroup) null, false);
+        View contentView = getLayoutInflater().inflate(R.layout.fragment_tools, null, false);
         int antiApkId = R.id.idantiapk;
         // The first required section. If it is missing, the final throw reports antiApkId.
         View antiApkView = ViewBindings.findChildViewById(contentView, R.id.idantiapk);
@@ -263,7 +263,7 @@ public final class Tools extends BaseFragment {
                                                                                                                         ((ButtonLabelBinding) antiApkBinding.headerView).actionButton.setOnClickListener(new ClickHandler(this, 8));
                                                                                                                         SummaryBinding emptyFolderBinding = this.binding;
                                                                                                                         Intrinsics.checkNotNull(emptyFolderBinding);
-                                                                                                                        ((LinearLayoutCompat) ((ToolFunctionBinding) emptyFolderBinding.listView).emptyFolder).setOnClickListener(v -> openActivity(Empty.class, "EMPTY_FOLDER"));
+                                                                                                                        ((ToolFunctionBinding) emptyFolderBinding.listView).emptyFolder.setOnClickListener(v -> openActivity(Empty.class, "EMPTY_FOLDER"));
                                                                                                                         SummaryBinding saverLayoutBinding = this.binding;
                                                                                                                         Intrinsics.checkNotNull(saverLayoutBinding);
                                                                                                                         ((ToolsHeadBinding) saverLayoutBinding.actionButton).saver.setOnClickListener(new ToolsClickListener(this, 1));
@@ -383,11 +383,11 @@ public final class Tools extends BaseFragment {
             if (string.length() > 0) {
                 SummaryBinding folderBinding = tools.binding;
                 Intrinsics.checkNotNull(folderBinding);
-                ((AppCompatTextView) ((ToolFunctionBinding) folderBinding.listView).emptyDsg).setText(Prefs.getString("VALUE_EMPTY_FOLDER", ""));
+                ((ToolFunctionBinding) folderBinding.listView).emptyDsg.setText(Prefs.getString("VALUE_EMPTY_FOLDER", ""));
             } else {
                 SummaryBinding emptyBinding = tools.binding;
                 Intrinsics.checkNotNull(emptyBinding);
-                AppCompatTextView emptyDsg = (AppCompatTextView) ((ToolFunctionBinding) emptyBinding.listView).emptyDsg;
+                AppCompatTextView emptyDsg = ((ToolFunctionBinding) emptyBinding.listView).emptyDsg;
                 Context context = tools.getContext();
                 // If there is no context, the text is set to null.
                 emptyDsg.setText(context != null ? context.getString(R.string.emptydsg) : null);

@@ -182,7 +182,7 @@ public final class ClearJunk extends MainActivity2 {
                 // XOR of a value with itself is always 0, so this zeroes each group's size.
                 // Children are dropped so the list shows empty groups after cleaning.
                 next.size = next.size ^ next.size;
-                next.children = (ArrayList) null;
+                next.children = null;
             }
             BaseExpandableListAdapter baseExpandableListAdapter = besides.adapter;
             if (baseExpandableListAdapter == null) {

@@ -99,7 +99,7 @@ class Repair : MainActivity2() {
             val packageManagerMethods = PackageManager::class.java.methods
             for (method in packageManagerMethods) {
                 if ("freeStorageAndNotify" == method.name && method.parameterTypes.size == 2) {
-                    val params = arrayOf(Long.MAX_VALUE, CacheClearObserver() as IPackageDataObserver)
+                    val params = arrayOf(Long.MAX_VALUE, CacheClearObserver())
                     method.invoke(packageManager, *params)
                     // Only the (long, observer) overload takes these arguments; it runs once.
                     break

@@ -2,7 +2,6 @@ package midalix.phone.cleaner.activity.battery.charge;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -42,7 +41,7 @@ public final class BatteryConnect extends MainActivity2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         {
-            View inflate = getLayoutInflater().inflate(R.layout.activity_battery_connect, (ViewGroup) null, false);
+            View inflate = getLayoutInflater().inflate(R.layout.activity_battery_connect, null, false);
             // viewId always holds the id currently being looked up. If a view is missing, the
             // exception below names the first missing one.
             int viewId = R.id.batteryMeter;

@@ -59,7 +59,7 @@ class BatteryFull : MainActivity2() {
                     }
                 }
 
-                binding!!.cardView.setOnClickListener(ClickDispatcher(this, 1))
+                binding.cardView.setOnClickListener(ClickDispatcher(this, 1))
                 viewModel = GlobalState.batteryViewModel
 
                 viewModel
@@ -111,8 +111,8 @@ class BatteryFull : MainActivity2() {
          */
         @JvmStatic
         fun updateMeter(activity: BatteryFull, state: BatteryState) {
-            (activity!!.binding!!.textView as BatteryMeterView).setChargeLevel(state.level)
-            (activity!!.binding!!.textView as BatteryMeterView).setCharging(state.isCharging())
+            (activity.binding.textView as BatteryMeterView).setChargeLevel(state.level)
+            (activity.binding.textView as BatteryMeterView).setCharging(state.isCharging())
         }
     }
 

@@ -62,7 +62,7 @@ class BatteryLow : MainActivity2() {
                     }
                 }
 
-                (binding!!.actionButton as View).setOnClickListener(ClickHandler(this, 5))
+                (binding.actionButton as View).setOnClickListener(ClickHandler(this, 5))
                 viewModel = GlobalState.batteryViewModel
 
                 viewModel
@@ -117,8 +117,8 @@ class BatteryLow : MainActivity2() {
          */
         @JvmStatic
         fun updateMeter(activity: BatteryLow, state: BatteryState) {
-            (activity!!.binding.headerView as BatteryMeterView).setChargeLevel(state.level)
-            (activity!!.binding.headerView as BatteryMeterView).setCharging(state.isCharging())
+            (activity.binding.headerView as BatteryMeterView).setChargeLevel(state.level)
+            (activity.binding.headerView as BatteryMeterView).setCharging(state.isCharging())
         }
     }
 
