@@ -63,7 +63,6 @@ public final class ApkInfoLoaderCoroutine extends SuspendLambda implements Funct
         // Only the first chosen path is used. A null array or a null first entry both lead to the
         // loading-error message.
         String str = (strArr == null ? null : strArr[0]);
-        int index = Tools.defaultIndex;
         Tools tools = this.this$0;
         if (str == null) {
             Context requireContext = tools.requireContext();

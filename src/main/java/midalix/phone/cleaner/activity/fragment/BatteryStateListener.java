@@ -30,7 +30,6 @@ public final class BatteryStateListener extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         BatteryState batteryState = (BatteryState) obj;
         Intrinsics.checkNotNullExpressionValue(batteryState, "it");
-        int index = Tools.defaultIndex;
         Tools fragment = this.this$0;
         // Throws if the fragment is detached when a state arrives.
         Context context = fragment.requireContext();

@@ -85,8 +85,7 @@ class Info : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         storageHelper = context?.let { BuildInfo(it) }
-        val binding: InfoBinding = InfoBinding.inflate(layoutInflater)
-        this.binding = binding
+        binding = InfoBinding.inflate(layoutInflater)
         outState = Bundle()
         ramThread!!.start()
         Handler(ramThread!!.looper)
@@ -260,10 +259,9 @@ class Info : BaseFragment() {
                 binding.lineChartLiner.setData(lineData)
                 entryIndex++
                 // Tell the collector to refresh the RAM texts
-                val isCancel = channel.trySend(1).isFailure
-                val currentLineDataSet = lineDataSet
+                channel.trySend(1)
                 val newEntry = h_2(entryIndex.toFloat(), usedRam.toFloat())
-                currentLineDataSet!!.q(newEntry)
+                lineDataSet!!.q(newEntry)
                 lineDataSet!!.s0(2f)
                 // Drop the oldest point once more than 15 are shown
                 if (lineDataSet!!.c0() > 15) {

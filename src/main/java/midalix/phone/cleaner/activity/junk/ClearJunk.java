@@ -211,20 +211,19 @@ public final class ClearJunk extends MainActivity2 {
             Intrinsics.checkNotNull(list2);
             JunkGroup junkGroup = list2.get(1);
             Intrinsics.checkNotNull(junkGroup);
-            JunkGroup junkGroup2 = junkGroup;
             // The old list is detached before it is iterated, so appending to the new list never
             // changes the list being walked. Each item is followed by its own children: A(a1, a2),
             // B becomes A, a1, a2, B.
-            ArrayList<JunkItem> arrayList = junkGroup2.children;
-            junkGroup2.children = new ArrayList<>();
+            ArrayList<JunkItem> arrayList = junkGroup.children;
+            junkGroup.children = new ArrayList<>();
             Intrinsics.checkNotNull(arrayList);
             Iterator<JunkItem> it = arrayList.iterator();
             while (it.hasNext()) {
                 JunkItem junkItem = it.next();
-                ArrayList<JunkItem> arrayList2 = junkGroup2.children;
+                ArrayList<JunkItem> arrayList2 = junkGroup.children;
                 Intrinsics.checkNotNull(arrayList2);
                 arrayList2.add(junkItem);
-                ArrayList<JunkItem> arrayList3 = junkGroup2.children;
+                ArrayList<JunkItem> arrayList3 = junkGroup.children;
                 Intrinsics.checkNotNull(arrayList3);
                 arrayList3.addAll(junkItem.children);
             }

@@ -27,7 +27,6 @@ public final class BatteryStateHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         BatteryState batteryState = (BatteryState) obj;
         Intrinsics.checkNotNullExpressionValue(batteryState, "it");
-        int mode = BatteryConnect.MODE_DEFAULT;
         BatteryConnect connect = this.batteryConnect;
         connect.getClass();
         long remaining = batteryState.remainingTime;

@@ -100,10 +100,6 @@ class Boost : MainActivity2(), AppFilter, AppSorter {
 
         calendar = Calendar.getInstance()
 
-        val currentTime = calendar.timeInMillis
-
-        val startTime = Prefs.getLong("BOOST_LAST_CLEANED_TIME")
-
         // Boosting runs only when the current time is later than the stored last-cleaned time;
         // otherwise the screen goes straight to DoneActivity with "BOOST" and closes.
         if (calendar.timeInMillis > Prefs.getLong("BOOST_LAST_CLEANED_TIME")) {

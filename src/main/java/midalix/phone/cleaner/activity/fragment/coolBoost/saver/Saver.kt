@@ -70,7 +70,6 @@ class Saver : MainActivity2(), AppFilter, AppSorter {
         // The calendar is captured once in onCreate, so this is the creation time, not the time of
         // each resume.
         val currentTime: Long = calendar.timeInMillis
-        val timer: Long = Prefs.getLong("BATTERY_SAVER_TIMER")
         // The app list is shown only when the creation time is past the stored
         // BATTERY_SAVER_TIMER. Otherwise the screen goes straight to DoneActivity.
         if (currentTime > Prefs.getLong("BATTERY_SAVER_TIMER")) {
