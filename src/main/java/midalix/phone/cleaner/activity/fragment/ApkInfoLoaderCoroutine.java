@@ -40,10 +40,10 @@ public final class ApkInfoLoaderCoroutine extends SuspendLambda implements Funct
     public final Tools this$0;
     public final String[] $apkPaths;
 
-    public ApkInfoLoaderCoroutine(Tools tools, String[] strArr, Continuation<? super ApkInfoLoaderCoroutine> completion) {
+    public ApkInfoLoaderCoroutine(Tools tools, String[] paths, Continuation<? super ApkInfoLoaderCoroutine> completion) {
         super(2, (Continuation) completion);
         this.this$0 = tools;
-        this.$apkPaths = strArr;
+        this.$apkPaths = paths;
     }
 
     @Override
@@ -59,12 +59,12 @@ public final class ApkInfoLoaderCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        String[] strArr = this.$apkPaths;
+        String[] paths = this.$apkPaths;
         // Only the first chosen path is used. A null array or a null first entry both lead to the
         // loading-error message.
-        String str = (strArr == null ? null : strArr[0]);
+        String path = (paths == null ? null : paths[0]);
         Tools tools = this.this$0;
-        if (str == null) {
+        if (path == null) {
             Context requireContext = tools.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             SummaryBinding summaryBinding = tools.binding;
@@ -76,7 +76,7 @@ public final class ApkInfoLoaderCoroutine extends SuspendLambda implements Funct
             SnackbarHelper.show(requireContext, tools.getString(R.string.error_loading_file), nestedScrollView);
         } else {
             tools.getClass();
-            File file = new File(str);
+            File file = new File(path);
             // Paths that do not exist and paths that are directories both get the "file does not
             // exist" message.
             if (!file.exists() || !file.isFile()) {
@@ -92,7 +92,7 @@ public final class ApkInfoLoaderCoroutine extends SuspendLambda implements Funct
                 // If the fragment is detached there is no context, and the scan is skipped without
                 // any message.
                 if (context != null) {
-                    ScanDialogHolder scanDialogHolder = new ScanDialogHolder(context, str);
+                    ScanDialogHolder scanDialogHolder = new ScanDialogHolder(context, path);
                     // The scan runs in the fragment's lifecycle scope, so it is cancelled when the
                     // fragment's lifecycle ends.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(tools), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadApkScanContinuation(scanDialogHolder, null));

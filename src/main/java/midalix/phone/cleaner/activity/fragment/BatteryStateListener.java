@@ -36,12 +36,12 @@ public final class BatteryStateListener extends Lambda implements Function1 {
         long timeRemaining = batteryState.remainingTime;
         // Splits milliseconds into whole hours and the leftover minutes. For example, 5,400,000 ms
         // becomes "1" and "30", and 3,900,000 ms becomes "1" and "5".
-        String[] strArr = {String.valueOf(timeRemaining / 3600000L), String.valueOf(timeRemaining % 3600000L / 60000L)};
-        StringBuilder append = new StringBuilder().append(context.getString(R.string.chrm)).append(' ').append(strArr[0]).append(" h ");
-        String str = strArr[1];
-        Intrinsics.checkNotNullParameter(str, "minuteValue");
+        String[] parts = {String.valueOf(timeRemaining / 3600000L), String.valueOf(timeRemaining % 3600000L / 60000L)};
+        StringBuilder builder = new StringBuilder().append(context.getString(R.string.chrm)).append(' ').append(parts[0]).append(" h ");
+        String minuteText = parts[1];
+        Intrinsics.checkNotNullParameter(minuteText, "minuteValue");
         // minutes are shown with two digits
-        String remaining = append.append(str.length() < 2 ? "0".concat(str) : str).append(" m").toString();
+        String remaining = builder.append(minuteText.length() < 2 ? "0".concat(minuteText) : minuteText).append(" m").toString();
         SummaryBinding levelBinding = fragment.binding;
         Intrinsics.checkNotNull(levelBinding);
         // Appends the level and the localized percent suffix, e.g. "... 87%".

@@ -51,9 +51,9 @@ public final class Me extends BaseFragment {
 
         // Inflated without attaching, because the fragment host attaches the returned root itself.
         View inflate = inflater.inflate(R.layout.fragment_me, container, false);
-        // i starts at idIcon so that a missing icon is the view reported. Each failing check below
+        // viewId starts at idIcon so that a missing icon is the view reported. Each failing check below
         // overwrites it with its own ID.
-        int i = R.id.idIcon;
+        int viewId = R.id.idIcon;
         AppCompatImageView idIcon = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.idIcon);
         if (idIcon != null) {
             // Optional view: only checked where it is used below
@@ -141,31 +141,31 @@ public final class Me extends BaseFragment {
                                         return mainRoot;
                                     }
 
-                                    i = R.id.textfoundMe;
+                                    viewId = R.id.textfoundMe;
 
                                 } else {
-                                    i = R.id.rel_export;
+                                    viewId = R.id.rel_export;
                                 }
                             } else {
-                                i = R.id.idtotop;
+                                viewId = R.id.idtotop;
                             }
                         } else {
-                            i = R.id.idsharapp;
+                            viewId = R.id.idsharapp;
                         }
                     } else {
-                        i = R.id.idlastScan;
+                        viewId = R.id.idlastScan;
                     }
                 } else {
-                    i = R.id.idheadetop;
+                    viewId = R.id.idheadetop;
                 }
             } else {
-                i = R.id.idemptysettings;
+                viewId = R.id.idemptysettings;
             }
         }
         // Reached only when a required view is missing. getResourceName gives the full
         // "package:id/name" form, so the message names the exact view.
-        String concat = inflate.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(concat));
+        String resourceName = inflate.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /**
@@ -177,15 +177,15 @@ public final class Me extends BaseFragment {
         super.onResume();
 
 
-        String stringText1 = requireContext().getString(R.string.threats_found);
+        String threatsLabel = requireContext().getString(R.string.threats_found);
 
-        String stringText2 = requireContext().getString(R.string.notreaf);
-        Intrinsics.checkNotNullExpressionValue(stringText2, "requireContext().getString(R.string.notreaf)");
+        String notFoundText = requireContext().getString(R.string.notreaf);
+        Intrinsics.checkNotNullExpressionValue(notFoundText, "requireContext().getString(R.string.notreaf)");
 
 
         // Shape is "<threats_found> : <value>", with the notreaf string used when "number_found"
         // was never stored.
-        String foundText = stringText1 + " : " + Prefs.getString("number_found", stringText2);
+        String foundText = threatsLabel + " : " + Prefs.getString("number_found", notFoundText);
 
         MeBinding bindingForFound = this.binding;
         if (bindingForFound == null) {
@@ -197,15 +197,15 @@ public final class Me extends BaseFragment {
         StringBuilder combined = new StringBuilder()
                 .append(requireContext().getString(R.string.lastscan)).append(" : ");
 
-        String stringText3 = getString(R.string.never);
-        Intrinsics.checkNotNullExpressionValue(stringText3, "getString(R.string.never)");
+        String neverText = getString(R.string.never);
+        Intrinsics.checkNotNullExpressionValue(neverText, "getString(R.string.never)");
 
 
         // "lastScan" is read from AppPrefs.preferences, a different store from Prefs above, so
         // writers must use this store and key. The field must be set before this runs, or
         // getString throws NullPointerException.
         SharedPreferences preferences = AppPrefs.preferences;
-        String lastScanText = combined.append(preferences.getString("lastScan", stringText3)).toString();
+        String lastScanText = combined.append(preferences.getString("lastScan", neverText)).toString();
 
         MeBinding bindingForLastScan = this.binding;
 

@@ -364,23 +364,23 @@ public final class Tools extends BaseFragment {
             if (!tools.isAdded()) {
                 return Unit.INSTANCE;
             }
-            String str = tools.requireContext().getString(R.string.apknever);
-            Intrinsics.checkNotNullExpressionValue(str, "requireContext().getString(R.string.apknever)");
+            String neverText = tools.requireContext().getString(R.string.apknever);
+            Intrinsics.checkNotNullExpressionValue(neverText, "requireContext().getString(R.string.apknever)");
             SharedPreferences sharedPreferences = AppPrefs.preferences;
             // Dereferences the shared preferences, so a null reference fails here with a
             // NullPointerException.
             sharedPreferences.getClass();
             // Shows the stored "apkInfoName". When the key is absent, it shows the "never scanned"
             // text instead.
-            String defaultVal = String.valueOf(sharedPreferences.getString("apkInfoName", str));
+            String apkLabel = String.valueOf(sharedPreferences.getString("apkInfoName", neverText));
             SummaryBinding labelBinding = tools.binding;
             Intrinsics.checkNotNull(labelBinding);
-            ((ButtonLabelBinding) labelBinding.headerView).labelText.setText(defaultVal);
-            CharSequence string = Prefs.getString("VALUE_EMPTY_FOLDER", "");
-            Intrinsics.checkNotNull(string);
+            ((ButtonLabelBinding) labelBinding.headerView).labelText.setText(apkLabel);
+            CharSequence emptyFolderValue = Prefs.getString("VALUE_EMPTY_FOLDER", "");
+            Intrinsics.checkNotNull(emptyFolderValue);
             // An empty stored value counts as "no result yet" and falls back to the default
             // empty-folder text. A non-empty value is shown as stored.
-            if (string.length() > 0) {
+            if (emptyFolderValue.length() > 0) {
                 SummaryBinding folderBinding = tools.binding;
                 Intrinsics.checkNotNull(folderBinding);
                 ((ToolFunctionBinding) folderBinding.listView).emptyDsg.setText(Prefs.getString("VALUE_EMPTY_FOLDER", ""));

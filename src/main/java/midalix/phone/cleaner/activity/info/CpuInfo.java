@@ -55,28 +55,28 @@ public final class CpuInfo extends MainActivity2 {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        RecyclerView rootId = (RecyclerView) rootView;
+        RecyclerView rootList = (RecyclerView) rootView;
         // The inflated RecyclerView is passed as both root and content, so the list is the whole
         // screen.
-        CpuInfoBinding view = new CpuInfoBinding(1, rootId, rootId);
-        binding = view;
-        setContentView((RecyclerView) view.root);
+        CpuInfoBinding newBinding = new CpuInfoBinding(1, rootList, rootList);
+        binding = newBinding;
+        setContentView((RecyclerView) newBinding.root);
         CpuInfoBinding cpuInfoBinding = binding;
         if (cpuInfoBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        RecyclerView bind = (RecyclerView) cpuInfoBinding.content;
-        bind.setLayoutManager(new LinearLayoutManager(this));
-        bind.setHasFixedSize(true);
+        RecyclerView recyclerView = (RecyclerView) cpuInfoBinding.content;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setHasFixedSize(true);
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable divider = ContextCompat.getDrawable(this, R.drawable.divider);
         // The divider drawable is required; a missing resource fails here rather than drawing rows
         // without separators.
         Intrinsics.checkNotNull(divider);
         decoration.setDrawable(divider);
-        bind.addItemDecoration(decoration);
-        ArrayList<FeatureItem> mList = new ArrayList<>();
+        recyclerView.addItemDecoration(decoration);
+        ArrayList<FeatureItem> items = new ArrayList<>();
         // Each "key: value" line of /proc/cpuinfo becomes one list entry.
         try (Scanner scanner = new Scanner(new File("/proc/cpuinfo"))) {
             while (scanner.hasNextLine()) {
@@ -89,18 +89,18 @@ public final class CpuInfo extends MainActivity2 {
                 if (split.size() > 1) {
                     String key = ((String) split.get(0)).trim();
                     String value = ((String) split.get(1)).trim();
-                    mList.add(new FeatureItem(key, value));
+                    items.add(new FeatureItem(key, value));
                 }
             }
         } catch (Exception e) {
-            // Entries read before the failure stay in mList, so the screen may show a partial or
+            // Entries read before the failure stay in items, so the screen may show a partial or
             // empty list.
             Logs logger = Logs.INSTANCE;
             logger.debug("getCpuInfoMap");
             logger.error(Log.getStackTraceString(e));
         }
 
-        CpuInfoAdapter adapter = new CpuInfoAdapter(this, mList);
+        CpuInfoAdapter adapter = new CpuInfoAdapter(this, items);
         CpuInfoBinding cpuInfoBinding2 = binding;
         if (cpuInfoBinding2 != null) {
             ((RecyclerView) cpuInfoBinding2.content).setAdapter(adapter);

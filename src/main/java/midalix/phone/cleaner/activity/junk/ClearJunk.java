@@ -88,45 +88,45 @@ public final class ClearJunk extends MainActivity2 {
 
         @Override
         public final ExpandableListBinding invoke() {
-            View mRootView;
-            mRootView = ClearJunk.this.getLayoutInflater().inflate(midalix.phone.cleaner.R.layout.activity_clear_junk, null, false);
+            View rootView;
+            rootView = ClearJunk.this.getLayoutInflater().inflate(midalix.phone.cleaner.R.layout.activity_clear_junk, null, false);
 
-            // i and childId always hold the id of the last view looked up, so each exception names
+            // viewId and childId always hold the id of the last view looked up, so each exception names
             // the view that was actually missing.
-            int i = midalix.phone.cleaner.R.id.idcache;
-            View llCache = ViewBindings.findChildViewById(mRootView, midalix.phone.cleaner.R.id.idcache);
-            if (llCache != null) {
-                CardView cacheCard = (CardView) llCache;
+            int viewId = midalix.phone.cleaner.R.id.idcache;
+            View cacheView = ViewBindings.findChildViewById(rootView, midalix.phone.cleaner.R.id.idcache);
+            if (cacheView != null) {
+                CardView cacheCard = (CardView) cacheView;
                 int childId = midalix.phone.cleaner.R.id.llAnimationScan;
-                LottieAnimationView scanAnimation = (LottieAnimationView) ViewBindings.findChildViewById(llCache, midalix.phone.cleaner.R.id.llAnimationScan);
+                LottieAnimationView scanAnimation = (LottieAnimationView) ViewBindings.findChildViewById(cacheView, midalix.phone.cleaner.R.id.llAnimationScan);
                 if (scanAnimation != null) {
                     childId = midalix.phone.cleaner.R.id.mProgress;
-                    AppCompatTextView progressView = (AppCompatTextView) ViewBindings.findChildViewById(llCache, midalix.phone.cleaner.R.id.mProgress);
+                    AppCompatTextView progressView = (AppCompatTextView) ViewBindings.findChildViewById(cacheView, midalix.phone.cleaner.R.id.mProgress);
                     if (progressView != null) {
                         childId = midalix.phone.cleaner.R.id.titleModel;
-                        AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(llCache, midalix.phone.cleaner.R.id.titleModel);
+                        AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(cacheView, midalix.phone.cleaner.R.id.titleModel);
                         if (titleView != null) {
                             // The card is passed twice: once as the root of the item binding and
                             // once as the card view.
                             CardItemBinding cacheBinding = new CardItemBinding(cacheCard, cacheCard, scanAnimation, progressView, titleView);
-                            ExpandableListView listView = (ExpandableListView) ViewBindings.findChildViewById(mRootView, midalix.phone.cleaner.R.id.listView);
+                            ExpandableListView listView = (ExpandableListView) ViewBindings.findChildViewById(rootView, midalix.phone.cleaner.R.id.listView);
                             if (listView != null) {
-                                MaterialButton cleanButton = (MaterialButton) ViewBindings.findChildViewById(mRootView, midalix.phone.cleaner.R.id.mCleanButton);
+                                MaterialButton cleanButton = (MaterialButton) ViewBindings.findChildViewById(rootView, midalix.phone.cleaner.R.id.mCleanButton);
                                 if (cleanButton != null) {
-                                    return new ExpandableListBinding((LinearLayoutCompat) mRootView, cacheBinding, listView, cleanButton);
+                                    return new ExpandableListBinding((LinearLayoutCompat) rootView, cacheBinding, listView, cleanButton);
                                 }
-                                i = midalix.phone.cleaner.R.id.mCleanButton;
+                                viewId = midalix.phone.cleaner.R.id.mCleanButton;
                             } else {
-                                i = midalix.phone.cleaner.R.id.listView;
+                                viewId = midalix.phone.cleaner.R.id.listView;
                             }
-                            throw new NullPointerException("Missing required view with ID: ".concat(mRootView.getResources().getResourceName(i)));
+                            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
                         }
                     }
                 }
                 // Reached when a view inside the cache card is missing; childId names that child.
-                throw new NullPointerException("Missing required view with ID: ".concat(llCache.getResources().getResourceName(childId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(cacheView.getResources().getResourceName(childId)));
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(mRootView.getResources().getResourceName(i)));
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
         }
     });
 
@@ -146,33 +146,33 @@ public final class ClearJunk extends MainActivity2 {
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
 
     public final void onCleanFinished() {
-        ClearJunk besides = this;
+        ClearJunk activity = this;
         // Runs once per completion callback; only the call that finds all three flags set goes on,
         // so the ad and the reset happen after every clean step has reported.
-        if (besides.isPrepared && besides.isCleanReady && besides.isFinishReady) {
+        if (activity.isPrepared && activity.isCleanReady && activity.isFinishReady) {
             // The total is read and stored here, before the loop below zeroes every group size;
             // moving this after the loop would always store a zero size.
-            Prefs.putString2("last_clean", CleanUtil.formatSize(besides, besides.getTotalSize()));
+            Prefs.putString2("last_clean", CleanUtil.formatSize(activity, activity.getTotalSize()));
 
             // When Admob is limited the Facebook ad is shown instead; exactly one ad is requested
             // per finished clean.
             if (!Prefs.isLimitAdmob()) {
-                AdmobConfig admobConfig = besides.admobConfig != null ? besides.admobConfig : null;
+                AdmobConfig admobConfig = activity.admobConfig != null ? activity.admobConfig : null;
                 if (admobConfig == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("admobConfig");
                     throw null;
                 }
-                admobConfig.showAd(new JunkDoneAction(besides));
+                admobConfig.showAd(new JunkDoneAction(activity));
 
             } else {
-                FacebookConfig facebookConfig = besides.facebookConfig != null ? besides.facebookConfig : null;
+                FacebookConfig facebookConfig = activity.facebookConfig != null ? activity.facebookConfig : null;
                 if (facebookConfig == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("facebookConfig");
                     throw null;
                 }
-                facebookConfig.showAd(new JunkDoneCallback(besides));
+                facebookConfig.showAd(new JunkDoneCallback(activity));
             }
-            HashMap<Integer, JunkGroup> list2 = besides.junkGroups;
+            HashMap<Integer, JunkGroup> list2 = activity.junkGroups;
             Intrinsics.checkNotNull(list2);
             Collection<JunkGroup> values = list2.values();
             Intrinsics.checkNotNullExpressionValue(values, "mJunkGroups!!.values");
@@ -184,7 +184,7 @@ public final class ClearJunk extends MainActivity2 {
                 next.size = next.size ^ next.size;
                 next.children = null;
             }
-            BaseExpandableListAdapter baseExpandableListAdapter = besides.adapter;
+            BaseExpandableListAdapter baseExpandableListAdapter = activity.adapter;
             if (baseExpandableListAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
@@ -194,8 +194,8 @@ public final class ClearJunk extends MainActivity2 {
     }
 
     public final void refreshSummary() {
-        ClearJunk besides = this;
-        BaseExpandableListAdapter baseExpandableListAdapter = besides.adapter;
+        ClearJunk activity = this;
+        BaseExpandableListAdapter baseExpandableListAdapter = activity.adapter;
         if (baseExpandableListAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
@@ -203,11 +203,11 @@ public final class ClearJunk extends MainActivity2 {
         baseExpandableListAdapter.notifyDataSetChanged();
         // The summary and the clean button wait until the process, data and scan parts have all
         // reported; earlier calls only refresh the list.
-        if (besides.isProcessReady && besides.isDataReady && besides.isScanReady) {
+        if (activity.isProcessReady && activity.isDataReady && activity.isScanReady) {
             // Scanning is marked over so a later initJunkScan can start a new scan.
-            besides.isScanning = false;
+            activity.isScanning = false;
 
-            HashMap<Integer, JunkGroup> list2 = besides.junkGroups;
+            HashMap<Integer, JunkGroup> list2 = activity.junkGroups;
             Intrinsics.checkNotNull(list2);
             JunkGroup junkGroup = list2.get(1);
             Intrinsics.checkNotNull(junkGroup);
@@ -227,20 +227,20 @@ public final class ClearJunk extends MainActivity2 {
                 Intrinsics.checkNotNull(arrayList3);
                 arrayList3.addAll(junkItem.children);
             }
-            String formatSize = CleanUtil.formatSize(besides, besides.getTotalSize());
+            String formatSize = CleanUtil.formatSize(activity, activity.getTotalSize());
 
-            String string = besides.getString(midalix.phone.cleaner.R.string.junk_clean_total_size) + " : " + formatSize;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) besides.getBinding().headerBinding.cardView;
-            appCompatTextView.setText(string);
-            ((AppCompatTextView) besides.getBinding().headerBinding.contentView).setText(formatSize);
+            String totalText = activity.getString(midalix.phone.cleaner.R.string.junk_clean_total_size) + " : " + formatSize;
+            AppCompatTextView totalView = (AppCompatTextView) activity.getBinding().headerBinding.cardView;
+            totalView.setText(totalText);
+            ((AppCompatTextView) activity.getBinding().headerBinding.contentView).setText(formatSize);
             StringBuilder sb = new StringBuilder();
-            sb.append(besides.getString(midalix.phone.cleaner.R.string.clean_cache));
+            sb.append(activity.getString(midalix.phone.cleaner.R.string.clean_cache));
             sb.append(" : ");
             sb.append(formatSize);
-            besides.getBinding().actionButton.setText(sb.toString());
+            activity.getBinding().actionButton.setText(sb.toString());
 
             // Enabled only here; initJunkScan disables the button until every scan has reported.
-            besides.getBinding().actionButton.setEnabled(true);
+            activity.getBinding().actionButton.setEnabled(true);
         }
     }
 
@@ -248,16 +248,16 @@ public final class ClearJunk extends MainActivity2 {
      * Sums the size of every group. Throws if called before initJunkScan has created the groups.
      */
     public final long getTotalSize() {
-        long j = 0;
+        long total = 0;
         HashMap<Integer, JunkGroup> list = this.junkGroups;
         Intrinsics.checkNotNull(list);
         Collection<JunkGroup> values = list.values();
         Iterator<JunkGroup> iterator = values.iterator();
         while (iterator.hasNext()) {
             JunkGroup next = iterator.next();
-            j += next.size;
+            total += next.size;
         }
-        return j;
+        return total;
     }
 
     public final void initJunkScan() {
@@ -327,13 +327,13 @@ public final class ClearJunk extends MainActivity2 {
                 junkSystemCacheListener.onBegin();
                 Context context = Config.instance;
                 Intrinsics.checkNotNull(context);
-                PackageManager pm2 = context.getPackageManager();
-                List<ApplicationInfo> packages = pm2.getInstalledApplications(PackageManager.GET_META_DATA);
+                PackageManager packageManager = context.getPackageManager();
+                List<ApplicationInfo> packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
                 Intrinsics.checkNotNullExpressionValue(packages, "pm.getInstalledApplicati\u2026ageManager.GET_META_DATA)");
                 // The expected count is the number of installed applications and is set before the
                 // scan starts, so it is known when the first result comes in.
                 systemCacheScanner.expectedCount = packages.size();
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SystemCacheScanCoroutine(systemCacheScanner, packages, pm2, null));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SystemCacheScanCoroutine(systemCacheScanner, packages, packageManager, null));
 
                 JunkFileScanListener junkFileScanListener = new JunkFileScanListener(this);
                 JunkScanner junkScanner = new JunkScanner(junkFileScanListener);

@@ -67,21 +67,21 @@ public final class AppInfo extends MainActivity2 {
 
       AppInfoBinding appInfoBinding = this.binding;
       if (null != appInfoBinding) {
-         AppCompatTextView appCompatTextView = appInfoBinding.appPackage;
+         AppCompatTextView packageView = appInfoBinding.appPackage;
          Bundle extras = getIntent().getExtras();
          // Every extras read below asserts the extras bundle is present. Launching without extras
          // throws here, before any verdict is shown.
          Intrinsics.checkNotNull(extras);
          String appPackage = extras.getString("packageNameApp");
-         appCompatTextView.setText(appPackage);
+         packageView.setText(appPackage);
          AppInfoBinding appInfoBinding2 = this.binding;
          if (null != appInfoBinding2) {
-            AppCompatTextView appCompatTextView2 = appInfoBinding2.appName;
+            AppCompatTextView nameView = appInfoBinding2.appName;
             Bundle extras2 = getIntent().getExtras();
             Intrinsics.checkNotNull(extras2);
 
             String appName = extras2.getString("appNameApp");
-            appCompatTextView2.setText(appName);
+            nameView.setText(appName);
 
             Bundle extras3 = getIntent().getExtras();
             Intrinsics.checkNotNull(extras3);
@@ -119,30 +119,30 @@ public final class AppInfo extends MainActivity2 {
                         Intrinsics.checkNotNull(extras5);
                         String apkName = extras5.getString("appNameApp");
 
-                        String string;
+                        String verdictText;
                         // Same verdict mapping as the colors above. Anything unmatched, including
                         // null, falls back to the unknown text.
                         if (Intrinsics.areEqual(predictionApp, getString(R.string.malware))) {
-                           string = getString(R.string.txtmalware);
+                           verdictText = getString(R.string.txtmalware);
                         } else if (Intrinsics.areEqual(predictionApp, getString(R.string.safe))) {
-                           string = getString(R.string.txtsafe);
+                           verdictText = getString(R.string.txtsafe);
                         } else if (Intrinsics.areEqual(predictionApp, getString(R.string.risky))) {
-                           string = getString(R.string.txtrisky);
+                           verdictText = getString(R.string.txtrisky);
                         } else {
-                           string = getString(R.string.txtunkow);
+                           verdictText = getString(R.string.txtunkow);
                         }
                         // Summary of the last APK verdict. For example, an apkName of "demo" with
                         // a safe verdict yields "<lastapk> : (demo.apk) <txtsafe>". A missing name
                         // is concatenated as "null", giving "(null.apk)".
-                        String string2 = getString(R.string.lastapk) + " : (" + apkName + ".apk) " + string;
+                        String lastApkText = getString(R.string.lastapk) + " : (" + apkName + ".apk) " + verdictText;
                         SharedPreferences prefs = AppPrefs.preferences;
                         // apply() writes asynchronously. The in-memory value is visible at once,
                         // but it may not be on disk yet if the process dies right after this.
-                        prefs.edit().putString("apkInfoName", string2).apply();
+                        prefs.edit().putString("apkInfoName", lastApkText).apply();
                         AppInfoBinding appInfoBinding6 = this.binding;
                         if (null != appInfoBinding6) {
-                           String string3 = getString(R.string.apkdsg);
-                           appInfoBinding6.titleText.setText(string3);
+                           String apkTitle = getString(R.string.apkdsg);
+                           appInfoBinding6.titleText.setText(apkTitle);
                            AppInfoBinding appInfoBinding7 = this.binding;
                            if (null != appInfoBinding7) {
                               appInfoBinding7.appIcon.setImageResource(R.drawable.ic_apk);
@@ -164,26 +164,26 @@ public final class AppInfo extends MainActivity2 {
                                           // the loop bound of 7 must stay the same length and
                                           // order, or values land in the wrong view or the loop
                                           // goes out of bounds.
-                                          String[] strArr = {"minSdkVersion", "maxSdkVersion", "versionCode", "versionCodeName", "compileSdkVersion", "compileSdkVersionCodeName", "split"};
+                                          String[] keys = {"minSdkVersion", "maxSdkVersion", "versionCode", "versionCodeName", "compileSdkVersion", "compileSdkVersionCodeName", "split"};
                                           AppInfoBinding appInfoBinding12 = this.binding;
                                           if (null != appInfoBinding12) {
-                                             AppCompatTextView[] appCompatTextViewArr = {appInfoBinding12.minSdkView, appInfoBinding12.maxSdkView, appInfoBinding12.versionCodeView, appInfoBinding12.versionCodeNameView, appInfoBinding12.compileSdkView, appInfoBinding12.compileSdkCodeNameView, appInfoBinding12.splitView};
+                                             AppCompatTextView[] textViews = {appInfoBinding12.minSdkView, appInfoBinding12.maxSdkView, appInfoBinding12.versionCodeView, appInfoBinding12.versionCodeNameView, appInfoBinding12.compileSdkView, appInfoBinding12.compileSdkCodeNameView, appInfoBinding12.splitView};
                                              // Show each APK manifest value, or "---" when it is missing or empty.
                                              for (int i = 0; i < 7; i++) {
-                                                String str = strArr[i];
-                                                TextView textView = appCompatTextViewArr[i];
+                                                String key = keys[i];
+                                                TextView textView = textViews[i];
                                                 Intrinsics.checkNotNullExpressionValue(textView, "textViews[i]");
                                                 Bundle extras6 = getIntent().getExtras();
                                                 // A value is shown only when its key is present and
                                                 // non-empty.
-                                                String string4 = "---";
+                                                String shown = "---";
                                                 if (null != extras6) {
-                                                   String string5 = extras6.getString(str);
-                                                   if (string5 != null && string5.length() != 0) {
-                                                      string4 = string5;
+                                                   String value = extras6.getString(key);
+                                                   if (value != null && value.length() != 0) {
+                                                      shown = value;
                                                    }
                                                 }
-                                                textView.setText(string4);
+                                                textView.setText(shown);
                                              }
                                           } else {
                                              Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -216,8 +216,8 @@ public final class AppInfo extends MainActivity2 {
                      } else {
                         AppInfoBinding appInfoBinding13 = this.binding;
                         if (null != appInfoBinding13) {
-                           String string6 = getString(R.string.this_app_is);
-                           appInfoBinding13.titleText.setText(string6);
+                           String appTitle = getString(R.string.this_app_is);
+                           appInfoBinding13.titleText.setText(appTitle);
                            AppInfoBinding appInfoBinding14 = this.binding;
                            if (null != appInfoBinding14) {
                               appInfoBinding14.gradeApkView.setVisibility(View.GONE);
@@ -236,49 +236,49 @@ public final class AppInfo extends MainActivity2 {
                                        if (null != appInfoBinding18) {
                                           Bundle extras7 = getIntent().getExtras();
                                           Intrinsics.checkNotNull(extras7);
-                                          String string7 = extras7.getString("packageNameApp");
+                                          String iconPackage = extras7.getString("packageNameApp");
                                           // The icon is looked up only when a package name was
                                           // passed. Otherwise the image is cleared with a null
                                           // drawable.
-                                          Drawable loadIcon = null != string7 ? AppIconLoader.loadIcon(this, string7) : null;
+                                          Drawable icon = null != iconPackage ? AppIconLoader.loadIcon(this, iconPackage) : null;
 
-                                          appInfoBinding18.appIcon.setImageDrawable(loadIcon);
+                                          appInfoBinding18.appIcon.setImageDrawable(icon);
                                           AppInfoBinding appInfoBinding19 = this.binding;
                                           if (null != appInfoBinding19) {
                                              Bundle extras8 = getIntent().getExtras();
                                              Intrinsics.checkNotNull(extras8);
-                                             String string8 = extras8.getString("sizeApp");
-                                             appInfoBinding19.sizeView.setText(string8);
+                                             String size = extras8.getString("sizeApp");
+                                             appInfoBinding19.sizeView.setText(size);
                                              AppInfoBinding appInfoBinding20 = this.binding;
                                              if (null != appInfoBinding20) {
                                                 Bundle extras9 = getIntent().getExtras();
                                                 Intrinsics.checkNotNull(extras9);
-                                                String string9 = extras9.getString("versionApp");
-                                                appInfoBinding20.versionView.setText(string9);
+                                                String version = extras9.getString("versionApp");
+                                                appInfoBinding20.versionView.setText(version);
                                                 AppInfoBinding appInfoBinding21 = this.binding;
                                                 if (null != appInfoBinding21) {
                                                    Bundle extras10 = getIntent().getExtras();
                                                    Intrinsics.checkNotNull(extras10);
-                                                   String string10 = extras10.getString("targetSDK");
-                                                   appInfoBinding21.targetSdkView.setText(string10);
+                                                   String targetSdk = extras10.getString("targetSDK");
+                                                   appInfoBinding21.targetSdkView.setText(targetSdk);
                                                    AppInfoBinding appInfoBinding22 = this.binding;
                                                    if (null != appInfoBinding22) {
                                                       Bundle extras11 = getIntent().getExtras();
                                                       Intrinsics.checkNotNull(extras11);
-                                                      String string11 = extras11.getString("firstInstallApp");
-                                                      appInfoBinding22.firstInstallView.setText(string11);
+                                                      String firstInstall = extras11.getString("firstInstallApp");
+                                                      appInfoBinding22.firstInstallView.setText(firstInstall);
                                                       AppInfoBinding appInfoBinding23 = this.binding;
                                                       if (null != appInfoBinding23) {
                                                          Bundle extras12 = getIntent().getExtras();
                                                          Intrinsics.checkNotNull(extras12);
-                                                         String string12 = extras12.getString("updateDateApp");
-                                                         appInfoBinding23.updateView.setText(string12);
+                                                         String updateDate = extras12.getString("updateDateApp");
+                                                         appInfoBinding23.updateView.setText(updateDate);
                                                          AppInfoBinding appInfoBinding24 = this.binding;
                                                          if (null != appInfoBinding24) {
                                                             Bundle extras13 = getIntent().getExtras();
                                                             Intrinsics.checkNotNull(extras13);
-                                                            String string13 = extras13.getString("dataDirectory");
-                                                            appInfoBinding24.dataDirectoryView.setText(string13);
+                                                            String dataDirectory = extras13.getString("dataDirectory");
+                                                            appInfoBinding24.dataDirectoryView.setText(dataDirectory);
                                                             // The "#" pattern with up to six fraction digits
                                                             // drops trailing zeros and the leading zero. For
                                                             // example, 12.3456789f prints as "12.345679" and
@@ -286,14 +286,14 @@ public final class AppInfo extends MainActivity2 {
                                                             // and prints "0".
                                                             DecimalFormat decimalFormat = new DecimalFormat("#");
                                                             decimalFormat.setMaximumFractionDigits(6);
-                                                            String string14 = getString(R.string.prediction_score);
+                                                            String scoreLabel = getString(R.string.prediction_score);
                                                             Bundle extras14 = getIntent().getExtras();
                                                             Intrinsics.checkNotNull(extras14);
 
-                                                            String format = string14 + " " + decimalFormat.format(extras14.getFloat("predictionScoreApp"));
+                                                            String scoreText = scoreLabel + " " + decimalFormat.format(extras14.getFloat("predictionScoreApp"));
                                                             AppInfoBinding appInfoBinding25 = this.binding;
                                                             if (null != appInfoBinding25) {
-                                                               appInfoBinding25.predictionScore.setText(format);
+                                                               appInfoBinding25.predictionScore.setText(scoreText);
                                                                AppInfoBinding appInfoBinding26 = this.binding;
                                                                if (null != appInfoBinding26) {
                                                                   // Export copies the app's APK (its filePathApp) to Download as "<name>.apk".
@@ -374,8 +374,8 @@ public final class AppInfo extends MainActivity2 {
                            // The permission list is shared by both layouts. A null or empty list
                            // hides the list and shows the no-permissions text instead, then
                            // returns early.
-                           ArrayList<String> stringArrayListExtra = getIntent().getStringArrayListExtra("permissionListApp");
-                           if (null == stringArrayListExtra || stringArrayListExtra.isEmpty()) {
+                           ArrayList<String> permissions = getIntent().getStringArrayListExtra("permissionListApp");
+                           if (null == permissions || permissions.isEmpty()) {
                               AppInfoBinding appInfoBinding29 = this.binding;
                               if (null == appInfoBinding29) {
                                  Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -387,8 +387,8 @@ public final class AppInfo extends MainActivity2 {
                                  appInfoBinding30.permissionList.setVisibility(View.GONE);
                                  AppInfoBinding appInfoBinding31 = this.binding;
                                  if (null != appInfoBinding31) {
-                                    String string15 = getString(R.string.no_permissions_required);
-                                    appInfoBinding31.noPermissionText.setText(string15);
+                                    String noPermissions = getString(R.string.no_permissions_required);
+                                    appInfoBinding31.noPermissionText.setText(noPermissions);
                                     return;
                                  }
                                  Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -407,7 +407,7 @@ public final class AppInfo extends MainActivity2 {
                                  if (null != appInfoBinding34) {
                                     // The adapter is created only for a non-empty list, so the
                                     // empty case never reaches it.
-                                    appInfoBinding34.permissionList.setAdapter(new ResultAdapter(stringArrayListExtra));
+                                    appInfoBinding34.permissionList.setAdapter(new ResultAdapter(permissions));
                                     return;
                                  }
                                  Intrinsics.throwUninitializedPropertyAccessException("binding");

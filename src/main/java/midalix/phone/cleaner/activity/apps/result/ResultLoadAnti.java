@@ -72,9 +72,9 @@ public final class ResultLoadAnti extends MainActivity2 {
             ActionBar homeBar = getSupportActionBar();
             Intrinsics.checkNotNull(homeBar);
             homeBar.setDisplayHomeAsUpEnabled(true);
-            ActionBar updateBar = getSupportActionBar();
-            Intrinsics.checkNotNull(updateBar);
-            updateBar.show();
+            ActionBar showBar = getSupportActionBar();
+            Intrinsics.checkNotNull(showBar);
+            showBar.show();
         }
         new AdmobConfig(this);
         AdmobConfig.setup(this);
@@ -127,7 +127,7 @@ public final class ResultLoadAnti extends MainActivity2 {
                                     // Both the name and the query are lowercased with the same
                                     // default locale, so matching ignores case. For example, the
                                     // query "Cam" matches "Camera".
-                                    ArrayList arrayList = new ArrayList();
+                                    ArrayList matches = new ArrayList();
                                     int size = ResultLoadAnti.results.size();
                                     for (int i = 0; i < size; i++) {
                                         String name = ResultLoadAnti.results.get(i).appName;
@@ -140,7 +140,7 @@ public final class ResultLoadAnti extends MainActivity2 {
                                         String lowerQuery = query.toLowerCase(queryLocale);
                                         Intrinsics.checkNotNullExpressionValue(lowerQuery, "this as java.lang.String).toLowerCase(locale)");
                                         if (StringsKt.contains(lowerName, lowerQuery, false)) {
-                                            arrayList.add(ResultLoadAnti.results.get(i));
+                                            matches.add(ResultLoadAnti.results.get(i));
                                             AppListBinding matchBinding = ResultLoadAnti.this.binding;
                                             if (matchBinding != null) {
                                                 // noResultView is hidden on each match. If nothing
@@ -159,12 +159,12 @@ public final class ResultLoadAnti extends MainActivity2 {
                                     // is replaced. Dispatching only after the swap means the
                                     // adapter already reports the new size when the insert and
                                     // remove notifications arrive.
-                                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ScanAdapter.AppDiffCallback(filterAdapter.apps, arrayList));
-                                    filterAdapter.apps = arrayList;
+                                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ScanAdapter.AppDiffCallback(filterAdapter.apps, matches));
+                                    filterAdapter.apps = matches;
                                     diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(filterAdapter));
                                     // This runs after the adapter update, so an empty filter shows
                                     // the no-result view over an empty list.
-                                    if (arrayList.size() == 0) {
+                                    if (matches.size() == 0) {
                                         AppListBinding noResultBinding = ResultLoadAnti.this.binding;
                                         if (noResultBinding != null) {
                                             noResultBinding.noResultView.setVisibility(View.VISIBLE);

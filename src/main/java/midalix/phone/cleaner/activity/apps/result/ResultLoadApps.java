@@ -69,9 +69,9 @@ public final class ResultLoadApps extends MainActivity2 {
             ActionBar homeBar = getSupportActionBar();
             Intrinsics.checkNotNull(homeBar);
             homeBar.setDisplayHomeAsUpEnabled(true);
-            ActionBar updateBar = getSupportActionBar();
-            Intrinsics.checkNotNull(updateBar);
-            updateBar.show();
+            ActionBar showBar = getSupportActionBar();
+            Intrinsics.checkNotNull(showBar);
+            showBar.show();
         }
         new AdmobConfig(this);
         AdmobConfig.setup(this);
@@ -97,7 +97,7 @@ public final class ResultLoadApps extends MainActivity2 {
                                 if (query.length() > 0) {
                                     // Matching is case-insensitive. Both strings are lowercased
                                     // with the default locale, so "MAP" finds "Maps".
-                                    ArrayList<AppInfo2> arrayList = new ArrayList<>();
+                                    ArrayList<AppInfo2> matches = new ArrayList<>();
                                     int size = ResultLoadApps.apps.size();
                                     for (int i = 0; i < size; i++) {
                                         String name = ResultLoadApps.apps.get(i).appName;
@@ -110,7 +110,7 @@ public final class ResultLoadApps extends MainActivity2 {
                                         String lowerQuery = query.toLowerCase(queryLocale);
                                         Intrinsics.checkNotNullExpressionValue(lowerQuery, "this as java.lang.String).toLowerCase(locale)");
                                         if (StringsKt.contains(lowerName, lowerQuery, false)) {
-                                            arrayList.add(ResultLoadApps.apps.get(i));
+                                            matches.add(ResultLoadApps.apps.get(i));
                                             AppListBinding matchBinding = ResultLoadApps.this.binding;
                                             if (matchBinding != null) {
                                                 // noResultView is hidden on every match. If there
@@ -127,9 +127,9 @@ public final class ResultLoadApps extends MainActivity2 {
                                     Intrinsics.checkNotNull(filterAdapter);
                                     // Replacing items and calling notifyDataSetChanged rebinds
                                     // every row without item animations.
-                                    filterAdapter.items = arrayList;
+                                    filterAdapter.items = matches;
                                     filterAdapter.notifyDataSetChanged();
-                                    if (arrayList.size() == 0) {
+                                    if (matches.size() == 0) {
                                         AppListBinding noResultBinding = ResultLoadApps.this.binding;
                                         if (noResultBinding != null) {
                                             noResultBinding.noResultView.setVisibility(View.VISIBLE);

@@ -67,9 +67,9 @@ public final class BatteryConnect extends MainActivity2 {
                                 ActionBar homeBar = getSupportActionBar();
                                 Intrinsics.checkNotNull(homeBar);
                                 homeBar.setDisplayHomeAsUpEnabled(true);
-                                ActionBar updateBar = getSupportActionBar();
-                                Intrinsics.checkNotNull(updateBar);
-                                updateBar.show();
+                                ActionBar showBar = getSupportActionBar();
+                                Intrinsics.checkNotNull(showBar);
+                                showBar.show();
                             }
                             // GlobalState.batteryViewModel must be set before this screen opens.
                             // Otherwise an uninitialized-property exception is thrown after the
@@ -100,8 +100,8 @@ public final class BatteryConnect extends MainActivity2 {
                 }
             }
             // The resource name of the missing id goes into the NullPointerException message.
-            String concat = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(viewId));
-            throw new NullPointerException(concat);
+            String message = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(viewId));
+            throw new NullPointerException(message);
         }
     }
 }

@@ -38,14 +38,14 @@ public final class BatteryStateHandler extends Lambda implements Function1 {
         String[] parts = {String.valueOf(hours), String.valueOf(minutes)};
         StringBuilder sb = new StringBuilder();
         sb.append(parts[0]).append(" H ");
-        String str = parts[1];
-        Intrinsics.checkNotNullParameter(str, "minuteValue");
+        String minuteText = parts[1];
+        Intrinsics.checkNotNullParameter(minuteText, "minuteValue");
         // Only minutes are padded to two digits. Hours are printed as is, so 25 hours shows as "25
         // H".
-        if (str.length() < 2) {
-            str = "0".concat(str);
+        if (minuteText.length() < 2) {
+            minuteText = "0".concat(minuteText);
         }
-        sb.append(str).append(" m");
+        sb.append(minuteText).append(" m");
         String timeText = sb.toString();
         ImagesBinding timeBinding = connect.binding;
         if (timeBinding != null) {

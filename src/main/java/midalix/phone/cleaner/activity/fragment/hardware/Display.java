@@ -41,79 +41,79 @@ public final class Display extends MainActivity2 {
         // Inflated with no parent, so the root's own layout_ attributes are ignored.
         // setContentView(View) below then sizes it to match the window.
         View view = getLayoutInflater().inflate(R.layout.activity_display, null, false);
-        // i is updated just before each lookup, so on failure it holds the first missing ID in
+        // viewId is updated just before each lookup, so on failure it holds the first missing ID in
         // this order: linear1–linear8, rel1, rel10–rel16, then rel2–rel9. This is text order of
         // the names, not numeric order.
-        int i = R.id.linear1;
+        int viewId = R.id.linear1;
         LinearLayoutCompat linear1 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linear1);
         if (linear1 != null) {
-            i = R.id.linear2;
+            viewId = R.id.linear2;
             LinearLayoutCompat linear2 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linear2);
             if (linear2 != null) {
-                i = R.id.linear3;
+                viewId = R.id.linear3;
                 LinearLayoutCompat linear3 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linear3);
                 if (linear3 != null) {
-                    i = R.id.linear4;
+                    viewId = R.id.linear4;
                     LinearLayoutCompat linear4 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linear4);
                     if (linear4 != null) {
-                        i = R.id.linear5;
+                        viewId = R.id.linear5;
                         LinearLayoutCompat linear5 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linear5);
                         if (linear5 != null) {
-                            i = R.id.linear6;
+                            viewId = R.id.linear6;
                             LinearLayoutCompat linear6 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linear6);
                             if (linear6 != null) {
-                                i = R.id.linear7;
+                                viewId = R.id.linear7;
                                 LinearLayoutCompat linear7 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linear7);
                                 if (linear7 != null) {
-                                    i = R.id.linear8;
+                                    viewId = R.id.linear8;
                                     LinearLayoutCompat linear8 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.linear8);
                                     if (linear8 != null) {
-                                        i = R.id.rel1;
+                                        viewId = R.id.rel1;
                                         RelativeLayout rel1 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel1);
                                         if (rel1 != null) {
-                                            i = R.id.rel10;
+                                            viewId = R.id.rel10;
                                             RelativeLayout rel10 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel10);
                                             if (rel10 != null) {
-                                                i = R.id.rel11;
+                                                viewId = R.id.rel11;
                                                 RelativeLayout rel11 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel11);
                                                 if (rel11 != null) {
-                                                    i = R.id.rel12;
+                                                    viewId = R.id.rel12;
                                                     RelativeLayout rel12 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel12);
                                                     if (rel12 != null) {
-                                                        i = R.id.rel13;
+                                                        viewId = R.id.rel13;
                                                         RelativeLayout rel13 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel13);
                                                         if (rel13 != null) {
-                                                            i = R.id.rel14;
+                                                            viewId = R.id.rel14;
                                                             RelativeLayout rel14 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel14);
                                                             if (rel14 != null) {
-                                                                i = R.id.rel15;
+                                                                viewId = R.id.rel15;
                                                                 RelativeLayout rel15 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel15);
                                                                 if (rel15 != null) {
-                                                                    i = R.id.rel16;
+                                                                    viewId = R.id.rel16;
                                                                     RelativeLayout rel16 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel16);
                                                                     if (rel16 != null) {
-                                                                        i = R.id.rel2;
+                                                                        viewId = R.id.rel2;
                                                                         RelativeLayout rel2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel2);
                                                                         if (rel2 != null) {
-                                                                            i = R.id.rel3;
+                                                                            viewId = R.id.rel3;
                                                                             RelativeLayout rel3 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel3);
                                                                             if (rel3 != null) {
-                                                                                i = R.id.rel4;
+                                                                                viewId = R.id.rel4;
                                                                                 RelativeLayout rel4 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel4);
                                                                                 if (rel4 != null) {
-                                                                                    i = R.id.rel5;
+                                                                                    viewId = R.id.rel5;
                                                                                     RelativeLayout rel5 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel5);
                                                                                     if (rel5 != null) {
-                                                                                        i = R.id.rel6;
+                                                                                        viewId = R.id.rel6;
                                                                                         RelativeLayout rel6 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel6);
                                                                                         if (rel6 != null) {
-                                                                                            i = R.id.rel7;
+                                                                                            viewId = R.id.rel7;
                                                                                             RelativeLayout rel7 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel7);
                                                                                             if (rel7 != null) {
-                                                                                                i = R.id.rel8;
+                                                                                                viewId = R.id.rel8;
                                                                                                 RelativeLayout rel8 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel8);
                                                                                                 if (rel8 != null) {
-                                                                                                    i = R.id.rel9;
+                                                                                                    viewId = R.id.rel9;
                                                                                                     RelativeLayout rel9 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rel9);
                                                                                                     if (rel9 != null) {
                                                                                                         // The layout root must be a RelativeLayout, or this
@@ -202,7 +202,7 @@ public final class Display extends MainActivity2 {
         }
         // Reached only when a lookup failed. getResourceName yields "package:id/name", so the
         // message names the missing view.
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(viewId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
