@@ -67,7 +67,7 @@ class DoneActivity : MainActivity2() {
             missingId = R.id.lineChartLiner
             val chartView = view.findViewById<LineChart>(R.id.lineChartLiner) ?: return@bind
             missingId = R.id.totalaudio
-            val callbackText = view.findViewById<AppCompatTextView>(R.id.totalaudio) ?: return@bind
+            val statusText = view.findViewById<AppCompatTextView>(R.id.totalaudio) ?: return@bind
             return@lazy ChartLayoutBinding(
                 view as ScrollView,
                 actionButton,
@@ -75,7 +75,7 @@ class DoneActivity : MainActivity2() {
                 labelView,
                 valueView,
                 dividerView,
-                callbackText,
+                statusText,
                 detailText,
                 footerText,
                 chartView,
@@ -108,9 +108,9 @@ class DoneActivity : MainActivity2() {
         }
         // A missing or unlisted DATA_TYPE goes to the else branch and leaves the layout's own
         // icon, label and value.
-        val typeShortcut = intent.getStringExtra("DATA_TYPE")
+        val dataType = intent.getStringExtra("DATA_TYPE")
 
-        when (typeShortcut) {
+        when (dataType) {
             "IMAGES" -> {
 
                 // Color.parseColor throws IllegalArgumentException if the color_e string is not in
@@ -121,9 +121,9 @@ class DoneActivity : MainActivity2() {
                 binding.labelView.text = getString(R.string.duplicateimages)
                 // The second argument is the text shown when DELETED_ALL_IMAGE has no stored
                 // value.
-                val emptyFolder = Prefs.getString("DELETED_ALL_IMAGE", getString(R.string.noFile)).toString()
+                val valueText = Prefs.getString("DELETED_ALL_IMAGE", getString(R.string.noFile)).toString()
 
-                binding.valueView.text = emptyFolder
+                binding.valueView.text = valueText
             }
 
             "VIDEOS" -> {
@@ -133,9 +133,9 @@ class DoneActivity : MainActivity2() {
                 binding.iconView.setBackgroundColor(Color.parseColor(getString(R.string.color_f)))
                 binding.labelView.text = getString(R.string.duplicatevideos)
 
-                val emptyFolder = Prefs.getString("DELETED_ALL_VIDEO", getString(R.string.noFile)).toString()
+                val valueText = Prefs.getString("DELETED_ALL_VIDEO", getString(R.string.noFile)).toString()
 
-                binding.valueView.text = emptyFolder
+                binding.valueView.text = valueText
 
             }
 
@@ -145,9 +145,9 @@ class DoneActivity : MainActivity2() {
                 binding.iconView.setImageResource(R.drawable.ic_voice_duplicate)
                 binding.iconView.setBackgroundColor(Color.parseColor(getString(R.string.color_h)))
                 binding.labelView.text = getString(R.string.duplicatesaudio)
-                val emptyFolder = Prefs.getString("DELETED_ALL_AUDIO", getString(R.string.noFile)).toString()
+                val valueText = Prefs.getString("DELETED_ALL_AUDIO", getString(R.string.noFile)).toString()
 
-                binding.valueView.text = emptyFolder
+                binding.valueView.text = valueText
             }
 
             "DOCUMENTS" -> {
@@ -156,9 +156,9 @@ class DoneActivity : MainActivity2() {
                 binding.iconView.setImageResource(R.drawable.ic_dpcument_duplicate)
                 binding.iconView.setBackgroundColor(Color.parseColor(getString(R.string.color_g)))
                 binding.labelView.text = getString(R.string.duplicatedocumet)
-                val emptyFolder = Prefs.getString("DELETED_ALL_DOCUMENT", getString(R.string.noFile)).toString()
+                val valueText = Prefs.getString("DELETED_ALL_DOCUMENT", getString(R.string.noFile)).toString()
 
-                binding.valueView.text = emptyFolder
+                binding.valueView.text = valueText
             }
 
             "ALL_SCAN" -> {
@@ -167,9 +167,9 @@ class DoneActivity : MainActivity2() {
                 binding.iconView.setImageResource(R.drawable.all)
                 binding.iconView.setBackgroundColor(Color.parseColor(getString(R.string.color_z)))
                 binding.labelView.text = getString(R.string.duplicateAll)
-                val emptyFolder = Prefs.getString("DELETED_ALL_FRAGMENT", getString(R.string.noFile)).toString()
+                val valueText = Prefs.getString("DELETED_ALL_FRAGMENT", getString(R.string.noFile)).toString()
 
-                binding.valueView.text = emptyFolder
+                binding.valueView.text = valueText
             }
 
             "EMPTY_FOLDER" -> {
@@ -181,9 +181,9 @@ class DoneActivity : MainActivity2() {
 
                 // This falls back to noempty, unlike the duplicate branches, which fall back to
                 // noFile.
-                val emptyFolder = Prefs.getString("VALUE_EMPTY_FOLDER", getString(R.string.noempty)).toString()
+                val valueText = Prefs.getString("VALUE_EMPTY_FOLDER", getString(R.string.noempty)).toString()
 
-                binding.valueView.text = emptyFolder
+                binding.valueView.text = valueText
             }
 
             "REPAIR_SYSTEM" -> {
@@ -193,10 +193,10 @@ class DoneActivity : MainActivity2() {
                 binding.iconView.setBackgroundColor(Color.parseColor(getString(R.string.color_t)))
                 binding.labelView.text = getString(R.string.midalix)
 
-                val emptyFolder =
+                val valueText =
                     getString(R.string.lastRp) + " " + Prefs.getString("last_repair", getString(R.string.dprp))
 
-                binding.valueView.text = emptyFolder
+                binding.valueView.text = valueText
             }
 
             "DEEP_REPAIR" -> {
@@ -206,9 +206,9 @@ class DoneActivity : MainActivity2() {
                 binding.iconView.setBackgroundColor(Color.parseColor(getString(R.string.color_r)))
                 binding.labelView.text = getString(R.string.repair_system)
 
-                val emptyFolder =  Prefs.getString("DEEP_REPAIR_VALUE", getString(R.string.dprp)).toString()
+                val valueText =  Prefs.getString("DEEP_REPAIR_VALUE", getString(R.string.dprp)).toString()
 
-                binding.valueView.text = emptyFolder
+                binding.valueView.text = valueText
             }
 
             "CLEAR_JUNK" -> {
@@ -218,10 +218,10 @@ class DoneActivity : MainActivity2() {
                 binding.iconView.setBackgroundColor(Color.parseColor(getString(R.string.color_a)))
                 binding.labelView.text = getString(R.string.junk_files)
 
-                val emptyFolder =
+                val valueText =
                     getString(R.string.lastcleaned) + " : " + Prefs.getString("last_clean", "")
 
-                binding.valueView.text = emptyFolder
+                binding.valueView.text = valueText
             }
 
             "COOLER" -> {

@@ -139,9 +139,9 @@ class Info : BaseFragment() {
             val bufferedReader = BufferedReader(FileReader(File("/proc/meminfo")))
             var line: String?
             while (bufferedReader.readLine().also { line = it } != null) {
-                val info = line?.split(":".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray() // Split by ':'
-                meminfoMap!![info!![0].trim().lowercase(Locale.getDefault())] =
-                    info[1].trim().replace("kB", "").lowercase(Locale.getDefault())
+                val parts = line?.split(":".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray() // Split by ':'
+                meminfoMap!![parts!![0].trim().lowercase(Locale.getDefault())] =
+                    parts[1].trim().replace("kB", "").lowercase(Locale.getDefault())
             }
             bufferedReader.close()
         } catch (e: IOException) {

@@ -36,8 +36,8 @@ class MainActivity : MainActivity2() , Runnable {
     }
     lateinit var navController: NavController
     var reviewInfo: ReviewInfo? = null
-    var updateInfo: AppUpdateManager? = null
-    private var manager: ReviewManager? = null
+    var updateManager: AppUpdateManager? = null
+    private var reviewManager: ReviewManager? = null
     private lateinit var binding: SummaryBinding
     var coresCount: Int= 0
     var cpuCoresList: java.util.ArrayList<CpuCore>? = java.util.ArrayList()
@@ -84,18 +84,18 @@ class MainActivity : MainActivity2() , Runnable {
         popupMenu.inflate(R.menu.menu_bottom)
         val menu = popupMenu.menu
         (binding.headerView as SmoothBottomBar).setupWithNavController(navController)
-        updateInfo = AppUpdateManagerFactory.create(this)
-        val appUpdateManager = updateInfo
+        updateManager = AppUpdateManagerFactory.create(this)
+        val appUpdateManager = updateManager
         if (appUpdateManager != null) {
             val appUpdateInfoTask = appUpdateManager.appUpdateInfo
             if (appUpdateInfoTask != null) {
-                appUpdateInfoTask.addOnSuccessListener { obj ->
-                    if (obj.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE || obj.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE || appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                         try {
-                            obj.availableVersionCode()
+                            appUpdateInfo.availableVersionCode()
                             // Request code 1 identifies this immediate update flow when its result
                             // comes back to the activity.
-                            appUpdateManager.startUpdateFlowForResult(obj, AppUpdateType.IMMEDIATE, this, 1)
+                            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 1)
                         } catch (e: Exception) {
                         }
                     }
@@ -106,12 +106,12 @@ class MainActivity : MainActivity2() , Runnable {
             }
         }
 
-        manager = ReviewManagerFactory.create(this)
-        val task = manager!!.requestReviewFlow()
+        reviewManager = ReviewManagerFactory.create(this)
+        val task = reviewManager!!.requestReviewFlow()
         task.addOnSuccessListener { info ->
             reviewInfo = info
             if (reviewInfo != null) {
-                val flow = manager!!.launchReviewFlow(this, reviewInfo!!)
+                val flow = reviewManager!!.launchReviewFlow(this, reviewInfo!!)
                 flow.addOnSuccessListener {
                 }
             }

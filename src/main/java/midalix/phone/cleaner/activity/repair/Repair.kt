@@ -41,12 +41,12 @@ class Repair : MainActivity2() {
 
     lateinit var binding: RepairBinding
     var totalInternalStorage: Long = 0L
-    var totalReadyStorage: Long = 0L
-    var totalTotalRAM: Long = 0L
+    var usedInternalStorage: Long = 0L
     var totalRAM: Long = 0L
+    var usedRAM: Long = 0L
     var ramBooster: RamBooster? = null
     private lateinit var admobConfig: AdmobConfig
-    private lateinit var adHelper: FacebookConfig
+    private lateinit var facebookConfig: FacebookConfig
     private val buildInfo = BuildInfo(this)
     private val uiHandler = Handler(Looper.getMainLooper())
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -81,10 +81,10 @@ class Repair : MainActivity2() {
      * so its work runs on the main thread whatever thread delivers the stats.
      */
     inner class CacheSizeObserver : IPackageStatsObserver.Stub() {
-        override fun onGetStatsCompleted(pStats: PackageStats, succeeded: Boolean) {
+        override fun onGetStatsCompleted(stats: PackageStats, succeeded: Boolean) {
             try {
-                val cacheSize = pStats.cacheSize
-                val packageName = pStats.packageName
+                val cacheSize = stats.cacheSize
+                val packageName = stats.packageName
                 val applicationInfo = packageManager!!.getApplicationInfo(packageName, 0)
                 runOnUiThread(CacheSizeLogger(applicationInfo, this@Repair, cacheSize))
             } catch (e: PackageManager.NameNotFoundException) {
@@ -115,14 +115,14 @@ class Repair : MainActivity2() {
      * synchronized so concurrent callers build views one at a time.
      */
     @Synchronized
-    fun data(files: File): AppCompatTextView {
-        val textView = initTextView(Color.parseColor("#999999"), files.absolutePath)
+    fun addFileView(file: File): AppCompatTextView {
+        val textView = createTextView(Color.parseColor("#999999"), file.absolutePath)
         runOnUiThread { binding.container.addView(textView) }
         return textView
     }
 
     @Synchronized
-    fun initTextView(color: Int, text: String): AppCompatTextView {
+    fun createTextView(color: Int, text: String): AppCompatTextView {
         val textView = AppCompatTextView(this, null)
         textView.setTextColor(color)
         textView.text = text
@@ -134,8 +134,8 @@ class Repair : MainActivity2() {
         super.onCreate(savedInstanceState)
         binding = RepairBinding.bind(layoutInflater.inflate(R.layout.repair_activity, null, false))
         setContentView(binding.root)
-        val folderManagerTask = RepairWorker(this)
-        folderManagerTask.start()
+        val worker = RepairWorker(this)
+        worker.start()
         // These getters create the app's files and cache directories if missing; the results are
         // not needed.
         filesDir
@@ -166,10 +166,10 @@ class Repair : MainActivity2() {
         // Adds a RAM usage sample (percent of the heap limit) to the chart every 700 ms
         mainHandler.post(object : Runnable {
             override fun run() {
-                val ramDatafunction: Runtime = Runtime.getRuntime()
-                val totalMemory: Long = ramDatafunction.totalMemory()
-                val freeMemory: Long = ramDatafunction.freeMemory()
-                val maxMemory: Long = ramDatafunction.maxMemory() / 1048576L
+                val runtime: Runtime = Runtime.getRuntime()
+                val totalMemory: Long = runtime.totalMemory()
+                val freeMemory: Long = runtime.freeMemory()
+                val maxMemory: Long = runtime.maxMemory() / 1048576L
                 // Used heap is truncated to whole MB before scaling, e.g. 100663296 used bytes →
                 // 96 MB, with a 256 MB limit → 96 * 100 / 256 = 37 (not 37.5).
                 val totalUsed = (totalMemory - freeMemory) / 1048576L * 100 / maxMemory
@@ -234,7 +234,7 @@ class Repair : MainActivity2() {
             supportActionBar!!.show()
         }
         admobConfig = AdmobConfig(this)
-        adHelper = FacebookConfig(this)
+        facebookConfig = FacebookConfig(this)
         AdmobConfig.initialize(this)
         // Back finishes the screen, stops the sampling loop, and clears isActive so the worker
         // loops exit at their next check.
@@ -248,23 +248,23 @@ class Repair : MainActivity2() {
         onBackPressedDispatcher.addCallback(this, callback)
         // Key names must match those written in onSaveInstanceState.
         if (savedInstanceState != null) {
-            totalReadyStorage = savedInstanceState.getLong("usedInternal")
+            usedInternalStorage = savedInstanceState.getLong("usedInternal")
             totalInternalStorage = savedInstanceState.getLong("totalInternal")
-            totalTotalRAM = savedInstanceState.getLong("totalRAM")
-            totalRAM = savedInstanceState.getLong("usedRAM")
+            totalRAM = savedInstanceState.getLong("totalRAM")
+            usedRAM = savedInstanceState.getLong("usedRAM")
         } else {
-            var str = Environment.getDataDirectory().path
-            totalInternalStorage = buildInfo.getTotalSize(str)
-            str = Environment.getDataDirectory().path
-            totalReadyStorage = buildInfo.getUsedSize(str)
+            var dataPath = Environment.getDataDirectory().path
+            totalInternalStorage = buildInfo.getTotalSize(dataPath)
+            dataPath = Environment.getDataDirectory().path
+            usedInternalStorage = buildInfo.getUsedSize(dataPath)
         }
         // RAM figures are always read fresh here, replacing any restored from the bundle.
         val memoryInfo = ActivityManager.MemoryInfo()
         (getSystemService(ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memoryInfo)
-        totalTotalRAM = memoryInfo.totalMem
+        totalRAM = memoryInfo.totalMem
         // Used RAM = total − available, e.g. 4 GB total with 1.5 GB available → 2.5 GB used.
-        totalRAM = totalTotalRAM - memoryInfo.availMem
-        val mainThread: Thread = object : RepairThread() {
+        usedRAM = totalRAM - memoryInfo.availMem
+        val repairThread: Thread = object : RepairThread() {
             override fun run() {
                 // isActive is checked once at start; if the screen is already paused nothing is
                 // scanned.
@@ -309,14 +309,14 @@ class Repair : MainActivity2() {
                 binding.progressboot.setMax(launchablePackages.size - 1)
                 binding.progressstorage.setMax(1)
 
-                var str = 0
+                var index = 0
 
                 for (packageInfo in launchablePackages) {
-                    str++
+                    index++
                     val appInfo = packageInfo.applicationInfo
                     val bootName = appInfo.loadLabel(packageManager)
                     val pkgName: String = appInfo.packageName.toString()
-                    binding.progressrp.setProgress(str - 1)
+                    binding.progressrp.setProgress(index - 1)
 
                     // Per-app UI updates go through mainHandler; the sleep paces them at about one
                     // every 210 ms.
@@ -344,18 +344,18 @@ class Repair : MainActivity2() {
                 }
 
                 // The finish shows the interstitial, then the done screen; not after Back.
-                val startCleanMemory = Thread {
+                val finishThread = Thread {
                     runOnUiThread {
                         if (!isActive) return@runOnUiThread
                         if (!Prefs.isLimitAdmob()) admobConfig.showInterstitial(RepairFinishTask(this@Repair))
-                        else adHelper.showInterstitial(RepairFinishCallback(this@Repair))
+                        else facebookConfig.showInterstitial(RepairFinishCallback(this@Repair))
                     }
                 }
-                startCleanMemory.start()
+                finishThread.start()
 
             }
         }
-        runOnUiThread(androidx.activity.b_2(mainThread, 24))
+        runOnUiThread(androidx.activity.b_2(repairThread, 24))
     }
 
     /**
@@ -374,15 +374,15 @@ class Repair : MainActivity2() {
     override fun onResume() {
         super.onResume()
         // Texts are rebuilt on every resume from the stored fields.
-        var str =
+        var androidText =
             getString(R.string.android) + " : " + Build.VERSION.RELEASE + " - " + getString(R.string.sdkversion) + " (\t" + Build.VERSION.SDK_INT + "\t)"
-        binding.titleandroid.setText(str)
+        binding.titleandroid.setText(androidText)
         val builder = StringBuilder()
-        val str1 =
-            FileSizeFormatter.formatSize(totalReadyStorage) + ' ' + getString(R.string.usof) + ' ' + FileSizeFormatter.formatSize(
+        val storageText =
+            FileSizeFormatter.formatSize(usedInternalStorage) + ' ' + getString(R.string.usof) + ' ' + FileSizeFormatter.formatSize(
                 totalInternalStorage
             )
-        builder.append(str1)
+        builder.append(storageText)
         binding.totalstorage.setText(builder.toString())
     }
 
@@ -391,10 +391,10 @@ class Repair : MainActivity2() {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putLong("usedInternal", totalReadyStorage)
+        outState.putLong("usedInternal", usedInternalStorage)
         outState.putLong("totalInternal", totalInternalStorage)
-        outState.putLong("totalRAM", totalTotalRAM)
-        outState.putLong("usedRAM", totalRAM)
+        outState.putLong("totalRAM", totalRAM)
+        outState.putLong("usedRAM", usedRAM)
     }
 
 }

@@ -41,8 +41,8 @@ class BatteryInfoActivity : MainActivity2() {
     var selectedIndex = -1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflate = layoutInflater.inflate(R.layout.activity_app_usage, null, false)
-        val battery = inflate.findRequired<GridLayout>(R.id.batteryinfo)
+        val view = layoutInflater.inflate(R.layout.activity_app_usage, null, false)
+        val battery = view.findRequired<GridLayout>(R.id.batteryinfo)
         val batteryText = BatteryGridBinding(
             type_capacity = battery.findRequired<AppCompatTextView>(R.id.btr1),
             current = battery.findRequired<AppCompatTextView>(R.id.btr10),
@@ -58,7 +58,7 @@ class BatteryInfoActivity : MainActivity2() {
             scale = battery.findRequired<AppCompatTextView>(R.id.btr8),
             description = battery.findRequired<AppCompatTextView>(R.id.btr9)
         )
-        val settings = inflate.findRequired<RelativeLayout>(R.id.headerappusage)
+        val settings = view.findRequired<RelativeLayout>(R.id.headerappusage)
         val settingsBinding = ViewBindingHolder(
             settings,
             settings.findRequired<SwitchCompat>(R.id.hapticFeedbackSwitch),
@@ -69,7 +69,7 @@ class BatteryInfoActivity : MainActivity2() {
             settings.findRequired<SwitchCompat>(R.id.soundEffectsSwitch)
         )
         binding = ResultHandler(
-            inflate as ScrollView,
+            view as ScrollView,
             batteryText,
             settingsBinding,
             4
@@ -83,7 +83,7 @@ class BatteryInfoActivity : MainActivity2() {
             show()
         }
         AdmobConfig(this).showPopupAds(this)
-        val screen_timeout = resources.getIntArray(R.array.screen_off_timeout_value)
+        val screenTimeouts = resources.getIntArray(R.array.screen_off_timeout_value)
         viewModel = GlobalState.batteryViewModel
         viewModel.message.observe(this, BatteryStateLogger)
         // Design capacity from the hidden PowerProfile API, else estimated from charge counter and level
@@ -192,7 +192,7 @@ class BatteryInfoActivity : MainActivity2() {
         }
         viewModel.volume.observe(
             this,
-            ScreenTimeoutSelector(screen_timeout, this@BatteryInfoActivity)
+            ScreenTimeoutSelector(screenTimeouts, this@BatteryInfoActivity)
         )
         val resultLauncher =
             registerForActivityResult(ResultContract()) {
@@ -203,7 +203,7 @@ class BatteryInfoActivity : MainActivity2() {
             SpinnerTouchListener(this@BatteryInfoActivity, resultLauncher)
         )
         binding.status.screen_off_spinner.onItemSelectedListener =
-            ScreenTimeoutListener(screen_timeout, this@BatteryInfoActivity)
+            ScreenTimeoutListener(screenTimeouts, this@BatteryInfoActivity)
         binding.status.haptic.setOnClickListener(
             HapticClickListener(
                 this@BatteryInfoActivity,

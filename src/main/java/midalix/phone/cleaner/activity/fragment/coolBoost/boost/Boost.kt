@@ -38,12 +38,12 @@ class Boost : MainActivity2(), AppFilter, AppSorter {
 
     fun getRecentApps(): ArrayList<String> {
         val list = ArrayList<String>()
-        val mUsageStatsManager =
+        val usageStatsManager =
             getSystemService(USAGE_STATS_SERVICE) as UsageStatsManager
         val calendar: Calendar = Calendar.getInstance()
         // Usage is queried from 50 minutes ago until now, in daily buckets.
         calendar.add(Calendar.MINUTE, -50)
-        val stats = mUsageStatsManager.queryUsageStats(
+        val stats = usageStatsManager.queryUsageStats(
             UsageStatsManager.INTERVAL_DAILY,
             calendar.timeInMillis,
             System.currentTimeMillis()
@@ -114,9 +114,9 @@ class Boost : MainActivity2(), AppFilter, AppSorter {
 
             boostAdapter = AppCheckAdapter(this, "BOOST")
 
-            val linearDialogLayoutManager = LinearLayoutManager(this)
-            linearDialogLayoutManager.orientation = RecyclerView.VERTICAL
-            binding.recyclerViewVirus.layoutManager = linearDialogLayoutManager
+            val layoutManager = LinearLayoutManager(this)
+            layoutManager.orientation = RecyclerView.VERTICAL
+            binding.recyclerViewVirus.layoutManager = layoutManager
             binding.recyclerViewVirus.adapter = boostAdapter
             boostAdapter!!.iconLoader = this
             boostAdapter!!.labelLoader = this

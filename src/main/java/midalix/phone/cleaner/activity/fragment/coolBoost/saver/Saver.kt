@@ -21,8 +21,8 @@ class Saver : MainActivity2(), AppFilter, AppSorter {
     private lateinit var calendar: Calendar
     @JvmField var adapter: AppCheckAdapter? = null
     private val appNames = ArrayList<String>()
-    lateinit var adHelper:AdmobConfig
-    lateinit var adLoader: FacebookConfig
+    lateinit var admobConfig:AdmobConfig
+    lateinit var facebookConfig: FacebookConfig
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -56,8 +56,8 @@ class Saver : MainActivity2(), AppFilter, AppSorter {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        adHelper = AdmobConfig(this)
-        adLoader = FacebookConfig(this)
+        admobConfig = AdmobConfig(this)
+        facebookConfig = FacebookConfig(this)
         supportActionBar?.apply {
             elevation = 0f
             setDisplayHomeAsUpEnabled(true)
