@@ -20,9 +20,9 @@ class ScanActivity : MainActivity2() {
         binding = ScanBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if (supportActionBar != null) {
-            (supportActionBar)?.hide()
+            supportActionBar?.hide()
         }
-        (binding.animscan.playAnimation())
+        binding.animscan.playAnimation()
 
         // The container is set before the scan is launched, so the task can find it.
         val panel = ResultPanel(this)
