@@ -37,18 +37,18 @@ import app.scan.dialog.ScanDialogHolder;
  */
 @DebugMetadata(c = "midalix.phone.cleaner.activity.fragment.Tools$onCreateView$6$1$1$1", f = "Tools.kt", l = {}, m = "invokeSuspend")
 public final class ApkInfoLoaderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Tools this$0;
-    public final String[] $apkPaths;
+    public final Tools tools;
+    public final String[] apkPaths;
 
     public ApkInfoLoaderCoroutine(Tools tools, String[] paths, Continuation<? super ApkInfoLoaderCoroutine> completion) {
         super(2, (Continuation) completion);
-        this.this$0 = tools;
-        this.$apkPaths = paths;
+        this.tools = tools;
+        this.apkPaths = paths;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new ApkInfoLoaderCoroutine(this.this$0, this.$apkPaths, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new ApkInfoLoaderCoroutine(this.tools, this.apkPaths, (Continuation) completion);
     }
 
     @Override
@@ -59,11 +59,11 @@ public final class ApkInfoLoaderCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        String[] paths = this.$apkPaths;
+        String[] paths = this.apkPaths;
         // Only the first chosen path is used. A null array or a null first entry both lead to the
         // loading-error message.
         String path = (paths == null ? null : paths[0]);
-        Tools tools = this.this$0;
+        Tools tools = this.tools;
         if (path == null) {
             Context requireContext = tools.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");

@@ -19,18 +19,18 @@ import battery.BatteryState;
  * requires the fragment's view to exist.
  */
 public final class BatteryStateListener extends Lambda implements Function1 {
-    public final Tools this$0;
+    public final Tools tools;
 
     public BatteryStateListener(Tools tools) {
         super(1);
-        this.this$0 = tools;
+        this.tools = tools;
     }
 
     @Override
     public final Object invoke(Object obj) {
         BatteryState batteryState = (BatteryState) obj;
         Intrinsics.checkNotNullExpressionValue(batteryState, "it");
-        Tools fragment = this.this$0;
+        Tools fragment = this.tools;
         // Throws if the fragment is detached when a state arrives.
         Context context = fragment.requireContext();
         long timeRemaining = batteryState.remainingTime;

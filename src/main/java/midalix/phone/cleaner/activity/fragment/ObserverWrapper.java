@@ -32,13 +32,13 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
      */
     @Override
     public final boolean equals(Object obj) {
-        boolean z;
+        boolean equal;
         if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-            z = Intrinsics.areEqual(this.function, ((FunctionAdapter) obj).getFunctionDelegate());
+            equal = Intrinsics.areEqual(this.function, ((FunctionAdapter) obj).getFunctionDelegate());
         } else {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override

@@ -35,16 +35,16 @@ import picker.PickerProperties;
  */
 @DebugMetadata(c = "midalix.phone.cleaner.activity.fragment.Tools$onCreateView$6$1", f = "Tools.kt", l = {}, m = "invokeSuspend")
 public final class PermissionAndPickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Tools this$0;
+    public final Tools tools;
 
     public PermissionAndPickCoroutine(Tools tools, Continuation<? super PermissionAndPickCoroutine> completion) {
         super(2, (Continuation) completion);
-        this.this$0 = tools;
+        this.tools = tools;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new PermissionAndPickCoroutine(this.this$0, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new PermissionAndPickCoroutine(this.tools, (Continuation) completion);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class PermissionAndPickCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Tools tools = this.this$0;
+        Tools tools = this.tools;
         Context requireContext = tools.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         if (StoragePermissions.hasStoragePermission(requireContext)) {
