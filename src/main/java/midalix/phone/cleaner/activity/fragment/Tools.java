@@ -102,7 +102,7 @@ public final class Tools extends BaseFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflated with no parent and not attached, because the fragment manager attaches the
         // returned view itself. The container argument is not used.
-        View contentView = getLayoutInflater().inflate(R.layout.fragment_tools, (ViewGroup) null, false);
+        View contentView = getLayoutInflater().inflate(R.layout.fragment_tools, null, false);
         int antiApkId = R.id.idantiapk;
         // The first required section. If it is missing, the final throw reports antiApkId.
         View antiApkView = ViewBindings.findChildViewById(contentView, R.id.idantiapk);
@@ -263,7 +263,7 @@ public final class Tools extends BaseFragment {
                                                                                                                         ((ButtonLabelBinding) antiApkBinding.headerView).actionButton.setOnClickListener(new ClickHandler(this, 8));
                                                                                                                         SummaryBinding emptyFolderBinding = this.binding;
                                                                                                                         Intrinsics.checkNotNull(emptyFolderBinding);
-                                                                                                                        ((LinearLayoutCompat) ((ToolFunctionBinding) emptyFolderBinding.listView).emptyFolder).setOnClickListener(v -> openActivity(Empty.class, "EMPTY_FOLDER"));
+                                                                                                                        ((ToolFunctionBinding) emptyFolderBinding.listView).emptyFolder.setOnClickListener(v -> openActivity(Empty.class, "EMPTY_FOLDER"));
                                                                                                                         SummaryBinding saverLayoutBinding = this.binding;
                                                                                                                         Intrinsics.checkNotNull(saverLayoutBinding);
                                                                                                                         ((ToolsHeadBinding) saverLayoutBinding.actionButton).saver.setOnClickListener(new ToolsClickListener(this, 1));
@@ -364,30 +364,30 @@ public final class Tools extends BaseFragment {
             if (!tools.isAdded()) {
                 return Unit.INSTANCE;
             }
-            String str = tools.requireContext().getString(R.string.apknever);
-            Intrinsics.checkNotNullExpressionValue(str, "requireContext().getString(R.string.apknever)");
+            String neverText = tools.requireContext().getString(R.string.apknever);
+            Intrinsics.checkNotNullExpressionValue(neverText, "requireContext().getString(R.string.apknever)");
             SharedPreferences sharedPreferences = AppPrefs.preferences;
             // Dereferences the shared preferences, so a null reference fails here with a
             // NullPointerException.
             sharedPreferences.getClass();
             // Shows the stored "apkInfoName". When the key is absent, it shows the "never scanned"
             // text instead.
-            String defaultVal = String.valueOf(sharedPreferences.getString("apkInfoName", str));
+            String apkLabel = String.valueOf(sharedPreferences.getString("apkInfoName", neverText));
             SummaryBinding labelBinding = tools.binding;
             Intrinsics.checkNotNull(labelBinding);
-            ((ButtonLabelBinding) labelBinding.headerView).labelText.setText(defaultVal);
-            CharSequence string = Prefs.getString("VALUE_EMPTY_FOLDER", "");
-            Intrinsics.checkNotNull(string);
+            ((ButtonLabelBinding) labelBinding.headerView).labelText.setText(apkLabel);
+            CharSequence emptyFolderValue = Prefs.getString("VALUE_EMPTY_FOLDER", "");
+            Intrinsics.checkNotNull(emptyFolderValue);
             // An empty stored value counts as "no result yet" and falls back to the default
             // empty-folder text. A non-empty value is shown as stored.
-            if (string.length() > 0) {
+            if (emptyFolderValue.length() > 0) {
                 SummaryBinding folderBinding = tools.binding;
                 Intrinsics.checkNotNull(folderBinding);
-                ((AppCompatTextView) ((ToolFunctionBinding) folderBinding.listView).emptyDsg).setText(Prefs.getString("VALUE_EMPTY_FOLDER", ""));
+                ((ToolFunctionBinding) folderBinding.listView).emptyDsg.setText(Prefs.getString("VALUE_EMPTY_FOLDER", ""));
             } else {
                 SummaryBinding emptyBinding = tools.binding;
                 Intrinsics.checkNotNull(emptyBinding);
-                AppCompatTextView emptyDsg = (AppCompatTextView) ((ToolFunctionBinding) emptyBinding.listView).emptyDsg;
+                AppCompatTextView emptyDsg = ((ToolFunctionBinding) emptyBinding.listView).emptyDsg;
                 Context context = tools.getContext();
                 // If there is no context, the text is set to null.
                 emptyDsg.setText(context != null ? context.getString(R.string.emptydsg) : null);

@@ -3,6 +3,7 @@ package midalix.phone.cleaner.activity.apps.result;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
@@ -71,9 +72,9 @@ public final class ResultLoadAnti extends MainActivity2 {
             ActionBar homeBar = getSupportActionBar();
             Intrinsics.checkNotNull(homeBar);
             homeBar.setDisplayHomeAsUpEnabled(true);
-            ActionBar updateBar = getSupportActionBar();
-            Intrinsics.checkNotNull(updateBar);
-            updateBar.show();
+            ActionBar showBar = getSupportActionBar();
+            Intrinsics.checkNotNull(showBar);
+            showBar.show();
         }
         new AdmobConfig(this);
         AdmobConfig.setup(this);
@@ -86,19 +87,18 @@ public final class ResultLoadAnti extends MainActivity2 {
             AppListBinding adapterBinding = this.binding;
             if (adapterBinding != null) {
                 adapterBinding.recyclerView.setAdapter(scanAdapter);
-                // An empty list at creation shows emptyLayout (0 is VISIBLE) and hides the header
-                // and search field (8 is GONE). With the search field gone, the watcher below
-                // never fires.
+                // An empty list at creation shows emptyLayout and hides the header and search
+                // field. With the search field gone, the watcher below never fires.
                 if (results.isEmpty()) {
                     AppListBinding emptyBinding = this.binding;
                     if (emptyBinding != null) {
-                        emptyBinding.emptyLayout.setVisibility(0);
+                        emptyBinding.emptyLayout.setVisibility(View.VISIBLE);
                         AppListBinding headerBinding = this.binding;
                         if (headerBinding != null) {
-                            headerBinding.headerLayout.setVisibility(8);
+                            headerBinding.headerLayout.setVisibility(View.GONE);
                             AppListBinding searchBinding = this.binding;
                             if (searchBinding != null) {
-                                searchBinding.searchEdit.setVisibility(8);
+                                searchBinding.searchEdit.setVisibility(View.GONE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -127,7 +127,7 @@ public final class ResultLoadAnti extends MainActivity2 {
                                     // Both the name and the query are lowercased with the same
                                     // default locale, so matching ignores case. For example, the
                                     // query "Cam" matches "Camera".
-                                    ArrayList arrayList = new ArrayList();
+                                    ArrayList matches = new ArrayList();
                                     int size = ResultLoadAnti.results.size();
                                     for (int i = 0; i < size; i++) {
                                         String name = ResultLoadAnti.results.get(i).appName;
@@ -140,13 +140,13 @@ public final class ResultLoadAnti extends MainActivity2 {
                                         String lowerQuery = query.toLowerCase(queryLocale);
                                         Intrinsics.checkNotNullExpressionValue(lowerQuery, "this as java.lang.String).toLowerCase(locale)");
                                         if (StringsKt.contains(lowerName, lowerQuery, false)) {
-                                            arrayList.add(ResultLoadAnti.results.get(i));
+                                            matches.add(ResultLoadAnti.results.get(i));
                                             AppListBinding matchBinding = ResultLoadAnti.this.binding;
                                             if (matchBinding != null) {
                                                 // noResultView is hidden on each match. If nothing
                                                 // matches, it keeps its earlier state until the size
                                                 // check after the loop shows it.
-                                                matchBinding.noResultView.setVisibility(8);
+                                                matchBinding.noResultView.setVisibility(View.GONE);
                                             } else {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
@@ -159,15 +159,15 @@ public final class ResultLoadAnti extends MainActivity2 {
                                     // is replaced. Dispatching only after the swap means the
                                     // adapter already reports the new size when the insert and
                                     // remove notifications arrive.
-                                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ScanAdapter.AppDiffCallback(filterAdapter.apps, arrayList));
-                                    filterAdapter.apps = arrayList;
+                                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ScanAdapter.AppDiffCallback(filterAdapter.apps, matches));
+                                    filterAdapter.apps = matches;
                                     diffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(filterAdapter));
                                     // This runs after the adapter update, so an empty filter shows
                                     // the no-result view over an empty list.
-                                    if (arrayList.size() == 0) {
+                                    if (matches.size() == 0) {
                                         AppListBinding noResultBinding = ResultLoadAnti.this.binding;
                                         if (noResultBinding != null) {
-                                            noResultBinding.noResultView.setVisibility(0);
+                                            noResultBinding.noResultView.setVisibility(View.VISIBLE);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
@@ -185,7 +185,7 @@ public final class ResultLoadAnti extends MainActivity2 {
                                     resetResult.dispatchUpdatesTo(new AdapterListUpdateCallback(resetAdapter));
                                     AppListBinding resetBinding = ResultLoadAnti.this.binding;
                                     if (resetBinding != null) {
-                                        resetBinding.noResultView.setVisibility(8);
+                                        resetBinding.noResultView.setVisibility(View.GONE);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
@@ -228,13 +228,13 @@ public final class ResultLoadAnti extends MainActivity2 {
         if (results.isEmpty()) {
             AppListBinding emptyBinding = this.binding;
             if (emptyBinding != null) {
-                emptyBinding.emptyLayout.setVisibility(0);
+                emptyBinding.emptyLayout.setVisibility(View.VISIBLE);
                 AppListBinding headerBinding = this.binding;
                 if (headerBinding != null) {
-                    headerBinding.headerLayout.setVisibility(8);
+                    headerBinding.headerLayout.setVisibility(View.GONE);
                     AppListBinding searchBinding = this.binding;
                     if (searchBinding != null) {
-                        searchBinding.searchEdit.setVisibility(8);
+                        searchBinding.searchEdit.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -2,7 +2,6 @@ package midalix.phone.cleaner.activity.battery.charge;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -42,7 +41,7 @@ public final class BatteryConnect extends MainActivity2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         {
-            View inflate = getLayoutInflater().inflate(R.layout.activity_battery_connect, (ViewGroup) null, false);
+            View inflate = getLayoutInflater().inflate(R.layout.activity_battery_connect, null, false);
             // viewId always holds the id currently being looked up. If a view is missing, the
             // exception below names the first missing one.
             int viewId = R.id.batteryMeter;
@@ -68,9 +67,9 @@ public final class BatteryConnect extends MainActivity2 {
                                 ActionBar homeBar = getSupportActionBar();
                                 Intrinsics.checkNotNull(homeBar);
                                 homeBar.setDisplayHomeAsUpEnabled(true);
-                                ActionBar updateBar = getSupportActionBar();
-                                Intrinsics.checkNotNull(updateBar);
-                                updateBar.show();
+                                ActionBar showBar = getSupportActionBar();
+                                Intrinsics.checkNotNull(showBar);
+                                showBar.show();
                             }
                             // GlobalState.batteryViewModel must be set before this screen opens.
                             // Otherwise an uninitialized-property exception is thrown after the
@@ -101,8 +100,8 @@ public final class BatteryConnect extends MainActivity2 {
                 }
             }
             // The resource name of the missing id goes into the NullPointerException message.
-            String concat = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(viewId));
-            throw new NullPointerException(concat);
+            String message = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(viewId));
+            throw new NullPointerException(message);
         }
     }
 }

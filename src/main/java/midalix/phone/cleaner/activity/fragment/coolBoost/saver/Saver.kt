@@ -21,8 +21,8 @@ class Saver : MainActivity2(), AppFilter, AppSorter {
     private lateinit var calendar: Calendar
     @JvmField var adapter: AppCheckAdapter? = null
     private val appNames = ArrayList<String>()
-    lateinit var adHelper:AdmobConfig
-    lateinit var adLoader: FacebookConfig
+    lateinit var admobConfig:AdmobConfig
+    lateinit var facebookConfig: FacebookConfig
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -56,8 +56,8 @@ class Saver : MainActivity2(), AppFilter, AppSorter {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        adHelper = AdmobConfig(this)
-        adLoader = FacebookConfig(this)
+        admobConfig = AdmobConfig(this)
+        facebookConfig = FacebookConfig(this)
         supportActionBar?.apply {
             elevation = 0f
             setDisplayHomeAsUpEnabled(true)
@@ -70,7 +70,6 @@ class Saver : MainActivity2(), AppFilter, AppSorter {
         // The calendar is captured once in onCreate, so this is the creation time, not the time of
         // each resume.
         val currentTime: Long = calendar.timeInMillis
-        val timer: Long = Prefs.getLong("BATTERY_SAVER_TIMER")
         // The app list is shown only when the creation time is past the stored
         // BATTERY_SAVER_TIMER. Otherwise the screen goes straight to DoneActivity.
         if (currentTime > Prefs.getLong("BATTERY_SAVER_TIMER")) {
