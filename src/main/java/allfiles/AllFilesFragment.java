@@ -164,7 +164,7 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
                         summaryBinding2 = null;
                     }
                     ((MaterialButton) summaryBinding2.actionButton).setOnClickListener(v -> {
-                        Prefs.putString2("DELETED_ALL_FRAGMENT", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateAll) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
+                        Prefs.putString("DELETED_ALL_FRAGMENT", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateAll) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
                         new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("ALL_SCAN", FileUtils.items);
                     });
                     Looper mainLooper = Looper.getMainLooper();

@@ -168,7 +168,7 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
                                 if (cardItemBinding2 != null) {
 
                                     cardItemBinding2.cardView.setOnClickListener(v -> {
-                                        Prefs.putString2("DELETED_ALL_VIDEO", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicatevideos) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
+                                        Prefs.putString("DELETED_ALL_VIDEO", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicatevideos) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
                                         new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("VIDEOS", FileUtils.items);
                                     });
                                     Looper mainLooper = Looper.getMainLooper();

@@ -138,7 +138,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                                 throw null;
                             }
                             ((MaterialButton) imagesBinding2.actionButton).setOnClickListener(v -> {
-                                Prefs.putString2("DELETED_ALL_IMAGE", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateimages) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
+                                Prefs.putString("DELETED_ALL_IMAGE", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateimages) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
                                 new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("IMAGES", FileUtils.items);
                             });
                             Looper mainLooper = Looper.getMainLooper();

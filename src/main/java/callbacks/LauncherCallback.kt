@@ -12,8 +12,8 @@ class LauncherCallback(private val launcher: (Boolean, String) -> Unit, private 
     override fun onResponse(response: JSONObject) {
         val enabled = response.optBoolean("isNewAppEnabled")
         val packageName = response.optString("configPackageName")
-        Prefs.putBoolean2("isNewAppEnabled", enabled)
-        Prefs.putString2("configPackageName", packageName)
+        Prefs.putBoolean("isNewAppEnabled", enabled)
+        Prefs.putString("configPackageName", packageName)
         launcher(enabled, packageName)
     }
 }

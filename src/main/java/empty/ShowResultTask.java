@@ -31,12 +31,12 @@ public final class ShowResultTask implements Runnable {
         if (resultSize > 0x0L) {
             String string = activity.getString(R.string.alldlt);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.alldlt)");
-            Prefs.putString2("VALUE_EMPTY_FOLDER", string);
+            Prefs.putString("VALUE_EMPTY_FOLDER", string);
 
         } else {
             String string = activity.getString(R.string.noempty);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.noempty)");
-            Prefs.putString2("VALUE_EMPTY_FOLDER", string);
+            Prefs.putString("VALUE_EMPTY_FOLDER", string);
 
         }
 

@@ -32,12 +32,12 @@ public final class Prefs {
             Map.Entry entry = (Map.Entry)iterator.next();
             // Each key gets its own edit and apply; apply updates memory at once and writes to
             // disk asynchronously.
-            putInt2(((Number)entry.getValue()).intValue(), (String)entry.getKey());
+            putInt(((Number)entry.getValue()).intValue(), (String)entry.getKey());
         }
     }
 
-    public static boolean getBoolean(String key, boolean d) {
-        return AppPrefs.preferences.getBoolean(key, d);
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return AppPrefs.preferences.getBoolean(key, defaultValue);
     }
 
     public static long getLong(String key) {
@@ -45,7 +45,7 @@ public final class Prefs {
         return AppPrefs.preferences.getLong(key, 0L);
     }
 
-    public static void putLong2(long value, String key) {
+    public static void putLong(long value, String key) {
         AppPrefs.preferences.edit().putLong(key, value).apply();
     }
 
@@ -64,18 +64,18 @@ public final class Prefs {
         return AppPrefs.preferences.getString(key, defaultValue);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         AppPrefs.preferences.edit().putString(key, value).apply();
     }
 
     /**
-     * Value comes before key here, unlike putString2 and putBoolean2.
+     * Value comes before key here, unlike putString and putBoolean.
      */
-    public static void putInt2(int v, String key) {
-        AppPrefs.preferences.edit().putInt(key, v).apply();
+    public static void putInt(int value, String key) {
+        AppPrefs.preferences.edit().putInt(key, value).apply();
     }
 
-    public static void putBoolean2(String key, boolean flag) {
+    public static void putBoolean(String key, boolean flag) {
         AppPrefs.preferences.edit().putBoolean(key, flag).apply();
     }
 }

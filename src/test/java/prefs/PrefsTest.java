@@ -37,9 +37,9 @@ public class PrefsTest {
 
     @Test
     public void valuesWrittenThroughPrefsAreReadBackFromTheStore() {
-        Prefs.putString2("VALUE_EMPTY_FOLDER", "3 folders");
-        Prefs.putLong2(42L, "BOOST_LAST_CLEANED_TIME");
-        Prefs.putBoolean2("aggressive", true);
+        Prefs.putString("VALUE_EMPTY_FOLDER", "3 folders");
+        Prefs.putLong(42L, "BOOST_LAST_CLEANED_TIME");
+        Prefs.putBoolean("aggressive", true);
         assertEquals("3 folders", Prefs.getString("VALUE_EMPTY_FOLDER", null));
         assertEquals(42L, Prefs.getLong("BOOST_LAST_CLEANED_TIME"));
         assertEquals(0L, Prefs.getLong("never written"));

@@ -192,12 +192,12 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
             }
             18 -> {
                 val boost = target as Boost
-                Prefs.putInt2(boost.boostAdapter!!.items.size, "TOTAL_APPS_BOOSTED")
+                Prefs.putInt(boost.boostAdapter!!.items.size, "TOTAL_APPS_BOOSTED")
                 // Calendar field 12 is MINUTE
                 boost.calendar.add(12, Random().nextInt(21) + 3)
                 // nextInt(21) + 3 gives 3 to 23, so the stored time is boost.calendar moved
                 // forward by that many minutes.
-                Prefs.putLong2(boost.calendar.timeInMillis, "BOOST_LAST_CLEANED_TIME")
+                Prefs.putLong(boost.calendar.timeInMillis, "BOOST_LAST_CLEANED_TIME")
                 if (!Prefs.isLimitAdmob()) {
                     boost.admobConfig.showInterstitial(BoostFinishAction(boost))
                 } else {
@@ -206,12 +206,12 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
             }
             19 -> {
                 val cool = target as Cool
-                Prefs.putInt2(cool.coolAdapter!!.items.size, "TOTAL_APPS_COOLER")
+                Prefs.putInt(cool.coolAdapter!!.items.size, "TOTAL_APPS_COOLER")
                 val calendarInstance = Calendar.getInstance()
                 // nextInt(6) + 4 gives 4 to 9 minutes, so COOL_LAST_CLEANED_TIME is stored 4 to 9
                 // minutes ahead of now.
                 calendarInstance.add(12, Random().nextInt(6) + 4)
-                Prefs.putLong2(calendarInstance.timeInMillis, "COOL_LAST_CLEANED_TIME")
+                Prefs.putLong(calendarInstance.timeInMillis, "COOL_LAST_CLEANED_TIME")
                 if (!Prefs.isLimitAdmob()) {
                     cool.admobConfig.showInterstitial(CoolFinishAction(cool))
                 } else {

@@ -46,7 +46,7 @@ public class CallbackAdapter( val kind : Int) : ValueCallback, com.facebook.inte
 
     public override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         // newValue must be a non-null Boolean; any other value makes the cast throw.
-        Prefs.putBoolean2("aggressive", newValue as Boolean)
+        Prefs.putBoolean("aggressive", newValue as Boolean)
         return true
     }
 

@@ -39,7 +39,7 @@ public final class RepairFinishCallback extends Lambda implements Function0 {
         Date repairDate = new Date();
         // 24-hour pattern with zero-padded fields, formatted in the default locale.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        Prefs.putString2("last_repair", format.format(repairDate).toString());
+        Prefs.putString("last_repair", format.format(repairDate).toString());
         // finish comes after startActivity, so the done screen replaces this one.
         repair.finish();
         return Unit.INSTANCE;

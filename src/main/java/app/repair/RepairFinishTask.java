@@ -39,7 +39,7 @@ public final class RepairFinishTask extends Lambda implements Function0 {
         Date completedAt = new Date();
         // 24-hour pattern with zero-padded fields, formatted in the default locale.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        Prefs.putString2("last_repair", format.format(completedAt).toString());
+        Prefs.putString("last_repair", format.format(completedAt).toString());
         // finish runs after startActivity, so the done screen takes this one's place.
         repair.finish();
         return Unit.INSTANCE;

@@ -53,7 +53,7 @@ class InitCallback(
         preference: Preference,
         serializable: Any?,
     ): Boolean {
-        Prefs.putBoolean2("empty", serializable as Boolean)
+        Prefs.putBoolean("empty", serializable as Boolean)
         return true
     }
 

@@ -60,7 +60,7 @@ class ReportCallback(
         preference: Preference,
         serializable: Any?,
     ): Boolean {
-        Prefs.putBoolean2("auto_white", serializable as Boolean)
+        Prefs.putBoolean("auto_white", serializable as Boolean)
         return true
     }
 

@@ -45,8 +45,8 @@ class StartupCallback(
         serializable: Any?,
     ): Boolean {
         when (mode) {
-            9 -> Prefs.putBoolean2("generic", serializable as Boolean)
-            else -> Prefs.putBoolean2("corpse", serializable as Boolean)
+            9 -> Prefs.putBoolean("generic", serializable as Boolean)
+            else -> Prefs.putBoolean("corpse", serializable as Boolean)
         }
         return true
     }

@@ -22,15 +22,15 @@ public final class ScanThread extends HandlerThread
     @Override
     public final void onLooperPrepared()
     {
-        Prefs.putBoolean2("STOP_SCANNING", false);
+        Prefs.putBoolean("STOP_SCANNING", false);
         SharedPreferences sharedPrefs = AppPrefs.preferences;
         sharedPrefs.getClass();
         sharedPrefs.edit().putString("sortBy", "dateDown").apply();
-        Prefs.putBoolean2("IMAGE_RESCAN_ENTER_PAGE_FIRST_TIME", true);
-        Prefs.putBoolean2("VIDEO_RESCAN_ENTER_PAGE_FIRST_TIME", true);
-        Prefs.putBoolean2("AUDIO_RESCAN_ENTER_PAGE_FIRST_TIME", true);
-        Prefs.putBoolean2("DOCUMENT_RESCAN_ENTER_PAGE_FIRST_TIME", true);
-        Prefs.putBoolean2("OTHER_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.putBoolean("IMAGE_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.putBoolean("VIDEO_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.putBoolean("AUDIO_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.putBoolean("DOCUMENT_RESCAN_ENTER_PAGE_FIRST_TIME", true);
+        Prefs.putBoolean("OTHER_RESCAN_ENTER_PAGE_FIRST_TIME", true);
         // Cleared before the executor task is submitted, so that task starts from empty
         // collections rather than a previous scan's entries.
         FileUtils.pathNames.clear();

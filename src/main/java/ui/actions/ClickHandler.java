@@ -159,7 +159,7 @@ public final class ClickHandler implements View.OnClickListener  {
                         String message = builder.toString();
                         // The summary is saved before the dialog opens, so it is stored whatever
                         // the dialog's outcome.
-                        Prefs.putString2("DELETED_ALL_AUDIO", message);
+                        Prefs.putString("DELETED_ALL_AUDIO", message);
                         Context applicationContext2 = audioDuplicateFragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext2, "requireContext()");
                         FragmentActivity requireActivity = audioDuplicateFragment.requireActivity();

@@ -101,11 +101,11 @@ class LoadAntiScanTask(private val task: ResultPanel) {
         AppPrefs.preferences.edit().putString("lastScan", time).apply()
         // Three apps store "3" followed by the localized label; a zero count stores "0" and the
         // label, as Dashboard shows before any scan. Me shows the malware and risky apps as threats.
-        Prefs.putString2("number_found_safe", safe.size.toString() + " " + task.context.getString(R.string.safe))
-        Prefs.putString2("number_found_malware", malware.size.toString() + " " + task.context.getString(R.string.malware))
-        Prefs.putString2("number_found_risky", risky.size.toString() + " " + task.context.getString(R.string.risky))
-        Prefs.putString2("number_found_unknown", unknown.size.toString() + " " + task.context.getString(R.string.unknown))
-        Prefs.putString2("number_found", (malware.size + risky.size).toString())
+        Prefs.putString("number_found_safe", safe.size.toString() + " " + task.context.getString(R.string.safe))
+        Prefs.putString("number_found_malware", malware.size.toString() + " " + task.context.getString(R.string.malware))
+        Prefs.putString("number_found_risky", risky.size.toString() + " " + task.context.getString(R.string.risky))
+        Prefs.putString("number_found_unknown", unknown.size.toString() + " " + task.context.getString(R.string.unknown))
+        Prefs.putString("number_found", (malware.size + risky.size).toString())
         ResultLoadAnti.results = items
         // task.context must be an Activity, otherwise the cast throws; finishing and launching run
         // on the main thread.

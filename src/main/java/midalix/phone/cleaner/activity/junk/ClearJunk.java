@@ -152,7 +152,7 @@ public final class ClearJunk extends MainActivity2 {
         if (besides.isPrepared && besides.isCleanReady && besides.isFinishReady) {
             // The total is read and stored here, before the loop below zeroes every group size;
             // moving this after the loop would always store a zero size.
-            Prefs.putString2("last_clean", CleanUtil.formatSize(besides, besides.getTotalSize()));
+            Prefs.putString("last_clean", CleanUtil.formatSize(besides, besides.getTotalSize()));
 
             // When Admob is limited the Facebook ad is shown instead; exactly one ad is requested
             // per finished clean.

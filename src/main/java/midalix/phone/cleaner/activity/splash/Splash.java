@@ -127,7 +127,7 @@ public final class Splash extends MainActivity2 implements Runnable, Handler.Cal
         // flag is then set.
         if (!Prefs.getBoolean("hardware_check", false)) {
             Prefs.initDefaults();
-            Prefs.putBoolean2("hardware_check", true);
+            Prefs.putBoolean("hardware_check", true);
         }
 
         Intrinsics.checkNotNull(cpuInfo);

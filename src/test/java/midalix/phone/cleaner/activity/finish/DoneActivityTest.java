@@ -86,7 +86,7 @@ public class DoneActivityTest {
         for (String stored : new String[] {null, "12 files, 3.4 MB"}) {
             for (Object[] row : TYPES) {
                 String type = (String) row[0];
-                if (stored != null && row[4] != null) Prefs.putString2((String) row[4], stored);
+                if (stored != null && row[4] != null) Prefs.putString((String) row[4], stored);
                 DoneActivity done = open(type).get();
                 int colour = Color.parseColor(row[1] instanceof String ? (String) row[1] : app.getString((Integer) row[1]));
                 assertEquals(type, colour, ((ColorDrawable) done.findViewById(R.id.idsfaeline).getBackground()).getColor());

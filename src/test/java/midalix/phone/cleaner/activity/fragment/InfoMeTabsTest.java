@@ -160,7 +160,7 @@ public class InfoMeTabsTest {
         MainActivity main = openTab(R.id.me);
         assertEquals("Threats found : 0", text(main, R.id.textfoundMe));
         assertEquals("Last scan : never", text(main, R.id.idlastScan));
-        Prefs.putString2("number_found", "3");
+        Prefs.putString("number_found", "3");
         AppPrefs.preferences.edit().putString("lastScan", "today").apply();
         main.navController.navigate(R.id.info);
         main.navController.navigate(R.id.me);

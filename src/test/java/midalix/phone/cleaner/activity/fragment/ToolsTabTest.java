@@ -207,7 +207,7 @@ public class ToolsTabTest {
         assertEquals("No APK checked yet", text(main, R.id.idapkscan));
         assertEquals("No empty folders cleaned yet", text(main, R.id.idemptydsg));
         AppPrefs.preferences.edit().putString("apkInfoName", "Last APK : (a.apk) safe").apply();
-        Prefs.putString2("VALUE_EMPTY_FOLDER", "Empty folders deleted");
+        Prefs.putString("VALUE_EMPTY_FOLDER", "Empty folders deleted");
         main.navController.navigate(R.id.me);
         main.navController.navigate(R.id.tools);
         shadowOf(Looper.getMainLooper()).idle();

@@ -55,7 +55,7 @@ public class NewAppTest {
     /** Serves the answer at the address in pref "newAppUrl", opens the app's main screen and waits for the answer. */
     private Intent answer(boolean isNewAppEnabled) throws Exception {
         server = new NewAppServer(isNewAppEnabled, "com.example.next");
-        Prefs.putString2("newAppUrl", server.url());
+        Prefs.putString("newAppUrl", server.url());
         Robolectric.buildActivity(MainActivity.class).create();
         for (long end = System.currentTimeMillis() + 10_000; !AppPrefs.preferences.contains("isNewAppEnabled") && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
@@ -88,7 +88,7 @@ public class NewAppTest {
     @Test
     public void offlineNoRequestIsSent() throws Exception {
         server = new NewAppServer(true, "com.example.next");
-        Prefs.putString2("newAppUrl", server.url());
+        Prefs.putString("newAppUrl", server.url());
         offline();
         assertNull(Robolectric.buildActivity(MainActivity.class).create().get().getRequestQueue());
         Thread.sleep(200);

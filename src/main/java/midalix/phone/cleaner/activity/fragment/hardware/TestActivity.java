@@ -128,7 +128,7 @@ public final class TestActivity extends MainActivity2 implements SensorEventList
     }
 
     private void storeResult(int result) {
-        Prefs.putInt2(result, tag);
+        Prefs.putInt(result, tag);
         finish();
     }
 
