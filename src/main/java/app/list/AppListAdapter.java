@@ -15,7 +15,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.AppInfo2;
+import model.AppEntry;
 
 import icons.AppIconLoader;
 
@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Shows one row per AppInfo2 and drops a row when an "uninstall" local broadcast confirms the
+ * Shows one row per AppEntry and drops a row when an "uninstall" local broadcast confirms the
  * removal.
  */
 public final class AppListAdapter extends RecyclerView.Adapter {
@@ -41,7 +41,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public final UninstallReceiver2 uninstallReceiver;
     public final ActivityResultLauncher<Intent> uninstallLauncher;
 
-    public ArrayList<AppInfo2> items;
+    public ArrayList<AppEntry> items;
     public int selectedPosition;
 
     public PopupMenu popupMenu;
@@ -49,7 +49,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     /**
      * The list is kept by reference, not copied, so removals here also change the caller's list.
      */
-    public AppListAdapter(Context context, ArrayList<AppInfo2> list, ActivityResultLauncher<Intent> uninstallApp) {
+    public AppListAdapter(Context context, ArrayList<AppEntry> list, ActivityResultLauncher<Intent> uninstallApp) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(list, "list");
         Intrinsics.checkNotNullParameter(uninstallApp, "uninstallApp");
@@ -129,9 +129,9 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) holder;
-        AppInfo2 app = items.get(position);
+        AppEntry app = items.get(position);
         Intrinsics.checkNotNullExpressionValue(app, "list[position]");
-        AppInfo2 appInfo = app;
+        AppEntry appInfo = app;
         ActivityResultLauncher<Intent> uninstallApp = this.uninstallLauncher;
         Intrinsics.checkNotNullParameter(uninstallApp, "uninstallApp");
         new DecimalFormat("#").setMaximumFractionDigits(6);

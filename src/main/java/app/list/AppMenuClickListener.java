@@ -17,14 +17,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import midalix.phone.cleaner.R;
 
-import model.AppInfo2;
+import model.AppEntry;
 
 /**
  * Opens the per-row popup menu, anchored to the clicked view, with item handling bound to this
  * row's app.
  */
 public final class AppMenuClickListener implements View.OnClickListener {
-   public final AppInfo2 app;
+   public final AppEntry app;
    public final AppListAdapter.AppViewHolder holder;
    public final AppListAdapter owner;
    public final ActivityResultLauncher launcher;
@@ -33,7 +33,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
    public void onClick(View view) {
       AppListAdapter adapter = this.owner;
       Intrinsics.checkNotNullParameter(adapter, "this$0");
-      AppInfo2 infoApp = this.app;
+      AppEntry infoApp = this.app;
       Intrinsics.checkNotNullParameter(infoApp, "$infoApp");
       AppListAdapter.AppViewHolder viewHolder = this.holder;
       Intrinsics.checkNotNullParameter(viewHolder, "this$1");
@@ -73,7 +73,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
       }
    }
 
-   public AppMenuClickListener(AppListAdapter owner, AppInfo2 app, AppListAdapter.AppViewHolder holder, ActivityResultLauncher launcher) {
+   public AppMenuClickListener(AppListAdapter owner, AppEntry app, AppListAdapter.AppViewHolder holder, ActivityResultLauncher launcher) {
       this.owner = owner;
       this.app = app;
       this.holder = holder;

@@ -17,7 +17,7 @@ import midalix.phone.cleaner.activity.finish.DoneActivity;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import navigation.ScanResultNavigator;
-import model.AppInfo2;
+import model.AppEntry;
 import app.clean.DuplicateDeleteDialog;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class ScanActionClickListener implements View.OnClickListener {
       switch(this.action) {
       case 0:
          ScanAdapter adapter = (ScanAdapter)this.owner;
-         AppInfo2 infoApp = (AppInfo2)this.app;
+         AppEntry infoApp = (AppEntry)this.app;
          ScanAdapter.AppViewHolder holder = (ScanAdapter.AppViewHolder)this.holder;
          ActivityResultLauncher uninstallApp = (ActivityResultLauncher)this.launcher;
          Intrinsics.checkNotNullParameter(adapter, "this$0");

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import midalix.phone.cleaner.R;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import model.AppInfo2;
+import model.AppEntry;
 import icons.AppIconLoader;
 
 import java.lang.ref.WeakReference;
@@ -41,14 +41,14 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
    public final UninstallReceiver uninstallReceiver;
    public final Context context;
    public final WeakReference<Context> contextRef;
-   public ArrayList<AppInfo2> apps;
+   public ArrayList<AppEntry> apps;
    /**
     * Row whose uninstall was launched last. UninstallReceiver removes exactly this index when the
     * uninstall succeeds.
     */
    public int selectedPosition;
 
-   public ScanAdapter(Context context, ArrayList<AppInfo2> list, ActivityResultLauncher<Intent> uninstallApp) {
+   public ScanAdapter(Context context, ArrayList<AppEntry> list, ActivityResultLauncher<Intent> uninstallApp) {
       super();
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(list, "list");
@@ -66,7 +66,7 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
    public void onBindViewHolder(AppViewHolder holder, int position) {
       Object item = apps.get(position);
       Intrinsics.checkNotNullExpressionValue(item, "list[position]");
-      AppInfo2 infoApp = (AppInfo2)item;
+      AppEntry infoApp = (AppEntry)item;
       ActivityResultLauncher<Intent> uninstallLauncher = this.uninstallLauncher;
       Intrinsics.checkNotNullParameter(uninstallLauncher, "uninstallApp");
       int malwareColor = Color.parseColor("#d84315");
@@ -174,10 +174,10 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
     * changed.
     */
    public static final class AppDiffCallback extends DiffUtil.Callback {
-      public final List<AppInfo2> newList;
-      public final List<AppInfo2> oldList;
+      public final List<AppEntry> newList;
+      public final List<AppEntry> oldList;
 
-      public AppDiffCallback(ArrayList<AppInfo2> oldList, ArrayList<AppInfo2> newList) {
+      public AppDiffCallback(ArrayList<AppEntry> oldList, ArrayList<AppEntry> newList) {
          super();
          Intrinsics.checkNotNullParameter(oldList, "oldList");
          Intrinsics.checkNotNullParameter(newList, "newList");

@@ -16,7 +16,7 @@ import midalix.phone.cleaner.activity.apps.details.AppInfo;
 import midalix.phone.cleaner.activity.battery.activity.BatteryInfoActivity;
 
 import feedback.FeedbackSettingsViewModel;
-import model.AppInfo2;
+import model.AppEntry;
 import binding.ViewBindingHolder;
 import holders.ResultHandler;
 
@@ -36,7 +36,7 @@ public final class SettingsClickListener implements View.OnClickListener {
       switch(this.action) {
       case 0:
          ScanAdapter adapter = (ScanAdapter)this.owner;
-         AppInfo2 infoApp = (AppInfo2)this.data;
+         AppEntry infoApp = (AppEntry)this.data;
          Intrinsics.checkNotNullParameter(adapter, "this$0");
          Intrinsics.checkNotNullParameter(infoApp, "$infoApp");
          // The details screen gets all its data as extras under these keys. A renamed key reaches

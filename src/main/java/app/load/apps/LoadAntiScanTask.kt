@@ -9,7 +9,7 @@ import midalix.phone.cleaner.activity.apps.result.ResultLoadAnti
 import java.text.DateFormat
 import java.util.Date
 import model.ModelAssets
-import model.AppInfo2
+import model.AppEntry
 import icons.AppIconLoader
 import sdk.SdkLabels
 import storage.AppPrefs
@@ -27,10 +27,10 @@ import org.tensorflow.lite.Interpreter
  * result screen with the lists in that order.
  */
 class LoadAntiScanTask(private val task: ResultPanel) {
-    val malware = ArrayList<AppInfo2>()
-    val risky = ArrayList<AppInfo2>()
-    val unknown = ArrayList<AppInfo2>()
-    val safe = ArrayList<AppInfo2>()
+    val malware = ArrayList<AppEntry>()
+    val risky = ArrayList<AppEntry>()
+    val unknown = ArrayList<AppEntry>()
+    val safe = ArrayList<AppEntry>()
 
     // One vector is reused for every app; each permission and intent slot is rewritten per
     // app, so no flags carry over between apps.
@@ -67,7 +67,7 @@ class LoadAntiScanTask(private val task: ResultPanel) {
                 if (info.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == ApplicationInfo.FLAG_SYSTEM) continue
 
                 val sdk = "${info.applicationInfo.targetSdkVersion}, ${SdkLabels.versionName(info.applicationInfo.targetSdkVersion)}"
-                val appInfo = AppInfo2(info.applicationInfo.loadLabel(pm).toString(),
+                val appInfo = AppEntry(info.applicationInfo.loadLabel(pm).toString(),
                         info.packageName,
                         sdk,
                         info.applicationInfo.publicSourceDir,
@@ -96,7 +96,7 @@ class LoadAntiScanTask(private val task: ResultPanel) {
             e.printStackTrace()
         }
         val itemList = malware + risky + unknown + safe
-        val items = ArrayList<AppInfo2>(itemList)
+        val items = ArrayList<AppEntry>(itemList)
         val time = DateFormat.getDateTimeInstance().format(Date())
         AppPrefs.preferences.edit().putString("lastScan", time).apply()
         // Three apps store "3" followed by the localized label; a zero count stores "0" and the
@@ -119,7 +119,7 @@ class LoadAntiScanTask(private val task: ResultPanel) {
      * Puts the app in the list of its verdict from the tags of its manifest: malware, risky or safe
      * by the model's score, unknown when nothing can be scored. loadModel must have run.
      */
-    fun classify(appInfo: AppInfo2, appPermds: ArrayList<String>, appActions: ArrayList<String>) {
+    fun classify(appInfo: AppEntry, appPermds: ArrayList<String>, appActions: ArrayList<String>) {
         var tempLabel: Float
         // With neither permissions nor actions declared there is nothing to score, so
         // the app is listed as unknown.

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import midalix.phone.cleaner.R
 import midalix.phone.cleaner.activity.apps.result.ResultLoadApps
 import model.ModelAssets
-import model.AppInfo2
+import model.AppEntry
 import icons.AppIconLoader
 import sdk.SdkLabels
 import org.json.JSONArray
@@ -24,12 +24,12 @@ import kotlinx.coroutines.withContext
  */
 class LoadAppsCoroutine (private val task: ProgressPanel) {
     // safe
-    private val listOfSafeApps = ArrayList<AppInfo2>()
-    private val listOfMaliciousApps = ArrayList<AppInfo2>()
-    private val listOfUnknown = ArrayList<AppInfo2>()
-    private val listOfRisky = ArrayList<AppInfo2>()
+    private val listOfSafeApps = ArrayList<AppEntry>()
+    private val listOfMaliciousApps = ArrayList<AppEntry>()
+    private val listOfUnknown = ArrayList<AppEntry>()
+    private val listOfRisky = ArrayList<AppEntry>()
 
-    val final = java.util.ArrayList<AppInfo2>()
+    val final = java.util.ArrayList<AppEntry>()
 
     /**
      * One buffer is reused for every app. Permission features fill it from index 0 and intent
@@ -66,7 +66,7 @@ class LoadAppsCoroutine (private val task: ProgressPanel) {
                 if (app.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 1) {
                     val ss =
                         app.applicationInfo.targetSdkVersion.toString() + ", " + SdkLabels.versionName(app.applicationInfo.targetSdkVersion)
-                    val appInfo2 = AppInfo2(
+                    val appInfo2 = AppEntry(
                         app.applicationInfo.loadLabel(packageManager).toString(),
                         app.packageName, ss, app.applicationInfo.publicSourceDir,
                         AppIconLoader.fileSize(app.applicationInfo.sourceDir),

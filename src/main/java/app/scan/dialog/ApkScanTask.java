@@ -16,7 +16,7 @@ import org.json.JSONException;
 import app.load.apps.LoadAntiScanTask;
 import app.load.apps.ResultPanel;
 import midalix.phone.cleaner.R;
-import model.AppInfo2;
+import model.AppEntry;
 import model.ModelAssets;
 
 /**
@@ -67,7 +67,7 @@ public final class ApkScanTask implements Callable<AppScanModel> {
         }
         // The verdict comes from the tags of the file's manifest, by the installed-app scan's rule.
         LoadAntiScanTask scan = new LoadAntiScanTask(new ResultPanel(context));
-        AppInfo2 scanned = new AppInfo2(model.appName, model.packageName, "", holder.path, "", "", "", "", model.versionCodeName, "");
+        AppEntry scanned = new AppEntry(model.appName, model.packageName, "", holder.path, "", "", "", "", model.versionCodeName, "");
         try {
             scan.loadModel();
             AssetManager assets = pm.getResourcesForApplication(app).getAssets();

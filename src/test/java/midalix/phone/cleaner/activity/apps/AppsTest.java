@@ -44,7 +44,7 @@ import midalix.phone.cleaner.activity.apps.details.AppInfo;
 import midalix.phone.cleaner.activity.apps.result.ResultLoadAnti;
 import midalix.phone.cleaner.activity.apps.result.ResultLoadApps;
 import midalix.phone.cleaner.activity.apps.scan.ScanActivity;
-import model.AppInfo2;
+import model.AppEntry;
 import prefs.Prefs;
 import storage.AppPrefs;
 
@@ -123,9 +123,9 @@ public class AppsTest {
         return activity;
     }
 
-    private static Map<String, AppInfo2> byPackage(ArrayList<AppInfo2> apps) {
-        Map<String, AppInfo2> map = new HashMap<>();
-        for (AppInfo2 app : apps) {
+    private static Map<String, AppEntry> byPackage(ArrayList<AppEntry> apps) {
+        Map<String, AppEntry> map = new HashMap<>();
+        for (AppEntry app : apps) {
             map.put(app.packageName, app);
         }
         return map;
@@ -137,8 +137,8 @@ public class AppsTest {
         return activity;
     }
 
-    private static AppInfo2 app(String name, String pkg, String prediction, float score, String... permissions) {
-        AppInfo2 app = new AppInfo2(name, pkg, "34, Android 14", "/data/app/" + pkg + "/base.apk", "2 MB", "10001",
+    private static AppEntry app(String name, String pkg, String prediction, float score, String... permissions) {
+        AppEntry app = new AppEntry(name, pkg, "34, Android 14", "/data/app/" + pkg + "/base.apk", "2 MB", "10001",
                 "1/2/24", "3/4/24", "1.2", "/data/data/" + pkg);
         app.prediction = prediction;
         app.predictionScore = score;
@@ -153,7 +153,7 @@ public class AppsTest {
         assertTrue(manage.binding.scanner.getChildCount() > 0);
         Intent next = shadowOf(manage).getNextStartedActivity();
         assertEquals(ResultLoadApps.class.getName(), next.getComponent().getClassName());
-        Map<String, AppInfo2> apps = byPackage(ResultLoadApps.apps);
+        Map<String, AppEntry> apps = byPackage(ResultLoadApps.apps);
         assertEquals(context.getString(R.string.malware), apps.get("com.example.sms").prediction);
         assertEquals(context.getString(R.string.unknown), apps.get("com.example.lock").prediction);
         assertEquals("Camera", apps.get("com.example.camera").appName);
@@ -163,7 +163,7 @@ public class AppsTest {
         RecyclerView rows = list.binding.recyclerView;
         assertEquals(ResultLoadApps.apps.size(), rows.getAdapter().getItemCount());
         View first = rows.getLayoutManager().findViewByPosition(0);
-        AppInfo2 firstApp = ResultLoadApps.apps.get(0);
+        AppEntry firstApp = ResultLoadApps.apps.get(0);
         assertEquals(firstApp.appName, ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(firstApp.prediction, ((TextView) first.findViewById(R.id.tv_launch_count)).getText().toString());
     }
@@ -173,8 +173,8 @@ public class AppsTest {
         installFiveApps();
         Intent next = shadowOf(runLoader(ScanActivity.class, R.id.idscanButton)).getNextStartedActivity();
         assertEquals(ResultLoadAnti.class.getName(), next.getComponent().getClassName());
-        Map<String, AppInfo2> apps = byPackage(ResultLoadAnti.results);
-        AppInfo2 sms = apps.get("com.example.sms"), spy = apps.get("com.example.spy"), camera = apps.get("com.example.camera");
+        Map<String, AppEntry> apps = byPackage(ResultLoadAnti.results);
+        AppEntry sms = apps.get("com.example.sms"), spy = apps.get("com.example.spy"), camera = apps.get("com.example.camera");
         assertEquals(context.getString(R.string.malware), sms.prediction);
         assertTrue(sms.predictionScore > 0.75f);
         assertEquals(context.getString(R.string.risky), spy.prediction);
@@ -187,12 +187,12 @@ public class AppsTest {
         List<String> order = Arrays.asList(context.getString(R.string.malware), context.getString(R.string.risky),
                 context.getString(R.string.unknown), context.getString(R.string.safe));
         int rank = 0;
-        for (AppInfo2 app : ResultLoadAnti.results) {
+        for (AppEntry app : ResultLoadAnti.results) {
             assertTrue(order.indexOf(app.prediction) >= rank);
             rank = order.indexOf(app.prediction);
         }
         int malware = 0, risky = 0, unknown = 0;
-        for (AppInfo2 app : ResultLoadAnti.results) {
+        for (AppEntry app : ResultLoadAnti.results) {
             malware += app.prediction.equals(context.getString(R.string.malware)) ? 1 : 0;
             risky += app.prediction.equals(context.getString(R.string.risky)) ? 1 : 0;
             unknown += app.prediction.equals(context.getString(R.string.unknown)) ? 1 : 0;
@@ -246,7 +246,7 @@ public class AppsTest {
     public void aRowsInfoOpensAppInfoWithItsDetailsAndTheExportCopiesTheApk() throws Exception {
         File apk = folder.newFile("base.apk");
         Files.write(apk.toPath(), new byte[]{1, 2, 3});
-        AppInfo2 sms = app("Sms Stealer", "com.example.sms", context.getString(R.string.malware), 0.9f,
+        AppEntry sms = app("Sms Stealer", "com.example.sms", context.getString(R.string.malware), 0.9f,
                 "android.permission.SEND_SMS", "android.permission.READ_SMS");
         ResultLoadAnti.results = new ArrayList<>(Arrays.asList(sms));
         ResultLoadAnti list = show(ResultLoadAnti.class, new Intent());

@@ -22,7 +22,7 @@ import midalix.phone.cleaner.R;
 
 import app.list.ScanAdapter;
 
-import model.AppInfo2;
+import model.AppEntry;
 
 import callbacks.ResultCallback;
 
@@ -44,7 +44,7 @@ public final class ResultLoadAnti extends MainActivity2 {
      * This list is static, so it outlives any one activity. Every keystroke and every onResume
      * reads its current contents rather than a snapshot.
      */
-    public static ArrayList<AppInfo2> results = new ArrayList<>();
+    public static ArrayList<AppEntry> results = new ArrayList<>();
 
     public AppListBinding binding;
     public ScanAdapter adapter;
@@ -178,7 +178,7 @@ public final class ResultLoadAnti extends MainActivity2 {
                                     // same diff path and always hides the no-result view.
                                     ScanAdapter resetAdapter = ResultLoadAnti.this.adapter;
                                     Intrinsics.checkNotNull(resetAdapter);
-                                    ArrayList<AppInfo2> allResults = ResultLoadAnti.results;
+                                    ArrayList<AppEntry> allResults = ResultLoadAnti.results;
                                     Intrinsics.checkNotNullParameter(allResults, "newList");
                                     DiffUtil.DiffResult resetResult = DiffUtil.calculateDiff(new ScanAdapter.AppDiffCallback(resetAdapter.apps, allResults));
                                     resetAdapter.apps = allResults;

@@ -22,7 +22,7 @@ import midalix.phone.cleaner.R;
 
 import app.list.AppListAdapter;
 
-import model.AppInfo2;
+import model.AppEntry;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +42,7 @@ public final class ResultLoadApps extends MainActivity2 {
      * This list is static and shared. Each filter pass and each reset reads its contents at that
      * moment.
      */
-    public static ArrayList<AppInfo2> apps = new ArrayList<>();
+    public static ArrayList<AppEntry> apps = new ArrayList<>();
 
     public AppListBinding binding;
     public AppListAdapter adapter;
@@ -96,7 +96,7 @@ public final class ResultLoadApps extends MainActivity2 {
                                 if (query.length() > 0) {
                                     // Matching is case-insensitive. Both strings are lowercased
                                     // with the default locale, so "MAP" finds "Maps".
-                                    ArrayList<AppInfo2> arrayList = new ArrayList<>();
+                                    ArrayList<AppEntry> arrayList = new ArrayList<>();
                                     int size = ResultLoadApps.apps.size();
                                     for (int i = 0; i < size; i++) {
                                         String name = ResultLoadApps.apps.get(i).appName;
@@ -145,7 +145,7 @@ public final class ResultLoadApps extends MainActivity2 {
                                 // and hides the no-result view.
                                 AppListAdapter resetAdapter = ResultLoadApps.this.adapter;
                                 Intrinsics.checkNotNull(resetAdapter);
-                                ArrayList<AppInfo2> allApps = ResultLoadApps.apps;
+                                ArrayList<AppEntry> allApps = ResultLoadApps.apps;
                                 Intrinsics.checkNotNullParameter(allApps, "arrayList");
                                 resetAdapter.items = allApps;
                                 resetAdapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * One installed app as the loaders read it and the app lists show it; the texts are ready to show.
  */
-public final class AppInfo2 {
+public final class AppEntry {
     public Drawable icon;
     public final String appName;
     public final String packageName;
@@ -24,7 +24,7 @@ public final class AppInfo2 {
     public float predictionScore;
     public ArrayList<String> permissions = new ArrayList<>();
 
-    public AppInfo2(String appName, String packageName, String targetSdk, String filePath, String size, String uid,
+    public AppEntry(String appName, String packageName, String targetSdk, String filePath, String size, String uid,
                     String firstInstallTime, String updateTime, String version, String dataDirectory) {
         this.appName = appName;
         this.packageName = packageName;
