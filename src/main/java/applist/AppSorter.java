@@ -4,5 +4,5 @@ package applist;
  * Told when an AppCheckAdapter row tap has been handed on.
  */
 public interface AppSorter {
-    void sort();
+    void onReady();
 }

@@ -40,8 +40,8 @@ public final class AppCheckAdapter extends ListAdapter {
     public final Context context;
     public final String source;
     public final ArrayList selectedPackages;
-    public AppFilter iconLoader;
-    public AppSorter labelLoader;
+    public AppFilter dataListener;
+    public AppSorter readyListener;
     public List<String> items;
 
     @Override

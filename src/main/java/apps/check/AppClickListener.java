@@ -16,7 +16,7 @@ public final class AppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        adapter.iconLoader.filter((String) adapter.getCurrentList().get(position));
-        adapter.labelLoader.sort();
+        adapter.dataListener.onDataReceived((String) adapter.getCurrentList().get(position));
+        adapter.readyListener.onReady();
     }
 }

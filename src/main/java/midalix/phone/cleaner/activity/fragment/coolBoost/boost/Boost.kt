@@ -65,12 +65,12 @@ class Boost : MainActivity2(), AppFilter, AppSorter {
         return list
     }
 
-    override fun filter(data: String) {
+    override fun onDataReceived(data: String) {
         appsList.size
         boostAdapter!!.items.size
     }
 
-    override fun sort() {
+    override fun onReady() {
 
 
 
@@ -122,8 +122,8 @@ class Boost : MainActivity2(), AppFilter, AppSorter {
             linearDialogLayoutManager.orientation = RecyclerView.VERTICAL
             binding.recyclerViewVirus.layoutManager = linearDialogLayoutManager
             binding.recyclerViewVirus.adapter = boostAdapter
-            boostAdapter!!.iconLoader = this
-            boostAdapter!!.labelLoader = this
+            boostAdapter!!.dataListener = this
+            boostAdapter!!.readyListener = this
 
             fun getRandomChoice(): Int {
                 // Inclusive range, so 3 to 17 apps; take() stops at the list size, e.g. 5 recent

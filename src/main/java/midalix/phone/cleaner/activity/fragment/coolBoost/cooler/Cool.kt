@@ -45,8 +45,8 @@ class Cool : MainActivity2(), AppFilter, AppSorter {
             val apps = manager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, now - 50 * 60000L, now)
                 .map { it.packageName }.filter { it != packageName }.distinct()
             coolAdapter = AppCheckAdapter(this, "COOLER")
-            coolAdapter!!.iconLoader = this
-            coolAdapter!!.labelLoader = this
+            coolAdapter!!.dataListener = this
+            coolAdapter!!.readyListener = this
             coolAdapter!!.items = apps.toMutableList()
             coolAdapter!!.submitList(apps)
             requireBinding().recyclerViewVirus.layoutManager = LinearLayoutManager(this)
@@ -67,9 +67,9 @@ class Cool : MainActivity2(), AppFilter, AppSorter {
         }
     }
 
-    override fun filter(data: String) {
+    override fun onDataReceived(data: String) {
     }
 
-    override fun sort() {
+    override fun onReady() {
     }
 }

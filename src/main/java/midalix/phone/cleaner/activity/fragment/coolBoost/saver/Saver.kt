@@ -82,8 +82,8 @@ class Saver : MainActivity2(), AppFilter, AppSorter {
             layoutManager.orientation = LinearLayoutManager.VERTICAL
             binding.recyclerViewVirus.layoutManager = layoutManager
             binding.recyclerViewVirus.adapter = adapter
-            adapter!!.iconLoader = this@Saver
-            adapter!!.labelLoader = this@Saver
+            adapter!!.dataListener = this@Saver
+            adapter!!.readyListener = this@Saver
             if (!getUsedApps().isEmpty()) {
                 val list: MutableList<String> = getUsedApps().toMutableList()
                 // Shuffle, then take a random count from 3 to 17. take returns the whole list when
@@ -114,12 +114,12 @@ class Saver : MainActivity2(), AppFilter, AppSorter {
     }
 
 
-    override fun filter(data: String) {
+    override fun onDataReceived(data: String) {
         if(appNames.size ==  adapter!!.items.size) {
         }
     }
 
-    override fun sort() {
+    override fun onReady() {
     }
 
 }
