@@ -45,8 +45,8 @@ import prefs.Prefs;
 
 public final class AllFilesFragment extends BaseFragment implements ScanListener {
     public SummaryBinding binding;
-    public AdmobConfig adapter;
-    public FacebookConfig dupHelper;
+    public AdmobConfig admobConfig;
+    public FacebookConfig facebookConfig;
     public static final int DEFAULT_FLAGS = 0;
 
     /** Collects the selected files and shows their count and size. */
@@ -130,10 +130,10 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
                     Intrinsics.checkNotNullExpressionValue(llParentView, "binding.root");
                     Context adsContext = requireContext();
                     Intrinsics.checkNotNullExpressionValue(adsContext, "requireContext()");
-                    this.adapter = new AdmobConfig(adsContext);
+                    this.admobConfig = new AdmobConfig(adsContext);
                     Context helperContext = requireContext();
                     Intrinsics.checkNotNullExpressionValue(helperContext, "requireContext()");
-                    this.dupHelper = new FacebookConfig(helperContext);
+                    this.facebookConfig = new FacebookConfig(helperContext);
                     List groups = ActivityDuplicateFileScanner.duplicateGroups;
                     Intrinsics.checkNotNull(groups);
                     Iterator it = groups.iterator();

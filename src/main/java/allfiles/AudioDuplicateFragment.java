@@ -57,9 +57,9 @@ import java.util.List;
 public final class AudioDuplicateFragment extends BaseFragment implements ScanListener {
     public static final int MEDIA_TYPE = 0;
     public ListPanelBinding binding;
-    public AdmobConfig fileLoader;
+    public AdmobConfig admobConfig;
     public DuplicateAdapter adapter;
-    public FacebookConfig thumbnailLoader;
+    public FacebookConfig facebookConfig;
 
     @Override // app.clean.ScanListener
     public final void refreshSummary() {
@@ -94,10 +94,10 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
                     Intrinsics.checkExpressionValueIsNotNull(linearLayoutCompat, "binding.root");
                     Context requireContext = requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-                    this.fileLoader = new AdmobConfig(requireContext);
+                    this.admobConfig = new AdmobConfig(requireContext);
                     Context requireContext2 = requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(requireContext2, "requireContext()");
-                    this.thumbnailLoader = new FacebookConfig(requireContext2);
+                    this.facebookConfig = new FacebookConfig(requireContext2);
                     // checkNotNull throws if the shared list is still null when this view is
                     // built. Each element must be an ArrayList for the cast below.
                     List arrayList = ActivityDuplicateFileScanner.duplicateGroups;

@@ -56,8 +56,8 @@ import java.util.List;
 public final class DocumentsDuplicateFragment extends BaseFragment implements ScanListener {
     public static final int MEDIA_TYPE = 0;
     public ListPanelBinding binding;
-    public AdmobConfig fileLoader;
-    public FacebookConfig thumbnailLoader;
+    public AdmobConfig admobConfig;
+    public FacebookConfig facebookConfig;
 
     @Override // app.clean.ScanListener
     public final void refreshSummary() {
@@ -92,10 +92,10 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
                     Intrinsics.checkExpressionValueIsNotNull(linearLayoutCompat, "binding.root");
                     Context requireContext = requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-                    this.fileLoader = new AdmobConfig(requireContext);
+                    this.admobConfig = new AdmobConfig(requireContext);
                     Context requireContext2 = requireContext();
                     Intrinsics.checkExpressionValueIsNotNull(requireContext2, "requireContext()");
-                    this.thumbnailLoader = new FacebookConfig(requireContext2);
+                    this.facebookConfig = new FacebookConfig(requireContext2);
                     // checkNotNull throws if the shared list has not been filled. Each entry is
                     // cast to ArrayList.
                     List arrayList = ActivityDuplicateFileScanner.duplicateGroups;
@@ -142,9 +142,9 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
                         // An empty result shows the ad, then the done screen, and hides the list.
                         if (ActivityDuplicateFileScanner.duplicateGroups.isEmpty()) {
                             if (!Prefs.isLimitAdmob()) {
-                                fileLoader.showAd(new DocumentsDoneAction(this));
+                                admobConfig.showAd(new DocumentsDoneAction(this));
                             } else {
-                                thumbnailLoader.showAd(new DocumentsDoneFallback(this));
+                                facebookConfig.showAd(new DocumentsDoneFallback(this));
                             }
                             ((LinearLayoutCompat) binding.summaryBinding.headerView).setVisibility(View.GONE);
                             binding.recyclerView.setVisibility(View.GONE);

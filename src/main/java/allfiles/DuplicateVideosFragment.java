@@ -56,9 +56,9 @@ import app.duplicate.DuplicateFile;
  * non-null whenever this fragment builds its view or refreshes.
  */
 public final class DuplicateVideosFragment extends BaseFragment implements ScanListener {
-    public FacebookConfig storageHelper;
+    public FacebookConfig facebookConfig;
     public CardItemBinding binding;
-    public AdmobConfig fileHelper;
+    public AdmobConfig admobConfig;
     public static final int DEFAULT_FLAGS = 0;
 
     /**
@@ -128,11 +128,11 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
 
                             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
 
-                            this.fileHelper = new AdmobConfig(requireContext);
+                            this.admobConfig = new AdmobConfig(requireContext);
                             Context requireContext1 = requireContext();
                             Intrinsics.checkNotNullExpressionValue(requireContext1, "requireContext()");
 
-                            this.storageHelper = new FacebookConfig(requireContext1);
+                            this.facebookConfig = new FacebookConfig(requireContext1);
                             List<ArrayList<DuplicateFile>> list = ActivityDuplicateFileScanner.duplicateGroups;
                             Intrinsics.checkNotNull(list);
 

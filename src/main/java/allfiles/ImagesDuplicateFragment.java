@@ -57,9 +57,9 @@ import java.util.List;
  */
 public final class ImagesDuplicateFragment extends BaseFragment implements ScanListener {
     public static final int MEDIA_TYPE = 0;
-    public AdmobConfig fileLoader;
+    public AdmobConfig admobConfig;
     public ImagesBinding binding;
-    public FacebookConfig thumbnailLoader;
+    public FacebookConfig facebookConfig;
 
     @Override // app.clean.ScanListener
     public final void refreshSummary() {
@@ -97,10 +97,10 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                             Intrinsics.checkExpressionValueIsNotNull(linearLayoutCompat, "binding.root");
                             Context requireContext = requireContext();
                             Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-                            this.fileLoader = new AdmobConfig(requireContext);
+                            this.admobConfig = new AdmobConfig(requireContext);
                             Context requireContext2 = requireContext();
                             Intrinsics.checkExpressionValueIsNotNull(requireContext2, "requireContext()");
-                            this.thumbnailLoader = new FacebookConfig(requireContext2);
+                            this.facebookConfig = new FacebookConfig(requireContext2);
                             // checkNotNull throws if the shared groups are still null. Each group
                             // is cast to ArrayList.
                             List arrayList = ActivityDuplicateFileScanner.duplicateGroups;

@@ -167,9 +167,9 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         val dupListScan = ActivityDuplicateFileScanner.duplicateGroups!!
         if (dupListScan.isEmpty()) {
           if (!Prefs.isLimitAdmob()) {
-            e.fileLoader.loadNativeAd(AudioDuplicateFragment.AudioDoneAction(e))
+            e.admobConfig.loadNativeAd(AudioDuplicateFragment.AudioDoneAction(e))
           } else {
-            e.thumbnailLoader.loadNativeAd(AudioDuplicateFragment.AudioDoneFallback(e))
+            e.facebookConfig.loadNativeAd(AudioDuplicateFragment.AudioDoneFallback(e))
           }
           (e.binding.summaryBinding.headerView as LinearLayoutCompat).visibility = View.GONE
           e.binding.recyclerView.visibility = View.GONE

@@ -262,7 +262,7 @@ public final class TaskRunner implements Runnable {
                             }
                         } else {
                             if (!Prefs.isLimitAdmob()) {
-                                AdmobConfig admobConfig2 = duplicateVideosFragment.fileHelper;
+                                AdmobConfig admobConfig2 = duplicateVideosFragment.admobConfig;
                                 if (admobConfig2 != null) {
                                     admobConfig2.showAd(new FinishToDoneAction(duplicateVideosFragment));
                                 } else {
@@ -270,7 +270,7 @@ public final class TaskRunner implements Runnable {
                                     throw null;
                                 }
                             } else {
-                                FacebookConfig facebookConfig2 = duplicateVideosFragment.storageHelper;
+                                FacebookConfig facebookConfig2 = duplicateVideosFragment.facebookConfig;
                                 if (facebookConfig2 != null) {
                                     facebookConfig2.showAd(new FinishToDoneCallback(duplicateVideosFragment));
                                 } else {
@@ -340,9 +340,9 @@ public final class TaskRunner implements Runnable {
                                 return;
                             }
                             if (!Prefs.isLimitAdmob()) {
-                                imagesDuplicateFragment.fileLoader.showAd(new ImagesDoneAction(imagesDuplicateFragment));
+                                imagesDuplicateFragment.admobConfig.showAd(new ImagesDoneAction(imagesDuplicateFragment));
                             } else {
-                                imagesDuplicateFragment.thumbnailLoader.showAd(new ImagesDoneFallback(imagesDuplicateFragment));
+                                imagesDuplicateFragment.facebookConfig.showAd(new ImagesDoneFallback(imagesDuplicateFragment));
                             }
                             ((LinearLayoutCompat) ((SummaryBinding) imagesBinding.summaryBinding).headerView).setVisibility(8);
                             ((RecyclerView) imagesBinding.recyclerView).setVisibility(8);
@@ -371,7 +371,7 @@ public final class TaskRunner implements Runnable {
                         }
                     } else {
                         if (!Prefs.isLimitAdmob()) {
-                            AdmobConfig admobConfig = allFilesFragment.adapter;
+                            AdmobConfig admobConfig = allFilesFragment.admobConfig;
                             if (admobConfig != null) {
                                 admobConfig.showAd(new ShowDoneScreen(allFilesFragment));
                             } else {
@@ -379,7 +379,7 @@ public final class TaskRunner implements Runnable {
                                 throw null;
                             }
                         } else {
-                            FacebookConfig facebookConfig = allFilesFragment.dupHelper;
+                            FacebookConfig facebookConfig = allFilesFragment.facebookConfig;
                             if (facebookConfig != null) {
                                 facebookConfig.showAd(new ShowDoneScreenAlt(allFilesFragment));
                             } else {
