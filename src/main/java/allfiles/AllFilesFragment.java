@@ -55,9 +55,9 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
         public void run() {
             FileUtils.items.clear();
             FileUtils.lastUpdate = 0L;
-            List list = ActivityDuplicateFileScanner.duplicateGroups;
-            Intrinsics.checkNotNull(list);
-            Iterator iterator = list.iterator();
+            List groups = ActivityDuplicateFileScanner.duplicateGroups;
+            Intrinsics.checkNotNull(groups);
+            Iterator iterator = groups.iterator();
             while (iterator.hasNext()) {
                 for (DuplicateFile duplicateFile : (ArrayList<DuplicateFile>) iterator.next()) {
                     if (duplicateFile.selected) {
@@ -67,17 +67,17 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
                 }
             }
             AllFilesFragment allFilesFragment = AllFilesFragment.this;
-            StringBuilder sb = new StringBuilder();
-            sb.append(allFilesFragment.getString(R.string.delete));
-            sb.append(" ( ");
-            sb.append(Formatter.formatFileSize(allFilesFragment.getContext(), FileUtils.lastUpdate));
-            sb.append(" )");
+            StringBuilder labelBuilder = new StringBuilder();
+            labelBuilder.append(allFilesFragment.getString(R.string.delete));
+            labelBuilder.append(" ( ");
+            labelBuilder.append(Formatter.formatFileSize(allFilesFragment.getContext(), FileUtils.lastUpdate));
+            labelBuilder.append(" )");
             SummaryBinding summaryBinding = allFilesFragment.binding;
             if (summaryBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 summaryBinding = null;
             }
-            ((MaterialButton) summaryBinding.actionButton).setText(sb.toString());
+            ((MaterialButton) summaryBinding.actionButton).setText(labelBuilder.toString());
             SummaryBinding summaryBinding2 = allFilesFragment.binding;
             if (summaryBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -85,16 +85,16 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
             }
             ((AppCompatTextView) ((SummaryBinding) summaryBinding2.headerView).listView)
                     .setText(allFilesFragment.getString(R.string.allfile));
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(allFilesFragment.getString(R.string.ttldup));
-            sb2.append(" : ");
-            sb2.append(FileUtils.items.size());
+            StringBuilder countBuilder = new StringBuilder();
+            countBuilder.append(allFilesFragment.getString(R.string.ttldup));
+            countBuilder.append(" : ");
+            countBuilder.append(FileUtils.items.size());
             SummaryBinding summaryBinding3 = allFilesFragment.binding;
             if (summaryBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 summaryBinding3 = null;
             }
-            ((AppCompatTextView) ((SummaryBinding) summaryBinding3.headerView).actionButton).setText(sb2.toString());
+            ((AppCompatTextView) ((SummaryBinding) summaryBinding3.headerView).actionButton).setText(countBuilder.toString());
             String sizeText = new StringBuilder()
                     .append(allFilesFragment.getString(R.string.size)).append(" : ")
                     .append(Formatter.formatFileSize(allFilesFragment.getContext(), FileUtils.lastUpdate))
@@ -114,26 +114,26 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
         View view = getLayoutInflater().inflate(R.layout.activity_fragment_all_files, (ViewGroup) null, false);
         /* id of the view being looked up, reported when it is missing */
         int missingId = R.id.TextView_delete_click;
-        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, R.id.TextView_delete_click);
-        if (button != null) {
+        MaterialButton deleteButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.TextView_delete_click);
+        if (deleteButton != null) {
             missingId = R.id.idfragment;
-            View headerView = ViewBindings.findChildViewById(view, R.id.idfragment);
-            if (headerView != null) {
-                SummaryBinding headerBinding = SummaryBinding.bind(headerView);
+            View summaryRoot = ViewBindings.findChildViewById(view, R.id.idfragment);
+            if (summaryRoot != null) {
+                SummaryBinding headerBinding = SummaryBinding.bind(summaryRoot);
                 LinearLayoutCompat rootLayout = (LinearLayoutCompat) view;
                 missingId = R.id.recyclerView;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
-                    SummaryBinding bind = new SummaryBinding(rootLayout, button, headerBinding, rootLayout, recyclerView);
-                    this.binding = bind;
-                    LinearLayoutCompat llParentView = bind.getRootLayout();
+                    SummaryBinding screenBinding = new SummaryBinding(rootLayout, deleteButton, headerBinding, rootLayout, recyclerView);
+                    this.binding = screenBinding;
+                    LinearLayoutCompat llParentView = screenBinding.getRootLayout();
                     Intrinsics.checkNotNullExpressionValue(llParentView, "binding.root");
-                    Context adsContext = requireContext();
-                    Intrinsics.checkNotNullExpressionValue(adsContext, "requireContext()");
-                    this.admobConfig = new AdmobConfig(adsContext);
-                    Context helperContext = requireContext();
-                    Intrinsics.checkNotNullExpressionValue(helperContext, "requireContext()");
-                    this.facebookConfig = new FacebookConfig(helperContext);
+                    Context admobContext = requireContext();
+                    Intrinsics.checkNotNullExpressionValue(admobContext, "requireContext()");
+                    this.admobConfig = new AdmobConfig(admobContext);
+                    Context facebookContext = requireContext();
+                    Intrinsics.checkNotNullExpressionValue(facebookContext, "requireContext()");
+                    this.facebookConfig = new FacebookConfig(facebookContext);
                     List groups = ActivityDuplicateFileScanner.duplicateGroups;
                     Intrinsics.checkNotNull(groups);
                     Iterator it = groups.iterator();
@@ -151,13 +151,13 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
                     Intrinsics.checkNotNull(adapterGroups);
                     DuplicateAdapter duplicateAdapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "ALL_SCAN");
                     getContext();
-                    LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(requireContext());
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
                     SummaryBinding summaryBinding = this.binding;
                     if (summaryBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         summaryBinding = null;
                     }
-                    ((RecyclerView) summaryBinding.listView).setLayoutManager(mLinearLayoutManager);
+                    ((RecyclerView) summaryBinding.listView).setLayoutManager(linearLayoutManager);
                     SummaryBinding summaryBinding2 = this.binding;
                     if (summaryBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -79,33 +79,33 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
         // missingId tracks each lookup, so the exception at the end names the first view the
         // layout lacks.
         int missingId = R.id.TextView_delete_click;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.TextView_delete_click);
-        if (materialButton != null) {
+        MaterialButton deleteButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.TextView_delete_click);
+        if (deleteButton != null) {
             missingId = R.id.idfragment;
             View summaryRoot = ViewBindings.findChildViewById(rootView, R.id.idfragment);
             if (summaryRoot != null) {
-                SummaryBinding bind = SummaryBinding.bind(summaryRoot);
+                SummaryBinding summaryBinding = SummaryBinding.bind(summaryRoot);
                 // The layout root must be a LinearLayoutCompat, or this cast fails.
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) rootView;
+                LinearLayoutCompat rootLayout = (LinearLayoutCompat) rootView;
                 missingId = R.id.recyclerView;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
                 if (recyclerView != null) {
-                    this.binding = new ListPanelBinding(linearLayoutCompat, materialButton, bind, linearLayoutCompat, recyclerView, 1);
-                    Intrinsics.checkExpressionValueIsNotNull(linearLayoutCompat, "binding.root");
-                    Context requireContext = requireContext();
-                    Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-                    this.admobConfig = new AdmobConfig(requireContext);
-                    Context requireContext2 = requireContext();
-                    Intrinsics.checkExpressionValueIsNotNull(requireContext2, "requireContext()");
-                    this.facebookConfig = new FacebookConfig(requireContext2);
+                    this.binding = new ListPanelBinding(rootLayout, deleteButton, summaryBinding, rootLayout, recyclerView, 1);
+                    Intrinsics.checkExpressionValueIsNotNull(rootLayout, "binding.root");
+                    Context admobContext = requireContext();
+                    Intrinsics.checkExpressionValueIsNotNull(admobContext, "requireContext()");
+                    this.admobConfig = new AdmobConfig(admobContext);
+                    Context facebookContext = requireContext();
+                    Intrinsics.checkExpressionValueIsNotNull(facebookContext, "requireContext()");
+                    this.facebookConfig = new FacebookConfig(facebookContext);
                     // checkNotNull throws if the shared list is still null when this view is
                     // built. Each element must be an ArrayList for the cast below.
-                    List arrayList = ActivityDuplicateFileScanner.duplicateGroups;
-                    Intrinsics.checkNotNull(arrayList);
+                    List groups = ActivityDuplicateFileScanner.duplicateGroups;
+                    Intrinsics.checkNotNull(groups);
                     // Only the first file of each group is deselected, so it starts out uncounted
                     // in the summary; the other files keep their flag. An empty group makes get(0)
                     // throw, and the catch lets the remaining groups still be handled.
-                    Iterator it = arrayList.iterator();
+                    Iterator it = groups.iterator();
                     while (it.hasNext()) {
                         ArrayList group = (ArrayList) it.next();
                         try {
@@ -114,13 +114,13 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
                             e.printStackTrace();
                         }
                     }
-                    Context requireContext3 = requireContext();
-                    Intrinsics.checkExpressionValueIsNotNull(requireContext3, "requireContext()");
-                    List arrayList2 = ActivityDuplicateFileScanner.duplicateGroups;
-                    Intrinsics.checkNotNull(arrayList2);
+                    Context adapterContext = requireContext();
+                    Intrinsics.checkExpressionValueIsNotNull(adapterContext, "requireContext()");
+                    List adapterGroups = ActivityDuplicateFileScanner.duplicateGroups;
+                    Intrinsics.checkNotNull(adapterGroups);
                     // This fragment, which implements ScanListener, is handed to the adapter
                     // together with the shared groups and the "AUDIOS" tag.
-                    this.adapter = new DuplicateAdapter(requireContext3, this, arrayList2, "AUDIOS");
+                    this.adapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "AUDIOS");
                     getContext();
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
                     ListPanelBinding listPanelBinding = this.binding;
@@ -143,7 +143,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
                     // Runs synchronously so the texts are filled before the view is first shown.
                     // binding is already set here, which the updater requires.
                     new AudioSummaryUpdater().run();
-                    return linearLayoutCompat;
+                    return rootLayout;
                 }
             }
         }
@@ -170,12 +170,12 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
             // Without the reset, a second refresh would count each selected file twice.
             FileUtils.items.clear();
             FileUtils.lastUpdate = 0L;
-            List arrayList = ActivityDuplicateFileScanner.duplicateGroups;
-            Intrinsics.checkNotNull(arrayList);
-            Iterator it = arrayList.iterator();
+            List groups = ActivityDuplicateFileScanner.duplicateGroups;
+            Intrinsics.checkNotNull(groups);
+            Iterator it = groups.iterator();
             while (it.hasNext()) {
-                ArrayList<DuplicateFile> arrayList2 = (ArrayList<DuplicateFile>) it.next();
-                for (DuplicateFile duplicateFile : arrayList2) {
+                ArrayList<DuplicateFile> group = (ArrayList<DuplicateFile>) it.next();
+                for (DuplicateFile duplicateFile : group) {
                     if (duplicateFile.selected) {
                         FileUtils.items.add(duplicateFile);
                         // Running byte total of the selected files. For example, sizes 1,500,000
@@ -185,46 +185,46 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
                     }
                 }
             }
-            StringBuilder sb = new StringBuilder();
+            StringBuilder labelBuilder = new StringBuilder();
             AudioDuplicateFragment audioDuplicateFragment = AudioDuplicateFragment.this;
-            sb.append(audioDuplicateFragment.getString(R.string.delete));
+            labelBuilder.append(audioDuplicateFragment.getString(R.string.delete));
             // The label is the delete text, then "(", a space, the size and " )", e.g. "( 4.0 MB
             // )" after the text.
-            sb.append("(");
-            String formatFileSize = Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate);
-            sb.append(" ");
-            sb.append(formatFileSize);
-            sb.append(" )");
-            String sb2 = sb.toString();
+            labelBuilder.append("(");
+            String totalSize = Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate);
+            labelBuilder.append(" ");
+            labelBuilder.append(totalSize);
+            labelBuilder.append(" )");
+            String label = labelBuilder.toString();
             ListPanelBinding listPanelBinding = audioDuplicateFragment.binding;
             if (listPanelBinding == null) {
                 Intrinsics.throwUninitializedProperty("binding");
                 throw null;
             }
-            listPanelBinding.actionButton.setText(sb2);
+            listPanelBinding.actionButton.setText(label);
             ListPanelBinding listPanelBinding2 = audioDuplicateFragment.binding;
             if (listPanelBinding2 == null) {
                 Intrinsics.throwUninitializedProperty("binding");
                 throw null;
             }
             ((AppCompatTextView) listPanelBinding2.summaryBinding.listView).setText(audioDuplicateFragment.getString(R.string.audio));
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(audioDuplicateFragment.getString(R.string.ttldup));
-            sb3.append(" : ");
+            StringBuilder countBuilder = new StringBuilder();
+            countBuilder.append(audioDuplicateFragment.getString(R.string.ttldup));
+            countBuilder.append(" : ");
             // The count is every selected file across all groups, not the number of groups.
-            sb3.append(FileUtils.items.size());
-            String sb4 = sb3.toString();
+            countBuilder.append(FileUtils.items.size());
+            String count = countBuilder.toString();
             ListPanelBinding listPanelBinding3 = audioDuplicateFragment.binding;
             if (listPanelBinding3 != null) {
-                ((AppCompatTextView) listPanelBinding3.summaryBinding.actionButton).setText(sb4);
-                StringBuilder sb5 = new StringBuilder();
-                sb5.append(audioDuplicateFragment.getString(R.string.size));
-                sb5.append(" : ");
-                sb5.append(Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate));
-                String sb6 = sb5.toString();
+                ((AppCompatTextView) listPanelBinding3.summaryBinding.actionButton).setText(count);
+                StringBuilder sizeBuilder = new StringBuilder();
+                sizeBuilder.append(audioDuplicateFragment.getString(R.string.size));
+                sizeBuilder.append(" : ");
+                sizeBuilder.append(Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate));
+                String sizeText = sizeBuilder.toString();
                 ListPanelBinding listPanelBinding4 = audioDuplicateFragment.binding;
                 if (listPanelBinding4 != null) {
-                    ((AppCompatTextView) listPanelBinding4.summaryBinding.summaryView).setText(sb6);
+                    ((AppCompatTextView) listPanelBinding4.summaryBinding.summaryView).setText(sizeText);
                 } else {
                     Intrinsics.throwUninitializedProperty("binding");
                     throw null;

@@ -77,33 +77,33 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
         // missingId is moved forward before each lookup, so the thrown message names the first
         // view not found.
         int missingId = R.id.TextView_delete_click;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.TextView_delete_click);
-        if (materialButton != null) {
+        MaterialButton deleteButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.TextView_delete_click);
+        if (deleteButton != null) {
             missingId = R.id.idfragment;
             View summaryRoot = ViewBindings.findChildViewById(rootView, R.id.idfragment);
             if (summaryRoot != null) {
-                SummaryBinding bind = SummaryBinding.bind(summaryRoot);
+                SummaryBinding summaryBinding = SummaryBinding.bind(summaryRoot);
                 // The root of this layout must be a LinearLayoutCompat for the cast.
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) rootView;
+                LinearLayoutCompat rootLayout = (LinearLayoutCompat) rootView;
                 missingId = R.id.recyclerView;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
                 if (recyclerView != null) {
-                    this.binding = new ListPanelBinding(linearLayoutCompat, materialButton, bind, linearLayoutCompat, recyclerView, 0);
-                    Intrinsics.checkExpressionValueIsNotNull(linearLayoutCompat, "binding.root");
-                    Context requireContext = requireContext();
-                    Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-                    this.admobConfig = new AdmobConfig(requireContext);
-                    Context requireContext2 = requireContext();
-                    Intrinsics.checkExpressionValueIsNotNull(requireContext2, "requireContext()");
-                    this.facebookConfig = new FacebookConfig(requireContext2);
+                    this.binding = new ListPanelBinding(rootLayout, deleteButton, summaryBinding, rootLayout, recyclerView, 0);
+                    Intrinsics.checkExpressionValueIsNotNull(rootLayout, "binding.root");
+                    Context admobContext = requireContext();
+                    Intrinsics.checkExpressionValueIsNotNull(admobContext, "requireContext()");
+                    this.admobConfig = new AdmobConfig(admobContext);
+                    Context facebookContext = requireContext();
+                    Intrinsics.checkExpressionValueIsNotNull(facebookContext, "requireContext()");
+                    this.facebookConfig = new FacebookConfig(facebookContext);
                     // checkNotNull throws if the shared list has not been filled. Each entry is
                     // cast to ArrayList.
-                    List arrayList = ActivityDuplicateFileScanner.duplicateGroups;
-                    Intrinsics.checkNotNull(arrayList);
+                    List groups = ActivityDuplicateFileScanner.duplicateGroups;
+                    Intrinsics.checkNotNull(groups);
                     // Clears only the first file of each group, so it is not counted at start, and
                     // leaves the rest as they were. An empty group throws on get(0); that is
                     // caught so the loop goes on.
-                    Iterator it = arrayList.iterator();
+                    Iterator it = groups.iterator();
                     while (it.hasNext()) {
                         ArrayList group = (ArrayList) it.next();
                         try {
@@ -120,13 +120,13 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
                     // The listener is attached before the adapter exists, so it cannot depend on a
                     // field for it; the adapter is only passed to the posted task below.
                     listPanelBinding.actionButton.setOnClickListener(new ui.listener.ClickDispatcher(this, 2));
-                    Context requireContext3 = requireContext();
-                    Intrinsics.checkExpressionValueIsNotNull(requireContext3, "requireContext()");
-                    List arrayList2 = ActivityDuplicateFileScanner.duplicateGroups;
-                    Intrinsics.checkNotNull(arrayList2);
+                    Context adapterContext = requireContext();
+                    Intrinsics.checkExpressionValueIsNotNull(adapterContext, "requireContext()");
+                    List adapterGroups = ActivityDuplicateFileScanner.duplicateGroups;
+                    Intrinsics.checkNotNull(adapterGroups);
                     // The adapter gets this fragment, a ScanListener, plus the shared groups and
                     // the "DOCUMENTS" tag.
-                    DuplicateAdapter duplicateAdapter = new DuplicateAdapter(requireContext3, this, arrayList2, "DOCUMENTS");
+                    DuplicateAdapter duplicateAdapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "DOCUMENTS");
                     getContext();
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
                     ListPanelBinding listPanelBinding2 = this.binding;
@@ -156,7 +156,7 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
                     // Runs at once so the texts are set before first display. It relies on binding
                     // having been assigned above.
                     new DocumentsSummaryUpdater().run();
-                    return linearLayoutCompat;
+                    return rootLayout;
                 }
             }
         }
@@ -182,12 +182,12 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
             // refresh would add the same selected files again.
             FileUtils.items.clear();
             FileUtils.lastUpdate = 0L;
-            List arrayList = ActivityDuplicateFileScanner.duplicateGroups;
-            Intrinsics.checkNotNull(arrayList);
-            Iterator it = arrayList.iterator();
+            List groups = ActivityDuplicateFileScanner.duplicateGroups;
+            Intrinsics.checkNotNull(groups);
+            Iterator it = groups.iterator();
             while (it.hasNext()) {
-                ArrayList<DuplicateFile> arrayList2 = (ArrayList<DuplicateFile>) it.next();
-                for (DuplicateFile duplicateFile : arrayList2) {
+                ArrayList<DuplicateFile> group = (ArrayList<DuplicateFile>) it.next();
+                for (DuplicateFile duplicateFile : group) {
                     if (duplicateFile.selected) {
                         FileUtils.items.add(duplicateFile);
                         // lastUpdate holds bytes. Selected sizes of 300,000 and 700,000 give
@@ -196,45 +196,45 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
                     }
                 }
             }
-            StringBuilder sb = new StringBuilder();
+            StringBuilder labelBuilder = new StringBuilder();
             DocumentsDuplicateFragment documentsDuplicateFragment = DocumentsDuplicateFragment.this;
-            sb.append(documentsDuplicateFragment.getString(R.string.delete));
+            labelBuilder.append(documentsDuplicateFragment.getString(R.string.delete));
             // Unlike the audio screen, there is a space on both sides of the size, giving e.g. "(
             // 1.0 MB )" after the delete text.
-            sb.append(" ( ");
-            String formatFileSize = Formatter.formatFileSize(documentsDuplicateFragment.getContext(), FileUtils.lastUpdate);
-            sb.append(formatFileSize);
-            sb.append(" )");
-            String sb2 = sb.toString();
+            labelBuilder.append(" ( ");
+            String totalSize = Formatter.formatFileSize(documentsDuplicateFragment.getContext(), FileUtils.lastUpdate);
+            labelBuilder.append(totalSize);
+            labelBuilder.append(" )");
+            String label = labelBuilder.toString();
             ListPanelBinding listPanelBinding = documentsDuplicateFragment.binding;
             if (listPanelBinding == null) {
                 Intrinsics.throwUninitializedProperty("binding");
                 throw null;
             }
-            listPanelBinding.actionButton.setText(sb2);
+            listPanelBinding.actionButton.setText(label);
             ListPanelBinding listPanelBinding2 = documentsDuplicateFragment.binding;
             if (listPanelBinding2 == null) {
                 Intrinsics.throwUninitializedProperty("binding");
                 throw null;
             }
             ((AppCompatTextView) listPanelBinding2.summaryBinding.listView).setText(documentsDuplicateFragment.getString(R.string.document));
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(documentsDuplicateFragment.getString(R.string.ttldup));
-            sb3.append(" : ");
+            StringBuilder countBuilder = new StringBuilder();
+            countBuilder.append(documentsDuplicateFragment.getString(R.string.ttldup));
+            countBuilder.append(" : ");
             // This is the number of selected files over every group, not the number of groups.
-            sb3.append(FileUtils.items.size());
-            String sb4 = sb3.toString();
+            countBuilder.append(FileUtils.items.size());
+            String count = countBuilder.toString();
             ListPanelBinding listPanelBinding3 = documentsDuplicateFragment.binding;
             if (listPanelBinding3 != null) {
-                ((AppCompatTextView) listPanelBinding3.summaryBinding.actionButton).setText(sb4);
-                StringBuilder sb5 = new StringBuilder();
-                sb5.append(documentsDuplicateFragment.getString(R.string.size));
-                sb5.append(" : ");
-                sb5.append(Formatter.formatFileSize(documentsDuplicateFragment.getContext(), FileUtils.lastUpdate));
-                String sb6 = sb5.toString();
+                ((AppCompatTextView) listPanelBinding3.summaryBinding.actionButton).setText(count);
+                StringBuilder sizeBuilder = new StringBuilder();
+                sizeBuilder.append(documentsDuplicateFragment.getString(R.string.size));
+                sizeBuilder.append(" : ");
+                sizeBuilder.append(Formatter.formatFileSize(documentsDuplicateFragment.getContext(), FileUtils.lastUpdate));
+                String sizeText = sizeBuilder.toString();
                 ListPanelBinding listPanelBinding4 = documentsDuplicateFragment.binding;
                 if (listPanelBinding4 != null) {
-                    ((AppCompatTextView) listPanelBinding4.summaryBinding.summaryView).setText(sb6);
+                    ((AppCompatTextView) listPanelBinding4.summaryBinding.summaryView).setText(sizeText);
                 } else {
                     Intrinsics.throwUninitializedProperty("binding");
                     throw null;

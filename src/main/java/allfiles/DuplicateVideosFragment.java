@@ -70,8 +70,8 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
     public final void refreshSummary() {
         try {
             requireActivity().runOnUiThread(new UpdateSummaryTask());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -86,76 +86,76 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
         View view = getLayoutInflater().inflate(R.layout.activity_fragment_videos, null, false);
 
 
-        int id = R.id.TextView_delete_click;
+        int missingId = R.id.TextView_delete_click;
 
-        // Each lookup stores its id in id first. If any of the three views is missing, control
+        // Each lookup stores its id in missingId first. If any of the three views is missing, control
         // falls through to the throw at the end, which names that id.
-        MaterialButton textView = (MaterialButton) ViewBindings.findChildViewById(view, id);
+        MaterialButton deleteButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
 
-        if (textView != null) {
+        if (deleteButton != null) {
 
-            id = R.id.idfragment;
+            missingId = R.id.idfragment;
 
-            View summaryView = ViewBindings.findChildViewById(view, id);
+            View summaryRoot = ViewBindings.findChildViewById(view, missingId);
 
-            if (summaryView != null) {
+            if (summaryRoot != null) {
 
-                SummaryBinding summaryBinding = SummaryBinding.bind(summaryView);
+                SummaryBinding summaryBinding = SummaryBinding.bind(summaryRoot);
 
                 // The layout root must be a LinearLayoutCompat. It fills two slots of the binding:
                 // the root and its own field.
-                LinearLayoutCompat root = (LinearLayoutCompat) view;
+                LinearLayoutCompat rootLayout = (LinearLayoutCompat) view;
 
-                id = R.id.recyclerView;
+                missingId = R.id.recyclerView;
 
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
                 if (recyclerView != null) {
 
-                    this.binding = new CardItemBinding(root, textView, summaryBinding, root, recyclerView);
+                    this.binding = new CardItemBinding(rootLayout, deleteButton, summaryBinding, rootLayout, recyclerView);
 
                     // id becomes 2 here, so the switch always takes case 2, which returns or
                     // throws. The id-based error below is reached only from a failed lookup.
-                    id = i2;
+                    missingId = i2;
 
-                    switch (id) {
+                    switch (missingId) {
 
                         case 2:
 
-                            LinearLayoutCompat linearLayoutCompat = root;
+                            LinearLayoutCompat linearLayoutCompat = rootLayout;
 
                             Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "binding.root");
-                            Context requireContext = requireContext();
+                            Context admobContext = requireContext();
 
-                            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                            Intrinsics.checkNotNullExpressionValue(admobContext, "requireContext()");
 
-                            this.admobConfig = new AdmobConfig(requireContext);
-                            Context requireContext1 = requireContext();
-                            Intrinsics.checkNotNullExpressionValue(requireContext1, "requireContext()");
+                            this.admobConfig = new AdmobConfig(admobContext);
+                            Context facebookContext = requireContext();
+                            Intrinsics.checkNotNullExpressionValue(facebookContext, "requireContext()");
 
-                            this.facebookConfig = new FacebookConfig(requireContext1);
-                            List<ArrayList<DuplicateFile>> list = ActivityDuplicateFileScanner.duplicateGroups;
-                            Intrinsics.checkNotNull(list);
+                            this.facebookConfig = new FacebookConfig(facebookContext);
+                            List<ArrayList<DuplicateFile>> groups = ActivityDuplicateFileScanner.duplicateGroups;
+                            Intrinsics.checkNotNull(groups);
 
                             // Unselect the first file of every group so it is left out of the
                             // delete set and its size. The other copies keep whatever selection
                             // they already had. An empty group throws IndexOutOfBoundsException,
                             // which is caught so the remaining groups are still processed.
-                            for (ArrayList list2 : list) {
+                            for (ArrayList group : groups) {
                                 try {
-                                    ((DuplicateFile) list2.get(0)).selected = false;
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                    ((DuplicateFile) group.get(0)).selected = false;
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
 
                             }
 
-                            Context requireContext2 = requireContext();
-                            Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+                            Context adapterContext = requireContext();
+                            Intrinsics.checkNotNullExpressionValue(adapterContext, "requireContext()");
 
-                            List<ArrayList<DuplicateFile>> list3 = ActivityDuplicateFileScanner.duplicateGroups;
-                            Intrinsics.checkNotNull(list3);
+                            List<ArrayList<DuplicateFile>> adapterGroups = ActivityDuplicateFileScanner.duplicateGroups;
+                            Intrinsics.checkNotNull(adapterGroups);
 
-                            DuplicateAdapter duplicateAdapter2 = new DuplicateAdapter(requireContext2, this, list3, "VIDEOS");
+                            DuplicateAdapter duplicateAdapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "VIDEOS");
 
                             getContext();
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
@@ -175,7 +175,7 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
 
                                     // Posting to the main looper defers this work until after
                                     // onCreateView has returned.
-                                    new Handler(mainLooper).post(new TaskRunner(12, this, duplicateAdapter2));
+                                    new Handler(mainLooper).post(new TaskRunner(12, this, duplicateAdapter));
                                     // Runs the summary synchronously so the button and card show
                                     // totals on first draw. binding is already assigned above, and
                                     // the task needs it.
@@ -196,10 +196,10 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
             }
         }
         // Reached only when one of the required child views was not found.
-        String StringConcat;
-        String resourceName = view.getResources().getResourceName(id);
-        StringConcat = "Missing required view with ID: ".concat(resourceName);
-        throw new NullPointerException(StringConcat);
+        String message;
+        String resourceName = view.getResources().getResourceName(missingId);
+        message = "Missing required view with ID: ".concat(resourceName);
+        throw new NullPointerException(message);
     }
 
     @Override
@@ -263,13 +263,13 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
         public final void run() {
             FileUtils.items.clear();
             FileUtils.lastUpdate = 0L;
-            List<ArrayList<DuplicateFile>> list = ActivityDuplicateFileScanner.duplicateGroups;
-            Intrinsics.checkNotNull(list);
+            List<ArrayList<DuplicateFile>> groups = ActivityDuplicateFileScanner.duplicateGroups;
+            Intrinsics.checkNotNull(groups);
 
             // Every file in every group is checked, and only selected ones count.
-            for (ArrayList arrayList : list) {
+            for (ArrayList group : groups) {
 
-                for (DuplicateFile duplicateFile : (ArrayList<DuplicateFile>) arrayList) {
+                for (DuplicateFile duplicateFile : (ArrayList<DuplicateFile>) group) {
                     if (duplicateFile.selected) {
 
                         FileUtils.items.add(duplicateFile);
@@ -281,34 +281,34 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
             DuplicateVideosFragment duplicateVideosFragment = DuplicateVideosFragment.this;
 
             // Button text is the delete label followed by the formatted total in parentheses.
-            StringBuilder stringBuilder1 = new StringBuilder();
-            stringBuilder1.append(duplicateVideosFragment.getString(R.string.delete));
-            stringBuilder1.append(" ( ");
-            stringBuilder1.append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.lastUpdate));
-            stringBuilder1.append(" )");
-            String stringBuilder12 = stringBuilder1.toString();
+            StringBuilder labelBuilder = new StringBuilder();
+            labelBuilder.append(duplicateVideosFragment.getString(R.string.delete));
+            labelBuilder.append(" ( ");
+            labelBuilder.append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.lastUpdate));
+            labelBuilder.append(" )");
+            String label = labelBuilder.toString();
             CardItemBinding cardItemBinding = duplicateVideosFragment.binding;
             if (cardItemBinding != null) {
-                cardItemBinding.cardView.setText(stringBuilder12);
+                cardItemBinding.cardView.setText(label);
                 CardItemBinding cardItemBinding2 = duplicateVideosFragment.binding;
                 if (cardItemBinding2 != null) {
 
                     ((AppCompatTextView) ((SummaryBinding) cardItemBinding2.textView).listView).setText(duplicateVideosFragment.getString(R.string.video));
                     // The count shown is the number of selected files, not the number of groups.
-                    StringBuilder stringBuilder3 = new StringBuilder();
-                    stringBuilder3.append(duplicateVideosFragment.getString(R.string.ttldup));
-                    stringBuilder3.append(" : ");
-                    stringBuilder3.append(FileUtils.items.size());
+                    StringBuilder countBuilder = new StringBuilder();
+                    countBuilder.append(duplicateVideosFragment.getString(R.string.ttldup));
+                    countBuilder.append(" : ");
+                    countBuilder.append(FileUtils.items.size());
                     CardItemBinding cardItemBinding3 = duplicateVideosFragment.binding;
                     if (cardItemBinding3 != null) {
 
                         // The size line uses the same lastUpdate total as the button, so both
                         // agree after every run.
-                        ((AppCompatTextView) ((SummaryBinding) cardItemBinding3.textView).actionButton).setText(stringBuilder3.toString());
-                        String sizeSummary = new StringBuilder().append(duplicateVideosFragment.getString(R.string.size)).append(" : ").append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.lastUpdate)).toString();
+                        ((AppCompatTextView) ((SummaryBinding) cardItemBinding3.textView).actionButton).setText(countBuilder.toString());
+                        String sizeText = new StringBuilder().append(duplicateVideosFragment.getString(R.string.size)).append(" : ").append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.lastUpdate)).toString();
                         CardItemBinding cardItemBinding4 = duplicateVideosFragment.binding;
                         if (cardItemBinding4 != null) {
-                            ((AppCompatTextView) ((SummaryBinding) cardItemBinding4.textView).summaryView).setText(sizeSummary);
+                            ((AppCompatTextView) ((SummaryBinding) cardItemBinding4.textView).summaryView).setText(sizeText);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;

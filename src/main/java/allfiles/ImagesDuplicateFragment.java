@@ -79,36 +79,36 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
         // missingId is updated before every lookup, so the exception names the view that was not
         // found.
         int missingId = R.id.TextView_delete_click;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.TextView_delete_click);
-        if (materialButton != null) {
+        MaterialButton deleteButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.TextView_delete_click);
+        if (deleteButton != null) {
             missingId = R.id.idfragment;
             View summaryRoot = ViewBindings.findChildViewById(rootView, R.id.idfragment);
             if (summaryRoot != null) {
-                SummaryBinding bind = SummaryBinding.bind(summaryRoot);
+                SummaryBinding summaryBinding = SummaryBinding.bind(summaryRoot);
                 // The layout root has to be a LinearLayoutCompat for this cast to succeed.
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) rootView;
+                LinearLayoutCompat rootLayout = (LinearLayoutCompat) rootView;
                 missingId = R.id.recyclerView;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
                 if (recyclerView != null) {
-                    this.binding = new ImagesBinding(linearLayoutCompat, materialButton, bind, linearLayoutCompat, recyclerView, 3);
+                    this.binding = new ImagesBinding(rootLayout, deleteButton, summaryBinding, rootLayout, recyclerView, 3);
                     // The switch has only a default branch, so its body runs for any value.
                     switch (3) {
                         default:
-                            Intrinsics.checkExpressionValueIsNotNull(linearLayoutCompat, "binding.root");
-                            Context requireContext = requireContext();
-                            Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-                            this.admobConfig = new AdmobConfig(requireContext);
-                            Context requireContext2 = requireContext();
-                            Intrinsics.checkExpressionValueIsNotNull(requireContext2, "requireContext()");
-                            this.facebookConfig = new FacebookConfig(requireContext2);
+                            Intrinsics.checkExpressionValueIsNotNull(rootLayout, "binding.root");
+                            Context admobContext = requireContext();
+                            Intrinsics.checkExpressionValueIsNotNull(admobContext, "requireContext()");
+                            this.admobConfig = new AdmobConfig(admobContext);
+                            Context facebookContext = requireContext();
+                            Intrinsics.checkExpressionValueIsNotNull(facebookContext, "requireContext()");
+                            this.facebookConfig = new FacebookConfig(facebookContext);
                             // checkNotNull throws if the shared groups are still null. Each group
                             // is cast to ArrayList.
-                            List arrayList = ActivityDuplicateFileScanner.duplicateGroups;
-                            Intrinsics.checkNotNull(arrayList);
+                            List groups = ActivityDuplicateFileScanner.duplicateGroups;
+                            Intrinsics.checkNotNull(groups);
                             // Only the first file per group is deselected, leaving it out of the
                             // starting totals; the other files keep their flag. An empty group
                             // throws on get(0); the catch keeps the loop going.
-                            Iterator it = arrayList.iterator();
+                            Iterator it = groups.iterator();
                             while (it.hasNext()) {
                                 ArrayList group = (ArrayList) it.next();
                                 try {
@@ -117,13 +117,13 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                                     e.printStackTrace();
                                 }
                             }
-                            Context requireContext3 = requireContext();
-                            Intrinsics.checkExpressionValueIsNotNull(requireContext3, "requireContext()");
-                            List arrayList2 = ActivityDuplicateFileScanner.duplicateGroups;
-                            Intrinsics.checkNotNull(arrayList2);
+                            Context adapterContext = requireContext();
+                            Intrinsics.checkExpressionValueIsNotNull(adapterContext, "requireContext()");
+                            List adapterGroups = ActivityDuplicateFileScanner.duplicateGroups;
+                            Intrinsics.checkNotNull(adapterGroups);
                             // The adapter is given this fragment, a ScanListener, together with
                             // the shared groups and the "IMAGES" tag.
-                            DuplicateAdapter duplicateAdapter = new DuplicateAdapter(requireContext3, this, arrayList2, "IMAGES");
+                            DuplicateAdapter duplicateAdapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "IMAGES");
                             getContext();
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
                             ImagesBinding imagesBinding = this.binding;
@@ -148,7 +148,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                             // Runs now so the texts are present at first display. binding was
                             // assigned above, which the updater needs.
                             new ImagesSummaryUpdater().run();
-                            return linearLayoutCompat;
+                            return rootLayout;
                     }
                 }
             }
@@ -175,12 +175,12 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
             // them first keeps repeated refreshes from counting files twice.
             FileUtils.items.clear();
             FileUtils.lastUpdate = 0L;
-            List arrayList = ActivityDuplicateFileScanner.duplicateGroups;
-            Intrinsics.checkNotNull(arrayList);
-            Iterator it = arrayList.iterator();
+            List groups = ActivityDuplicateFileScanner.duplicateGroups;
+            Intrinsics.checkNotNull(groups);
+            Iterator it = groups.iterator();
             while (it.hasNext()) {
-                ArrayList<DuplicateFile> arrayList2 = (ArrayList<DuplicateFile>) it.next();
-                for (DuplicateFile duplicateFile : arrayList2) {
+                ArrayList<DuplicateFile> group = (ArrayList<DuplicateFile>) it.next();
+                for (DuplicateFile duplicateFile : group) {
                     if (duplicateFile.selected) {
                         FileUtils.items.add(duplicateFile);
                         // Bytes add up per selected file. For example, 2,000,000 plus 3,000,000
@@ -189,43 +189,43 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                     }
                 }
             }
-            StringBuilder sb = new StringBuilder();
+            StringBuilder labelBuilder = new StringBuilder();
             ImagesDuplicateFragment imagesDuplicateFragment = ImagesDuplicateFragment.this;
-            sb.append(imagesDuplicateFragment.getString(R.string.delete));
+            labelBuilder.append(imagesDuplicateFragment.getString(R.string.delete));
             // Spaces on both sides of the size give e.g. "( 5.0 MB )" after the delete text.
-            sb.append(" ( ");
-            String formatFileSize = Formatter.formatFileSize(imagesDuplicateFragment.getContext(), FileUtils.lastUpdate);
-            sb.append(formatFileSize);
-            sb.append(" )");
-            String sb2 = sb.toString();
+            labelBuilder.append(" ( ");
+            String totalSize = Formatter.formatFileSize(imagesDuplicateFragment.getContext(), FileUtils.lastUpdate);
+            labelBuilder.append(totalSize);
+            labelBuilder.append(" )");
+            String label = labelBuilder.toString();
             ImagesBinding imagesBinding = imagesDuplicateFragment.binding;
             // The binding fields are held as wider types. Each cast here must match the object
             // given to the ImagesBinding constructor.
             if (imagesBinding != null) {
-                ((MaterialButton) imagesBinding.actionButton).setText(sb2);
+                ((MaterialButton) imagesBinding.actionButton).setText(label);
                 ImagesBinding imagesBinding2 = imagesDuplicateFragment.binding;
                 if (imagesBinding2 == null) {
                     Intrinsics.throwUninitializedProperty("binding");
                     throw null;
                 }
                 ((AppCompatTextView) ((SummaryBinding) imagesBinding2.summaryBinding).listView).setText(imagesDuplicateFragment.getString(R.string.image));
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append(imagesDuplicateFragment.getString(R.string.ttldup));
-                sb3.append(" : ");
+                StringBuilder countBuilder = new StringBuilder();
+                countBuilder.append(imagesDuplicateFragment.getString(R.string.ttldup));
+                countBuilder.append(" : ");
                 // Counts selected files over every group, not groups.
-                sb3.append(FileUtils.items.size());
-                String sb4 = sb3.toString();
+                countBuilder.append(FileUtils.items.size());
+                String count = countBuilder.toString();
                 ImagesBinding imagesBinding3 = imagesDuplicateFragment.binding;
                 if (imagesBinding3 != null) {
-                    ((AppCompatTextView) ((SummaryBinding) imagesBinding3.summaryBinding).actionButton).setText(sb4);
-                    StringBuilder sb5 = new StringBuilder();
-                    sb5.append(imagesDuplicateFragment.getString(R.string.size));
-                    sb5.append(" : ");
-                    sb5.append(Formatter.formatFileSize(imagesDuplicateFragment.getContext(), FileUtils.lastUpdate));
-                    String sb6 = sb5.toString();
+                    ((AppCompatTextView) ((SummaryBinding) imagesBinding3.summaryBinding).actionButton).setText(count);
+                    StringBuilder sizeBuilder = new StringBuilder();
+                    sizeBuilder.append(imagesDuplicateFragment.getString(R.string.size));
+                    sizeBuilder.append(" : ");
+                    sizeBuilder.append(Formatter.formatFileSize(imagesDuplicateFragment.getContext(), FileUtils.lastUpdate));
+                    String sizeText = sizeBuilder.toString();
                     ImagesBinding imagesBinding4 = imagesDuplicateFragment.binding;
                     if (imagesBinding4 != null) {
-                        ((AppCompatTextView) ((SummaryBinding) imagesBinding4.summaryBinding).summaryView).setText(sb6);
+                        ((AppCompatTextView) ((SummaryBinding) imagesBinding4.summaryBinding).summaryView).setText(sizeText);
                     } else {
                         Intrinsics.throwUninitializedProperty("binding");
                         throw null;
