@@ -111,7 +111,7 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View view = getLayoutInflater().inflate(R.layout.activity_fragment_all_files, (ViewGroup) null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_fragment_all_files, null, false);
         /* id of the view being looked up, reported when it is missing */
         int missingId = R.id.TextView_delete_click;
         MaterialButton deleteButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.TextView_delete_click);
@@ -150,7 +150,6 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
                     List adapterGroups = ActivityDuplicateFileScanner.duplicateGroups;
                     Intrinsics.checkNotNull(adapterGroups);
                     DuplicateAdapter duplicateAdapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "ALL_SCAN");
-                    getContext();
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
                     SummaryBinding summaryBinding = this.binding;
                     if (summaryBinding == null) {
@@ -189,6 +188,5 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
     @Override // androidx.fragment.app.Fragment
     public void onResume() {
         super.onResume();
-        getActivity();
     }
 }

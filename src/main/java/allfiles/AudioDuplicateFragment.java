@@ -121,7 +121,6 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
                     // This fragment, which implements ScanListener, is handed to the adapter
                     // together with the shared groups and the "AUDIOS" tag.
                     this.adapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "AUDIOS");
-                    getContext();
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
                     ListPanelBinding listPanelBinding = this.binding;
                     if (listPanelBinding == null) {
@@ -155,7 +154,6 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
     @Override // androidx.fragment.app.Fragment
     public final void onResume() {
         super.onResume();
-        getActivity();
     }
 
     /**

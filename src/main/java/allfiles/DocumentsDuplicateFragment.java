@@ -127,7 +127,6 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
                     // The adapter gets this fragment, a ScanListener, plus the shared groups and
                     // the "DOCUMENTS" tag.
                     DuplicateAdapter duplicateAdapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "DOCUMENTS");
-                    getContext();
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
                     ListPanelBinding listPanelBinding2 = this.binding;
                     if (listPanelBinding2 == null) {
@@ -168,7 +167,6 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
     @Override // androidx.fragment.app.Fragment
     public final void onResume() {
         super.onResume();
-        getActivity();
     }
 
     /**

@@ -78,13 +78,10 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        int i2 = 2;
-
 
         // Inflated with no parent and attachToRoot false. The view itself is returned and the
         // fragment manager attaches it.
         View view = getLayoutInflater().inflate(R.layout.activity_fragment_videos, null, false);
-
 
         int missingId = R.id.TextView_delete_click;
 
@@ -113,99 +110,84 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
 
                     this.binding = new CardItemBinding(rootLayout, deleteButton, summaryBinding, rootLayout, recyclerView);
 
-                    // id becomes 2 here, so the switch always takes case 2, which returns or
-                    // throws. The id-based error below is reached only from a failed lookup.
-                    missingId = i2;
+                    Intrinsics.checkNotNullExpressionValue(rootLayout, "binding.root");
+                    Context admobContext = requireContext();
 
-                    switch (missingId) {
+                    Intrinsics.checkNotNullExpressionValue(admobContext, "requireContext()");
 
-                        case 2:
+                    this.admobConfig = new AdmobConfig(admobContext);
+                    Context facebookContext = requireContext();
+                    Intrinsics.checkNotNullExpressionValue(facebookContext, "requireContext()");
 
-                            LinearLayoutCompat linearLayoutCompat = rootLayout;
+                    this.facebookConfig = new FacebookConfig(facebookContext);
+                    List<ArrayList<DuplicateFile>> groups = ActivityDuplicateFileScanner.duplicateGroups;
+                    Intrinsics.checkNotNull(groups);
 
-                            Intrinsics.checkNotNullExpressionValue(linearLayoutCompat, "binding.root");
-                            Context admobContext = requireContext();
+                    // Unselect the first file of every group so it is left out of the
+                    // delete set and its size. The other copies keep whatever selection
+                    // they already had. An empty group throws IndexOutOfBoundsException,
+                    // which is caught so the remaining groups are still processed.
+                    for (ArrayList group : groups) {
+                        try {
+                            ((DuplicateFile) group.get(0)).selected = false;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
-                            Intrinsics.checkNotNullExpressionValue(admobContext, "requireContext()");
-
-                            this.admobConfig = new AdmobConfig(admobContext);
-                            Context facebookContext = requireContext();
-                            Intrinsics.checkNotNullExpressionValue(facebookContext, "requireContext()");
-
-                            this.facebookConfig = new FacebookConfig(facebookContext);
-                            List<ArrayList<DuplicateFile>> groups = ActivityDuplicateFileScanner.duplicateGroups;
-                            Intrinsics.checkNotNull(groups);
-
-                            // Unselect the first file of every group so it is left out of the
-                            // delete set and its size. The other copies keep whatever selection
-                            // they already had. An empty group throws IndexOutOfBoundsException,
-                            // which is caught so the remaining groups are still processed.
-                            for (ArrayList group : groups) {
-                                try {
-                                    ((DuplicateFile) group.get(0)).selected = false;
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-
-                            }
-
-                            Context adapterContext = requireContext();
-                            Intrinsics.checkNotNullExpressionValue(adapterContext, "requireContext()");
-
-                            List<ArrayList<DuplicateFile>> adapterGroups = ActivityDuplicateFileScanner.duplicateGroups;
-                            Intrinsics.checkNotNull(adapterGroups);
-
-                            DuplicateAdapter duplicateAdapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "VIDEOS");
-
-                            getContext();
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
-
-                            CardItemBinding cardItemBinding = this.binding;
-                            if (cardItemBinding != null) {
-
-                                ((RecyclerView) cardItemBinding.indicatorView).setLayoutManager(linearLayoutManager);
-                                CardItemBinding cardItemBinding2 = this.binding;
-                                if (cardItemBinding2 != null) {
-
-                                    cardItemBinding2.cardView.setOnClickListener(v -> {
-                                        Prefs.putString("DELETED_ALL_VIDEO", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicatevideos) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
-                                        new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("VIDEOS", FileUtils.items);
-                                    });
-                                    Looper mainLooper = Looper.getMainLooper();
-
-                                    // Posting to the main looper defers this work until after
-                                    // onCreateView has returned.
-                                    new Handler(mainLooper).post(new TaskRunner(12, this, duplicateAdapter));
-                                    // Runs the summary synchronously so the button and card show
-                                    // totals on first draw. binding is already assigned above, and
-                                    // the task needs it.
-                                    new UpdateSummaryTask().run();
-                                    return linearLayoutCompat;
-                                }
-                                // Not reached in practice: binding was assigned earlier in this
-                                // method.
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                throw null;
-                            }
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
                     }
+
+                    Context adapterContext = requireContext();
+                    Intrinsics.checkNotNullExpressionValue(adapterContext, "requireContext()");
+
+                    List<ArrayList<DuplicateFile>> adapterGroups = ActivityDuplicateFileScanner.duplicateGroups;
+                    Intrinsics.checkNotNull(adapterGroups);
+
+                    DuplicateAdapter duplicateAdapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "VIDEOS");
+
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
+
+                    CardItemBinding cardItemBinding = this.binding;
+                    if (cardItemBinding != null) {
+
+                        ((RecyclerView) cardItemBinding.indicatorView).setLayoutManager(linearLayoutManager);
+                        CardItemBinding cardItemBinding2 = this.binding;
+                        if (cardItemBinding2 != null) {
+
+                            cardItemBinding2.cardView.setOnClickListener(v -> {
+                                Prefs.putString("DELETED_ALL_VIDEO", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicatevideos) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
+                                new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("VIDEOS", FileUtils.items);
+                            });
+                            Looper mainLooper = Looper.getMainLooper();
+
+                            // Posting to the main looper defers this work until after
+                            // onCreateView has returned.
+                            new Handler(mainLooper).post(new TaskRunner(12, this, duplicateAdapter));
+                            // Runs the summary synchronously so the button and card show
+                            // totals on first draw. binding is already assigned above, and
+                            // the task needs it.
+                            new UpdateSummaryTask().run();
+                            return rootLayout;
+                        }
+                        // Not reached in practice: binding was assigned earlier in this
+                        // method.
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
 
                 }
 
             }
         }
         // Reached only when one of the required child views was not found.
-        String message;
         String resourceName = view.getResources().getResourceName(missingId);
-        message = "Missing required view with ID: ".concat(resourceName);
-        throw new NullPointerException(message);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        getActivity();
     }
 
     /**

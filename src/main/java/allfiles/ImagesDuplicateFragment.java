@@ -91,65 +91,60 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
                 if (recyclerView != null) {
                     this.binding = new ImagesBinding(rootLayout, deleteButton, summaryBinding, rootLayout, recyclerView, 3);
-                    // The switch has only a default branch, so its body runs for any value.
-                    switch (3) {
-                        default:
-                            Intrinsics.checkExpressionValueIsNotNull(rootLayout, "binding.root");
-                            Context admobContext = requireContext();
-                            Intrinsics.checkExpressionValueIsNotNull(admobContext, "requireContext()");
-                            this.admobConfig = new AdmobConfig(admobContext);
-                            Context facebookContext = requireContext();
-                            Intrinsics.checkExpressionValueIsNotNull(facebookContext, "requireContext()");
-                            this.facebookConfig = new FacebookConfig(facebookContext);
-                            // checkNotNull throws if the shared groups are still null. Each group
-                            // is cast to ArrayList.
-                            List groups = ActivityDuplicateFileScanner.duplicateGroups;
-                            Intrinsics.checkNotNull(groups);
-                            // Only the first file per group is deselected, leaving it out of the
-                            // starting totals; the other files keep their flag. An empty group
-                            // throws on get(0); the catch keeps the loop going.
-                            Iterator it = groups.iterator();
-                            while (it.hasNext()) {
-                                ArrayList group = (ArrayList) it.next();
-                                try {
-                                    ((DuplicateFile) group.get(0)).selected = false;
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                            Context adapterContext = requireContext();
-                            Intrinsics.checkExpressionValueIsNotNull(adapterContext, "requireContext()");
-                            List adapterGroups = ActivityDuplicateFileScanner.duplicateGroups;
-                            Intrinsics.checkNotNull(adapterGroups);
-                            // The adapter is given this fragment, a ScanListener, together with
-                            // the shared groups and the "IMAGES" tag.
-                            DuplicateAdapter duplicateAdapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "IMAGES");
-                            getContext();
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
-                            ImagesBinding imagesBinding = this.binding;
-                            if (imagesBinding == null) {
-                                Intrinsics.throwUninitializedProperty("binding");
-                                throw null;
-                            }
-                            ((RecyclerView) imagesBinding.recyclerView).setLayoutManager(linearLayoutManager);
-                            ImagesBinding imagesBinding2 = this.binding;
-                            if (imagesBinding2 == null) {
-                                Intrinsics.throwUninitializedProperty("binding");
-                                throw null;
-                            }
-                            ((MaterialButton) imagesBinding2.actionButton).setOnClickListener(v -> {
-                                Prefs.putString("DELETED_ALL_IMAGE", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateimages) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
-                                new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("IMAGES", FileUtils.items);
-                            });
-                            Looper mainLooper = Looper.getMainLooper();
-                            // Posted instead of run inline, so it runs on a later main-loop turn,
-                            // once this method has returned.
-                            new Handler(mainLooper).post(new TaskRunner(11, this, duplicateAdapter));
-                            // Runs now so the texts are present at first display. binding was
-                            // assigned above, which the updater needs.
-                            new ImagesSummaryUpdater().run();
-                            return rootLayout;
+                    Intrinsics.checkExpressionValueIsNotNull(rootLayout, "binding.root");
+                    Context admobContext = requireContext();
+                    Intrinsics.checkExpressionValueIsNotNull(admobContext, "requireContext()");
+                    this.admobConfig = new AdmobConfig(admobContext);
+                    Context facebookContext = requireContext();
+                    Intrinsics.checkExpressionValueIsNotNull(facebookContext, "requireContext()");
+                    this.facebookConfig = new FacebookConfig(facebookContext);
+                    // checkNotNull throws if the shared groups are still null. Each group
+                    // is cast to ArrayList.
+                    List groups = ActivityDuplicateFileScanner.duplicateGroups;
+                    Intrinsics.checkNotNull(groups);
+                    // Only the first file per group is deselected, leaving it out of the
+                    // starting totals; the other files keep their flag. An empty group
+                    // throws on get(0); the catch keeps the loop going.
+                    Iterator it = groups.iterator();
+                    while (it.hasNext()) {
+                        ArrayList group = (ArrayList) it.next();
+                        try {
+                            ((DuplicateFile) group.get(0)).selected = false;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
+                    Context adapterContext = requireContext();
+                    Intrinsics.checkExpressionValueIsNotNull(adapterContext, "requireContext()");
+                    List adapterGroups = ActivityDuplicateFileScanner.duplicateGroups;
+                    Intrinsics.checkNotNull(adapterGroups);
+                    // The adapter is given this fragment, a ScanListener, together with
+                    // the shared groups and the "IMAGES" tag.
+                    DuplicateAdapter duplicateAdapter = new DuplicateAdapter(adapterContext, this, adapterGroups, "IMAGES");
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
+                    ImagesBinding imagesBinding = this.binding;
+                    if (imagesBinding == null) {
+                        Intrinsics.throwUninitializedProperty("binding");
+                        throw null;
+                    }
+                    ((RecyclerView) imagesBinding.recyclerView).setLayoutManager(linearLayoutManager);
+                    ImagesBinding imagesBinding2 = this.binding;
+                    if (imagesBinding2 == null) {
+                        Intrinsics.throwUninitializedProperty("binding");
+                        throw null;
+                    }
+                    ((MaterialButton) imagesBinding2.actionButton).setOnClickListener(v -> {
+                        Prefs.putString("DELETED_ALL_IMAGE", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateimages) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
+                        new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("IMAGES", FileUtils.items);
+                    });
+                    Looper mainLooper = Looper.getMainLooper();
+                    // Posted instead of run inline, so it runs on a later main-loop turn,
+                    // once this method has returned.
+                    new Handler(mainLooper).post(new TaskRunner(11, this, duplicateAdapter));
+                    // Runs now so the texts are present at first display. binding was
+                    // assigned above, which the updater needs.
+                    new ImagesSummaryUpdater().run();
+                    return rootLayout;
                 }
             }
         }
@@ -161,7 +156,6 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
     @Override // androidx.fragment.app.Fragment
     public final void onResume() {
         super.onResume();
-        getActivity();
     }
 
     /**
