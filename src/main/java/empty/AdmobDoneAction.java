@@ -16,20 +16,19 @@ public final class AdmobDoneAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        Empty act;
         // Runs after the AdMob interstitial. It opens the finish screen tagged as the empty-folder
         // result.
-        Intent intent = new Intent(act = this.activity, DoneActivity.class);
+        Intent intent = new Intent(activity, DoneActivity.class);
         intent.putExtra("DATA_TYPE", "EMPTY_FOLDER");
 
-        act.startActivity(intent);
+        activity.startActivity(intent);
         // Finishing keeps Back from returning to the scan screen.
-        act.finish();
+        activity.finish();
         return Unit.INSTANCE;
     }
 
-    public AdmobDoneAction(Empty empty) {
+    public AdmobDoneAction(Empty activity) {
         super(0);
-        this.activity = empty;
+        this.activity = activity;
     }
 }

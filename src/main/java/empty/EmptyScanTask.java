@@ -34,7 +34,6 @@ public final class EmptyScanTask implements Runnable {
                 }
 
                 File storageDir = Environment.getExternalStorageDirectory();
-                Object companion = EmptyFolderScanner.Companion;
                 Intrinsics.checkNotNullExpressionValue(storageDir, "path");
 
                 EmptyFolderScanner scanner = new EmptyFolderScanner(storageDir);
@@ -81,9 +80,9 @@ public final class EmptyScanTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(textView, "binding.idemptyheader.ScanTextView");
                     // scan is given the header views and runs on this thread. Its long result
                     // decides which summary ShowResultTask stores.
-                    long foldercleaned = scanner.scan(progressBar, textView);
+                    long foldersDeleted = scanner.scan(progressBar, textView);
                     activity.runOnUiThread(
-                            new ShowResultTask(activity, foldercleaned));
+                            new ShowResultTask(activity, foldersDeleted));
                 }
 
                 break;
@@ -94,12 +93,12 @@ public final class EmptyScanTask implements Runnable {
     }
 
     /**
-     * The index becomes the mode: 0 scans, and anything else resets.
+     * Mode 0 scans, and anything else resets.
      */
-    public EmptyScanTask(Empty empty, int index) {
+    public EmptyScanTask(Empty activity, int mode) {
         super();
-        this.mode = index;
-        this.activity = empty;
+        this.mode = mode;
+        this.activity = activity;
     }
 
     /**

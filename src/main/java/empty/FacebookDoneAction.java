@@ -16,19 +16,18 @@ public final class FacebookDoneAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        Empty act;
         // Runs after the Facebook interstitial. It opens the same finish screen with the
         // empty-folder tag as the AdMob path.
-        Intent intent = new Intent(act = this.activity, DoneActivity.class);
+        Intent intent = new Intent(activity, DoneActivity.class);
         intent.putExtra("DATA_TYPE", "EMPTY_FOLDER");
-        act.startActivity(intent);
+        activity.startActivity(intent);
         // Finishing keeps Back from returning to the scan screen.
-        act.finish();
+        activity.finish();
         return Unit.INSTANCE;
     }
 
-    public FacebookDoneAction(Empty empty) {
+    public FacebookDoneAction(Empty activity) {
         super(0);
-        this.activity = empty;
+        this.activity = activity;
     }
 }

@@ -28,15 +28,15 @@ public final class ShowResultTask implements Runnable {
 
         // Any positive result stores the all-deleted text, and zero or below stores the no-empty
         // text. Both use the same key.
-        if (resultSize > 0x0L) {
-            String string = activity.getString(R.string.alldlt);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.alldlt)");
-            Prefs.putString("VALUE_EMPTY_FOLDER", string);
+        if (resultSize > 0L) {
+            String message = activity.getString(R.string.alldlt);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.alldlt)");
+            Prefs.putString("VALUE_EMPTY_FOLDER", message);
 
         } else {
-            String string = activity.getString(R.string.noempty);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.noempty)");
-            Prefs.putString("VALUE_EMPTY_FOLDER", string);
+            String message = activity.getString(R.string.noempty);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.noempty)");
+            Prefs.putString("VALUE_EMPTY_FOLDER", message);
 
         }
 
