@@ -37,7 +37,7 @@ public final class ScarBiddingSignalProvider extends BaseSignalCollector {
 		// A new AdRequest is built for every call.
 		AdRequest request = provider.newRequestBuilder().build();
 		// QueryInfo.generate reports asynchronously, so results reach callback and listener only
-		// through the BiddingQueryCallback, tagged with key.
+		// through the SignalQueryCallback, tagged with key.
 		QueryInfo.generate(context, forInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, request,
 				new SignalQueryCallback(key, new ResultHandler(callback, listener)));
 	}

@@ -22,16 +22,16 @@ public final class AdCacheTask implements Runnable {
     @Override
     public final void run() {
         // Copied to final locals so the anonymous listener can capture them.
-        final ScarInterstitialLoader scarInterstitialLoader = this.adLoader;
-        final AdRequest2 adRequest2 = this.request;
+        final ScarInterstitialLoader interstitialLoader = this.adLoader;
+        final AdRequest2 request = this.request;
 
         // Call the load method with a simple implementation of the AdLoadListener interface.
-        scarInterstitialLoader.load(new AdLoadListener() {
+        interstitialLoader.load(new AdLoadListener() {
             @Override
             public final void onAdLoaded() {
                 // Entries are written only from onAdLoaded, so a load that never completes leaves
                 // nothing stored.
-                AdCacheTask.this.adapter.b.put(adRequest2.placementId, scarInterstitialLoader);
+                AdCacheTask.this.adapter.b.put(request.placementId, interstitialLoader);
             }
         });
     }
