@@ -58,7 +58,7 @@ public final class AppCheckAdapter extends ListAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Context context = this.context;
-        CharSequence charSequence;
+        CharSequence label;
         Object icon;
 
         Intrinsics.checkNotNullParameter(context, "context");
@@ -87,7 +87,7 @@ public final class AppCheckAdapter extends ListAdapter {
                     applicationIcon = null;
                 }
 
-                charSequence = (CharSequence) applicationIcon;
+                label = (CharSequence) applicationIcon;
             } else {
                 Pattern appNamePattern = Pattern.compile("APP_NAME");
                 Intrinsics.checkNotNullExpressionValue(appNamePattern, "compile(pattern)");
@@ -99,7 +99,7 @@ public final class AppCheckAdapter extends ListAdapter {
                     if (!(applicationLabel instanceof CharSequence)) {
                         applicationLabel = null;
                     }
-                    charSequence = applicationLabel;
+                    label = applicationLabel;
                 } else {
                     Pattern appVersionPattern = Pattern.compile("APP_VERSION");
                     Intrinsics.checkNotNullExpressionValue(appVersionPattern, "compile(pattern)");
@@ -110,9 +110,9 @@ public final class AppCheckAdapter extends ListAdapter {
                         if (!(versionName instanceof CharSequence)) {
                             versionName = null;
                         }
-                        charSequence = versionName;
+                        label = versionName;
                     } else {
-                        charSequence = null;
+                        label = null;
                     }
                 }
             }
@@ -120,26 +120,26 @@ public final class AppCheckAdapter extends ListAdapter {
             // Reached when the package is no longer installed. The row then shows its package
             // name.
             e.printStackTrace();
-            charSequence = null;
+            label = null;
         }
 
         // Falls back to the package name when the package is not found or no label was obtained.
-        if (charSequence == null) {
-            charSequence = (CharSequence) getItem(position);
+        if (label == null) {
+            label = (CharSequence) getItem(position);
         }
-        ((AppViewHolder) holder).nameView.setText(charSequence);
+        ((AppViewHolder) holder).nameView.setText(label);
 
 
         RequestManager requestManager = Glide.with(context);
 
-        String apkPackageName2 = (String) getItem(position);
-        Intrinsics.checkNotNullExpressionValue(apkPackageName2, "getItem(position)");
-        PackageManager packageManager2 =  context.getPackageManager();
+        String iconPackageName = (String) getItem(position);
+        Intrinsics.checkNotNullExpressionValue(iconPackageName, "getItem(position)");
+        PackageManager iconPackageManager =  context.getPackageManager();
 
         // Here "APP_ICON" is matched against itself, so the icon always comes from
         // getApplicationIcon.
         try {
-            ApplicationInfo applicationInfo = packageManager2.getApplicationInfo(apkPackageName2, 0);
+            ApplicationInfo applicationInfo = iconPackageManager.getApplicationInfo(iconPackageName, 0);
             Intrinsics.checkNotNullExpressionValue(applicationInfo, "packageManager.getApplic\u2026onInfo(apkPackageName, 0)");
 
             //create regex pattern
@@ -149,23 +149,23 @@ public final class AppCheckAdapter extends ListAdapter {
 
             // check if matches with "APP_ICON"
             if (appIconMatcher.matches()) {
-                icon = packageManager2.getApplicationIcon(applicationInfo);
+                icon = iconPackageManager.getApplicationIcon(applicationInfo);
                 Intrinsics.checkNotNullExpressionValue(icon, "packageManager.getApplicationIcon(applicationInfo)");
             } else {
-                Pattern compile2 = Pattern.compile("APP_NAME");
-                Intrinsics.checkNotNullExpressionValue(compile2, "compile(pattern)");
+                Pattern appNamePattern = Pattern.compile("APP_NAME");
+                Intrinsics.checkNotNullExpressionValue(appNamePattern, "compile(pattern)");
 
-                Matcher matcher2 = compile2.matcher("APP_ICON");
-                if (matcher2.matches()) {
-                    Object applicationLabel = packageManager2.getApplicationLabel(applicationInfo);
+                Matcher appNameMatcher = appNamePattern.matcher("APP_ICON");
+                if (appNameMatcher.matches()) {
+                    Object applicationLabel = iconPackageManager.getApplicationLabel(applicationInfo);
                     Intrinsics.checkNotNullExpressionValue(applicationLabel, "packageManager.getApplic\u2026ionLabel(applicationInfo)");
                     icon = applicationLabel instanceof Drawable ? (Drawable) applicationLabel : null;
                 } else {
-                    Pattern appversionPattern = Pattern.compile("APP_VERSION");
-                    Intrinsics.checkNotNullExpressionValue(appversionPattern, "compile(pattern)");
-                    Matcher appversionMatcher = appversionPattern.matcher("APP_ICON");
-                    if (appversionMatcher.matches()) {
-                        Object versionName = context.getPackageManager().getPackageInfo(apkPackageName2, 0).versionName;
+                    Pattern appVersionPattern = Pattern.compile("APP_VERSION");
+                    Intrinsics.checkNotNullExpressionValue(appVersionPattern, "compile(pattern)");
+                    Matcher appVersionMatcher = appVersionPattern.matcher("APP_ICON");
+                    if (appVersionMatcher.matches()) {
+                        Object versionName = context.getPackageManager().getPackageInfo(iconPackageName, 0).versionName;
                         icon = versionName instanceof Drawable ? (Drawable) versionName : null;
                     } else {
                         icon = null;
@@ -207,13 +207,13 @@ public final class AppCheckAdapter extends ListAdapter {
      */
     public static final DiffUtil.ItemCallback<String> diffCallback = new DiffUtil.ItemCallback<String>() {
         @Override
-        public final boolean areItemsTheSame(String str, String str2) {
-            return Intrinsics.areEqual(str, str2);
+        public final boolean areItemsTheSame(String oldItem, String newItem) {
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public final boolean areContentsTheSame(String str, String str2) {
-            return Intrinsics.areEqual(str, str2);
+        public final boolean areContentsTheSame(String oldItem, String newItem) {
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     };
 
@@ -221,10 +221,10 @@ public final class AppCheckAdapter extends ListAdapter {
      * Replaces rather than merges, and an empty list clears the selection. Passing
      * selectedPackages itself leaves it empty, because it is cleared before the copy.
      */
-    public final void updateSelection(List<String> list) {
-        ArrayList<String> arrayList = this.selectedPackages;
-        arrayList.clear();
-        arrayList.addAll(list);
+    public final void updateSelection(List<String> packages) {
+        ArrayList<String> selected = this.selectedPackages;
+        selected.clear();
+        selected.addAll(packages);
     }
 
     /**
@@ -237,12 +237,12 @@ public final class AppCheckAdapter extends ListAdapter {
 
         public AppViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.iv_icon);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_icon)");
-            this.iconView = (ImageFilterView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_name);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_name)");
-            this.nameView = (AppCompatTextView) findViewById2;
+            View icon = view.findViewById(R.id.iv_icon);
+            Intrinsics.checkNotNullExpressionValue(icon, "itemView.findViewById(R.id.iv_icon)");
+            this.iconView = (ImageFilterView) icon;
+            View name = view.findViewById(R.id.tv_name);
+            Intrinsics.checkNotNullExpressionValue(name, "itemView.findViewById(R.id.tv_name)");
+            this.nameView = (AppCompatTextView) name;
         }
     }
 }
