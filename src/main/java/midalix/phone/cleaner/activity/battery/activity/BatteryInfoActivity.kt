@@ -44,19 +44,19 @@ class BatteryInfoActivity : MainActivity2() {
         val inflate = layoutInflater.inflate(R.layout.activity_app_usage, null, false)
         val battery = inflate.findRequired<GridLayout>(R.id.batteryinfo)
         val batteryText = BatteryGridBinding(
-            type_capacity = battery.findRequired<AppCompatTextView>(R.id.btr1),
-            current = battery.findRequired<AppCompatTextView>(R.id.btr10),
-            health = battery.findRequired<AppCompatTextView>(R.id.btr11),
+            level = battery.findRequired<AppCompatTextView>(R.id.btr1),
+            chargeMode = battery.findRequired<AppCompatTextView>(R.id.btr10),
+            plugged = battery.findRequired<AppCompatTextView>(R.id.btr11),
             tvLastUseTime = battery.findRequired<AppCompatTextView>(R.id.btr12),
-            battery_level = battery.findRequired<AppCompatTextView>(R.id.btr13),
+            lastCharge = battery.findRequired<AppCompatTextView>(R.id.btr13),
             energy = battery.findRequired<AppCompatTextView>(R.id.btr2),
             charging = battery.findRequired<AppCompatTextView>(R.id.btr3),
-            r_plugged = battery.findRequired<AppCompatTextView>(R.id.btr4),
-            technology = battery.findRequired<AppCompatTextView>(R.id.btr5),
-            temperature = battery.findRequired<AppCompatTextView>(R.id.btr6),
-            voltage = battery.findRequired<AppCompatTextView>(R.id.btr7),
-            scale = battery.findRequired<AppCompatTextView>(R.id.btr8),
-            description = battery.findRequired<AppCompatTextView>(R.id.btr9)
+            temperature = battery.findRequired<AppCompatTextView>(R.id.btr4),
+            voltage = battery.findRequired<AppCompatTextView>(R.id.btr5),
+            capacity = battery.findRequired<AppCompatTextView>(R.id.btr6),
+            remainingCapacity = battery.findRequired<AppCompatTextView>(R.id.btr7),
+            health = battery.findRequired<AppCompatTextView>(R.id.btr8),
+            technology = battery.findRequired<AppCompatTextView>(R.id.btr9)
         )
         val settings = inflate.findRequired<RelativeLayout>(R.id.headerappusage)
         val settingsBinding = ViewBindingHolder(
@@ -116,7 +116,7 @@ class BatteryInfoActivity : MainActivity2() {
         }
         viewModel.uiState.observe(this) {
             binding.binding.run {
-                type_capacity.text = "${it.level}${getString(R.string.pur)}"
+                level.text = "${it.level}${getString(R.string.pur)}"
                 energy.text = it.energy().toString()
                 charging.text = when (it.chargePlug) {
                     BatteryManager.BATTERY_PLUGGED_AC -> getString(R.string.accharge)
@@ -124,16 +124,16 @@ class BatteryInfoActivity : MainActivity2() {
                     BatteryManager.BATTERY_PLUGGED_USB -> getString(R.string.usb)
                     else -> "--"
                 }
-                r_plugged.text = "${it.temperature} \u2103"
+                temperature.text = "${it.temperature} \u2103"
                 // Dividing by 1000 shows volts, for example 3850 becomes 3.85 V.
-                technology.text = "${(it.voltage / 1000f)} V"
+                voltage.text = "${(it.voltage / 1000f)} V"
                 // A capacity of 0.0 from the estimate reads as 0 mAh here.
-                temperature.text = "${batteryCapacity.toInt()} mAh"
+                capacity.text = "${batteryCapacity.toInt()} mAh"
                 // The remaining charge is design capacity times level percent, for example 4000 *
                 // 75 / 100 = 3000 mAh.
-                voltage.text = "${(batteryCapacity * it.level / 100).toInt()} mAh"
+                remainingCapacity.text = "${(batteryCapacity * it.level / 100).toInt()} mAh"
 
-                scale.text = when (it.health) {
+                health.text = when (it.health) {
                     BatteryManager.BATTERY_HEALTH_GOOD -> getString(R.string.battery_health_good)
                     BatteryManager.BATTERY_HEALTH_COLD -> getString(R.string.battery_health_cold)
                     BatteryManager.BATTERY_HEALTH_DEAD -> getString(R.string.battery_health_dead)
@@ -147,15 +147,15 @@ class BatteryInfoActivity : MainActivity2() {
                     else -> getString(R.string.unknown)
                 }
 
-                description.text = it.technology
-                current.text = when (it.chargeMode) {
+                technology.text = it.technology
+                chargeMode.text = when (it.chargeMode) {
                     0 -> getString(R.string.normal)
                     1 -> getString(R.string.fastcharge)
                     2 -> getString(R.string.overch)
                     else -> "--"
                 }
                 // This reads plugged, while the charging row above reads chargePlug.
-                health.text = when (it.plugged) {
+                plugged.text = when (it.plugged) {
                     BatteryManager.BATTERY_PLUGGED_AC -> getString(R.string.battery_plugged_ac)
                     BatteryManager.BATTERY_PLUGGED_USB -> getString(R.string.usb)
                     BatteryManager.BATTERY_PLUGGED_WIRELESS -> getString(R.string.battery_plugged_wireless)
@@ -183,7 +183,7 @@ class BatteryInfoActivity : MainActivity2() {
                 }
                 // Levels are scaled to percent, for example 20 * 100 / 100 = 20. A chargeEndLevel
                 // of 0 falls back to the current raw level.
-                battery_level.text = String.format(
+                lastCharge.text = String.format(
                     getString(R.string.last_charge_quantity),
                     it.chargeStartLevel * 100 / it.levelScale,
                     (if (it.chargeEndLevel == 0) it.rawLevel else it.chargeEndLevel) * 100 / it.levelScale
