@@ -7,6 +7,7 @@ import android.view.View;
 
 import java.io.File;
 
+import kotlin.io.ConstantsKt;
 import kotlin.io.FilesKt;
 
 import androidx.activity.l_2;
@@ -36,7 +37,7 @@ public final class ApkInfoFragment {
         File source = new File(apkPath);
         File target = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), source.getName());
         try {
-            FilesKt.copyTo(source, target, true, 8192);
+            FilesKt.copyTo(source, target, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
             setProgressVisible(false);
         } catch (Exception e) {
             ((Activity) context).runOnUiThread(new l_2(this, 12));

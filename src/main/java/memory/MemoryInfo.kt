@@ -19,7 +19,7 @@ fun getAvailMemory(context: Context): Long {
 fun getTotalMemory(): Long {
     return try {
         val reader = FileReader( "/proc/meminfo")
-    val bufferedReader = BufferedReader(reader, 8192)
+    val bufferedReader = BufferedReader(reader, DEFAULT_BUFFER_SIZE)
     val firstLine = bufferedReader.readLine()
     val regex = "\\s+".toRegex()
         // A line like "MemTotal: 3900000 kB" splits into [MemTotal:, 3900000, kB], so field 1 is
