@@ -41,7 +41,7 @@ public final class FeedbackSettingsViewModel extends ViewModel {
 
         // From API 23 system settings may only be written with the write-settings permission
         boolean writable = false;
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(Settings.System.canWrite(context)) writable = true;
         } else writable = true;
 
@@ -59,7 +59,7 @@ public final class FeedbackSettingsViewModel extends ViewModel {
 
         boolean writable = false;
         // Same permission rule as setHapticFeedback.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(Settings.System.canWrite(context)) writable = true;
         } else writable = true;
 

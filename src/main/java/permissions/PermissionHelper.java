@@ -17,7 +17,7 @@ public final class PermissionHelper {
 
     public static boolean ensurePermission(Activity activity, ActivityResultLauncher<String> launcher) {
         if (StoragePermissions.hasStoragePermission(activity)) return true;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.startActivity(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                     Uri.parse("package:" + activity.getPackageName())));
         } else {
