@@ -9,7 +9,7 @@ import midalix.phone.cleaner.activity.apps.result.ResultLoadAnti
 import java.text.DateFormat
 import java.util.Date
 import model.ModelAssets
-import model.AppInfo2
+import model.AppEntry
 import icons.AppIconLoader
 import sdk.SdkLabels
 import storage.AppPrefs
@@ -27,10 +27,10 @@ import org.tensorflow.lite.Interpreter
  * result screen with the lists in that order.
  */
 class LoadAntiScanTask(private val task: ResultPanel) {
-    val malware = ArrayList<AppInfo2>()
-    val risky = ArrayList<AppInfo2>()
-    val unknown = ArrayList<AppInfo2>()
-    val safe = ArrayList<AppInfo2>()
+    val malware = ArrayList<AppEntry>()
+    val risky = ArrayList<AppEntry>()
+    val unknown = ArrayList<AppEntry>()
+    val safe = ArrayList<AppEntry>()
 
     // One vector is reused for every app; each permission and intent slot is rewritten per
     // app, so no flags carry over between apps.
@@ -67,7 +67,7 @@ class LoadAntiScanTask(private val task: ResultPanel) {
                 if (info.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == ApplicationInfo.FLAG_SYSTEM) continue
 
                 val sdk = "${info.applicationInfo.targetSdkVersion}, ${SdkLabels.versionName(info.applicationInfo.targetSdkVersion)}"
-                val appInfo = AppInfo2(info.applicationInfo.loadLabel(pm).toString(),
+                val appInfo = AppEntry(info.applicationInfo.loadLabel(pm).toString(),
                         info.packageName,
                         sdk,
                         info.applicationInfo.publicSourceDir,
@@ -96,16 +96,16 @@ class LoadAntiScanTask(private val task: ResultPanel) {
             e.printStackTrace()
         }
         val itemList = malware + risky + unknown + safe
-        val items = ArrayList<AppInfo2>(itemList)
+        val items = ArrayList<AppEntry>(itemList)
         val time = DateFormat.getDateTimeInstance().format(Date())
         AppPrefs.preferences.edit().putString("lastScan", time).apply()
         // Three apps store "3" followed by the localized label; a zero count stores "0" and the
         // label, as Dashboard shows before any scan. Me shows the malware and risky apps as threats.
-        Prefs.putString2("number_found_safe", safe.size.toString() + " " + task.context.getString(R.string.safe))
-        Prefs.putString2("number_found_malware", malware.size.toString() + " " + task.context.getString(R.string.malware))
-        Prefs.putString2("number_found_risky", risky.size.toString() + " " + task.context.getString(R.string.risky))
-        Prefs.putString2("number_found_unknown", unknown.size.toString() + " " + task.context.getString(R.string.unknown))
-        Prefs.putString2("number_found", (malware.size + risky.size).toString())
+        Prefs.putString("number_found_safe", safe.size.toString() + " " + task.context.getString(R.string.safe))
+        Prefs.putString("number_found_malware", malware.size.toString() + " " + task.context.getString(R.string.malware))
+        Prefs.putString("number_found_risky", risky.size.toString() + " " + task.context.getString(R.string.risky))
+        Prefs.putString("number_found_unknown", unknown.size.toString() + " " + task.context.getString(R.string.unknown))
+        Prefs.putString("number_found", (malware.size + risky.size).toString())
         ResultLoadAnti.results = items
         // task.context must be an Activity, otherwise the cast throws; finishing and launching run
         // on the main thread.
@@ -119,7 +119,7 @@ class LoadAntiScanTask(private val task: ResultPanel) {
      * Puts the app in the list of its verdict from the tags of its manifest: malware, risky or safe
      * by the model's score, unknown when nothing can be scored. loadModel must have run.
      */
-    fun classify(appInfo: AppInfo2, appPermds: ArrayList<String>, appActions: ArrayList<String>) {
+    fun classify(appInfo: AppEntry, appPermds: ArrayList<String>, appActions: ArrayList<String>) {
         var tempLabel: Float
         // With neither permissions nor actions declared there is nothing to score, so
         // the app is listed as unknown.
