@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.b_2;
+import tasks.ActionTask;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -139,7 +139,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
                     Looper mainLooper = Looper.getMainLooper();
                     // Posted rather than run inline, so it runs on a later main-loop turn, after
                     // this method has returned the view.
-                    new Handler(mainLooper).post(new b_2(this, 18));
+                    new Handler(mainLooper).post(new ActionTask(this, 18));
                     // Runs synchronously so the texts are filled before the view is first shown.
                     // binding is already set here, which the updater requires.
                     new AudioSummaryUpdater().run();

@@ -9,11 +9,11 @@ import java.io.File;
 
 import kotlin.io.FilesKt;
 
-import androidx.activity.l_2;
+import tasks.DispatchTask;
 
 /**
  * An APK shown in MainActivity: it can be shared (ClickHandler case 2) or extracted, that is
- * copied to the storage's Download folder (b_2 case 17), with l_2 case 12 telling of a failure.
+ * copied to the storage's Download folder (ActionTask case 17), with DispatchTask case 12 telling of a failure.
  */
 public final class ApkInfoFragment {
     public static int index;
@@ -39,7 +39,7 @@ public final class ApkInfoFragment {
             FilesKt.copyTo(source, target, true, 8192);
             setProgressVisible(false);
         } catch (Exception e) {
-            ((Activity) context).runOnUiThread(new l_2(this, 12));
+            ((Activity) context).runOnUiThread(new DispatchTask(this, 12));
         }
     }
 }

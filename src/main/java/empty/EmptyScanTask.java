@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.widget.ProgressBar;
 
-import androidx.activity.b_2;
-import androidx.activity.l_2;
+import tasks.ActionTask;
+import tasks.DispatchTask;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -67,10 +67,10 @@ public final class EmptyScanTask implements Runnable {
                 // runs.
                 if (storageDir.listFiles() == null) {
                     activity.runOnUiThread(
-                            new b_2(activity, 19));
+                            new ActionTask(activity, 19));
                 }
                 else {
-                    activity.runOnUiThread(new l_2(activity, 16));
+                    activity.runOnUiThread(new DispatchTask(activity, 16));
 
                     ProgressBar progressBar = (ProgressBar) activity.getBinding()
                             .headerBinding.indicatorView;

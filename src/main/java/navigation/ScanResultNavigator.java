@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import androidx.activity.l_2;
+import tasks.DispatchTask;
 
 import app.duplicate.DuplicateFile;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Deletes the chosen duplicate files from disk and from the MediaStore while a progress dialog
- * shows on activity; l_2 case 13 does the work.
+ * shows on activity; DispatchTask case 13 does the work.
  */
 public final class ScanResultNavigator {
     public final Context context;
@@ -29,6 +29,6 @@ public final class ScanResultNavigator {
 
     /** Must run on a thread with a Looper, which gets the dialog's dismissal. */
     public void start() {
-        new l_2(this, 13).run();
+        new DispatchTask(this, 13).run();
     }
 }

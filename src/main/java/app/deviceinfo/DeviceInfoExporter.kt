@@ -263,6 +263,6 @@ class DeviceInfoExporter(val context: Context, scrollView: NestedScrollView) : T
         sb.append("|\n")
         (context as Activity).runOnUiThread { setProgressVisible(false) }
         // Writes the report to a file and offers to share it.
-        (context as Activity).runOnUiThread(androidx.activity.l_2(this, 20))
+        (context as Activity).runOnUiThread(tasks.DispatchTask(this, 20))
     }
 }

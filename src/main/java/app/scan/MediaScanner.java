@@ -14,7 +14,7 @@ import app.clean.ScanCallback;
 import app.clean.FileUtils;
 import prefs.Prefs;
 import app.duplicate.DuplicateFile;
-import androidx.activity.l_2;
+import tasks.DispatchTask;
 import media.MediaUtils;
 
 import java.io.File;
@@ -134,7 +134,7 @@ public final class MediaScanner
             // If all cursors are empty, just finish
             if (imagesCursor == null || !imagesCursor.moveToFirst()) {
                 // Reached only when every cursor is null or empty. All four are closed and
-                // l_2(this, 14) is posted instead of a completion notifier, leaving
+                // DispatchTask(this, 14) is posted instead of a completion notifier, leaving
                 // groups empty.
                 if (videoCursor == null || !videoCursor.moveToFirst()) {
                     if (audioCursor == null || !audioCursor.moveToFirst()) {
@@ -143,7 +143,7 @@ public final class MediaScanner
                             closeCursor(videoCursor);
                             closeCursor(audioCursor);
                             closeCursor(filesCursor);
-                            new Handler(Looper.getMainLooper()).post(new l_2(this, 14));
+                            new Handler(Looper.getMainLooper()).post(new DispatchTask(this, 14));
                             return;
                         }
                     }

@@ -3,7 +3,7 @@ package app.scan;
 import android.content.SharedPreferences;
 import android.os.HandlerThread;
 
-import androidx.activity.l_2;
+import tasks.DispatchTask;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -41,7 +41,7 @@ public final class ScanThread extends HandlerThread
         FileUtils.deletedPaths.clear();
         // Shut down once the task is in, so its thread ends when the task does.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new l_2(this, 15));
+        executor.execute(new DispatchTask(this, 15));
         executor.shutdown();
     }
 

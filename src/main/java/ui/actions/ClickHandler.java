@@ -38,6 +38,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import prefs.Prefs;
 import ui.SnackbarHelper;
+import tasks.ActionTask;
 import allfiles.AudioDuplicateFragment;
 import app.clean.DuplicateDeleteDialog;
 import app.clean.FileUtils;
@@ -196,7 +197,7 @@ public final class ClickHandler implements View.OnClickListener  {
                 // The button is disabled before the background thread starts, so repeated taps
                 // cannot start a second run until it is enabled again.
                 clearJunk.getBinding().actionButton.setEnabled(false);
-                androidx.activity.b_2 task = new androidx.activity.b_2(clearJunk, 23);
+                ActionTask task = new ActionTask(clearJunk, 23);
                 new Thread(task).start();
                 return;
         }

@@ -16,8 +16,8 @@ import android.view.Menu;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.b_2;
-import androidx.activity.l_2;
+import tasks.ActionTask;
+import tasks.DispatchTask;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 import androidx.work.impl.background.systemalarm.c_2;
@@ -97,17 +97,17 @@ public class LibraryCasesTest {
         MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int created = activity.menusCreated;
-        new b_2(activity, 0).run();
+        new ActionTask(activity, 0).run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(created + 1, activity.menusCreated);
 
         List<String> backs = new ArrayList<>();
-        new l_2(new OnBackPressedDispatcher(() -> backs.add("back")), 0).run();
+        new DispatchTask(new OnBackPressedDispatcher(() -> backs.add("back")), 0).run();
         assertEquals(Collections.singletonList("back"), backs);
 
         Toolbar toolbar = new Toolbar(new ContextThemeWrapper(context, androidx.appcompat.R.style.Theme_AppCompat));
         toolbar.getMenu().add("overflow item");
-        new l_2(toolbar, 1).run();
+        new DispatchTask(toolbar, 1).run();
         assertTrue(toolbar.isOverflowMenuShowPending() || toolbar.isOverflowMenuShowing());
     }
 
@@ -158,10 +158,10 @@ public class LibraryCasesTest {
         assertTrue(result.value instanceof BaseFuture.Cancelled);
 
         CoroutineWorker worker = new CoroutineWorker();
-        new b_2(worker, 4).run();
+        new ActionTask(worker, 4).run();
         assertFalse(worker.d.isCancelled());
         worker.e.cancel(true);
-        new b_2(worker, 4).run();
+        new ActionTask(worker, 4).run();
         assertTrue(worker.d.isCancelled());
     }
 
@@ -192,9 +192,9 @@ public class LibraryCasesTest {
                 calls.add("success");
             }
         };
-        new b_2(settings, 9).run();
+        new ActionTask(settings, 9).run();
         new TaskRunner(7, settings, null).run();
-        new b_2((IUnityAdsInitializationListener) () -> calls.add("initialized"), 16).run();
+        new ActionTask((IUnityAdsInitializationListener) () -> calls.add("initialized"), 16).run();
         assertEquals(Arrays.asList("error", "success", "initialized"), calls);
 
         JobInfoSchedulerService service = Robolectric.setupService(JobInfoSchedulerService.class);
@@ -209,16 +209,16 @@ public class LibraryCasesTest {
         List<Object> heard = new ArrayList<>();
         task.successListeners.add(heard::add);
         task.d = new LottieResult<>("composition");
-        new b_2(task, 6).run();
+        new ActionTask(task, 6).run();
         assertEquals(Collections.singletonList("composition"), heard);
 
         IllegalStateException error = new IllegalStateException("bad json");
         task.d = new LottieResult<>(error);
-        new b_2(task, 6).run();
+        new ActionTask(task, 6).run();
         assertEquals(1, heard.size());
         assertSame(error, ShadowLog.getLogsForTag("LOTTIE").get(0).throwable);
         task.b.add(heard::add);
-        new b_2(task, 6).run();
+        new ActionTask(task, 6).run();
         assertSame(error, heard.get(1));
     }
 
@@ -229,11 +229,11 @@ public class LibraryCasesTest {
         settle.a = 3;
         settle.b = true;
         behavior.h = SideSheetBehavior.STATE_SETTLING;
-        new b_2(settle, 11).run();
+        new ActionTask(settle, 11).run();
         assertEquals(3, behavior.h);
         assertFalse(settle.b);
         behavior.h = 1;
-        new b_2(settle, 11).run();
+        new ActionTask(settle, 11).run();
         assertEquals(1, behavior.h);
     }
 
@@ -242,7 +242,7 @@ public class LibraryCasesTest {
         List<String> resets = new ArrayList<>();
         SyncState state = new SyncState(() -> resets.add("reset"));
         state.pending = true;
-        new l_2(state, 4).run();
+        new DispatchTask(state, 4).run();
         assertFalse(state.pending);
         assertEquals(Collections.singletonList("reset"), resets);
     }
@@ -250,18 +250,18 @@ public class LibraryCasesTest {
     @Test
     public void metConstraintsStartTheWorkOnceWithATenMinuteTimer() {
         c_2 handler = new c_2("work-1", new c_2.Dispatcher((token, extras) -> true));
-        new l_2(handler, 5).run();
+        new DispatchTask(handler, 5).run();
         assertEquals(1, handler.j);
         assertSame(handler, handler.g.f.listeners.get("work-1"));
         Runnable timeout = handler.g.f.timers.get("work-1");
-        new l_2(handler, 5).run();
+        new DispatchTask(handler, 5).run();
         assertSame(timeout, handler.g.f.timers.get("work-1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertTrue(handler.g.f.timers.isEmpty());
 
         c_2 refused = new c_2("work-2", new c_2.Dispatcher((token, extras) -> false));
         refused.g.f.timers.put("work-2", () -> {});
-        new l_2(refused, 5).run();
+        new DispatchTask(refused, 5).run();
         assertTrue(refused.g.f.timers.isEmpty());
     }
 
@@ -292,7 +292,7 @@ public class LibraryCasesTest {
             ApiRequest request = new ApiRequest(null, "1234/activities", null, HttpMethod.POST, null, 0);
             request.setGraphObject(new JSONObject().put("event", "CUSTOM_APP_EVENTS"));
             request.setTag(custom.toString());
-            new l_2(request, 7).run();
+            new DispatchTask(request, 7).run();
         } finally {
             server.stop(0);
         }
@@ -314,7 +314,7 @@ public class LibraryCasesTest {
         AppIndexingManager.appIndexingEnabled.set(true);
         AppIndexingManager.checkingSession = true;
         AppIndexingManager.currentActivity = new Object();
-        new l_2("1234", 8).run();
+        new DispatchTask("1234", 8).run();
         List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag(ApiRequest.TAG);
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).msg, sent.get(0).msg.startsWith("POST 1234/app_indexing_session"));

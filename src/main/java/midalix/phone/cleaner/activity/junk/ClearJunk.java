@@ -340,7 +340,7 @@ public final class ClearJunk extends MainActivity2 {
                 JunkScanner junkScanner = new JunkScanner(junkFileScanListener);
                 junkFileScanListener.onBegin();
                 ExecutorService executorService = Executors.newFixedThreadPool(4);
-                executorService.execute(new androidx.activity.l_2(junkScanner, 22));
+                executorService.execute(new tasks.DispatchTask(junkScanner, 22));
                 executorService.shutdown();
             }
         } else {

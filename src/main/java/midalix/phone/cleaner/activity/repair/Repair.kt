@@ -53,13 +53,13 @@ class Repair : MainActivity2() {
     @Volatile
     private var isActive = true
 
-    /** The thread that runs the repair, started on the UI thread by b_2's else branch. */
+    /** The thread that runs the repair, started on the UI thread by ActionTask's else branch. */
     open class RepairThread : Thread()
 
-    /** Built by RepairWorker as the screen opens: resets the repair panel (l_2's else branch). */
+    /** Built by RepairWorker as the screen opens: resets the repair panel (DispatchTask's else branch). */
     inner class RepairTask {
         init {
-            runOnUiThread(androidx.activity.l_2(this@Repair, 9))
+            runOnUiThread(tasks.DispatchTask(this@Repair, 9))
         }
     }
 
@@ -355,7 +355,7 @@ class Repair : MainActivity2() {
 
             }
         }
-        runOnUiThread(androidx.activity.b_2(mainThread, 24))
+        runOnUiThread(tasks.ActionTask(mainThread, 24))
     }
 
     /**

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.activity.l_2;
+import tasks.DispatchTask;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -186,6 +186,6 @@ public final class ConfigEmpty extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        runOnUiThread(new l_2(this, 17));
+        runOnUiThread(new DispatchTask(this, 17));
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import androidx.activity.l_2;
+import tasks.DispatchTask;
 
 import app.startup.MainActivity2;
 
@@ -29,7 +29,7 @@ import prefs.Prefs;
 
 /**
  * Runs the hardware test that the "tag" extra names (one of the keys Prefs.initDefaults seeds) and
- * stores the user's verdict under that key: 1 passed, 2 failed. Start posts l_2 case 21, which
+ * stores the user's verdict under that key: 1 passed, 2 failed. Start posts DispatchTask case 21, which
  * calls startTest(600) and then testRunnable.
  */
 public final class TestActivity extends MainActivity2 implements SensorEventListener {
@@ -53,7 +53,7 @@ public final class TestActivity extends MainActivity2 implements SensorEventList
         tag = getIntent().getStringExtra("tag");
         setTitle(getIntent().getStringExtra("name"));
         status = findViewById(R.id.testStatus);
-        findViewById(R.id.testStart).setOnClickListener(v -> handler.post(new l_2(this, 21)));
+        findViewById(R.id.testStart).setOnClickListener(v -> handler.post(new DispatchTask(this, 21)));
         findViewById(R.id.testPassed).setOnClickListener(v -> storeResult(1));
         findViewById(R.id.testFailed).setOnClickListener(v -> storeResult(2));
     }

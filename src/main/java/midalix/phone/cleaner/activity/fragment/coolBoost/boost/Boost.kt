@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdmobConfig
 import ads.FacebookConfig
-import androidx.activity.l_2
+import tasks.DispatchTask
 import androidx.core.animation.doOnEnd
 import app.boost.BoostCountListener
 import applist.AppFilter
@@ -170,7 +170,7 @@ class Boost : MainActivity2(), AppFilter, AppSorter {
         if (requestCode == 10 && resultCode == RESULT_OK) {
             val animator = ValueAnimator.ofInt(0, boostAdapter!!.items.size)
             animator.addUpdateListener(BoostCountListener(this, boostAdapter!!.items.size))
-            animator.doOnEnd { l_2(this, 18).run() }
+            animator.doOnEnd { DispatchTask(this, 18).run() }
             animator.start()
         }
     }

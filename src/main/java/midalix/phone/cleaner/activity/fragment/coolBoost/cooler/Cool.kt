@@ -6,8 +6,8 @@ import android.animation.ValueAnimator
 import android.app.usage.UsageStatsManager
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.b_2
-import androidx.activity.l_2
+import tasks.ActionTask
+import tasks.DispatchTask
 import androidx.core.animation.doOnEnd
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.startup.MainActivity2
@@ -53,10 +53,10 @@ class Cool : MainActivity2(), AppFilter, AppSorter {
             requireBinding().recyclerViewVirus.adapter = coolAdapter
             requireBinding().counterText.text = "${apps.size}"
             requireBinding().clCool.setOnClickListener {
-                b_2(this, 21).run()
+                ActionTask(this, 21).run()
                 val animator = ValueAnimator.ofInt(0, apps.size)
                 animator.addUpdateListener(AnimationUpdateListener(this, 1))
-                animator.doOnEnd { l_2(this, 19).run() }
+                animator.doOnEnd { DispatchTask(this, 19).run() }
                 animator.start()
             }
         } else {

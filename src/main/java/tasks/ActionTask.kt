@@ -1,10 +1,11 @@
-package androidx.activity
+package tasks
 
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
 import workers.CoroutineWorker
@@ -33,36 +34,36 @@ import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Runnable that performs one of several actions on [e], selected by [d].
+ * Runnable that performs one of several actions on [target], selected by [action].
  */
-class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
+class ActionTask(@JvmField val target: Any, @JvmField val action: Int) : Runnable {
   override fun run() {
-    // Each value of d selects one action, and e must have the type its branch casts to or run
-    // throws ClassCastException. Any d above 23 starts e as a Repair.RepairThread.
-    when (d) {
+    // Each value of action selects one branch, and target must have the type its branch casts to
+    // or run throws ClassCastException. Any action above 23 starts target as a Repair.RepairThread.
+    when (action) {
       0 ->
-              (e as ComponentActivity).invalidateOptionsMenu()
+              (target as ComponentActivity).invalidateOptionsMenu()
       1 ->
-              (e as Fragment).startPostponedEnterTransition()
+              (target as Fragment).startPostponedEnterTransition()
       2 ->
-              androidx.profileinstaller.ProfileInstaller.writeProfile(e as Context)
+              androidx.profileinstaller.ProfileInstaller.writeProfile(target as Context)
       3 -> {
-        a6.g_2.q(e)
+        a6.g_2.q(target)
         throw NullPointerException()
       }
       4 -> {
-        val fragmentAdapter = e as CoroutineWorker
-        val inner = fragmentAdapter.e
-        if (inner.value is futures.BaseFuture.Cancelled) {
-          fragmentAdapter.d.cancel(null)
+        val worker = target as CoroutineWorker
+        val future = worker.e
+        if (future.value is futures.BaseFuture.Cancelled) {
+          worker.d.cancel(null)
         }
       }
       5 ->
               androidx.work.impl.background.systemalarm.c_2.b(
-                      e as androidx.work.impl.background.systemalarm.c_2
+                      target as androidx.work.impl.background.systemalarm.c_2
               )
       6 -> {
-        val task = e as r2.e0_2<Any>
+        val task = target as r2.e0_2<Any>
         val taskResult = task.d
         if (taskResult != null) {
           val value = taskResult.value
@@ -90,7 +91,7 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         }
       }
       7 -> {
-        val viewDidAppearRunnable = e as t4.e_2
+        val viewDidAppearRunnable = target as t4.e_2
         // The whole branch is skipped when CrashGuard.isCrashing returns true for this class. Any Throwable
         // that escapes the inner catch goes to CrashGuard.handleThrowable instead of leaving run.
         if (!guard.CrashGuard.isCrashing(t4.e_2::class.java))
@@ -120,18 +121,18 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
                 }
       }
       8 ->
-              (e as com.facebook.internal.o_2.a_2).a()
+              (target as com.facebook.internal.o_2.a_2).a()
       9 ->
-              (e as q_2.b_2).a()
+              (target as q_2.b_2).a()
       10 ->
-              (e as com.facebook.login.h_2).l()
+              (target as com.facebook.login.h_2).l()
       11 -> {
-        val state = e as SideSheetBehavior.c_2
+        val state = target as SideSheetBehavior.c_2
         state.b = false
         val behavior = state.`this$0`
         val dragCallback = behavior.i
-        // While dragCallback.g() holds, state.a is called again with the same value. Otherwise the
-        // behavior is moved to it only if it is still STATE_SETTLING.
+        // While dragCallback.continueSettling(true) holds, state.a is called again with the same
+        // value. Otherwise the behavior is moved to it only if it is still STATE_SETTLING.
         if (dragCallback != null && dragCallback.continueSettling(true)) {
           state.a(state.a)
         } else if (behavior.h == SideSheetBehavior.STATE_SETTLING) {
@@ -139,69 +140,69 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         }
       }
       12 ->
-              (e as n7.f).t(true)
+              (target as n7.f).t(true)
       13 ->
-              (e as com.google.android.material.timepicker.c_2).i()
+              (target as com.google.android.material.timepicker.c_2).i()
       14 ->
-              AppStartTrace.e(e as AppStartTrace)
+              AppStartTrace.e(target as AppStartTrace)
       15 ->
-              TransportManager.d(e as TransportManager)
+              TransportManager.d(target as TransportManager)
       16 ->
-              (e as IUnityAdsInitializationListener).onInitializationComplete()
+              (target as IUnityAdsInitializationListener).onInitializationComplete()
       17 -> {
         // hostContext must be an Activity, or the cast below throws. The snackbar is shown before
         // extraction starts.
-        e as ApkInfoFragment
-        val hostContext = e.context
+        target as ApkInfoFragment
+        val hostContext = target.context
         SnackbarHelper.show(
                 hostContext,
                 (hostContext as Activity).resources.getString(R.string.extracting),
-                e.rootView
+                target.rootView
                         )
-        e.extractApp(true)
+        target.extractApp(true)
       }
       18 -> {
-        e as AudioDuplicateFragment
+        target as AudioDuplicateFragment
         // duplicateGroups must already be set, or `!!` throws. An empty list hides the summary, list
         // and button and loads a native ad, with the network picked by Prefs.isLimitAdmob().
-        val dupListScan = ActivityDuplicateFileScanner.duplicateGroups!!
-        if (dupListScan.isEmpty()) {
+        val duplicateGroups = ActivityDuplicateFileScanner.duplicateGroups!!
+        if (duplicateGroups.isEmpty()) {
           if (!Prefs.isLimitAdmob()) {
-            e.fileLoader.loadNativeAd(AudioDuplicateFragment.AudioDoneAction(e))
+            target.fileLoader.loadNativeAd(AudioDuplicateFragment.AudioDoneAction(target))
           } else {
-            e.thumbnailLoader.loadNativeAd(AudioDuplicateFragment.AudioDoneFallback(e))
+            target.thumbnailLoader.loadNativeAd(AudioDuplicateFragment.AudioDoneFallback(target))
           }
-          (e.binding.summaryBinding.headerView as LinearLayoutCompat).visibility = View.GONE
-          e.binding.recyclerView.visibility = View.GONE
-          e.binding.actionButton.visibility = View.GONE
+          (target.binding.summaryBinding.headerView as LinearLayoutCompat).visibility = View.GONE
+          target.binding.recyclerView.visibility = View.GONE
+          target.binding.actionButton.visibility = View.GONE
         } else {
-          e.binding.recyclerView.adapter = e.adapter
-          e.binding.actionButton.visibility = View.VISIBLE
+          target.binding.recyclerView.adapter = target.adapter
+          target.binding.actionButton.visibility = View.VISIBLE
         }
       }
       19 -> {
-        e as Empty
-        val view = e.createTextView(
+        target as Empty
+        val view = target.createTextView(
           Color.parseColor("#313237"),
-          e.getString(R.string.scanfail)
+          target.getString(R.string.scanfail)
         )
-        e.getBinding().contentLayout.addView(view)
+        target.getBinding().contentLayout.addView(view)
       }
       20 -> {
-        e as Info
-        val chart = e.binding.lineChartLiner
-        chart.setData(e.lineData)
+        target as Info
+        val chart = target.binding.lineChartLiner
+        chart.setData(target.lineData)
         chart.i()
         chart.postInvalidate()
-        chart.m(e.lineData!!.f())
+        chart.m(target.lineData!!.f())
       }
       21 -> {
-        e as Cool
-        val manager = e.applicationContext
+        target as Cool
+        val manager = target.applicationContext
           .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // adapter must be non-null, and its items are passed on as package names.
-        if (!e.coolAdapter!!.items.isEmpty()) {
-          for (packageName in e.coolAdapter!!.items) {
+        if (!target.coolAdapter!!.items.isEmpty()) {
+          for (packageName in target.coolAdapter!!.items) {
             if (!AtomicBoolean(false).get()) {
               manager.killBackgroundProcesses(packageName)
             }
@@ -209,13 +210,13 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         }
       }
       22 ->
-              (e as DeviceInfoExporter).setProgressVisible(true)
+              (target as DeviceInfoExporter).setProgressVisible(true)
       23 -> {
-        val junk = e as ClearJunk
+        val junk = target as ClearJunk
         // junkGroups needs entries 0, 2, 3 and 4 with non-null children. A missing one throws part
         // way through cleaning.
-        for (processName in junk.junkGroups!![0]!!.children!!) {
-          val path = processName.path
+        for (process in junk.junkGroups!![0]!!.children!!) {
+          val path = process.path
           if (path != null && path.isNotEmpty()) {
             val manager = Config.instance
               ?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
@@ -228,11 +229,11 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         CleanUtil.cleanCache(junk.handler)
         // Groups 2, 4 and 3 are merged into a new list in that order, leaving the groups' own
         // lists unchanged.
-        val file = ArrayList(junk.junkGroups!![2]!!.children!!)
-        file.addAll(junk.junkGroups!![4]!!.children!!)
-        file.addAll(junk.junkGroups!![3]!!.children!!)
+        val files = ArrayList(junk.junkGroups!![2]!!.children!!)
+        files.addAll(junk.junkGroups!![4]!!.children!!)
+        files.addAll(junk.junkGroups!![3]!!.children!!)
         val handler = junk.handler
-        for (item in file) {
+        for (item in files) {
           // Deletion uses parentName, not path. Items without one are skipped, and a failed delete
           // is ignored.
           val parentName = item.parentName ?: continue
@@ -249,7 +250,7 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         AppPrefs.preferences!!.edit().putString("last_junk_clean_time", date).apply()
       }
       else ->
-              (e as Repair.RepairThread).start()
+              (target as Repair.RepairThread).start()
     }
   }
 }

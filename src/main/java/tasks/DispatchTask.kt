@@ -1,4 +1,4 @@
-package androidx.activity
+package tasks
 
 import android.app.Activity
 import android.app.ProgressDialog
@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.Button
 
+import androidx.activity.OnBackPressedDispatcher
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.k1_2
@@ -104,7 +105,7 @@ import whitelist.WhiteListAdapter
  * Runs one of several unrelated actions chosen by type. target must be the object the chosen
  * branch casts to, or the cast throws ClassCastException.
  */
-class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
+class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
     override fun run() {
         // Type 9, negatives and any other unlisted value fall to the else branch and are treated
         // as a Repair.
@@ -369,10 +370,10 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
     private fun scanMediaFiles() {
         val threadScan = target as ScanThread
         val mediaScanner = threadScan.scanner
-        val type = mediaScanner.rootName
+        val scanType = mediaScanner.rootName
         val context = mediaScanner.context
-        val isEqual = type == "IMAGES"
-        if (isEqual || type == "VIDEOS" || type == "AUDIOS" || type == "DOCUMENTS") {
+        val isEqual = scanType == "IMAGES"
+        if (isEqual || scanType == "VIDEOS" || scanType == "AUDIOS" || scanType == "DOCUMENTS") {
             val activity = context as Activity
             var group: ArrayList<DuplicateFile>? = ArrayList()
             var pendingFile = DuplicateFile()
@@ -380,7 +381,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
             try {
                 mediaScanner.filesByKey = HashMap()
                 mediaScanner.groups = ArrayList()
-                val typeId = when (type) {
+                val typeId = when (scanType) {
                     "IMAGES" -> 0
                     "VIDEOS" -> 1
                     "ALL_SCAN" -> 3
@@ -433,7 +434,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                     cursor?.close()
                     // For a null or empty result, the listener gets the empty groups list set
                     // above, delivered via type 14 on the main thread.
-                    Handler(Looper.getMainLooper()).post(l_2(mediaScanner, 14))
+                    Handler(Looper.getMainLooper()).post(DispatchTask(mediaScanner, 14))
                 } else {
                     val count = cursor.getCount()
                     var index = 0
@@ -511,7 +512,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                 // Closed however the walk ends; closing it twice does nothing.
                 cursor?.close()
             }
-        } else if (type == "ALL_SCAN") {
+        } else if (scanType == "ALL_SCAN") {
             mediaScanner.scanMedia(context as Activity)
         }
         // This is posted on every path, including unmatched scan types and failures. Posts to the
