@@ -1,4 +1,4 @@
-package td;
+package flow;
 
 import kotlinx.coroutines.internal.Symbol;
 

@@ -1,4 +1,4 @@
-package zc;
+package coroutines;
 
 import kotlin.jvm.functions.Function2;
 
@@ -9,19 +9,19 @@ import java.io.Serializable;
 /**
  * The empty context. It holds no elements, and every operation leaves the other side unchanged.
  */
-public final class g_2 implements f, Serializable {
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
     private static final long serialVersionUID = 0L;
-    public static final g_2 d = new g_2();
+    public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     @Override
-    public final <R> R fold(R initial, Function2<? super R, ? super f.b_2, ? extends R> operation) {
+    public final <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         Intrinsics.checkNotNullParameter(operation, "operation");
         // There are no elements, so the operation never runs.
         return initial;
     }
 
     @Override
-    public final <E extends f.b_2> E get(f.c_2<E> key) {
+    public final <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
@@ -32,13 +32,13 @@ public final class g_2 implements f, Serializable {
     }
 
     @Override
-    public final f minusKey(f.c_2<?> key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key<?> key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
     @Override
-    public final f plus(f context) {
+    public final CoroutineContext plus(CoroutineContext context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
@@ -49,10 +49,10 @@ public final class g_2 implements f, Serializable {
     }
 
     /**
-     * Deserialization returns the single instance, which keeps identity checks such as "== g_2.d"
-     * working.
+     * Deserialization returns the single instance, which keeps identity checks such as
+     * "== EmptyCoroutineContext.INSTANCE" working.
      */
     private final Object readResolve() {
-        return d;
+        return INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
-package zc;
+package coroutines;
 
 /**
  * Exposes a context and takes a value to resume with.
  */
-public interface d_2<T> {
-    f getContext();
+public interface Continuation<T> {
+    CoroutineContext getContext();
 
     void resumeWith(Object obj);
 }

@@ -1,4 +1,4 @@
-package zc;
+package coroutines;
 
 import kotlin.jvm.functions.Function2;
 
@@ -7,24 +7,24 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * A set of elements, each looked up by its key.
  */
-public interface f {
+public interface CoroutineContext {
 
-    f plus(f context);
+    CoroutineContext plus(CoroutineContext context);
 
-    <R> R fold(R initial, Function2<? super R, ? super b_2, ? extends R> operation);
+    <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation);
 
-    <E extends b_2> E get(c_2<E> key);
+    <E extends Element> E get(Key<E> key);
 
-    f minusKey(c_2<?> key);
+    CoroutineContext minusKey(Key<?> key);
 
-    interface b_2 extends f {
+    interface Element extends CoroutineContext {
         @Override
-        <E extends f.b_2> E get(f.c_2<E> key);
+        <E extends Element> E get(Key<E> key);
 
-        f.c_2<?> getKey();
+        Key<?> getKey();
 
-        final class a_2 {
-            public static <E extends f.b_2> E a(f.b_2 element, f.c_2<E> key) {
+        final class DefaultImpls {
+            public static <E extends Element> E get(Element element, Key<E> key) {
                 Intrinsics.checkNotNullParameter(key, "key");
                 // Returns the element only when its own key equals the requested one, and null
                 // otherwise.
@@ -34,26 +34,26 @@ public interface f {
                 return (E) element;
             }
 
-            public static f b(f.b_2 element, f.c_2<?> key) {
+            public static CoroutineContext minusKey(Element element, Key<?> key) {
                 Intrinsics.checkNotNullParameter(key, "key");
                 // Removing an element's own key leaves the empty context.
-                return Intrinsics.areEqual(element.getKey(), key) ? g_2.d : element;
+                return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
             }
         }
     }
 
-    interface c_2<E extends b_2> {
+    interface Key<E extends Element> {
     }
 
-    final class a_2 {
-        public static f a(f context, f other) {
+    final class DefaultImpls {
+        public static CoroutineContext plus(CoroutineContext context, CoroutineContext other) {
             Intrinsics.checkNotNullParameter(other, "context");
             // Adding the empty context returns the receiver unchanged and skips the fold.
-            if (other == g_2.d) {
+            if (other == EmptyCoroutineContext.INSTANCE) {
                 return context;
             }
             // Each element of other is folded in, so it replaces any element under the same key.
-            return other.fold(context, f$a_2$a.d);
+            return other.fold(context, PlusOperation.INSTANCE);
         }
     }
 }

@@ -1,4 +1,4 @@
-package td;
+package flow;
 
 import kotlin.collections.CollectionsKt;
 
@@ -6,34 +6,34 @@ import java.util.ArrayList;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 
-import zc.f;
-import zc.g_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public abstract class Channel<T> {
+public abstract class ChannelFlow<T> {
     public final int capacity;
-    public final f context;
+    public final CoroutineContext context;
     public final int onBufferOverflow;
 
-    public Channel(f context, int capacity, int onBufferOverflow) {
+    public ChannelFlow(CoroutineContext context, int capacity, int onBufferOverflow) {
         this.context = context;
         this.capacity = capacity;
         this.onBufferOverflow = onBufferOverflow;
     }
 
     /**
-     * Lists only the settings that differ from the defaults: context other than g_2.d, capacity
-     * other than -3, and onBufferOverflow other than 1.
+     * Lists only the settings that differ from the defaults: context other than
+     * EmptyCoroutineContext, capacity other than -3, and onBufferOverflow other than 1.
      */
     @Override
     public final String toString() {
         ArrayList arrayList = new ArrayList(4);
-        // This cast assumes every subclass is an sd.a_2. Any other subclass throws
+        // This cast assumes every subclass is a ChannelAsFlow. Any other subclass throws
         // ClassCastException here.
-        String debugStr = "channel=" + ((sd.a_2) this).d;
+        String debugStr = "channel=" + ((ChannelAsFlow) this).channel;
         // String concatenation never yields null, so the channel entry is always listed.
         if (debugStr != null) arrayList.add(debugStr);
-        f contextValue = this.context;
-        if (contextValue != g_2.d) arrayList.add("context=" + contextValue);
+        CoroutineContext contextValue = this.context;
+        if (contextValue != EmptyCoroutineContext.INSTANCE) arrayList.add("context=" + contextValue);
         int capacityValue = this.capacity;
         if (capacityValue != -3) arrayList.add("capacity=" + capacityValue);
         int obc = this.onBufferOverflow;
