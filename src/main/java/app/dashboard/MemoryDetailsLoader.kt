@@ -8,7 +8,7 @@ import midalix.phone.cleaner.R
 import midalix.phone.cleaner.activity.fragment.Info
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tb.MediaStats
+import mediastats.MediaStats
 import util.FileSizeFormatter
 
 class MemoryDetailsLoader(private val info: Info) {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o5.e_2
 import prefs.Prefs
-import tb.MediaStats
+import mediastats.MediaStats
 import util.FileSizeFormatter
 import ads.AdmobConfig
 import java.util.ArrayList

@@ -31,7 +31,7 @@ import adapter.CpuCoresAdapter
 import model.CpuCore
 import prefs.Prefs
 import storage.AppPrefs
-import tb.MediaStats
+import mediastats.MediaStats
 
 class Dashboard : BaseFragment() {
     private lateinit var mainActivity: MainActivity

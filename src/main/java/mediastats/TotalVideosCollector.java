@@ -1,4 +1,4 @@
-package tb;
+package mediastats;
 
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -24,15 +24,15 @@ import kotlinx.coroutines.CoroutineScope;
 public final class TotalVideosCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaStats stats;
 
-    public TotalVideosCollector(MediaStats stats, Continuation<? super TotalVideosCollector> zc_deadzone) {
-        super(2, (Continuation) zc_deadzone);
+    public TotalVideosCollector(MediaStats stats, Continuation<? super TotalVideosCollector> completion) {
+        super(2, (Continuation) completion);
         this.stats = stats;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> zc_deadzone) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         // A fresh instance per call, and the receiver obj is not kept.
-        return (Continuation<Unit>) (Continuation) new TotalVideosCollector(stats, (Continuation) zc_deadzone);
+        return (Continuation<Unit>) (Continuation) new TotalVideosCollector(stats, (Continuation) completion);
     }
 
     @Override

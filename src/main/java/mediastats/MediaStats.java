@@ -1,4 +1,4 @@
-package tb;
+package mediastats;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -51,7 +51,6 @@ public final class MediaStats {
                 while (cursor.moveToNext()) {
                     total += cursor.getLong(sizeIndex);
                 }
-                Unit voidResult = Unit.INSTANCE;
             } catch (Throwable throwable) {
                 exception = throwable;
                 // The throwable is recorded before it is rethrown so the finally block receives

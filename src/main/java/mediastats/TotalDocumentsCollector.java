@@ -1,4 +1,4 @@
-package tb;
+package mediastats;
 
 import android.net.Uri;
 import android.os.Build;
@@ -25,14 +25,14 @@ import kotlinx.coroutines.CoroutineScope;
 public final class TotalDocumentsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaStats stats;
 
-    public TotalDocumentsCollector(MediaStats stats, Continuation<? super TotalDocumentsCollector> zc_deadzone) {
-        super(2, (Continuation) zc_deadzone);
+    public TotalDocumentsCollector(MediaStats stats, Continuation<? super TotalDocumentsCollector> completion) {
+        super(2, (Continuation) completion);
         this.stats = stats;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> zc_deadzone) {
-        return (Continuation<Unit>) (Continuation) new TotalDocumentsCollector(stats, (Continuation) zc_deadzone);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new TotalDocumentsCollector(stats, (Continuation) completion);
     }
 
     @Override
