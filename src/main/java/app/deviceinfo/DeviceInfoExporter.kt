@@ -17,7 +17,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import midalix.phone.cleaner.R
-import jc.BuildInfo
+import info.BuildInfo
 import logging.Logs
 import feature.FeatureItem
 import java.io.File

@@ -2,7 +2,7 @@ package app.deviceinfo;
 
 import android.content.Context;
 
-import jc.BuildInfo;
+import info.BuildInfo;
 
 /**
  * The device-info report: its text, and the context and BuildInfo it is written from.

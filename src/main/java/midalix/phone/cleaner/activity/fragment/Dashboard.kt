@@ -25,7 +25,7 @@ import ads.AdmobConfig
 import ads.FacebookConfig
 import midalix.phone.cleaner.R
 import midalix.phone.cleaner.activity.main.MainActivity
-import jc.BuildInfo
+import info.BuildInfo
 import util.FileSizeFormatter
 import adapter.CpuCoresAdapter
 import model.CpuCore

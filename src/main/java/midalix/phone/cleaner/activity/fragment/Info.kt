@@ -35,7 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import ui.listener.ClickDispatcher
-import jc.BuildInfo
+import info.BuildInfo
 import app.dashboard.MemoryDetailsLoader
 import midalix.phone.cleaner.activity.fragment.coolBoost.boost.Boost
 

@@ -37,7 +37,7 @@ import feedback.FeedbackSettingsViewModel;
 
 import androidx.viewbinding.ViewBindings;
 
-import jc.BuildInfo;
+import info.BuildInfo;
 
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.battery.matter.BatteryMeterView;

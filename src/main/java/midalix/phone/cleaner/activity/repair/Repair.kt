@@ -20,7 +20,7 @@ import ads.FacebookConfig
 import app.startup.MainActivity2
 import chart.ChartFillFormatter
 import databinding.RepairBinding
-import jc.BuildInfo
+import info.BuildInfo
 import midalix.phone.cleaner.R
 import memory.RamBooster
 import app.repair.AppInfoUpdater

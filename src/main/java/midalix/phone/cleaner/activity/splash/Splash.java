@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.startup.MainActivity2;
 
-import jc.BuildInfo;
+import info.BuildInfo;
 
 import model.CpuCore;
 

@@ -12,7 +12,7 @@ import ads.AdmobConfig;
 
 import app.ui.binding.RootCheckBinding;
 
-import jc.BuildInfo;
+import info.BuildInfo;
 
 import midalix.phone.cleaner.R;
 

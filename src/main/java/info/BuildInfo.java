@@ -1,4 +1,4 @@
-package jc;
+package info;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
