@@ -1,4 +1,4 @@
-package u;
+package solver;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,8 @@
-package u;
+package solver;
 
 /**
  * Shared by the rows of one system: each variable stored at the index of its id.
  */
-public class ScanTaskState {
+public class SolverCache {
     public Variable[] indexedVariables = new Variable[32];
 }

@@ -1,4 +1,4 @@
-package u;
+package solver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class LinearSystemRowTest {
-    private final ScanTaskState cache = new ScanTaskState();
+    private final SolverCache cache = new SolverCache();
 
     private Variable variable(int id) {
         Variable v = new Variable();

@@ -1,11 +1,11 @@
-package u;
+package solver;
 
 import java.util.Arrays;
 
 // Coefficients of a row, kept as a singly linked list sorted by variable id and stored in parallel arrays.
 public final class LinearSystemRow implements EquationRow.Variables {
-    public final EquationRow system;
-    public final ScanTaskState cache;
+    public final EquationRow row;
+    public final SolverCache cache;
     public int[] nextIndices = new int[8];
     public float[] coefficients = new float[8];
     public int[] variableIds = new int[8];
@@ -19,9 +19,9 @@ public final class LinearSystemRow implements EquationRow.Variables {
     public int tail = -1;
     public boolean full = false;
 
-    public LinearSystemRow(EquationRow linearSystem, ScanTaskState scanTaskState) {
-        this.system = linearSystem;
-        this.cache = scanTaskState;
+    public LinearSystemRow(EquationRow row, SolverCache cache) {
+        this.row = row;
+        this.cache = cache;
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class LinearSystemRow implements EquationRow.Variables {
         int rowSize = rowVars.size();
         for (int index = 0; index < rowSize; ++index) {
             Variable var = rowVars.getVariable(index);
-            float coeff2 = rowVars.getVariableCoefficient(var);
-            addVariable(var, coeff2 * coeff, updateRows);
+            float rowCoeff = rowVars.getVariableCoefficient(var);
+            addVariable(var, rowCoeff * coeff, updateRows);
         }
         return coeff;
     }
@@ -58,9 +58,9 @@ public final class LinearSystemRow implements EquationRow.Variables {
     public final void clear() {
         // Detaches this row from each variable still present. usageCount is left as is.
         for (int index = this.head, count = 0; index != -1 && count < this.size; index = this.nextIndices[index], ++count) {
-            Variable var = ((Variable[])this.cache.indexedVariables)[this.variableIds[index]];
+            Variable var = this.cache.indexedVariables[this.variableIds[index]];
             if (var != null) {
-                var.removeFromRow(this.system);
+                var.removeFromRow(this.row);
             }
         }
         // Stale ids stay in the arrays. Resetting tail to -1 makes new entries fill from slot 0
@@ -77,7 +77,7 @@ public final class LinearSystemRow implements EquationRow.Variables {
         int count = 0;
         for (; index != -1 && count < this.size; index = this.nextIndices[index], ++count) {
             if (count != n) continue;
-            return ((Variable[])this.cache.indexedVariables)[this.variableIds[index]];
+            return this.cache.indexedVariables[this.variableIds[index]];
         }
         return null;
     }
@@ -109,28 +109,28 @@ public final class LinearSystemRow implements EquationRow.Variables {
         if (this.head == -1) {
             return 0.0f;
         }
-        int count = 0;
-        // count trails as the previous slot so the link around the removed slot can be repaired.
-        for (int i2 = this.head, count2 = 0; i2 != -1 && count2 < this.size; i2 = this.nextIndices[i2], ++count2) {
-            if (this.variableIds[i2] == variable.id) {
-                if (i2 == this.head) {
-                    this.head = this.nextIndices[i2];
+        int previous = 0;
+        // previous trails one slot behind so the link around the removed slot can be repaired.
+        for (int index = this.head, count = 0; index != -1 && count < this.size; index = this.nextIndices[index], ++count) {
+            if (this.variableIds[index] == variable.id) {
+                if (index == this.head) {
+                    this.head = this.nextIndices[index];
                 } else {
-                    this.nextIndices[count] = this.nextIndices[i2];
+                    this.nextIndices[previous] = this.nextIndices[index];
                 }
                 if (updateRows) {
-                    variable.removeFromRow(this.system);
+                    variable.removeFromRow(this.row);
                 }
                 --variable.usageCount;
                 --this.size;
                 // Marking the slot -1 lets a later insert reuse it.
-                this.variableIds[i2] = -1;
+                this.variableIds[index] = -1;
                 if (this.full) {
-                    this.tail = i2;
+                    this.tail = index;
                 }
-                return this.coefficients[i2];
+                return this.coefficients[index];
             }
-            count = i2;
+            previous = index;
         }
 
         return 0.0f;
@@ -146,7 +146,7 @@ public final class LinearSystemRow implements EquationRow.Variables {
                 this.variableIds[this.head] = variable.id;
                 this.nextIndices[this.head] = -1;
                 ++variable.usageCount;
-                variable.addToRow(this.system);
+                variable.addToRow(this.row);
                 ++this.size;
                 if (!this.full) {
                     ++this.tail;
@@ -157,81 +157,81 @@ public final class LinearSystemRow implements EquationRow.Variables {
                 }
                 return;
             }
-            int count = -1;
-            int index2 = this.head;
-            int count2 = 0;
-            while (index2 != -1 && count2 < this.size) {
-                if (this.variableIds[index2] == variable.id) {
-                    float coeff2 = this.coefficients[index2];
-                    coeff2 += coeff;
+            int previous = -1;
+            int index = this.head;
+            int count = 0;
+            while (index != -1 && count < this.size) {
+                if (this.variableIds[index] == variable.id) {
+                    float sum = this.coefficients[index];
+                    sum += coeff;
                     // A sum that falls within 0.001 of zero is snapped to 0, and the entry is
                     // unlinked and freed.
-                    if (coeff2 > -0.001f&& coeff2 < 0.001f) {
-                        coeff2 = 0.0f;
+                    if (sum > -0.001f&& sum < 0.001f) {
+                        sum = 0.0f;
                     }
-                    this.coefficients[index2] = coeff2;
-                    if (coeff2 == 0.0f) {
-                        if (index2 == this.head) {
-                            this.head = this.nextIndices[index2];
+                    this.coefficients[index] = sum;
+                    if (sum == 0.0f) {
+                        if (index == this.head) {
+                            this.head = this.nextIndices[index];
                         } else {
-                            this.nextIndices[count] = this.nextIndices[index2];
+                            this.nextIndices[previous] = this.nextIndices[index];
                         }
                         if (updateRows) {
-                            variable.removeFromRow(this.system);
+                            variable.removeFromRow(this.row);
                         }
                         if (this.full) {
-                            this.tail = index2;
+                            this.tail = index;
                         }
                         --variable.usageCount;
                         --this.size;
                     }
                     return;
                 }
-                // The list is kept ascending by id, so count ends as the last smaller id, the
+                // The list is kept ascending by id, so previous ends as the last smaller id, the
                 // insertion predecessor.
-                if (this.variableIds[index2] < variable.id) {
-                    count = index2;
+                if (this.variableIds[index] < variable.id) {
+                    previous = index;
                 }
-                index2 = this.nextIndices[index2];
-                ++count2;
+                index = this.nextIndices[index];
+                ++count;
             }
             // Slot choice: take tail+1 while not full. When full, reuse tail if it was freed,
             // otherwise use the first -1 slot. Grow only when none is free.
-            int i2 = this.tail + 1;
+            int slot = this.tail + 1;
             if (this.full) {
-                i2 = this.tail;
-                if (this.variableIds[i2] != -1) {
-                    i2 = this.variableIds.length;
+                slot = this.tail;
+                if (this.variableIds[slot] != -1) {
+                    slot = this.variableIds.length;
                 }
             }
-            if (i2 >= this.variableIds.length && this.size < this.variableIds.length) {
-                for (i2 = 0; i2 < this.variableIds.length; ++i2) {
-                    if (this.variableIds[i2] != -1) continue;
+            if (slot >= this.variableIds.length && this.size < this.variableIds.length) {
+                for (slot = 0; slot < this.variableIds.length; ++slot) {
+                    if (this.variableIds[slot] != -1) continue;
                     break;
                 }
             }
             // Doubles all three arrays together. Going from 8 to 16, the new entry takes slot 8
             // and tail moves from 7 to 8.
-            if (i2 >= this.variableIds.length) {
-                i2 = this.variableIds.length;
+            if (slot >= this.variableIds.length) {
+                slot = this.variableIds.length;
                 this.capacity *= 2;
                 this.full = false;
-                this.tail = i2 - 1;
+                this.tail = slot - 1;
                 this.coefficients = Arrays.copyOf(this.coefficients, this.capacity);
                 this.variableIds = Arrays.copyOf(this.variableIds, this.capacity);
                 this.nextIndices = Arrays.copyOf(this.nextIndices, this.capacity);
             }
-            this.variableIds[i2] = variable.id;
-            this.coefficients[i2] = coeff;
-            if (count != -1) {
-                this.nextIndices[i2] = this.nextIndices[count];
-                this.nextIndices[count] = i2;
+            this.variableIds[slot] = variable.id;
+            this.coefficients[slot] = coeff;
+            if (previous != -1) {
+                this.nextIndices[slot] = this.nextIndices[previous];
+                this.nextIndices[previous] = slot;
             } else {
-                this.nextIndices[i2] = this.head;
-                this.head = i2;
+                this.nextIndices[slot] = this.head;
+                this.head = slot;
             }
             ++variable.usageCount;
-            variable.addToRow(this.system);
+            variable.addToRow(this.row);
             ++this.size;
             if (!this.full) {
                 ++this.tail;
@@ -261,73 +261,73 @@ public final class LinearSystemRow implements EquationRow.Variables {
             removeVariable(variable, true);
             return;
         }
-        int i;
+        int index;
         if (this.head == -1) {
             this.head = 0;
             this.coefficients[this.head] = value;
             this.variableIds[this.head] = variable.id;
             this.nextIndices[this.head] = -1;
             ++variable.usageCount;
-            variable.addToRow(this.system);
+            variable.addToRow(this.row);
             ++this.size;
             if (!this.full) {
                 ++this.tail;
-                if ((i = this.tail) >= this.variableIds.length) {
+                if ((index = this.tail) >= this.variableIds.length) {
                     this.full = true;
                     this.tail = this.variableIds.length - 1;
                 }
             }
             return;
         }
-        int count = -1;
-        i = this.head;
-        int count2 = 0;
-        while (i != -1 && count2 < this.size) {
-            if (this.variableIds[i] == variable.id) {
+        int previous = -1;
+        index = this.head;
+        int count = 0;
+        while (index != -1 && count < this.size) {
+            if (this.variableIds[index] == variable.id) {
                 // An existing entry is overwritten without the 0.001 threshold that addVariable
                 // applies.
-                this.coefficients[i] = value;
+                this.coefficients[index] = value;
                 return;
             }
-            if (this.variableIds[i] < variable.id) {
-                count = i;
+            if (this.variableIds[index] < variable.id) {
+                previous = index;
             }
-            i = this.nextIndices[i];
-            ++count2;
+            index = this.nextIndices[index];
+            ++count;
         }
-        int j = this.tail + 1;
+        int slot = this.tail + 1;
         if (this.full) {
-            j = this.tail;
-            if (this.variableIds[j] != -1) {
-                j = this.variableIds.length;
+            slot = this.tail;
+            if (this.variableIds[slot] != -1) {
+                slot = this.variableIds.length;
             }
         }
-        if (j >= this.variableIds.length && this.size < this.variableIds.length) {
-            for (j = 0; j < this.variableIds.length; ++j) {
-                if (this.variableIds[j] != -1) continue;
+        if (slot >= this.variableIds.length && this.size < this.variableIds.length) {
+            for (slot = 0; slot < this.variableIds.length; ++slot) {
+                if (this.variableIds[slot] != -1) continue;
                 break;
             }
         }
-        if (j >= this.variableIds.length) {
-            j = this.variableIds.length;
+        if (slot >= this.variableIds.length) {
+            slot = this.variableIds.length;
             this.capacity *= 2;
             this.full = false;
-            this.tail = j - 1;
+            this.tail = slot - 1;
             this.coefficients = Arrays.copyOf(this.coefficients, this.capacity);
             this.variableIds = Arrays.copyOf(this.variableIds, this.capacity);
             this.nextIndices = Arrays.copyOf(this.nextIndices, this.capacity);
         }
-        this.variableIds[j] = variable.id;
-        this.coefficients[j] = value;
-        if (count != -1) {
-            this.nextIndices[j] = this.nextIndices[count];
-            this.nextIndices[count] = j;
+        this.variableIds[slot] = variable.id;
+        this.coefficients[slot] = value;
+        if (previous != -1) {
+            this.nextIndices[slot] = this.nextIndices[previous];
+            this.nextIndices[previous] = slot;
         } else {
-            this.nextIndices[j] = this.head;
-            this.head = j;
+            this.nextIndices[slot] = this.head;
+            this.head = slot;
         }
         ++variable.usageCount;
-        variable.addToRow(this.system);
+        variable.addToRow(this.row);
         ++this.size;
         if (!this.full) {
             ++this.tail;
@@ -365,7 +365,7 @@ public final class LinearSystemRow implements EquationRow.Variables {
         String str = "";
         for (; index != -1 && count < this.size; index = this.nextIndices[index], ++count) {
             // Renders each entry as " -> coefficient : variable" in id order.
-            str = new StringBuilder(new StringBuilder(str + " -> ").append(this.coefficients[index]).append(" : ").toString()).append(((Variable[])this.cache.indexedVariables)[this.variableIds[index]]).toString();
+            str = new StringBuilder(new StringBuilder(str + " -> ").append(this.coefficients[index]).append(" : ").toString()).append(this.cache.indexedVariables[this.variableIds[index]]).toString();
         }
         return str;
     }

@@ -1,4 +1,4 @@
-package u;
+package solver;
 
 /**
  * A row of the linear system: the variable it defines and the coefficients of its terms.
@@ -7,7 +7,7 @@ public class EquationRow {
     public Variable variable;
     public final Variables variables;
 
-    public EquationRow(ScanTaskState cache) {
+    public EquationRow(SolverCache cache) {
         this.variables = new LinearSystemRow(this, cache);
     }
 
