@@ -85,9 +85,9 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         // Items are disposed outside the lock, so other threads calling add or remove are not held
         // up by item code.
         if(set == null) return;
-        Iterator ite = ((List)set).iterator();
-        while(ite.hasNext()) {
-            Disposable disposable = (Disposable)ite.next();
+        Iterator iterator = ((List)set).iterator();
+        while(iterator.hasNext()) {
+            Disposable disposable = (Disposable)iterator.next();
             try {
                 disposable.dispose();
             } catch(Throwable th) {
@@ -111,19 +111,19 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         switch(this.type) {
             case 0: {
                 if(!this.disposed) {
-                    ObjectSet s;
+                    ObjectSet set;
                     List list;
                     synchronized(this) {
                         if(this.disposed) return;
                         this.disposed = true;
-                        s = (ObjectSet)this.resources;
+                        set = (ObjectSet)this.resources;
                         list = null;
                         this.resources = null;
                     }
-                    if(s != null) {
+                    if(set != null) {
                         // The raw hash table is walked; null slots fail the instanceof test and
                         // are skipped.
-                        Object[] items = s.table;
+                        Object[] items = set.table;
                         for(Object item : items) {
                             if(item instanceof Disposable) {
                                 try {
@@ -163,7 +163,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                             ObjectSet set = (ObjectSet)this.resources;
                             if(set == null) return false;
                             else {
-                                boolean z;
+                                boolean removed;
                                 Object[] table = set.table;
                                 int mask = set.mask;
                                 // Lookup finds an item only if ObjectSet placed it by this slot
@@ -174,27 +174,27 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                                 int idx = ((hash * -1640531527) ^ ((hash * -1640531527) >>> 16)) & mask;
                                 Object obj = table[idx];
                                 // An empty slot ends the probe: the item is not held.
-                                if(obj == null) z = false;
+                                if(obj == null) removed = false;
                                 else if(obj.equals(disposable)) {
                                     set.shiftKeys(idx, mask, table);
-                                    z = true;
+                                    removed = true;
                                 } else {
                                     while(true) {
                                         // Wraps to slot 0 after the last slot.
                                         idx = idx + 1 & mask;
                                         obj = table[idx];
                                         if(obj == null) {
-                                            z = false;
+                                            removed = false;
                                             break;
                                         } else if(obj.equals(disposable)) {
                                             set.shiftKeys(idx, mask, table);
-                                            z = true;
+                                            removed = true;
                                             break;
                                         }
                                     }
                                 }
 
-                                return z ? true : false;
+                                return removed;
                             }
                         }
                     }
@@ -239,23 +239,23 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      * container leave it untouched.
      */
     public final boolean removeAndDispose(Disposable disposable) {
-        boolean z;
+        boolean removed;
         switch(this.type) {
             case 0: {
                 if(this.remove(disposable)) {
-                    z = true;
+                    removed = true;
                     disposable.dispose();
-                } else z = false;
+                } else removed = false;
                 break;
             }
             default: {
                 if(this.remove(disposable)) {
-                    z = true;
+                    removed = true;
                     disposable.dispose();
-                } else z = false;
+                } else removed = false;
                 break;
             }
         }
-        return z;
+        return removed;
     }
 }

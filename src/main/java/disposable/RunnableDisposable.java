@@ -9,8 +9,8 @@ public final class RunnableDisposable extends ReferenceDisposable<Runnable> {
         serialVersionUID = -8219729196779211169L;
     }
 
-    public RunnableDisposable(TaskScheduler.Worker.RunnableTask runnableM) {
-        super(runnableM);
+    public RunnableDisposable(TaskScheduler.Worker.RunnableTask task) {
+        super(task);
     }
 
     @Override

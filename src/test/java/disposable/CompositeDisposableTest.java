@@ -9,7 +9,6 @@ import io.reactivex.rxjava3.exceptions.CompositeException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import disposable2.DisposedMarker;
 import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
 import org.junit.Test;
 

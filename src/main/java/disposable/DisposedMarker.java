@@ -1,8 +1,6 @@
-package disposable2;
+package disposable;
 
 import app.errors.ErrorReporter;
-
-import disposable.Disposable;
 
 import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
 

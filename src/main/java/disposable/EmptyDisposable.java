@@ -1,11 +1,11 @@
-package disposable2;
+package disposable;
 
 import queue.QueueDisposable;
 
 /**
  * Queue that is always empty and rejects offers.
  */
-public enum EmptySubscription implements QueueDisposable<Object> {
+public enum EmptyDisposable implements QueueDisposable<Object> {
     INSTANCE,
     NEVER;
 
