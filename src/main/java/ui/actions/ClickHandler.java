@@ -58,7 +58,6 @@ public final class ClickHandler implements View.OnClickListener  {
             // it.
             default:
                 Dialog dialog = (ChooserDialog) this.target;
-                int i = ChooserDialog.requestCode;
                 dialog.cancel();
                 return;
             case 1:
@@ -66,7 +65,6 @@ public final class ClickHandler implements View.OnClickListener  {
                 return;
             case 2:
                 ApkInfoFragment apkInfoFragment = (ApkInfoFragment) this.target;
-                int i2 = ApkInfoFragment.index;
                 Intrinsics.checkNotNullParameter(apkInfoFragment, "this$0");
                 // Shares the APK at apkPath through the system chooser, typed as an Android
                 // package archive, as a content URI of the app's FileProvider that the receiver
@@ -82,13 +80,11 @@ public final class ClickHandler implements View.OnClickListener  {
                 return;
             case 3:
                 BatteryConnect batteryConnect = (BatteryConnect) this.target;
-                int i3 = BatteryConnect.MODE_DEFAULT;
                 Intrinsics.checkNotNullParameter(batteryConnect, "this$0");
                 batteryConnect.startActivityIfPermitted(ClearJunk.class, "JUNK_FILE");
                 return;
             case 4:
                 BatteryFull batteryFull = (BatteryFull) this.target;
-                int i4 = BatteryFull.mode;
                 Intrinsics.checkNotNullParameter(batteryFull, "this$0");
                 batteryFull.startActivityIfPermitted(Empty.class, "EMPTY_FOLDER");
                 // Unlike case 3, the battery screen closes itself after starting the next screen.
@@ -96,7 +92,6 @@ public final class ClickHandler implements View.OnClickListener  {
                 return;
             case 5:
                 BatteryLow batteryLow = (BatteryLow) this.target;
-                int i5 = BatteryLow.mode;
                 Intrinsics.checkNotNullParameter(batteryLow, "this$0");
                 Ringtone ringtone = batteryLow.ringtone;
                 // Sound and vibration are stopped only while the ringtone is playing. An unset
@@ -127,7 +122,6 @@ public final class ClickHandler implements View.OnClickListener  {
                 throw null;
             case 6:
                 AudioDuplicateFragment audioDuplicateFragment = (AudioDuplicateFragment) this.target;
-                int i6 = AudioDuplicateFragment.MEDIA_TYPE;
                 Intrinsics.checkNotNullParameter(audioDuplicateFragment, "this$0");
                 // A null duplicate list throws here. An empty one makes the click do nothing.
                 Object obj = ActivityDuplicateFileScanner.duplicateGroups;
@@ -154,8 +148,8 @@ public final class ClickHandler implements View.OnClickListener  {
                         Object[] parts = {audioDuplicateFragment.getString(R.string.ttldelet), " : ( ", Integer.valueOf(arrayList.size()), " ) " + audioDuplicateFragment.getString(R.string.duplicatesaudio) + " \n\n " + audioDuplicateFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate) + " )"};
                         StringBuilder builder = new StringBuilder();
                         // The bound 4 must match the length of parts.
-                        for (int i7 = 0; i7 < 4; i7++) {
-                            builder.append(parts[i7]);
+                        for (int i = 0; i < 4; i++) {
+                            builder.append(parts[i]);
                         }
                         String message = builder.toString();
                         // The summary is saved before the dialog opens, so it is stored whatever
@@ -172,7 +166,6 @@ public final class ClickHandler implements View.OnClickListener  {
                 return;
             case 7:
                 Info info = (Info) this.target;
-                int i8 = Info.START_INDEX;
                 Intrinsics.checkNotNullParameter(info, "this$0");
                 try {
                     // If no activity handles this settings action, the exception is printed and
@@ -185,14 +178,12 @@ public final class ClickHandler implements View.OnClickListener  {
                 }
             case 8:
                 Tools tools = (Tools) this.target;
-                int i9 = Tools.defaultIndex;
                 Intrinsics.checkNotNullParameter(tools, "this$0");
                 // Runs PermissionAndPickCoroutine in the Tools fragment's scope.
                 BuildersKt.launch(tools.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PermissionAndPickCoroutine(tools, null));
                 return;
             case 9:
                 ClearJunk clearJunk = (ClearJunk) this.target;
-                int i10 = ClearJunk.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(clearJunk, "this$0");
                 // The button is disabled before the background thread starts, so repeated taps
                 // cannot start a second run until it is enabled again.

@@ -26,7 +26,6 @@ import midalix.phone.cleaner.activity.finish.DoneActivity;
 import midalix.phone.cleaner.activity.fragment.Info;
 import midalix.phone.cleaner.activity.fragment.Me;
 import midalix.phone.cleaner.activity.fragment.Tools;
-import midalix.phone.cleaner.activity.fragment.ApkInfoLoaderCoroutine;
 import midalix.phone.cleaner.activity.fragment.hardware.root.RootCheck;
 import midalix.phone.cleaner.activity.suspended.NewApp;
 import midalix.phone.cleaner.utils.filepicker.widget.MaterialCheckbox;
@@ -73,8 +72,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int clickType = this.clickType;
-        Object target = this.target;
         switch (clickType) {
             case 0:
                 BatteryConnect batteryConnect = (BatteryConnect) target;
@@ -148,8 +145,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 try {
                     info.startActivity(new Intent("android.settings.APP_MEMORY_USAGE"));
                     return;
-                } catch (Exception e10) {
-                    e10.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 5:
@@ -206,8 +203,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SelectionRegistry.selected.put(item.path, item);
                 } else {
                     // Removing a path that is absent leaves the map unchanged.
-                    String str = item.path;
-                    SelectionRegistry.selected.remove(str);
+                    SelectionRegistry.selected.remove(item.path);
                 }
                 ChooserDialog chooser = adapter.dialog;
                 String label = chooser.positiveLabel;
