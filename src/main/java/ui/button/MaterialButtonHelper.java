@@ -79,7 +79,7 @@ public final class MaterialButtonHelper {
     backgroundEnabled = true;
   }
 
-  public final Shapeable getOuterShapeDrawable() {
+  public final Shapeable getMaskDrawable() {
     if (backgroundLayer != null && backgroundLayer.getNumberOfLayers() > 1) {
       // The mask sits in the last layer: index 2 when there are three layers, otherwise index 1.
       return backgroundLayer.getNumberOfLayers() > 2
@@ -112,8 +112,8 @@ public final class MaterialButtonHelper {
       if (getShapeDrawable(true) != null) {
         getShapeDrawable(true).setShapeAppearanceModel(shapeAppearanceModel);
       }
-      if (getOuterShapeDrawable() != null) {
-        getOuterShapeDrawable().setShapeAppearanceModel(shapeAppearanceModel);
+      if (getMaskDrawable() != null) {
+        getMaskDrawable().setShapeAppearanceModel(shapeAppearanceModel);
       }
     } else {
       // On API 22 and lower the background is rebuilt, keeping the current padding.
@@ -183,18 +183,18 @@ public final class MaterialButtonHelper {
       state.strokeColor = strokeColor;
       shapeDrawable.onStateChange(shapeDrawable.getState());
     }
-    ShapedDrawable shapeDrawableCompat = new ShapedDrawable(shapeAppearanceModel);
-    shapeDrawableCompat.setTint(Color.TRANSPARENT);
+    ShapedDrawable surfaceStrokeDrawable = new ShapedDrawable(shapeAppearanceModel);
+    surfaceStrokeDrawable.setTint(Color.TRANSPARENT);
     if (useMaterialSurface) {
       color = MaterialColors.getColor(button, R.attr.colorSurface);
     }
-    shapeDrawableCompat.drawableState.strokeWidth = strokeWidth;
-    shapeDrawableCompat.invalidateSelf();
+    surfaceStrokeDrawable.drawableState.strokeWidth = strokeWidth;
+    surfaceStrokeDrawable.invalidateSelf();
     ColorStateList surfaceStroke = ColorStateList.valueOf(color);
-    ShapedDrawable.ShapeState compatState = shapeDrawableCompat.drawableState;
-    if (compatState.strokeColor != surfaceStroke) {
-      compatState.strokeColor = surfaceStroke;
-      shapeDrawableCompat.onStateChange(shapeDrawableCompat.getState());
+    ShapedDrawable.ShapeState surfaceState = surfaceStrokeDrawable.drawableState;
+    if (surfaceState.strokeColor != surfaceStroke) {
+      surfaceState.strokeColor = surfaceStroke;
+      surfaceStrokeDrawable.onStateChange(surfaceStrokeDrawable.getState());
     }
     Drawable background;
     if (HAS_INSET_LAYERS) {
@@ -208,7 +208,7 @@ public final class MaterialButtonHelper {
               rippleColor,
               new InsetDrawable(
                   new LayerDrawable(
-                      new Drawable[] {shapeDrawableCompat, shapeDrawable}),
+                      new Drawable[] {surfaceStrokeDrawable, shapeDrawable}),
                   insetLeft,
                   insetTop,
                   insetRight,
@@ -222,7 +222,7 @@ public final class MaterialButtonHelper {
 
       backgroundLayer =
           new LayerDrawable(
-              new Drawable[] {shapeDrawableCompat, shapeDrawable, this.maskDrawable});
+              new Drawable[] {surfaceStrokeDrawable, shapeDrawable, this.maskDrawable});
 
       background =
           new InsetDrawable(backgroundLayer, insetLeft, this.insetTop, insetRight, insetBottom);
@@ -245,7 +245,7 @@ public final class MaterialButtonHelper {
    */
   public final void updateColors() {
     ShapedDrawable shapeDrawable = getShapeDrawable(false);
-    ShapedDrawable previousShapeDrawable = getShapeDrawable(true);
+    ShapedDrawable surfaceStrokeDrawable = getShapeDrawable(true);
     if (shapeDrawable != null) {
       shapeDrawable.drawableState.strokeWidth = strokeWidth;
       shapeDrawable.invalidateSelf();
@@ -254,19 +254,19 @@ public final class MaterialButtonHelper {
         state.strokeColor = strokeColor;
         shapeDrawable.onStateChange(shapeDrawable.getState());
       }
-      if (previousShapeDrawable != null) {
+      if (surfaceStrokeDrawable != null) {
         int color = 0;
         int surfaceColor =
             useMaterialSurface
                 ? MaterialColors.getColor(button, R.attr.colorSurface)
                 : color;
-        previousShapeDrawable.drawableState.strokeWidth = strokeWidth;
-        previousShapeDrawable.invalidateSelf();
+        surfaceStrokeDrawable.drawableState.strokeWidth = strokeWidth;
+        surfaceStrokeDrawable.invalidateSelf();
         ColorStateList surfaceStroke = ColorStateList.valueOf(surfaceColor);
-        ShapedDrawable.ShapeState previousState = previousShapeDrawable.drawableState;
-        if (previousState.strokeColor != surfaceStroke) {
-          previousState.strokeColor = surfaceStroke;
-          previousShapeDrawable.onStateChange(previousShapeDrawable.getState());
+        ShapedDrawable.ShapeState surfaceState = surfaceStrokeDrawable.drawableState;
+        if (surfaceState.strokeColor != surfaceStroke) {
+          surfaceState.strokeColor = surfaceStroke;
+          surfaceStrokeDrawable.onStateChange(surfaceStrokeDrawable.getState());
         }
       }
     }

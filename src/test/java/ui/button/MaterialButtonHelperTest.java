@@ -37,7 +37,7 @@ public class MaterialButtonHelperTest {
 
         assertTrue(button.getBackground() instanceof RippleDrawable);
         assertSame(helper.backgroundLayer, button.getBackground());
-        assertSame(helper.maskDrawable, helper.getOuterShapeDrawable());
+        assertSame(helper.maskDrawable, helper.getMaskDrawable());
         ShapedDrawable shape = helper.getShapeDrawable(false);
         assertEquals(3f, shape.getStrokeWidth(), 0f);
         assertEquals(Color.RED, shape.getStrokeColor().getDefaultColor());
@@ -57,7 +57,7 @@ public class MaterialButtonHelperTest {
         ShapeAppearanceModel round = ShapeAppearanceModel.builder().setAllCornerSizes(20).build();
         helper.updateShapeAppearance(round);
         assertSame(round, helper.getShapeDrawable(false).getShapeAppearanceModel());
-        assertSame(round, helper.getOuterShapeDrawable().getShapeAppearanceModel());
+        assertSame(round, helper.getMaskDrawable().getShapeAppearanceModel());
     }
 
     @Test
