@@ -34,18 +34,18 @@ public final class BandwidthEstimator {
     // and pushes it, combined with the given bits, to the front of the buffer.
     public final int fillSamples(
             final long[] targetBuffer,
-            final int targetCapacity,
-            final long startVolt,
-            final int eventCount,
-            final long applicationData,
-            final long endVolt
+            final int start,
+            final long spanStart,
+            final int count,
+            final long flagBits,
+            final long spanEnd
     ) {
-        // Returned unchanged when startVolt is negative or eventCount is not positive, and the
+        // Returned unchanged when spanStart is negative or count is not positive, and the
         // buffer is then left untouched.
-        int tgtPos = targetCapacity;
-        if (startVolt >= 0 && eventCount > 0) {
-            long tx = endVolt - startVolt;
-            for (int stIdx = 0; stIdx < eventCount; stIdx++) {
+        int position = start;
+        if (spanStart >= 0 && count > 0) {
+            long remaining = spanEnd - spanStart;
+            for (int i = 0; i < count; i++) {
                 // Each pass shifts every element right by one and drops the last, so the newest
                 // share ends up at index 0.
                 System.arraycopy(
@@ -58,27 +58,27 @@ public final class BandwidthEstimator {
 
                 // Divides what is left over the events still to go, so the remainder lands on the
                 // last share. For example, a span of 10 over 3 events gives 3, 3, 4.
-                long stateValue = tx / ((long) (eventCount - stIdx));
-                tx -= stateValue;
+                long share = remaining / ((long) (count - i));
+                remaining -= share;
                 // Caps a share at 2^40 - 1.
-                if (stateValue > 1099511627775L) {
-                    stateValue = 1099511627775L;
+                if (share > 1099511627775L) {
+                    share = 1099511627775L;
                 }
 
                 // Examples: 2,000,000 becomes 1,200,000. With streak above 10, 700,000 becomes
                 // 950,000. With streak of 10 or less, 700,000 stays 700,000.
-                long stObMsgSize = stateValue > 1200000 ? 1200000L : (stateValue <= 1200000 / 2 || streak <= 10 ? (stateValue > 1200000 / 2 ? stateValue : (stateValue / 2 / 2) + 1200000) : (stateValue + 1200000) / 2);
+                long sample = share > 1200000 ? 1200000L : (share <= 1200000 / 2 || streak <= 10 ? (share > 1200000 / 2 ? share : (share / 2 / 2) + 1200000) : (share + 1200000) / 2);
 
-                targetBuffer[0] = stObMsgSize | applicationData;
+                targetBuffer[0] = sample | flagBits;
             }
 
             // The returned position never exceeds the buffer length.
-            tgtPos += eventCount;
-            if (tgtPos > targetBuffer.length) {
-                tgtPos = targetBuffer.length;
+            position += count;
+            if (position > targetBuffer.length) {
+                position = targetBuffer.length;
             }
         }
-        return tgtPos;
+        return position;
     }
 
     public final void onTransfer(

@@ -31,22 +31,22 @@ public final class TextEncoder {
         LATIN1 = StandardCharsets.ISO_8859_1;
     }
 
-    public static void encodeBytes(byte[] bytes, int k, int startMode, StringBuilder codewords) {
+    public static void encodeBytes(byte[] bytes, int count, int startMode, StringBuilder codewords) {
         /* initialize a byte mode latch */
-        if (k == 1 && startMode == 0)
+        if (count == 1 && startMode == 0)
             codewords.append((char) 913);
-        else if (k % 6 == 0)
+        else if (count % 6 == 0)
             codewords.append((char) 924);
         else codewords.append((char) 901);
         /* index used to iterate through input byte array */
         int i = 0;
 
         /* if the input byte array holds at least 6 bytes */
-        if (k >= 6) {
+        if (count >= 6) {
             /* codeword array used to temporarily hold 5 codewords forming a segment */
             char[] longArray = new char[5];
             /* iterating through the input byte array until there is less then 6 bytes remaining */
-            for (; 0 + k - i >= 6; i += 6) {
+            for (; 0 + count - i >= 6; i += 6) {
                 /* the 6 bytes of the segment are packed into one long */
                 long segment = 0L;
                 for (int j = 0; j < 6; j++) {
@@ -70,25 +70,25 @@ public final class TextEncoder {
             }
         }
         /* the remaining bytes are appended one codeword each */
-        for (; i < 0 + k; i++) {
+        for (; i < 0 + count; i++) {
             /* append the unsigned value */
             codewords.append((char) (bytes[i] & 0xFF));
         }
     }
 
-    public static void encodeNumeric(int fnc1, int k, String msg, StringBuilder builder) {
+    public static void encodeNumeric(int start, int count, String msg, StringBuilder builder) {
         /* the number of the current group */
         BigInteger value;
         BigInteger num900 = BigInteger.valueOf(900);
         BigInteger zero = BigInteger.valueOf(0);
         StringBuilder resultString;
         /* the digits are taken in groups of at most 44 */
-        for (int j = 0; j < k; j += 44) {
-            resultString = new StringBuilder((k / 3) + 1);
+        for (int j = 0; j < count; j += 44) {
+            resultString = new StringBuilder((count / 3) + 1);
             /* the remaining digits should always be at maximum of 44 characters*/
-            int count = Math.min(44, k - j);
+            int groupSize = Math.min(44, count - j);
             /* prepend 1 in order to preserve leading zeros */
-            String s = "1" + msg.substring(fnc1 + j, fnc1 + j + count);
+            String s = "1" + msg.substring(start + j, start + j + groupSize);
             /* read the group as one big number */
             value = new BigInteger(s);
             /* do while loop to iterate through the bigInt, by dividing by 900 in intervals */
@@ -105,17 +105,17 @@ public final class TextEncoder {
         }
     }
 
-    public static int encodeText(CharSequence msg, int fnc1, int k, StringBuilder b, int mode) {
+    public static int encodeText(CharSequence msg, int start, int count, StringBuilder codewords, int mode) {
         /* token array used to keep track which tokens need to be appended to the codewords array */
-        StringBuilder tokens = new StringBuilder(k);
+        StringBuilder tokens = new StringBuilder(count);
         /* boolean controlling when to exit loop */
-        boolean j = false;
+        boolean done = false;
         /* iterating through the input string */
         int i = 0;
-        /* while j is false keep running */
-        while (!j) {
+        /* while done is false keep running */
+        while (!done) {
             /* c = the ith character in message string */
-            char c = msg.charAt(fnc1 + i);
+            char c = msg.charAt(start + i);
             byte[] arrayLower = LOWER_INDEX;
             byte[] arrayUpper = UPPER_INDEX;
 
@@ -123,16 +123,16 @@ public final class TextEncoder {
             switch (mode) {
                 case 0:
                     /* if c is in upper alphabet */
-                    if (isUpperOrSpace((char) c)) {
+                    if (isUpperOrSpace(c)) {
                         /* if c is space, append the index of space */
                         if (c == 32) tokens.append((char) 26);
                         else {
                             /* converting the letter into its index */
                             c -= 65;
-                            tokens.append((char) c);
+                            tokens.append(c);
                         }
                         /* if c is in lower alphabet */
-                    } else if (isLowerOrSpace((char) c)) {
+                    } else if (isLowerOrSpace(c)) {
                         /* latch to lower */
                         tokens.append((char) 27);
                         mode = 1;
@@ -152,21 +152,21 @@ public final class TextEncoder {
 
                 case 1:
                     /* if c is in lower alphabet */
-                    if (isLowerOrSpace((char) c)) {
+                    if (isLowerOrSpace(c)) {
                         /* if c is space, append the index of space */
                         if (c == 32) {
                             tokens.append((char) 26);
                         } else {
                             /* converting the letter into its index */
                             c -= 97;
-                            tokens.append((char) c);
+                            tokens.append(c);
                         }
                         /* if c is in upper alphabet */
-                    } else if (isUpperOrSpace((char) c)) {
+                    } else if (isUpperOrSpace(c)) {
                         /* shift for a single upper case letter */
                         tokens.append((char) 27);
                         c -= 65;
-                        tokens.append((char) c);
+                        tokens.append(c);
                     } else if (arrayUpper[c] != -1) {
                         /* latch to mode 2 */
                         tokens.append((char) 28);
@@ -183,17 +183,17 @@ public final class TextEncoder {
                 case 2:
                     if (arrayUpper[c] != -1) {
                         tokens.append((char) arrayUpper[c]);
-                    } else if (isUpperOrSpace((char) c)) {
+                    } else if (isUpperOrSpace(c)) {
                         /* latch to upper */
                         tokens.append((char) 28);
                         mode = 0;
                         continue;
-                    } else if (isLowerOrSpace((char) c)) {
+                    } else if (isLowerOrSpace(c)) {
                         /* latch to lower */
                         tokens.append((char) 27);
                         mode = 1;
                         continue;
-                    } else if (fnc1 + i + 1 < k && arrayLower[msg.charAt(fnc1 + i + 1)] != -1) {
+                    } else if (start + i + 1 < count && arrayLower[msg.charAt(start + i + 1)] != -1) {
                         /* the next character is in the same table too, so latch to mode 3 */
                         tokens.append((char) 25);
                         mode = 3;
@@ -221,13 +221,13 @@ public final class TextEncoder {
             /* for some char c we increase i to get next char */
             i++;
             /* if i == message.length we have exited the loop */
-            if (i >= k) {
-                j = true;
+            if (i >= count) {
+                done = true;
             }
         }
         /* holds the first token of a pair */
-        int MSB = 0;
-        char bit;
+        int high = 0;
+        char codeword;
         /* get length and pass it to tkns to iterate through every value */
         int tokenSize = tokens.length();
 
@@ -235,16 +235,16 @@ public final class TextEncoder {
             /* seperate token values into a MSB and LSB pair by multipling first value by 30 and summing with LSB */
             if (t % 2 != 0) {
                 /* the pair value is the first token times 30 plus the second token */
-                MSB = ((MSB) * 30) + tokens.charAt(t);
+                high = ((high) * 30) + tokens.charAt(t);
 
-                bit = (char) MSB;
-                b.append(bit);
+                codeword = (char) high;
+                codewords.append(codeword);
             }
             /* we want to set the MSB value because did a mod 2 */
             else {
                 /* when i is even, it is first */
-                MSB = tokens.charAt(t);
-                /* we want to hold this value until next bit */
+                high = tokens.charAt(t);
+                /* we want to hold this value until next codeword */
             }
         }
 
@@ -252,8 +252,8 @@ public final class TextEncoder {
         /* if it is odd */
         if (tokenSize % 2 != 0) {
             /* then we pair the last token value */
-            bit = (char) (MSB * 30 + 29);
-            b.append(bit);
+            codeword = (char) (high * 30 + 29);
+            codewords.append(codeword);
         }
         return mode;
     }

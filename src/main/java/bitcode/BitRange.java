@@ -14,7 +14,7 @@ public final class BitRange extends BitCode {
   }
 
   @Override
-  public final void write(BitArray writer, byte[] leb128Buffer) {
+  public final void write(BitArray writer, byte[] text) {
     writer.appendBits(bits, length);
   }
 

@@ -20,13 +20,13 @@ public final class ObjectSet<T> {
     }
 
     public final void add(Object key) {
-        int place;int index;T[] m = this.table;
-        int i = this.mask;
+        int count;int index;T[] keys = this.table;
+        int mask = this.mask;
         // Multiplying by 0x9E3779B9 and folding the high half into the low bits spreads clustered
         // hash codes. A null key throws here.
-        int h = key.hashCode() * 0x9E3779B9;
-        index = (h ^ h >>> 16) & i;
-        T other = m[index];
+        int hash = key.hashCode() * 0x9E3779B9;
+        index = (hash ^ hash >>> 16) & mask;
+        T other = keys[index];
         if (other != null) {
             // Linear probing. An equal key already present returns early, so duplicates never
             // raise size.
@@ -34,37 +34,37 @@ public final class ObjectSet<T> {
                 if (other.equals(key)) {
                     return;
                 }
-            } while ((other = m[index = (index + 1) & i]) != null);
+            } while ((other = keys[index = (index + 1) & mask]) != null);
         }
 
-        m[index] = (T) key;
-        place = ++this.size;
+        keys[index] = (T) key;
+        count = ++this.size;
         // Grows at 75% load, for example the 12th key in 16 slots doubles the table to 32.
-        if (place >= this.threshold) {
+        if (count >= this.threshold) {
             T[] oldKeyTable = this.table;
             int oldCapacity = oldKeyTable.length;
             int newCapacity = oldCapacity << 1;
-            int mask = newCapacity - 1;
+            int newMask = newCapacity - 1;
             T[] newKeyTable = (T[]) new Object[newCapacity];
 
             // Walks the old table from the end and moves exactly size keys, skipping empty slots.
             // Keys are already unique, so no equality check is needed.
-            for(; place-- > 0;) {
+            for(; count-- > 0;) {
                 do {
                 } while((other = oldKeyTable[--oldCapacity]) == null);
 
-                h = other.hashCode() * 0x9E3779B9;
-                index = (h ^ h >>> 16) & mask;
+                hash = other.hashCode() * 0x9E3779B9;
+                index = (hash ^ hash >>> 16) & newMask;
                 if (newKeyTable[index] != null) {
                     do {
-                        index = (index + 1) & mask;
+                        index = (index + 1) & newMask;
                     } while(newKeyTable[index] != null);
                 }
 
                 newKeyTable[index] = oldKeyTable[oldCapacity];
             }
 
-            this.mask = mask;
+            this.mask = newMask;
             this.threshold = (int) (newCapacity * 0.75f);
             this.table = newKeyTable;
         }

@@ -4,5 +4,5 @@ import transport.Transport;
 
 public interface EventFactory {
 
-    Transport create(String cls, Encoding encoder, Delivery transformer);
+    Transport create(String name, Encoding encoding, Delivery transformer);
 }
