@@ -158,12 +158,12 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
                 }
                 scanResultNavigator.progressDialog!!.setCancelable(true)
                 scanResultNavigator.progressDialog!!.show()
-                val newSingleThreadExecutor = Executors.newSingleThreadExecutor()
+                val executor = Executors.newSingleThreadExecutor()
                 // The calling thread must have a Looper or this throws. The Handler lets the
                 // delete task post back to that thread.
                 val looper = Looper.myLooper()!!
                 val handler = Handler(looper)
-                newSingleThreadExecutor.execute {
+                executor.execute {
                     // The MediaStore row goes first: deleteFromMediaStore skips a missing file.
                     for (file in scanResultNavigator.files) {
                         FileUtils.deleteFromMediaStore(activity, File(file.path))
@@ -171,7 +171,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
                     }
                     handler.post { scanResultNavigator.progressDialog!!.dismiss() }
                 }
-                newSingleThreadExecutor.shutdown()
+                executor.shutdown()
             }
             14 -> {
                 val mediaScanner = target as MediaScanner
@@ -282,31 +282,31 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
 
     private fun reverseAndSubmitEntries() {
         val junkScanner = target as JunkScanner
-        val file = Environment.getExternalStorageDirectory()
+        val storageRoot = Environment.getExternalStorageDirectory()
         // Without an external storage root the scan is skipped, but the listener is still called.
-        if (file != null) {
-            junkScanner.scanDirectory(file, 0)
+        if (storageRoot != null) {
+            junkScanner.scanDirectory(storageRoot, 0)
         }
         // Categories are reported in the order apk, log, temp, and only when their size is above
         // zero. If nothing is found, the listener gets an empty list. Sorting then reversing
         // leaves each category's children in descending natural order.
-        val arrayList = ArrayList<JunkItem>()
+        val groups = ArrayList<JunkItem>()
         if (junkScanner.apkJunk.size > 0L) {
             junkScanner.apkJunk.children.sort()
             junkScanner.apkJunk.children.reverse()
-            arrayList.add(junkScanner.apkJunk)
+            groups.add(junkScanner.apkJunk)
         }
         if (junkScanner.logJunk.size > 0L) {
             junkScanner.logJunk.children.sort()
             junkScanner.logJunk.children.reverse()
-            arrayList.add(junkScanner.logJunk)
+            groups.add(junkScanner.logJunk)
         }
         if (junkScanner.tempJunk.size > 0L) {
             junkScanner.tempJunk.children.sort()
             junkScanner.tempJunk.children.reverse()
-            arrayList.add(junkScanner.tempJunk)
+            groups.add(junkScanner.tempJunk)
         }
-        junkScanner.listener.onItemsFinished(arrayList)
+        junkScanner.listener.onItemsFinished(groups)
     }
 
     private fun exportInfoFile() {
@@ -315,16 +315,16 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
         if (!"mounted".equals(Environment.getExternalStorageState()) && !"mounted_ro".equals(Environment.getExternalStorageState())) {
             return
         }
-        val file = File(Environment.getExternalStorageDirectory(), "info")
+        val infoDir = File(Environment.getExternalStorageDirectory(), "info")
         // mkdirs also returns false when the directory already exists. The second call's result is
         // not checked.
-        if (!file.mkdirs()) {
-            file.mkdirs()
+        if (!infoDir.mkdirs()) {
+            infoDir.mkdirs()
         }
-        val str = file.absolutePath + File.separator + "Phone Tools-Info.txt"
+        val filePath = infoDir.absolutePath + File.separator + "Phone Tools-Info.txt"
         val view = deviceInfoExporter.scrollView
         val context = deviceInfoExporter.context
-        // This names the same file as str. getUriForFile sits outside the try, so an
+        // This names the same file as filePath. getUriForFile sits outside the try, so an
         // IllegalArgumentException from it is not caught here.
         val fileUri = FileProvider.getUriForFile(
             context, context.applicationContext.packageName + ".provider",
@@ -333,21 +333,21 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
         var bufferedWriter: BufferedWriter? = null
         try {
             SnackbarHelper.show(context, context.getResources().getString(R.string.extracting), view)
-            bufferedWriter = BufferedWriter(FileWriter(str))
+            bufferedWriter = BufferedWriter(FileWriter(filePath))
             bufferedWriter.write(deviceInfoExporter.report.text.toString())
             deviceInfoExporter.setProgressVisible(false)
             bufferedWriter.flush()
             val snackbar = Snackbar.make(view, "", Snackbar.LENGTH_LONG)
             val snackbarView = snackbar.view
-            val inflate = (context as Activity).layoutInflater.inflate(R.layout.notify_snacks, null as ViewGroup?)
+            val layout = (context as Activity).layoutInflater.inflate(R.layout.notify_snacks, null as ViewGroup?)
             // The transparent background lets only the inflated notify_snacks layout show; that
             // layout is inserted at index 0 of the snackbar layout.
             snackbarView.setBackgroundColor(0)
             val viewGroup: ViewGroup = snackbarView as Snackbar.SnackbarLayout
-            (inflate.findViewById<View>(R.id.btn_open) as Button).setOnClickListener(
+            (layout.findViewById<View>(R.id.btn_open) as Button).setOnClickListener(
                 ShareClickListener(2, fileUri, deviceInfoExporter)
             )
-            viewGroup.addView(inflate, 0)
+            viewGroup.addView(layout, 0)
             snackbar.show()
         } catch (exception: IOException) {
             exception.printStackTrace()
@@ -553,11 +553,11 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
                 locale = Locale.getDefault()
             }
             extInfoArray.put(locale!!.getLanguage() + "_" + locale.getCountry())
-            val string = extInfoArray.toString()
+            val extInfo = extInfoArray.toString()
             bundle.putString("device_session_id", AppIndexingManager.deviceSessionId())
-            bundle.putString("extinfo", string)
-            val format = String.format(Locale.US, "%s/app_indexing_session", *arrayOf<Any?>(appId))
-            val response = ApiRequest.postRequest(format, bundle, null).execute().json
+            bundle.putString("extinfo", extInfo)
+            val path = String.format(Locale.US, "%s/app_indexing_session", *arrayOf<Any?>(appId))
+            val response = ApiRequest.postRequest(path, bundle, null).execute().json
             // A missing reply or a missing flag counts as disabled.
             AppIndexingManager.appIndexingEnabled.set(
                 response != null && response.optBoolean("is_app_indexing_enabled", false)

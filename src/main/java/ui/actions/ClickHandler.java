@@ -124,13 +124,13 @@ public final class ClickHandler implements View.OnClickListener  {
                 AudioDuplicateFragment audioDuplicateFragment = (AudioDuplicateFragment) this.target;
                 Intrinsics.checkNotNullParameter(audioDuplicateFragment, "this$0");
                 // A null duplicate list throws here. An empty one makes the click do nothing.
-                Object obj = ActivityDuplicateFileScanner.duplicateGroups;
-                Intrinsics.checkNotNull(obj);
-                if (!((Collection) obj).isEmpty()) {
-                    ArrayList arrayList = FileUtils.items;
+                Object duplicateGroups = ActivityDuplicateFileScanner.duplicateGroups;
+                Intrinsics.checkNotNull(duplicateGroups);
+                if (!((Collection) duplicateGroups).isEmpty()) {
+                    ArrayList items = FileUtils.items;
                     // With nothing selected in FileUtils.items, only a snackbar is shown and
                     // nothing is deleted.
-                    if (arrayList.size() <= 0) {
+                    if (items.size() <= 0) {
                         Context applicationContext = audioDuplicateFragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "requireContext()");
                         ListPanelBinding listPanelBinding = audioDuplicateFragment.binding;
@@ -145,7 +145,7 @@ public final class ClickHandler implements View.OnClickListener  {
                     } else {
                         // Produces for example "<ttldelet> : ( 3 ) <duplicatesaudio> \n\n <size> :
                         // ( 2.4 MB )". FileUtils.lastUpdate is formatted as a byte count.
-                        Object[] parts = {audioDuplicateFragment.getString(R.string.ttldelet), " : ( ", Integer.valueOf(arrayList.size()), " ) " + audioDuplicateFragment.getString(R.string.duplicatesaudio) + " \n\n " + audioDuplicateFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate) + " )"};
+                        Object[] parts = {audioDuplicateFragment.getString(R.string.ttldelet), " : ( ", Integer.valueOf(items.size()), " ) " + audioDuplicateFragment.getString(R.string.duplicatesaudio) + " \n\n " + audioDuplicateFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate) + " )"};
                         StringBuilder builder = new StringBuilder();
                         // The bound 4 must match the length of parts.
                         for (int i = 0; i < 4; i++) {
@@ -159,7 +159,7 @@ public final class ClickHandler implements View.OnClickListener  {
                         Intrinsics.checkNotNullExpressionValue(applicationContext2, "requireContext()");
                         FragmentActivity requireActivity = audioDuplicateFragment.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                        new DuplicateDeleteDialog(applicationContext2, requireActivity).showDeleteDialog("AUDIOS", arrayList);
+                        new DuplicateDeleteDialog(applicationContext2, requireActivity).showDeleteDialog("AUDIOS", items);
                         return;
                     }
                 }
