@@ -25,13 +25,13 @@ import ads.AdmobConfig
 import ads.FacebookConfig
 import midalix.phone.cleaner.R
 import midalix.phone.cleaner.activity.main.MainActivity
-import jc.BuildInfo
+import info.BuildInfo
 import util.FileSizeFormatter
 import adapter.CpuCoresAdapter
 import model.CpuCore
 import prefs.Prefs
 import storage.AppPrefs
-import tb.MediaStats
+import mediastats.MediaStats
 
 class Dashboard : BaseFragment() {
     private lateinit var mainActivity: MainActivity

@@ -20,7 +20,7 @@ import ads.FacebookConfig
 import app.startup.MainActivity2
 import chart.ChartFillFormatter
 import databinding.RepairBinding
-import jc.BuildInfo
+import info.BuildInfo
 import midalix.phone.cleaner.R
 import memory.RamBooster
 import app.repair.AppInfoUpdater
@@ -53,13 +53,13 @@ class Repair : MainActivity2() {
     @Volatile
     private var isActive = true
 
-    /** The thread that runs the repair, started on the UI thread by b_2's else branch. */
+    /** The thread that runs the repair, started on the UI thread by ActionTask's else branch. */
     open class RepairThread : Thread()
 
-    /** Built by RepairWorker as the screen opens: resets the repair panel (l_2's else branch). */
+    /** Built by RepairWorker as the screen opens: resets the repair panel (DispatchTask's else branch). */
     inner class RepairTask {
         init {
-            runOnUiThread(androidx.activity.l_2(this@Repair, 9))
+            runOnUiThread(tasks.DispatchTask(this@Repair, 9))
         }
     }
 
@@ -355,7 +355,7 @@ class Repair : MainActivity2() {
 
             }
         }
-        runOnUiThread(androidx.activity.b_2(repairThread, 24))
+        runOnUiThread(tasks.ActionTask(repairThread, 24))
     }
 
     /**

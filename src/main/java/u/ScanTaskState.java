@@ -1,8 +1,0 @@
-package u;
-
-/**
- * Shared by the rows of one system: each variable stored at the index of its id.
- */
-public class ScanTaskState {
-    public Variable[] indexedVariables = new Variable[32];
-}
