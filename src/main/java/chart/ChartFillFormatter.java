@@ -3,7 +3,7 @@ package chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 
-import o5.d_2;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Fills a RAM line down to the lowest value on the chart's left axis. The int is the caller's tag
@@ -17,7 +17,7 @@ public class ChartFillFormatter implements IFillFormatter {
     }
 
     @Override
-    public float getFillLinePosition(d_2 dataSet, LineChart chart) {
+    public float getFillLinePosition(ILineDataSet dataSet, LineChart chart) {
         return this.chart.getAxisLeft().getAxisMinimum();
     }
 }

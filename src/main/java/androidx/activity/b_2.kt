@@ -191,9 +191,9 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         e as Info
         val chart = e.binding.lineChartLiner
         chart.setData(e.lineData)
-        chart.i()
+        chart.notifyDataSetChanged()
         chart.postInvalidate()
-        chart.m(e.lineData!!.f())
+        chart.moveViewToX(e.lineData!!.getEntryCount())
       }
       21 -> {
         e as Cool

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's LineChart (com.github.PhilJay:MPAndroidChart, not served here): a small
-// View that draws the line data it is given, with the members the app calls under the names it calls them.
+// View that draws the line data it is given, with the members the app calls.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -15,11 +15,11 @@ import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import k5.h_2;
-import k5.i_2;
-import k5.j_2;
-import o5.d_2;
 
 public class LineChart extends View {
     private final XAxis xAxis = new XAxis();
@@ -29,7 +29,7 @@ public class LineChart extends View {
     private final Legend legend = new Legend();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
-    private i_2 data;
+    private LineData data;
     private String noDataText = "No chart data available.";
     private int borderColor = Color.BLACK;
     private boolean dragEnabled = true;
@@ -69,11 +69,11 @@ public class LineChart extends View {
         return legend;
     }
 
-    public i_2 getData() {
+    public LineData getData() {
         return data;
     }
 
-    public void setData(i_2 data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }
@@ -117,12 +117,8 @@ public class LineChart extends View {
         postInvalidate();
     }
 
-    public void i() {
-        notifyDataSetChanged();
-    }
-
     /** Moves the view's left edge to x (kept within the data). */
-    public void m(float x) {
+    public void moveViewToX(float x) {
         viewX = x;
         postInvalidate();
     }
@@ -132,36 +128,36 @@ public class LineChart extends View {
         super.onDraw(canvas);
         float dp = getResources().getDisplayMetrics().density;
         paint.setTextSize(10 * dp);
-        if (data == null || data.f() == 0) {
+        if (data == null || data.getEntryCount() == 0) {
             paint.setColor(borderColor);
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
             return;
         }
         bounds();
-        left = 8 * dp + (axisLeft.a && axisLeft.q ? 32 * dp : 0);
-        right = getWidth() - 8 * dp - (axisRight.a && axisRight.q ? 32 * dp : 0);
+        left = 8 * dp + (axisLeft.mEnabled && axisLeft.mDrawLabels ? 32 * dp : 0);
+        right = getWidth() - 8 * dp - (axisRight.mEnabled && axisRight.mDrawLabels ? 32 * dp : 0);
         top = 8 * dp;
-        bottom = getHeight() - 8 * dp - (xAxis.a && xAxis.q ? 14 * dp : 0) - (legend.a ? 16 * dp : 0);
+        bottom = getHeight() - 8 * dp - (xAxis.mEnabled && xAxis.mDrawLabels ? 14 * dp : 0) - (legend.mEnabled ? 16 * dp : 0);
         drawAxis(canvas, axisLeft, left, dp);
         drawAxis(canvas, axisRight, right, dp);
         drawAxis(canvas, xAxis, bottom, dp);
         canvas.save();
         canvas.clipRect(left, 0, right, getHeight());
-        for (d_2 set : data.i) {
-            drawSet(canvas, (j_2) set, dp);
+        for (ILineDataSet set : data.mDataSets) {
+            drawSet(canvas, (LineDataSet) set, dp);
         }
         canvas.restore();
-        if (legend.a) {
+        if (legend.mEnabled) {
             float x = left;
-            for (d_2 set : data.i) {
-                j_2 lineSet = (j_2) set;
+            for (ILineDataSet set : data.mDataSets) {
+                LineDataSet lineSet = (LineDataSet) set;
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(lineSet.b.isEmpty() ? Color.GRAY : lineSet.b.get(0));
+                paint.setColor(lineSet.mColors.isEmpty() ? Color.GRAY : lineSet.mColors.get(0));
                 canvas.drawRect(x, getHeight() - 12 * dp, x + 8 * dp, getHeight() - 4 * dp, paint);
-                paint.setColor(legend.e);
+                paint.setColor(legend.mTextColor);
                 paint.setTextAlign(Paint.Align.LEFT);
-                String label = String.valueOf(lineSet.label);
+                String label = String.valueOf(lineSet.mLabel);
                 canvas.drawText(label, x + 12 * dp, getHeight() - 4 * dp, paint);
                 x += 20 * dp + paint.measureText(label);
             }
@@ -172,8 +168,8 @@ public class LineChart extends View {
     private void bounds() {
         xLo = Float.MAX_VALUE;
         xHi = -Float.MAX_VALUE;
-        for (d_2 set : data.i) {
-            for (h_2 entry : ((j_2) set).o) {
+        for (ILineDataSet set : data.mDataSets) {
+            for (Entry entry : ((LineDataSet) set).mEntries) {
                 xLo = Math.min(xLo, entry.getX());
                 xHi = Math.max(xHi, entry.getX());
             }
@@ -184,8 +180,8 @@ public class LineChart extends View {
         }
         yLo = Float.MAX_VALUE;
         yHi = -Float.MAX_VALUE;
-        for (d_2 set : data.i) {
-            for (h_2 entry : ((j_2) set).o) {
+        for (ILineDataSet set : data.mDataSets) {
+            for (Entry entry : ((LineDataSet) set).mEntries) {
                 if (entry.getX() >= xLo && entry.getX() <= xHi) {
                     yLo = Math.min(yLo, entry.getY());
                     yHi = Math.max(yHi, entry.getY());
@@ -196,10 +192,10 @@ public class LineChart extends View {
             yLo -= 1;
             yHi += 1;
         }
-        axisLeft.axisMinimum = axisRight.axisMinimum = yLo;
-        axisLeft.axisMaximum = axisRight.axisMaximum = yHi;
-        xAxis.axisMinimum = xLo;
-        xAxis.axisMaximum = xHi;
+        axisLeft.mAxisMinimum = axisRight.mAxisMinimum = yLo;
+        axisLeft.mAxisMaximum = axisRight.mAxisMaximum = yHi;
+        xAxis.mAxisMinimum = xLo;
+        xAxis.mAxisMaximum = xHi;
     }
 
     public float pixelX(float x) {
@@ -211,52 +207,52 @@ public class LineChart extends View {
     }
 
     private void drawAxis(Canvas canvas, AxisBase axis, float at, float dp) {
-        if (!axis.a) {
+        if (!axis.mEnabled) {
             return;
         }
         boolean isX = axis == xAxis;
         paint.setStrokeWidth(dp);
-        for (int k = 0; k < Math.max(2, axis.n); k++) {
-            float value = axis.axisMinimum + (axis.axisMaximum - axis.axisMinimum) * k / (Math.max(2, axis.n) - 1);
+        for (int k = 0; k < Math.max(2, axis.mLabelCount); k++) {
+            float value = axis.mAxisMinimum + (axis.mAxisMaximum - axis.mAxisMinimum) * k / (Math.max(2, axis.mLabelCount) - 1);
             float pos = isX ? pixelX(value) : pixelY(value);
             paint.setColor(Color.LTGRAY);
-            if (axis.o) {
+            if (axis.mDrawGridLines) {
                 if (isX) canvas.drawLine(pos, top, pos, bottom, paint);
                 else canvas.drawLine(left, pos, right, pos, paint);
             }
-            if (axis.q) {
-                paint.setColor(axis.e);
+            if (axis.mDrawLabels) {
+                paint.setColor(axis.mTextColor);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setTextAlign(isX ? Paint.Align.CENTER : axis == axisLeft ? Paint.Align.RIGHT : Paint.Align.LEFT);
                 if (isX) canvas.drawText(format(value), pos, bottom + 12 * dp, paint);
                 else canvas.drawText(format(value), axis == axisLeft ? at - 4 * dp : at + 4 * dp, pos, paint);
             }
         }
-        paint.setColor(axis.i);
-        if (axis.p) {
+        paint.setColor(axis.mAxisLineColor);
+        if (axis.mDrawAxisLine) {
             if (isX) canvas.drawLine(left, at, right, at, paint);
             else canvas.drawLine(at, top, at, bottom, paint);
         }
-        if (axis.A && !isX) {
-            canvas.drawLine(left, pixelY(axis.axisMinimum), right, pixelY(axis.axisMinimum), paint);
+        if (axis.mDrawZeroLine && !isX) {
+            canvas.drawLine(left, pixelY(axis.mAxisMinimum), right, pixelY(axis.mAxisMinimum), paint);
         }
     }
 
-    private void drawSet(Canvas canvas, j_2 set, float dp) {
-        if (set.o.isEmpty()) {
+    private void drawSet(Canvas canvas, LineDataSet set, float dp) {
+        if (set.mEntries.isEmpty()) {
             return;
         }
         path.reset();
         float px = 0, py = 0;
-        for (int k = 0; k < set.o.size(); k++) {
-            float x = pixelX(set.o.get(k).getX()), y = pixelY(set.o.get(k).getY());
+        for (int k = 0; k < set.mEntries.size(); k++) {
+            float x = pixelX(set.mEntries.get(k).getX()), y = pixelY(set.mEntries.get(k).getY());
             if (k == 0) {
                 path.moveTo(x, y);
-            } else if (set.B == 2) {
+            } else if (set.mMode == 2) {
                 path.lineTo(x, py);
                 path.lineTo(x, y);
-            } else if (set.B >= 3) {
-                float dx = (x - px) * set.cubicIntensity;
+            } else if (set.mMode >= 3) {
+                float dx = (x - px) * set.mCubicIntensity;
                 path.cubicTo(px + dx, py, x - dx, y, x, y);
             } else {
                 path.lineTo(x, y);
@@ -264,30 +260,30 @@ public class LineChart extends View {
             px = x;
             py = y;
         }
-        if (set.A) {
-            float fillY = pixelY(set.H != null ? set.H.getFillLinePosition(set, this) : yLo);
+        if (set.mDrawFilled) {
+            float fillY = pixelY(set.mFillFormatter != null ? set.mFillFormatter.getFillLinePosition(set, this) : yLo);
             Path fill = new Path(path);
             fill.lineTo(px, fillY);
-            fill.lineTo(pixelX(set.o.get(0).getX()), fillY);
+            fill.lineTo(pixelX(set.mEntries.get(0).getX()), fillY);
             fill.close();
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(set.x);
-            paint.setAlpha(set.y);
+            paint.setColor(set.mFillColor);
+            paint.setAlpha(set.mFillAlpha);
             canvas.drawPath(fill, paint);
         }
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(set.lineWidth * dp);
-        paint.setColor(set.b.isEmpty() ? Color.GRAY : set.b.get(0));
+        paint.setStrokeWidth(set.mLineWidth * dp);
+        paint.setColor(set.mColors.isEmpty() ? Color.GRAY : set.mColors.get(0));
         canvas.drawPath(path, paint);
         paint.setStyle(Paint.Style.FILL);
-        for (h_2 entry : set.o) {
+        for (Entry entry : set.mEntries) {
             float x = pixelX(entry.getX()), y = pixelY(entry.getY());
-            if (set.I) {
-                paint.setColor(set.circleColor);
-                canvas.drawCircle(x, y, set.circleRadius * dp, paint);
+            if (set.mDrawCircles) {
+                paint.setColor(set.mCircleColor);
+                canvas.drawCircle(x, y, set.mCircleRadius * dp, paint);
             }
-            if (set.j) {
-                paint.setColor(xAxis.e);
+            if (set.mDrawValues) {
+                paint.setColor(xAxis.mTextColor);
                 paint.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText(format(entry.getY()), x, y - 4 * dp, paint);
             }

@@ -19,13 +19,13 @@ import app.startup.MainActivity2
 import chart.ChartFillFormatter
 import graph.LineFillFormatter
 import midalix.phone.cleaner.R
-import k5.h_2
-import k5.i_2
-import k5.j_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o5.e_2
+import com.github.mikephil.charting.interfaces.datasets.IDataSet
 import prefs.Prefs
 import tb.MediaStats
 import util.FileSizeFormatter
@@ -263,21 +263,21 @@ class DoneActivity : MainActivity2() {
         binding.chartView.setBorderColor(Color.parseColor("#3B5996"))
         binding.chartView.setTouchEnabled(true)
         binding.chartView.setNoDataText("")
-        binding.chartView.xAxis.p = true
-        binding.chartView.axisLeft.p = true
-        binding.chartView.xAxis.o = true
-        binding.chartView.axisLeft.o = true
-        binding.chartView.axisRight.o = true
-        binding.chartView.description.a = false
-        binding.chartView.xAxis.q = true
-        binding.chartView.xAxis.e = Color.parseColor("#3B5996")
-        binding.chartView.axisLeft.q = true
-        binding.chartView.axisRight.q = true
-        binding.chartView.axisRight.A = true
-        binding.chartView.axisRight.i = Color.parseColor("#3B5996")
-        binding.chartView.axisRight.n = 5
-        binding.chartView.axisRight.e = Color.parseColor("#3B5996")
-        binding.chartView.legend.a = true
+        binding.chartView.xAxis.mDrawAxisLine = true
+        binding.chartView.axisLeft.mDrawAxisLine = true
+        binding.chartView.xAxis.mDrawGridLines = true
+        binding.chartView.axisLeft.mDrawGridLines = true
+        binding.chartView.axisRight.mDrawGridLines = true
+        binding.chartView.description.mEnabled = false
+        binding.chartView.xAxis.mDrawLabels = true
+        binding.chartView.xAxis.mTextColor = Color.parseColor("#3B5996")
+        binding.chartView.axisLeft.mDrawLabels = true
+        binding.chartView.axisRight.mDrawLabels = true
+        binding.chartView.axisRight.mDrawZeroLine = true
+        binding.chartView.axisRight.mAxisLineColor = Color.parseColor("#3B5996")
+        binding.chartView.axisRight.mLabelCount = 5
+        binding.chartView.axisRight.mTextColor = Color.parseColor("#3B5996")
+        binding.chartView.legend.mEnabled = true
         // Applies only until the first sample is appended. Each later tick resets it to 120.
         binding.chartView.setVisibleXRangeMaximum(3f)
 
@@ -302,63 +302,63 @@ class DoneActivity : MainActivity2() {
                 // The first tick finds no chart data and takes the else branch, which seeds one
                 // entry at x = 0. Later ticks append to the existing data.
                 if (chartData != null) {
-                    var dataSet: e_2? = chartData.d(0)
+                    var dataSet: IDataSet? = chartData.getDataSetByIndex(0)
 
                     // Create a new dataset if it doesn't exist
                     if (dataSet == null) {
                         // This dataset gets ChartFillFormatter with 0. The first dataset, built in
                         // the else branch, gets LineFillFormatter with 10.
-                        dataSet = j_2(ArrayList(), getString(R.string.ramuage))
-                        dataSet.B = 3
-                        dataSet.v0(0.2f)
-                        dataSet.A = true
-                        dataSet.I = false
-                        dataSet.s0(1.8f)
-                        dataSet.u0(4f)
-                        dataSet.t0(Color.parseColor("#3B5996"))
-                        dataSet.t = Color.rgb(244, 117, 117)
-                        dataSet.n0(Color.parseColor("#3B5996"))
-                        dataSet.x = Color.parseColor("#3B5996")
-                        dataSet.y = 100
-                        dataSet.v = false
-                        dataSet.H = ChartFillFormatter(binding.chartView, 0)
-                        chartData.c(dataSet)
-                        chartData.i.add(dataSet)
+                        dataSet = LineDataSet(ArrayList(), getString(R.string.ramuage))
+                        dataSet.mMode = 3
+                        dataSet.setCubicIntensity(0.2f)
+                        dataSet.mDrawFilled = true
+                        dataSet.mDrawCircles = false
+                        dataSet.setLineWidth(1.8f)
+                        dataSet.setCircleRadius(4f)
+                        dataSet.setCircleColor(Color.parseColor("#3B5996"))
+                        dataSet.mHighLightColor = Color.rgb(244, 117, 117)
+                        dataSet.setColor(Color.parseColor("#3B5996"))
+                        dataSet.mFillColor = Color.parseColor("#3B5996")
+                        dataSet.mFillAlpha = 100
+                        dataSet.mDrawHorizontalHighlightIndicator = false
+                        dataSet.mFillFormatter = ChartFillFormatter(binding.chartView, 0)
+                        chartData.calcMinMax(dataSet)
+                        chartData.mDataSets.add(dataSet)
 
                     }
 
                     // Add data point to the dataset
-                    chartData.a(h_2(dataSet.c0().toFloat(), usagePercentage.toFloat()))
-                    chartData.b()
-                    binding.chartView.i()
+                    chartData.addEntry(Entry(dataSet.getEntryCount().toFloat(), usagePercentage.toFloat()))
+                    chartData.notifyDataChanged()
+                    binding.chartView.notifyDataSetChanged()
                     // Set visible range using setVisibleXRangeMaximum
                     val visibleRange = 120f // Adjust the visible range value as needed
                     // From the second tick on, this replaces the 3f range set during setup.
                     binding.chartView.setVisibleXRangeMaximum(visibleRange)
 
-                    binding.chartView.m(chartData.f())
+                    binding.chartView.moveViewToX(chartData.getEntryCount())
                 } else {
                     // If the chart data is null, create a new one
-                    val entries: MutableList<h_2> = ArrayList()
+                    val entries: MutableList<Entry> = ArrayList()
                     // The single starting point sits at x = 0 with the current percentage as y.
-                    entries.add(h_2(0f, usagePercentage.toFloat()))
+                    entries.add(Entry(0f, usagePercentage.toFloat()))
 
-                    val dataSet = j_2(entries, getString(R.string.ramuage))
-                    dataSet.B = 3
-                    dataSet.v0(0.2f)
-                    dataSet.A = true
-                    dataSet.I = false
-                    dataSet.s0(1.8f)
-                    dataSet.u0(4f)
-                    dataSet.t0(Color.parseColor("#3B5996"))
-                    dataSet.t = Color.rgb(244, 117, 117)
-                    dataSet.n0(Color.parseColor("#3B5996"))
-                    dataSet.x = Color.parseColor("#3B5996")
-                    dataSet.y = 100
-                    dataSet.v = false
-                    dataSet.H = LineFillFormatter(binding.chartView, 10)
+                    val dataSet = LineDataSet(entries, getString(R.string.ramuage))
+                    dataSet.mMode = 3
+                    dataSet.setCubicIntensity(0.2f)
+                    dataSet.mDrawFilled = true
+                    dataSet.mDrawCircles = false
+                    dataSet.setLineWidth(1.8f)
+                    dataSet.setCircleRadius(4f)
+                    dataSet.setCircleColor(Color.parseColor("#3B5996"))
+                    dataSet.mHighLightColor = Color.rgb(244, 117, 117)
+                    dataSet.setColor(Color.parseColor("#3B5996"))
+                    dataSet.mFillColor = Color.parseColor("#3B5996")
+                    dataSet.mFillAlpha = 100
+                    dataSet.mDrawHorizontalHighlightIndicator = false
+                    dataSet.mFillFormatter = LineFillFormatter(binding.chartView, 10)
 
-                    binding.chartView.data = i_2(dataSet)
+                    binding.chartView.data = LineData(dataSet)
                 }
 
                 // Update the chart every 900 ms

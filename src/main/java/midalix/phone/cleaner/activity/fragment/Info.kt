@@ -25,9 +25,9 @@ import java.io.FileReader
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.CancellationException
-import k5.h_2
-import k5.i_2
-import k5.j_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.currentCoroutineContext
@@ -46,8 +46,8 @@ import midalix.phone.cleaner.activity.fragment.coolBoost.boost.Boost
 class Info : BaseFragment() {
     lateinit var binding: InfoBinding
     var storageHelper: BuildInfo? = null
-    var lineData: i_2? = null
-    var lineDataSet: j_2? = null
+    var lineData: LineData? = null
+    var lineDataSet: LineDataSet? = null
     var entryIndex = 0
     var activityManager: ActivityManager? = null
     var memoryInfo: ActivityManager.MemoryInfo? = null
@@ -73,7 +73,7 @@ class Info : BaseFragment() {
     var meminfoMap: LinkedHashMap<String, String>? = null
     var isZramAvail = false
 
-    val ramEntries = ArrayList<h_2>()
+    val ramEntries = ArrayList<Entry>()
 
     val channel = Channel<Int>()
 
@@ -158,21 +158,21 @@ class Info : BaseFragment() {
             lineChartLiner.setBorderColor(Color.parseColor("#3B5996"))
             lineChartLiner.setTouchEnabled(true)
             lineChartLiner.setNoDataText("")
-            lineChartLiner.xAxis.p = true
-            lineChartLiner.axisLeft.p = true
-            lineChartLiner.xAxis.o = true
-            lineChartLiner.axisLeft.o = true
-            lineChartLiner.axisRight.o = true
-            lineChartLiner.description.a = false
-            lineChartLiner.xAxis.q = true
-            lineChartLiner.xAxis.e = Color.parseColor("#3B5996")
-            lineChartLiner.axisLeft.q = false
-            lineChartLiner.axisRight.q = false
-            lineChartLiner.axisRight.A = true
-            lineChartLiner.axisRight.i = Color.parseColor("#3B5996")
-            lineChartLiner.axisRight.n = 5
-            lineChartLiner.axisRight.e = Color.parseColor("#3B5996")
-            lineChartLiner.legend.a = true
+            lineChartLiner.xAxis.mDrawAxisLine = true
+            lineChartLiner.axisLeft.mDrawAxisLine = true
+            lineChartLiner.xAxis.mDrawGridLines = true
+            lineChartLiner.axisLeft.mDrawGridLines = true
+            lineChartLiner.axisRight.mDrawGridLines = true
+            lineChartLiner.description.mEnabled = false
+            lineChartLiner.xAxis.mDrawLabels = true
+            lineChartLiner.xAxis.mTextColor = Color.parseColor("#3B5996")
+            lineChartLiner.axisLeft.mDrawLabels = false
+            lineChartLiner.axisRight.mDrawLabels = false
+            lineChartLiner.axisRight.mDrawZeroLine = true
+            lineChartLiner.axisRight.mAxisLineColor = Color.parseColor("#3B5996")
+            lineChartLiner.axisRight.mLabelCount = 5
+            lineChartLiner.axisRight.mTextColor = Color.parseColor("#3B5996")
+            lineChartLiner.legend.mEnabled = true
             lineChartLiner.setVisibleXRangeMaximum(3f)
         }
 
@@ -243,41 +243,41 @@ class Info : BaseFragment() {
                 totalRam = memoryInfo!!.totalMem
                 usedRam = totalRam - memoryInfo!!.availMem
                 ramPercent = ((100 * usedRam) / totalRam).toInt()
-                lineDataSet = j_2(ramEntries, getContext()?.getString(R.string.ram))
+                lineDataSet = LineDataSet(ramEntries, getContext()?.getString(R.string.ram))
                 Log.e("LineDataSet", "Circle radius cannot be < 0.5")
-                lineDataSet!!.u0(0f)
-                lineDataSet!!.s0(0.6f)
-                lineDataSet!!.n0(Color.parseColor("#3B5996"))
-                lineDataSet!!.t0(Color.parseColor("#3B5996"))
-                val colors = lineDataSet!!.b
+                lineDataSet!!.setCircleRadius(0f)
+                lineDataSet!!.setLineWidth(0.6f)
+                lineDataSet!!.setColor(Color.parseColor("#3B5996"))
+                lineDataSet!!.setCircleColor(Color.parseColor("#3B5996"))
+                val colors = lineDataSet!!.mColors
                 colors.clear()
                 colors.add(Color.parseColor("#3B5996"))
-                lineDataSet!!.I = false
-                lineDataSet!!.j = false
-                lineDataSet!!.B = 4
-                lineDataSet!!.v0(0.6f)
-                lineData = i_2(lineDataSet)
+                lineDataSet!!.mDrawCircles = false
+                lineDataSet!!.mDrawValues = false
+                lineDataSet!!.mMode = 4
+                lineDataSet!!.setCubicIntensity(0.6f)
+                lineData = LineData(lineDataSet)
                 binding.lineChartLiner.setData(lineData)
                 entryIndex++
                 // Tell the collector to refresh the RAM texts
                 val isCancel = channel.trySend(1).isFailure
                 val currentLineDataSet = lineDataSet
-                val newEntry = h_2(entryIndex.toFloat(), usedRam.toFloat())
-                currentLineDataSet!!.q(newEntry)
-                lineDataSet!!.s0(2f)
+                val newEntry = Entry(entryIndex.toFloat(), usedRam.toFloat())
+                currentLineDataSet!!.addEntry(newEntry)
+                lineDataSet!!.setLineWidth(2f)
                 // Drop the oldest point once more than 15 are shown
-                if (lineDataSet!!.c0() > 15) {
-                    if (lineDataSet!!.c0() > 0) {
-                        val firstEntry = lineDataSet!!.D(0)
+                if (lineDataSet!!.getEntryCount() > 15) {
+                    if (lineDataSet!!.getEntryCount() > 0) {
+                        val firstEntry = lineDataSet!!.getEntryForIndex(0)
                         if (firstEntry != null) {
-                            val list: MutableList<h_2?> = lineDataSet!!.o
+                            val list: MutableList<Entry?> = lineDataSet!!.mEntries
                             if (list != null && list.remove(firstEntry)) {
-                                lineDataSet!!.o0()
+                                lineDataSet!!.calcMinMax()
                             }
                         }
                     }
                 }
-                lineData!!.b()
+                lineData!!.notifyDataChanged()
                 activity?.runOnUiThread(Runnable { binding.lineChartLiner.notifyDataSetChanged() })
                 entryIndex++
                 outState!!.putInt("update", 1)

@@ -32,10 +32,10 @@ import prefs.Prefs
 import util.FileSizeFormatter
 import java.io.File
 import java.util.ArrayList
-import k5.h_2
-import k5.i_2
-import k5.j_2
-import o5.d_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 class Repair : MainActivity2() {
 
@@ -147,21 +147,21 @@ class Repair : MainActivity2() {
         binding.lineChartLiner.setBorderColor(color)
         binding.lineChartLiner.setTouchEnabled(true)
         binding.lineChartLiner.setNoDataText("")
-        binding.lineChartLiner.xAxis.p = true
-        binding.lineChartLiner.axisLeft.p = true
-        binding.lineChartLiner.xAxis.o = true
-        binding.lineChartLiner.axisLeft.o = true
-        binding.lineChartLiner.axisRight.o = true
-        binding.lineChartLiner.description.a = false
-        binding.lineChartLiner.xAxis.q = true
-        binding.lineChartLiner.xAxis.e = Color.parseColor("#3B5996")
-        binding.lineChartLiner.axisLeft.q = true
-        binding.lineChartLiner.axisRight.q = true
-        binding.lineChartLiner.axisRight.A = true
-        binding.lineChartLiner.axisRight.i = Color.parseColor("#3B5996")
-        binding.lineChartLiner.axisRight.n = 5
-        binding.lineChartLiner.axisRight.e = Color.parseColor("#3B5996")
-        binding.lineChartLiner.legend.a = true
+        binding.lineChartLiner.xAxis.mDrawAxisLine = true
+        binding.lineChartLiner.axisLeft.mDrawAxisLine = true
+        binding.lineChartLiner.xAxis.mDrawGridLines = true
+        binding.lineChartLiner.axisLeft.mDrawGridLines = true
+        binding.lineChartLiner.axisRight.mDrawGridLines = true
+        binding.lineChartLiner.description.mEnabled = false
+        binding.lineChartLiner.xAxis.mDrawLabels = true
+        binding.lineChartLiner.xAxis.mTextColor = Color.parseColor("#3B5996")
+        binding.lineChartLiner.axisLeft.mDrawLabels = true
+        binding.lineChartLiner.axisRight.mDrawLabels = true
+        binding.lineChartLiner.axisRight.mDrawZeroLine = true
+        binding.lineChartLiner.axisRight.mAxisLineColor = Color.parseColor("#3B5996")
+        binding.lineChartLiner.axisRight.mLabelCount = 5
+        binding.lineChartLiner.axisRight.mTextColor = Color.parseColor("#3B5996")
+        binding.lineChartLiner.legend.mEnabled = true
         binding.lineChartLiner.setVisibleXRangeMaximum(3f)
         // Adds a RAM usage sample (percent of the heap limit) to the chart every 700 ms
         mainHandler.post(object : Runnable {
@@ -173,53 +173,53 @@ class Repair : MainActivity2() {
                 // Used heap is truncated to whole MB before scaling, e.g. 100663296 used bytes →
                 // 96 MB, with a 256 MB limit → 96 * 100 / 256 = 37 (not 37.5).
                 val totalUsed = (totalMemory - freeMemory) / 1048576L * 100 / maxMemory
-                val data: i_2? = binding.lineChartLiner.data as i_2?
+                val data: LineData? = binding.lineChartLiner.data as LineData?
                 if (data != null) {
                     // Dataset 0 may be absent even when chart data exists; it is rebuilt with the
                     // same styling as the first-sample branch.
-                    var set: d_2? = data.d(0)
+                    var set: ILineDataSet? = data.getDataSetByIndex(0)
                     if (set == null) {
-                        set = j_2(ArrayList(), getString(R.string.ramuage))
-                        set.B = 3
-                        set.v0(0.2f)
-                        set.A = true
-                        set.I = false
-                        set.s0(1.8f)
-                        set.u0(4f)
-                        set.t0(Color.parseColor("#3B5996"))
-                        set.t = Color.rgb(244, 117, 117)
-                        set.n0(Color.parseColor("#3B5996"))
-                        set.x = Color.parseColor("#3B5996")
-                        set.y = 100
-                        set.v = false
-                        set.H = ChartFillFormatter(binding.lineChartLiner, 13)
-                        data.c(set)
-                        data.i.add(set)
+                        set = LineDataSet(ArrayList(), getString(R.string.ramuage))
+                        set.mMode = 3
+                        set.setCubicIntensity(0.2f)
+                        set.mDrawFilled = true
+                        set.mDrawCircles = false
+                        set.setLineWidth(1.8f)
+                        set.setCircleRadius(4f)
+                        set.setCircleColor(Color.parseColor("#3B5996"))
+                        set.mHighLightColor = Color.rgb(244, 117, 117)
+                        set.setColor(Color.parseColor("#3B5996"))
+                        set.mFillColor = Color.parseColor("#3B5996")
+                        set.mFillAlpha = 100
+                        set.mDrawHorizontalHighlightIndicator = false
+                        set.mFillFormatter = ChartFillFormatter(binding.lineChartLiner, 13)
+                        data.calcMinMax(set)
+                        data.mDataSets.add(set)
                     }
-                    data.a(h_2(set.c0(), totalUsed.toFloat()))
-                    data.b()
-                    binding.lineChartLiner.i()
+                    data.addEntry(Entry(set.getEntryCount(), totalUsed.toFloat()))
+                    data.notifyDataChanged()
+                    binding.lineChartLiner.notifyDataSetChanged()
                     binding.lineChartLiner.setVisibleXRangeMaximum(120f)
-                    binding.lineChartLiner.m(data.f())
+                    binding.lineChartLiner.moveViewToX(data.getEntryCount())
                 } else {
                     // No chart data yet: start it with the first sample
-                    val entries = ArrayList<h_2>()
-                    entries.add(h_2(0.0f, totalUsed.toFloat()))
-                    val set = j_2(entries, getString(R.string.ramuage))
-                    set.B = 3
-                    set.v0(0.2f)
-                    set.A = true
-                    set.I = false
-                    set.s0(1.8f)
-                    set.u0(4f)
-                    set.t0(Color.parseColor("#3B5996"))
-                    set.t = Color.rgb(244, 117, 117)
-                    set.n0(Color.parseColor("#3B5996"))
-                    set.x = Color.parseColor("#3B5996")
-                    set.y = 100
-                    set.v = false
-                    set.H = ChartFillFormatter(binding.lineChartLiner, 1)
-                    binding.lineChartLiner.setData(i_2(set))
+                    val entries = ArrayList<Entry>()
+                    entries.add(Entry(0.0f, totalUsed.toFloat()))
+                    val set = LineDataSet(entries, getString(R.string.ramuage))
+                    set.mMode = 3
+                    set.setCubicIntensity(0.2f)
+                    set.mDrawFilled = true
+                    set.mDrawCircles = false
+                    set.setLineWidth(1.8f)
+                    set.setCircleRadius(4f)
+                    set.setCircleColor(Color.parseColor("#3B5996"))
+                    set.mHighLightColor = Color.rgb(244, 117, 117)
+                    set.setColor(Color.parseColor("#3B5996"))
+                    set.mFillColor = Color.parseColor("#3B5996")
+                    set.mFillAlpha = 100
+                    set.mDrawHorizontalHighlightIndicator = false
+                    set.mFillFormatter = ChartFillFormatter(binding.lineChartLiner, 1)
+                    binding.lineChartLiner.setData(LineData(set))
                 }
                 // Reschedules itself; the back callback and onDestroy stop it, by clearing every
                 // mainHandler callback.

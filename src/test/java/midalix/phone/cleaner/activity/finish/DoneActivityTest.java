@@ -110,17 +110,17 @@ public class DoneActivityTest {
     public void theChartGainsAPointEvery900MsUntilTheScreenCloses() {
         ActivityController<DoneActivity> controller = open("BOOST");
         DoneActivity done = controller.get();
-        assertEquals(1, (int) done.getBinding().chartView.getData().f());
+        assertEquals(1, (int) done.getBinding().chartView.getData().getEntryCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
-        assertEquals(2, (int) done.getBinding().chartView.getData().f());
+        assertEquals(2, (int) done.getBinding().chartView.getData().getEntryCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
-        assertEquals(4, (int) done.getBinding().chartView.getData().f());
+        assertEquals(4, (int) done.getBinding().chartView.getData().getEntryCount());
 
         done.findViewById(R.id.duplicateFiles).performClick();
         assertTrue(done.isFinishing());
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(4, (int) done.getBinding().chartView.getData().f());
+        assertEquals(4, (int) done.getBinding().chartView.getData().getEntryCount());
     }
 
     /** MediaStore's collections with a few rows each: _id and _size (the last path segment but one names the collection). */

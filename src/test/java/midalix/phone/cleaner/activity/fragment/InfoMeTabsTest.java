@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import app.dashboard.MemoryDetailsLoader;
 import app.ui.binding.InfoBinding;
-import k5.j_2;
+import com.github.mikephil.charting.data.LineDataSet;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import midalix.phone.cleaner.AppStart;
@@ -102,20 +102,20 @@ public class InfoMeTabsTest {
     public void infoChartTakesOnePointASecondAndKeepsFifteen() throws Exception {
         MainActivity main = openTab(R.id.info);
         Info info = info(main);
-        assertEquals(1, ((j_2) info.binding.lineChartLiner.getData().d(0)).o.size());
+        assertEquals(1, ((LineDataSet) info.binding.lineChartLiner.getData().getDataSetByIndex(0)).mEntries.size());
         assertEquals("75 %", text(main, R.id.txtRamPercent));
         assertEquals(75, info.binding.progressRam.getProgress());
         assertEquals("3.0 GB of 4.0 GB", text(main, R.id.txtUsedram));
-        assertEquals(3f * GIB, ((j_2) info.binding.lineChartLiner.getData().d(0)).o.get(0).getY(), 1f);
+        assertEquals(3f * GIB, ((LineDataSet) info.binding.lineChartLiner.getData().getDataSetByIndex(0)).mEntries.get(0).getY(), 1f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(5, ((j_2) info.binding.lineChartLiner.getData().d(0)).o.size());
+        assertEquals(5, ((LineDataSet) info.binding.lineChartLiner.getData().getDataSetByIndex(0)).mEntries.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals(15, ((j_2) info.binding.lineChartLiner.getData().d(0)).o.size());
+        assertEquals(15, ((LineDataSet) info.binding.lineChartLiner.getData().getDataSetByIndex(0)).mEntries.size());
         // Paused, the tab stops sampling; resumed, it takes a point a second again (x steps by 2).
         info.onPause();
         float lastX = lastX(info);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(15f, info.binding.lineChartLiner.getData().f(), 0f);
+        assertEquals(15f, info.binding.lineChartLiner.getData().getEntryCount(), 0f);
         assertEquals(lastX, lastX(info), 0f);
         info.onResume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -123,7 +123,7 @@ public class InfoMeTabsTest {
     }
 
     private static float lastX(Info info) {
-        java.util.List<k5.h_2> points = ((j_2) info.binding.lineChartLiner.getData().d(0)).o;
+        java.util.List<com.github.mikephil.charting.data.Entry> points = ((LineDataSet) info.binding.lineChartLiner.getData().getDataSetByIndex(0)).mEntries;
         return points.get(points.size() - 1).getX();
     }
 

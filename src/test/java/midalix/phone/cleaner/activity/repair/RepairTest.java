@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import k5.i_2;
+import com.github.mikephil.charting.data.LineData;
 import memory.RamBooster;
 import midalix.phone.cleaner.AppStart;
 import midalix.phone.cleaner.R;
@@ -104,7 +104,7 @@ public class RepairTest {
 
     private static float points(Repair repair) {
         shadowOf(Looper.getMainLooper()).idle();
-        return ((i_2) repair.binding.lineChartLiner.getData()).f();
+        return ((LineData) repair.binding.lineChartLiner.getData()).getEntryCount();
     }
 
     @Test

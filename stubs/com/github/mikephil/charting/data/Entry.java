@@ -1,12 +1,12 @@
-// Stand-in for MPAndroidChart's Entry (not served here), under the name the app's code uses.
-package k5;
+// Stand-in for MPAndroidChart's Entry (not served here).
+package com.github.mikephil.charting.data;
 
 /** One point of a line: x and y. */
-public class h_2 {
+public class Entry {
     private final float x;
     private final float y;
 
-    public h_2(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }
