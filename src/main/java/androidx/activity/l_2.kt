@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.k1_2
 import androidx.core.content.FileProvider
 import androidx.work.impl.background.systemalarm.c_2
-import androidx.work.m_2
+import androidx.work.Logger
 
 import com.facebook.appevents.h_2
 import com.facebook.appevents.n_2
@@ -247,12 +247,12 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
         // call only logs.
         if (commandHandler.j == 0) {
             commandHandler.j = 1
-            m_2.d().a(c_2.p, "onAllConstraintsMet for " + commandHandler.f)
+            Logger.get().debug(c_2.p, "onAllConstraintsMet for " + commandHandler.f)
             if (commandHandler.g.g.j(commandHandler.o, null)) {
                 val timer = commandHandler.g.f
                 val workId = commandHandler.f
                 synchronized(timer.lock) {
-                    m_2.d().a(DelayTimer.TAG, "Starting timer for " + workId)
+                    Logger.get().debug(DelayTimer.TAG, "Starting timer for " + workId)
                     // stopTimer runs before the new timeout and listener are stored under workId.
                     timer.stopTimer(workId)
                     // The timeout fires after 600000 ms, that is 10 minutes.
@@ -266,7 +266,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                 commandHandler.c()
             }
         } else {
-            m_2.d().a(c_2.p, "Already started work for " + commandHandler.f)
+            Logger.get().debug(c_2.p, "Already started work for " + commandHandler.f)
         }
     }
 
