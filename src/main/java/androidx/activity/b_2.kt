@@ -58,8 +58,8 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         }
       }
       5 ->
-              androidx.work.impl.background.systemalarm.c_2.b(
-                      e as androidx.work.impl.background.systemalarm.c_2
+              androidx.work.impl.background.systemalarm.DelayMetCommandHandler.stopWork(
+                      e as androidx.work.impl.background.systemalarm.DelayMetCommandHandler
               )
       6 -> {
         val task = e as r2.e0_2<Any>

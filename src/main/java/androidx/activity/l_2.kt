@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.k1_2
 import androidx.core.content.FileProvider
-import androidx.work.impl.background.systemalarm.c_2
+import androidx.work.impl.background.systemalarm.DelayMetCommandHandler
 import androidx.work.Logger
 
 import com.facebook.appevents.h_2
@@ -242,15 +242,15 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
     }
 
     private fun onAllConstraintsMet() {
-        val commandHandler = target as c_2
-        // j == 0 means work has not started. It is set to 1 before anything else, so a repeated
+        val commandHandler = target as DelayMetCommandHandler
+        // mCurrentState == 0 means work has not started. It is set to 1 before anything else, so a repeated
         // call only logs.
-        if (commandHandler.j == 0) {
-            commandHandler.j = 1
-            Logger.get().debug(c_2.p, "onAllConstraintsMet for " + commandHandler.f)
-            if (commandHandler.g.g.j(commandHandler.o, null)) {
-                val timer = commandHandler.g.f
-                val workId = commandHandler.f
+        if (commandHandler.mCurrentState == 0) {
+            commandHandler.mCurrentState = 1
+            Logger.get().debug(DelayMetCommandHandler.TAG, "onAllConstraintsMet for " + commandHandler.mWorkGenerationalId)
+            if (commandHandler.mDispatcher.mProcessor.startWork(commandHandler.mToken, null)) {
+                val timer = commandHandler.mDispatcher.mWorkTimer
+                val workId = commandHandler.mWorkGenerationalId
                 synchronized(timer.lock) {
                     Logger.get().debug(DelayTimer.TAG, "Starting timer for " + workId)
                     // stopTimer runs before the new timeout and listener are stored under workId.
@@ -262,11 +262,11 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                     (timer.executor.handler as Handler).postDelayed(timeoutRunnable, 600000L)
                 }
             } else {
-                // When the check on g.g returns false, c() runs instead of starting a timer.
-                commandHandler.c()
+                // When the processor's startWork returns false, cleanUp() runs instead of starting a timer.
+                commandHandler.cleanUp()
             }
         } else {
-            Logger.get().debug(c_2.p, "Already started work for " + commandHandler.f)
+            Logger.get().debug(DelayMetCommandHandler.TAG, "Already started work for " + commandHandler.mWorkGenerationalId)
         }
     }
 

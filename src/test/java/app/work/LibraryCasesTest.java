@@ -20,7 +20,7 @@ import androidx.activity.b_2;
 import androidx.activity.l_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
-import androidx.work.impl.background.systemalarm.c_2;
+import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
 
 import com.airbnb.lottie.LottieResult;
 import com.facebook.appevents.d_2;
@@ -249,20 +249,20 @@ public class LibraryCasesTest {
 
     @Test
     public void metConstraintsStartTheWorkOnceWithATenMinuteTimer() {
-        c_2 handler = new c_2("work-1", new c_2.Dispatcher((token, extras) -> true));
+        DelayMetCommandHandler handler = new DelayMetCommandHandler("work-1", new DelayMetCommandHandler.Dispatcher((token, extras) -> true));
         new l_2(handler, 5).run();
-        assertEquals(1, handler.j);
-        assertSame(handler, handler.g.f.listeners.get("work-1"));
-        Runnable timeout = handler.g.f.timers.get("work-1");
+        assertEquals(1, handler.mCurrentState);
+        assertSame(handler, handler.mDispatcher.mWorkTimer.listeners.get("work-1"));
+        Runnable timeout = handler.mDispatcher.mWorkTimer.timers.get("work-1");
         new l_2(handler, 5).run();
-        assertSame(timeout, handler.g.f.timers.get("work-1"));
+        assertSame(timeout, handler.mDispatcher.mWorkTimer.timers.get("work-1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        assertTrue(handler.g.f.timers.isEmpty());
+        assertTrue(handler.mDispatcher.mWorkTimer.timers.isEmpty());
 
-        c_2 refused = new c_2("work-2", new c_2.Dispatcher((token, extras) -> false));
-        refused.g.f.timers.put("work-2", () -> {});
+        DelayMetCommandHandler refused = new DelayMetCommandHandler("work-2", new DelayMetCommandHandler.Dispatcher((token, extras) -> false));
+        refused.mDispatcher.mWorkTimer.timers.put("work-2", () -> {});
         new l_2(refused, 5).run();
-        assertTrue(refused.g.f.timers.isEmpty());
+        assertTrue(refused.mDispatcher.mWorkTimer.timers.isEmpty());
     }
 
     @Test
