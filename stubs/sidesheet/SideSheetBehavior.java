@@ -5,25 +5,25 @@ import androidx.customview.widget.ViewDragHelper;
 
 public class SideSheetBehavior {
     public static final int STATE_SETTLING = 2;
-    public ViewDragHelper i;
-    public int h;
+    public ViewDragHelper viewDragHelper;
+    public int state;
 
-    public void s(int state) {
-        h = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 
-    public static final class c_2 {
+    public static final class StateSettlingTracker {
         public final SideSheetBehavior this$0;
-        public int a;
-        public boolean b;
+        public int targetState;
+        public boolean isContinueSettlingRunnablePosted;
 
-        public c_2(SideSheetBehavior behavior) {
+        public StateSettlingTracker(SideSheetBehavior behavior) {
             this$0 = behavior;
         }
 
-        public void a(int targetState) {
-            a = targetState;
-            b = true;
+        public void continueSettlingToState(int targetState) {
+            this.targetState = targetState;
+            isContinueSettlingRunnablePosted = true;
         }
     }
 }

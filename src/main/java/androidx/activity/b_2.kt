@@ -62,19 +62,19 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
                       e as androidx.work.impl.background.systemalarm.DelayMetCommandHandler
               )
       6 -> {
-        val task = e as r2.e0_2<Any>
-        val taskResult = task.d
+        val task = e as lottie.LottieTask<Any>
+        val taskResult = task.result
         if (taskResult != null) {
           val value = taskResult.value
           // A non-null value wins. The error in taskResult.exception is read only when value is null.
           if (value != null) {
-            task.b(value)
+            task.notifySuccessListeners(value)
           } else {
             val th = taskResult.exception
             // Listeners are copied under the lock on task, so callbacks run over a snapshot. With
             // none registered, the error is only logged and never rethrown.
             synchronized(task) {
-              val listeners = ArrayList(task.b)
+              val listeners = ArrayList(task.failureListeners)
               if (listeners.isEmpty()) {
                 com.airbnb.lottie.utils.Logger.warning(
                         "Lottie encountered an error but no failure listener was added:",
@@ -126,16 +126,17 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
       10 ->
               (e as com.facebook.login.h_2).l()
       11 -> {
-        val state = e as SideSheetBehavior.c_2
-        state.b = false
+        val state = e as SideSheetBehavior.StateSettlingTracker
+        state.isContinueSettlingRunnablePosted = false
         val behavior = state.`this$0`
-        val dragCallback = behavior.i
-        // While dragCallback.g() holds, state.a is called again with the same value. Otherwise the
-        // behavior is moved to it only if it is still STATE_SETTLING.
+        val dragCallback = behavior.viewDragHelper
+        // While dragCallback.continueSettling(true) holds, state.continueSettlingToState is called
+        // again with the same value. Otherwise the behavior is moved to it only if it is still
+        // STATE_SETTLING.
         if (dragCallback != null && dragCallback.continueSettling(true)) {
-          state.a(state.a)
-        } else if (behavior.h == SideSheetBehavior.STATE_SETTLING) {
-          behavior.s(state.a)
+          state.continueSettlingToState(state.targetState)
+        } else if (behavior.state == SideSheetBehavior.STATE_SETTLING) {
+          behavior.setStateInternal(state.targetState)
         }
       }
       12 ->

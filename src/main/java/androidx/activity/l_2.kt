@@ -17,7 +17,7 @@ import android.widget.Button
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.k1_2
+import tooltip.TooltipCompatHandler
 import androidx.core.content.FileProvider
 import androidx.work.impl.background.systemalarm.DelayMetCommandHandler
 import androidx.work.Logger
@@ -111,7 +111,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
         when (type) {
             0 -> (target as OnBackPressedDispatcher).onBackPressed()
             1 -> (target as Toolbar).showOverflowMenu()
-            2 -> (target as k1_2).c(false)
+            2 -> (target as TooltipCompatHandler).show(false)
             3 -> {
                 Checks.verify(target)
                 // The captured owner is null at this point, so this branch always fails.

@@ -58,8 +58,8 @@ import conversions.ConversionsSender;
 import foreground.ForegroundTask;
 import futures.BaseFuture;
 import futures.SettableResult;
+import lottie.LottieTask;
 import indexing.AppIndexingManager;
-import r2.e0_2;
 import sidesheet.SideSheetBehavior;
 import sync.SyncState;
 import tracking.StateTracker;
@@ -205,19 +205,19 @@ public class LibraryCasesTest {
 
     @Test
     public void lottieTaskResultGoesToItsListenersOrTheLog() {
-        e0_2<String> task = new e0_2<>();
+        LottieTask<String> task = new LottieTask<>();
         List<Object> heard = new ArrayList<>();
         task.successListeners.add(heard::add);
-        task.d = new LottieResult<>("composition");
+        task.result = new LottieResult<>("composition");
         new b_2(task, 6).run();
         assertEquals(Collections.singletonList("composition"), heard);
 
         IllegalStateException error = new IllegalStateException("bad json");
-        task.d = new LottieResult<>(error);
+        task.result = new LottieResult<>(error);
         new b_2(task, 6).run();
         assertEquals(1, heard.size());
         assertSame(error, ShadowLog.getLogsForTag("LOTTIE").get(0).throwable);
-        task.b.add(heard::add);
+        task.failureListeners.add(heard::add);
         new b_2(task, 6).run();
         assertSame(error, heard.get(1));
     }
@@ -225,16 +225,16 @@ public class LibraryCasesTest {
     @Test
     public void sideSheetSettlesOnlyWhileSettling() {
         SideSheetBehavior behavior = new SideSheetBehavior();
-        SideSheetBehavior.c_2 settle = new SideSheetBehavior.c_2(behavior);
-        settle.a = 3;
-        settle.b = true;
-        behavior.h = SideSheetBehavior.STATE_SETTLING;
+        SideSheetBehavior.StateSettlingTracker settle = new SideSheetBehavior.StateSettlingTracker(behavior);
+        settle.targetState = 3;
+        settle.isContinueSettlingRunnablePosted = true;
+        behavior.state = SideSheetBehavior.STATE_SETTLING;
         new b_2(settle, 11).run();
-        assertEquals(3, behavior.h);
-        assertFalse(settle.b);
-        behavior.h = 1;
+        assertEquals(3, behavior.state);
+        assertFalse(settle.isContinueSettlingRunnablePosted);
+        behavior.state = 1;
         new b_2(settle, 11).run();
-        assertEquals(1, behavior.h);
+        assertEquals(1, behavior.state);
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for appcompat's TooltipCompatHandler, private in the served library: only the member called.
-package androidx.appcompat.widget;
+package tooltip;
 
-public class k1_2 {
-    public void c(boolean fromTouch) {}
+public class TooltipCompatHandler {
+    public void show(boolean fromTouch) {}
 }

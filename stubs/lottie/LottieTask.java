@@ -1,5 +1,5 @@
 // Stand-in for Lottie's LottieTask, whose result and listeners are private in the served library.
-package r2;
+package lottie;
 
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieResult;
@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public class e0_2<T> {
-    public volatile LottieResult<T> d;
+public class LottieTask<T> {
+    public volatile LottieResult<T> result;
     public final Set<LottieListener<T>> successListeners = new LinkedHashSet<>();
-    public final Set<LottieListener<Throwable>> b = new LinkedHashSet<>();
+    public final Set<LottieListener<Throwable>> failureListeners = new LinkedHashSet<>();
 
     /** Tells the success listeners, over a snapshot taken under the lock. */
-    public void b(T value) {
+    public void notifySuccessListeners(T value) {
         ArrayList<LottieListener<T>> listeners;
         synchronized (this) {
             listeners = new ArrayList<>(successListeners);
