@@ -47,7 +47,7 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
       2 ->
               androidx.profileinstaller.ProfileInstaller.writeProfile(e as Context)
       3 -> {
-        a6.g_2.q(e)
+        unidentified.LibraryCheck.check(e)
         throw NullPointerException()
       }
       4 -> {
@@ -140,9 +140,9 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         }
       }
       12 ->
-              (e as n7.f).t(true)
+              (e as unidentified.LibraryToggle).set(true)
       13 ->
-              (e as com.google.android.material.timepicker.c_2).i()
+              (e as com.google.android.material.timepicker.TimePickerPart).run()
       14 ->
               AppStartTrace.e(e as AppStartTrace)
       15 ->
