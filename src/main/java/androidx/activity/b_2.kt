@@ -8,6 +8,11 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
 import workers.CoroutineWorker
+import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils
+import com.facebook.appevents.internal.AppEventUtility
+import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy
+import com.facebook.appevents.suggestedevents.ViewObserver
+import com.facebook.appevents.suggestedevents.ViewOnClickListener
 import com.facebook.internal.q_2
 import sidesheet.SideSheetBehavior
 import com.google.firebase.perf.metrics.AppStartTrace
@@ -90,25 +95,26 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
         }
       }
       7 -> {
-        val viewDidAppearRunnable = e as t4.e_2
+        val viewDidAppearRunnable = e as ViewObserver
         // The whole branch is skipped when CrashGuard.isCrashing returns true for this class. Any Throwable
         // that escapes the inner catch goes to CrashGuard.handleThrowable instead of leaving run.
-        if (!guard.CrashGuard.isCrashing(t4.e_2::class.java))
+        if (!guard.CrashGuard.isCrashing(ViewObserver::class.java))
                 try {
                   try {
-                    // d is read twice, and nothing is attached if either read gives null.
-                    val currentTvStack = p4.e_2.b(viewDidAppearRunnable.d.get() as Activity?)
-                    val activity = viewDidAppearRunnable.d.get() as Activity?
+                    // activityWeakReference is read twice, and nothing is attached if either read gives
+                    // null.
+                    val currentTvStack = AppEventUtility.getRootView(viewDidAppearRunnable.activityWeakReference.get() as Activity?)
+                    val activity = viewDidAppearRunnable.activityWeakReference.get() as Activity?
                     if (currentTvStack != null && activity != null) {
                       for (rootTextView in
-                      t4.c_2.a(
+                      SuggestedEventViewHierarchy.getAllClickableViews(
                               currentTvStack
                               )) {
-                        if (!l4.d_2.b(rootTextView)) {
-                          val currentText = t4.c_2.d(rootTextView)
+                        if (!SensitiveUserDataUtils.isSensitiveUserData(rootTextView)) {
+                          val currentText = SuggestedEventViewHierarchy.getTextOfViewRecursively(rootTextView)
                           // Only texts of 1 to 300 characters get a listener.
                           if (currentText.isNotEmpty() && currentText.length <= 300)
-                            t4.g_2.a_2.b(rootTextView, currentTvStack, activity.localClassName)
+                            ViewOnClickListener.attachListener(rootTextView, currentTvStack, activity.localClassName)
                         }
                       }
                     }
@@ -116,7 +122,7 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
                     // Exceptions while attaching listeners are ignored
                   }
                 } catch (e2: Throwable) {
-                  guard.CrashGuard.handleThrowable(t4.e_2::class.java, e2)
+                  guard.CrashGuard.handleThrowable(ViewObserver::class.java, e2)
                 }
       }
       8 ->

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's view hierarchy helpers: clickable views and the text they show.
-package t4;
+// Stand-in for the Facebook SDK's SuggestedEventViewHierarchy: clickable views and the text they show.
+package com.facebook.appevents.suggestedevents;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +8,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class c_2 {
-    public static List<View> a(View view) {
+public final class SuggestedEventViewHierarchy {
+    public static List<View> getAllClickableViews(View view) {
         List<View> views = new ArrayList<>();
         if (view.hasOnClickListeners()) {
             views.add(view);
@@ -17,13 +17,13 @@ public final class c_2 {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                views.addAll(a(group.getChildAt(i)));
+                views.addAll(getAllClickableViews(group.getChildAt(i)));
             }
         }
         return views;
     }
 
-    public static String d(View view) {
+    public static String getTextOfViewRecursively(View view) {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             return text == null ? "" : text.toString();
@@ -32,7 +32,7 @@ public final class c_2 {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                String child = d(group.getChildAt(i));
+                String child = getTextOfViewRecursively(group.getChildAt(i));
                 if (!child.isEmpty()) {
                     text.append(text.length() == 0 ? "" : " ").append(child);
                 }

@@ -1,12 +1,12 @@
-// Stand-in for the Facebook SDK's sensitive-data check: password fields are sensitive.
-package l4;
+// Stand-in for the Facebook SDK's SensitiveUserDataUtils: password fields are sensitive.
+package com.facebook.appevents.codeless.internal;
 
 import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
-public final class d_2 {
-    public static boolean b(View view) {
+public final class SensitiveUserDataUtils {
+    public static boolean isSensitiveUserData(View view) {
         if (!(view instanceof TextView)) {
             return false;
         }
