@@ -13,7 +13,7 @@ import com.facebook.appevents.internal.AppEventUtility
 import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy
 import com.facebook.appevents.suggestedevents.ViewObserver
 import com.facebook.appevents.suggestedevents.ViewOnClickListener
-import com.facebook.internal.q_2
+import com.facebook.internal.FetchedAppSettingsManager
 import sidesheet.SideSheetBehavior
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.transport.TransportManager
@@ -126,11 +126,11 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
                 }
       }
       8 ->
-              (e as com.facebook.internal.o_2.a_2).a()
+              (e as com.facebook.internal.InternalTask).run()
       9 ->
-              (e as q_2.b_2).a()
+              (e as FetchedAppSettingsManager.FetchedAppSettingsCallback).onError()
       10 ->
-              (e as com.facebook.login.h_2).l()
+              (e as com.facebook.login.LoginStep).run()
       11 -> {
         val state = e as SideSheetBehavior.StateSettlingTracker
         state.isContinueSettlingRunnablePosted = false

@@ -22,9 +22,9 @@ import androidx.core.content.FileProvider
 import androidx.work.impl.background.systemalarm.DelayMetCommandHandler
 import androidx.work.Logger
 
-import com.facebook.appevents.h_2
-import com.facebook.appevents.n_2
-import com.facebook.internal.f0_2
+import com.facebook.appevents.AppEventQueue
+import com.facebook.appevents.FlushReason
+import com.facebook.internal.Utility
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -120,14 +120,14 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
             4 -> resetState()
             5 -> onAllConstraintsMet()
             6 -> {
-                val reason = target as n_2
-                // This is skipped entirely while CrashGuard marks h_2 as crashing. A throwable
-                // from h_2.d goes to CrashGuard rather than to the caller.
-                if (CrashGuard.isCrashing(h_2::class.java)) return
+                val reason = target as FlushReason
+                // This is skipped entirely while CrashGuard marks AppEventQueue as crashing. A
+                // throwable from AppEventQueue.flush goes to CrashGuard rather than to the caller.
+                if (CrashGuard.isCrashing(AppEventQueue::class.java)) return
                 try {
-                    h_2.d(reason)
+                    AppEventQueue.flush(reason)
                 } catch (th: Throwable) {
-                    CrashGuard.handleThrowable(h_2::class.java, th)
+                    CrashGuard.handleThrowable(AppEventQueue::class.java, th)
                 }
             }
             7 -> sendAppEvents(target as ApiRequest)
@@ -530,13 +530,13 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
         try {
             val bundle = Bundle()
             val context = SdkState.applicationContext()
-            val identifiers = com.facebook.internal.a_2.a_3.a(context)
+            val identifiers = com.facebook.internal.AttributionIdentifiers.getAttributionIdentifiers(context)
             // extinfo is a positional array: model, identifier or "", "0", emulator flag "1" or
             // "0", then language_country such as "en_US".
             val extInfoArray = JSONArray()
             extInfoArray.put(Build.MODEL ?: "")
-            if (identifiers?.a() != null) {
-                extInfoArray.put(identifiers.a())
+            if (identifiers?.getAndroidAdvertiserId() != null) {
+                extInfoArray.put(identifiers.getAndroidAdvertiserId())
             } else {
                 extInfoArray.put("")
             }
@@ -598,7 +598,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
         val graphObject = request.graphObject
         var transformedEvents: List<Map<String, Any?>>? = null
         if (graphObject != null) {
-            val params = f0_2.g(graphObject).toMutableMap()
+            val params = Utility.convertJSONObjectToHashMap(graphObject).toMutableMap()
             // The request tag is stored under custom_events so the loop below can expand it into
             // the list of custom events.
             params["custom_events"] = request.tag as Any
@@ -642,7 +642,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                                 // USER_DATA arrives as a JSON object string whose entries are
                                 // merged into userData. Malformed JSON adds nothing.
                                 try {
-                                    userData.putAll(f0_2.g(JSONObject(value as String)))
+                                    userData.putAll(Utility.convertJSONObjectToHashMap(JSONObject(value as String)))
                                 } catch (exception: JSONException) {
                                     SdkState.isLoggingEnabled(LogCategory.APP_EVENTS)
                                 }
@@ -669,8 +669,8 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                             val parsedEvents = ArrayList<Map<String, Any?>>()
                             var parsed = true
                             try {
-                                for (eventJson in f0_2.f(JSONArray(appEvents))) {
-                                    parsedEvents.add(f0_2.g(JSONObject(eventJson)))
+                                for (eventJson in Utility.convertJSONArrayToList(JSONArray(appEvents))) {
+                                    parsedEvents.add(Utility.convertJSONObjectToHashMap(JSONObject(eventJson)))
                                 }
                             } catch (exception: JSONException) {
                                 // One malformed entry discards the whole custom_events list,

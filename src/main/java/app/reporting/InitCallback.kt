@@ -90,7 +90,7 @@ class InitCallback(
                 if (enabled) {
                     if (!CrashGuard.isCrashing(SyncManager::class.java)) {
                         try {
-                            val kVar = com.facebook.appevents.b_2(3)
+                            val kVar = com.facebook.appevents.AppEventsTask(3)
                             try {
                                 SdkState.executor().execute(kVar)
                             } catch (e: Exception) {
@@ -124,7 +124,7 @@ class InitCallback(
                     // CrashGuard.enabled is set after. Both are set even when logging is off.
                     if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
                         CrashShieldFlag.enabled = true
-                        if (FragmentDeviceCode.isLoggingEnabled() && !com.facebook.internal.f0_2.x()) {
+                        if (FragmentDeviceCode.isLoggingEnabled() && !com.facebook.internal.Utility.isDataProcessingRestricted()) {
                             val path: File? = ReportFiles.reportDir()
                             val files: Array<File> = if (path == null)
                                 arrayOf()
@@ -152,7 +152,7 @@ class InitCallback(
                             // No batch is sent when no report produced a request.
                             if (!list.isEmpty()) {
                                 val batch = RequestBatch(list)
-                                com.facebook.internal.g0_2.c(batch)
+                                com.facebook.internal.Validate.notEmptyAndContainsNoNulls(batch)
                                 RequestTask(batch).executeOnExecutor(SdkState.executor())
                             }
                         }

@@ -146,7 +146,7 @@ class ReportCallback(
             }
             else -> {
                 if (enabled) {
-                    if (FragmentDeviceCode.isLoggingEnabled() && !com.facebook.internal.f0_2.x()) {
+                    if (FragmentDeviceCode.isLoggingEnabled() && !com.facebook.internal.Utility.isDataProcessingRestricted()) {
                         val path: File? = ReportFiles.reportDir()
                         // A missing report directory counts as having no files.
                         val it: Array<File> = if (path == null) {

@@ -66,13 +66,13 @@ class StartupCallback(
                 if (enabled) {
                     // Skipped while CrashGuard flags the class as crashing. Throwables are handed
                     // to CrashGuard rather than thrown.
-                    if (!CrashGuard.isCrashing(com.facebook.appevents.m_2::class.java)) {
+                    if (!CrashGuard.isCrashing(com.facebook.appevents.AppEventsManager::class.java)) {
                         try {
-                            val lVar = com.facebook.appevents.l_2()
-                            com.facebook.internal.q_2.f.add(lVar)
-                            com.facebook.internal.q_2.c()
+                            val lVar = com.facebook.appevents.AppEventsSettingsCallback()
+                            com.facebook.internal.FetchedAppSettingsManager.fetchedAppSettingsCallbacks.add(lVar)
+                            com.facebook.internal.FetchedAppSettingsManager.pollCallbacks()
                         } catch (th: Throwable) {
-                            CrashGuard.handleThrowable(com.facebook.appevents.m_2::class.java, th)
+                            CrashGuard.handleThrowable(com.facebook.appevents.AppEventsManager::class.java, th)
                         }
                     }
                 }

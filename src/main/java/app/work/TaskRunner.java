@@ -9,9 +9,10 @@ import android.os.Bundle;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.d_2;
-import com.facebook.appevents.k_2;
-import com.facebook.appevents.t_2;
+import com.facebook.appevents.AppEvent;
+import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.appevents.UserDataStore;
+import com.facebook.internal.FetchedAppSettingsManager;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.button.MaterialButton;
 import com.unity3d.ads.UnityAds;
@@ -136,7 +137,7 @@ public final class TaskRunner implements Runnable {
                 }
             } else if (i == 4) {
                 Context context = (Context) this.first;
-                k_2 regularLogger = (k_2) this.second;
+                InternalAppEventsLogger regularLogger = (InternalAppEventsLogger) this.second;
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(regularLogger, "$logger");
                 Bundle bundle = new Bundle();
@@ -169,7 +170,7 @@ public final class TaskRunner implements Runnable {
                         // that has none of the classes never logs.
                         if (sharedPreferences.getInt("kitsBitmask", 0) != bitmask) {
                             sharedPreferences.edit().putInt("kitsBitmask", bitmask).apply();
-                            regularLogger.f("fb_sdk_initialize", bundle);
+                            regularLogger.logEventImplicitly("fb_sdk_initialize", bundle);
                         }
                         return;
                     }
@@ -178,9 +179,9 @@ public final class TaskRunner implements Runnable {
             } else if (i == 5) {
                 String key = (String) this.second;
                 String str2 = (String) this.first;
-                t_2 store = t_2.a;
-                // When CrashGuard has disabled t_2, the write is dropped without error.
-                if (CrashGuard.isCrashing(t_2.class)) {
+                UserDataStore store = UserDataStore.INSTANCE;
+                // When CrashGuard has disabled UserDataStore, the write is dropped without error.
+                if (CrashGuard.isCrashing(UserDataStore.class)) {
                     return;
                 }
                 // Everything in this block, including the uninitialized-preferences throw, is
@@ -188,10 +189,10 @@ public final class TaskRunner implements Runnable {
                 try {
                     Intrinsics.checkNotNullParameter(key, "$key");
                     Intrinsics.checkNotNullParameter(str2, "$value");
-                    if (!t_2.d.get()) {
-                        t_2.a.b();
+                    if (!UserDataStore.initialized.get()) {
+                        UserDataStore.INSTANCE.initStore();
                     }
-                    SharedPreferences sharedPreferences2 = t_2.c;
+                    SharedPreferences sharedPreferences2 = UserDataStore.sharedPreferences;
                     if (sharedPreferences2 != null) {
                         sharedPreferences2.edit().putString(key, str2).apply();
                     } else {
@@ -199,11 +200,11 @@ public final class TaskRunner implements Runnable {
                         throw null;
                     }
                 } catch (Throwable th3) {
-                    CrashGuard.handleThrowable(t_2.class, th3);
+                    CrashGuard.handleThrowable(UserDataStore.class, th3);
                 }
             } else if (i == 6) {
                 String applicationId = (String) this.second;
-                d_2 event = (d_2) this.first;
+                AppEvent event = (AppEvent) this.first;
                 EventForwarder eventForwarder = EventForwarder.INSTANCE;
                 if (CrashGuard.isCrashing(EventForwarder.class)) {
                     return;
@@ -229,8 +230,8 @@ public final class TaskRunner implements Runnable {
                     CrashGuard.handleThrowable(EventForwarder.class, th5);
                 }
             } else if (i == 7) {
-                com.facebook.internal.q_2.b_2 callback = (com.facebook.internal.q_2.b_2) this.first;
-                com.facebook.internal.q_2 internalInstance = com.facebook.internal.q_2.a;
+                FetchedAppSettingsManager.FetchedAppSettingsCallback callback = (FetchedAppSettingsManager.FetchedAppSettingsCallback) this.first;
+                FetchedAppSettingsManager internalInstance = FetchedAppSettingsManager.INSTANCE;
                 callback.onSuccess();
             } else if (i == 8) {
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.first;

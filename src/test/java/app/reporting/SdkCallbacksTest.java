@@ -190,7 +190,7 @@ public class SdkCallbacksTest {
         SdkState.executor = tasks::add;
         new InitCallback(1).onCompleted(true);
         new StartupCallback(1).onCompleted(true);
-        assertTrue(tasks.get(0) instanceof com.facebook.appevents.b_2);
+        assertTrue(tasks.get(0) instanceof com.facebook.appevents.AppEventsTask);
         assertTrue(tasks.get(1) instanceof StartupTask);
 
         SdkState.executor = task -> { throw new RejectedExecutionException(); };

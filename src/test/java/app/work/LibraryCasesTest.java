@@ -23,9 +23,9 @@ import androidx.preference.PreferenceManager;
 import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
 
 import com.airbnb.lottie.LottieResult;
-import com.facebook.appevents.d_2;
-import com.facebook.appevents.k_2;
-import com.facebook.internal.q_2;
+import com.facebook.appevents.AppEvent;
+import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.internal.FetchedAppSettingsManager;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.ads.IUnityAdsInitializationListener;
@@ -116,9 +116,9 @@ public class LibraryCasesTest {
         SharedPreferences prefs = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0);
         prefs.edit().putInt("kitsBitmask", 5).apply();
         List<String> logged = new ArrayList<>();
-        k_2 logger = new k_2() {
+        InternalAppEventsLogger logger = new InternalAppEventsLogger() {
             @Override
-            public void f(String eventName, Bundle parameters) {
+            public void logEventImplicitly(String eventName, Bundle parameters) {
                 logged.add(eventName);
             }
         };
@@ -135,7 +135,7 @@ public class LibraryCasesTest {
         new TaskRunner("em", "hashed-mail", 5).run();
         assertEquals("hashed-mail", PreferenceManager.getDefaultSharedPreferences(context).getString("em", null));
 
-        new TaskRunner(6, new d_2(), "1234").run();
+        new TaskRunner(6, new AppEvent(), "1234").run();
         List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag(remote.RemoteServiceClient.TAG);
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).msg, sent.get(0).msg.startsWith("CUSTOM_APP_EVENTS 1234: 1 events"));
@@ -181,9 +181,9 @@ public class LibraryCasesTest {
     @Test
     public void callbackCasesCallTheirCallbacksAndFinishTheJob() {
         List<String> calls = new ArrayList<>();
-        q_2.b_2 settings = new q_2.b_2() {
+        FetchedAppSettingsManager.FetchedAppSettingsCallback settings = new FetchedAppSettingsManager.FetchedAppSettingsCallback() {
             @Override
-            public void a() {
+            public void onError() {
                 calls.add("error");
             }
 

@@ -1,6 +1,6 @@
 // Stand-in for a Facebook login step posted by the dispatcher: there is no sign-in here, so it does nothing.
 package com.facebook.login;
 
-public class h_2 {
-    public void l() {}
+public class LoginStep {
+    public void run() {}
 }

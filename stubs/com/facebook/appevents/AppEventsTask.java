@@ -1,8 +1,8 @@
 // Stand-in for a Facebook SDK app-events task: does nothing.
 package com.facebook.appevents;
 
-public final class b_2 implements Runnable {
-    public b_2(int kind) {}
+public final class AppEventsTask implements Runnable {
+    public AppEventsTask(int kind) {}
 
     @Override
     public void run() {}

@@ -10,13 +10,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class f0_2 {
+public final class Utility {
     /** True when data processing is restricted; no such options are set here. */
-    public static boolean x() {
+    public static boolean isDataProcessingRestricted() {
         return false;
     }
 
-    public static Map<String, Object> g(JSONObject json) {
+    public static Map<String, Object> convertJSONObjectToHashMap(JSONObject json) {
         Map<String, Object> map = new HashMap<>();
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
             String key = keys.next();
@@ -25,7 +25,7 @@ public final class f0_2 {
         return map;
     }
 
-    public static List<String> f(JSONArray array) {
+    public static List<String> convertJSONArrayToList(JSONArray array) {
         List<String> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             list.add(array.optString(i));

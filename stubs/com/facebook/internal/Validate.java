@@ -3,8 +3,8 @@ package com.facebook.internal;
 
 import java.util.Collection;
 
-public final class g0_2 {
-    public static void c(Collection<?> container) {
+public final class Validate {
+    public static void notEmptyAndContainsNoNulls(Collection<?> container) {
         if (container.isEmpty()) {
             throw new IllegalArgumentException("Container 'requests' cannot be empty");
         }
