@@ -1,22 +1,22 @@
 // Stand-in for Unity Ads SCAR's signal callback: records the signal or error and leaves the dispatch group.
 package handler;
 
-import com.facebook.appevents.p_2;
 import com.google.android.gms.ads.query.QueryInfo;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 import caching.BoundedCache;
 import work.SignalsResult;
 
 public final class ResultHandler {
-    private final p_2 group;
+    private final DispatchGroup group;
     private final BoundedCache cache;
     private final SignalsResult result;
 
-    public ResultHandler(p_2 group, SignalsResult result) {
+    public ResultHandler(DispatchGroup group, SignalsResult result) {
         this(group, null, result, 0);
     }
 
-    public ResultHandler(p_2 group, BoundedCache cache, SignalsResult result, int kind) {
+    public ResultHandler(DispatchGroup group, BoundedCache cache, SignalsResult result, int kind) {
         this.group = group;
         this.cache = cache;
         this.result = result;
@@ -37,9 +37,9 @@ public final class ResultHandler {
 
     private void leave() {
         synchronized (group) {
-            group.d--;
-            if (group.d <= 0 && group.e != null) {
-                group.e.run();
+            group.count--;
+            if (group.count <= 0 && group.notifyRunnable != null) {
+                group.notifyRunnable.run();
             }
         }
     }

@@ -7,8 +7,8 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.a_2;
-import com.unity3d.scar.adapter.common.c_2;
+import com.unity3d.scar.adapter.common.AdsErrorHandler;
+import com.unity3d.scar.adapter.common.GmaAdsError;
 import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 
 import ads.AdLoadListener;
@@ -17,7 +17,7 @@ import ads.AdRequest2;
 public final class ScarRewardedAd extends ScarAdLoader {
     public final ScarRewardedAdHandler adHandler;
 
-    public ScarRewardedAd(Context context, QueryInfo queryInfo, AdRequest2 adConfig, c_2 errorHandler,
+    public ScarRewardedAd(Context context, QueryInfo queryInfo, AdRequest2 adConfig, AdsErrorHandler errorHandler,
             ScarRewardedAdHandler adHandler) {
         super(context, adConfig, queryInfo, errorHandler);
         this.adHandler = adHandler;
@@ -28,6 +28,6 @@ public final class ScarRewardedAd extends ScarAdLoader {
 
     @Override
     public void show(Activity activity) {
-        errorHandler.handleError(a_2.a(adConfig));
+        errorHandler.handleError(GmaAdsError.adNotLoaded(adConfig));
     }
 }

@@ -2,7 +2,7 @@ package ads.bidding;
 
 import android.content.Context;
 
-import com.facebook.appevents.p_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.QueryInfo;
@@ -26,14 +26,14 @@ public final class ScarBiddingSignalProvider extends BaseSignalCollector {
 	}
 
 	@Override
-	public final void collectSignals(Context context, boolean forInterstitial, p_2 callback, SignalsResult listener) {
+	public final void collectSignals(Context context, boolean forInterstitial, DispatchGroup callback, SignalsResult listener) {
 		// The key names the signal by format: interstitial when forInterstitial, rewarded
 		// otherwise.
 		collectSignalsFor(context, forInterstitial ? "gmaScarBiddingInterstitialSignal" : "gmaScarBiddingRewardedSignal", forInterstitial, callback, listener);
 	}
 
 	@Override
-	public final void collectSignalsFor(Context context, String key, boolean forInterstitial, p_2 callback, SignalsResult listener) {
+	public final void collectSignalsFor(Context context, String key, boolean forInterstitial, DispatchGroup callback, SignalsResult listener) {
 		// A new AdRequest is built for every call.
 		AdRequest request = provider.newRequestBuilder().build();
 		// QueryInfo.generate reports asynchronously, so results reach callback and listener only

@@ -31,7 +31,7 @@ public final class AdCacheTask implements Runnable {
             public final void onAdLoaded() {
                 // Entries are written only from onAdLoaded, so a load that never completes leaves
                 // nothing stored.
-                AdCacheTask.this.adapter.b.put(adRequest2.placementId, scarInterstitialLoader);
+                AdCacheTask.this.adapter.loadedAds.put(adRequest2.placementId, scarInterstitialLoader);
             }
         });
     }

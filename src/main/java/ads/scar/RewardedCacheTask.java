@@ -28,9 +28,9 @@ public final class RewardedCacheTask implements Runnable {
         rewardedAd.load(new AdLoadListener() {
             @Override
             public final void onAdLoaded() {
-                // Writes into the same adapter.b as interstitial loads, keyed by the same
+                // Writes into the same adapter.loadedAds as interstitial loads, keyed by the same
                 // placement id.
-                RewardedCacheTask.this.adapter.b.put(request.placementId, rewardedAd);
+                RewardedCacheTask.this.adapter.loadedAds.put(request.placementId, rewardedAd);
             }
         });
     }

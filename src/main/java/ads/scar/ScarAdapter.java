@@ -3,9 +3,9 @@ package ads.scar;
 import android.content.Context;
 
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.c_2;
-import com.unity3d.scar.adapter.common.h_2;
-import com.unity3d.scar.adapter.common.i_2;
+import com.unity3d.scar.adapter.common.AdsErrorHandler;
+import com.unity3d.scar.adapter.common.ScarAdapterBase;
+import com.unity3d.scar.adapter.common.AdsError;
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 
@@ -24,31 +24,31 @@ import caching.BoundedCache;
  * Hands interstitial and rewarded loads to SdkLabels.execute, each using the query info cached for
  * its placement.
  */
-public final class ScarAdapter extends h_2 {
+public final class ScarAdapter extends ScarAdapterBase {
     public final BoundedCache queryInfoCache = new BoundedCache(2);
 
-    public ScarAdapter(c_2<i_2> scarListener) {
+    public ScarAdapter(AdsErrorHandler<AdsError> scarListener) {
         super(scarListener);
-        // The provider gets this same cache, so the query info it stores is what a and b read by
-        // placement id.
-        a = new ScarSignalProvider(queryInfoCache);
+        // The provider gets this same cache, so the query info it stores is what loadInterstitialAd
+        // and loadRewardedAd read by placement id.
+        signalCollector = new ScarSignalProvider(queryInfoCache);
     }
 
     @Override
-    public final void a(Context context, AdRequest2 request, ScarInterstitialAdHandler scarAdHandler) {
+    public final void loadInterstitialAd(Context context, AdRequest2 request, ScarInterstitialAdHandler scarAdHandler) {
         String placementId = request.placementId;
         QueryInfo queryInfo = (QueryInfo) queryInfoCache.get(placementId);
 
-        ScarInterstitialLoader adLoader = new ScarInterstitialLoader(context, queryInfo, request, d, scarAdHandler);
+        ScarInterstitialLoader adLoader = new ScarInterstitialLoader(context, queryInfo, request, adsErrorHandler, scarAdHandler);
         SdkLabels.execute(new AdCacheTask(this, adLoader, request));
     }
 
     @Override
-    public final void b(Context context, AdRequest2 request, ScarRewardedAdHandler scarAdHandler) {
+    public final void loadRewardedAd(Context context, AdRequest2 request, ScarRewardedAdHandler scarAdHandler) {
         String placementId = request.placementId;
         QueryInfo queryInfo = (QueryInfo) queryInfoCache.get(placementId);
 
-        ScarRewardedAd adLoader = new ScarRewardedAd(context, queryInfo, request, d, scarAdHandler);
+        ScarRewardedAd adLoader = new ScarRewardedAd(context, queryInfo, request, adsErrorHandler, scarAdHandler);
         SdkLabels.execute(new RewardedCacheTask(this, adLoader, request));
     }
 }

@@ -2,7 +2,7 @@ package app.query;
 
 import android.content.Context;
 
-import com.facebook.appevents.p_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.query.QueryInfo;
@@ -28,7 +28,7 @@ public final class ScarSignalProvider extends BaseSignalCollector {
   public final void collectSignals(
       Context context,
       boolean isInterstitial,
-      p_2 signalData,
+      DispatchGroup signalData,
       SignalsResult listener) {
     // No query can be generated without an ad unit id, so this overload always reports the
     // unsupported message.
@@ -40,7 +40,7 @@ public final class ScarSignalProvider extends BaseSignalCollector {
       Context context,
       String adUnitId,
       boolean isInterstitial,
-      p_2 signalData,
+      DispatchGroup signalData,
       SignalsResult listener) {
     AdRequest adRequest = new AdRequest.Builder().build();
     final ResultHandler callback = new ResultHandler(signalData, config, listener, 3);

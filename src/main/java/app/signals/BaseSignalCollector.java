@@ -1,6 +1,6 @@
 package app.signals;
 
-import com.facebook.appevents.p_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 import java.util.Map;
 
@@ -41,14 +41,14 @@ public abstract class BaseSignalCollector implements SignalListener {
      * Records the error and counts this operation as finished. The lock makes concurrent finishers
      * decrement one at a time, so exactly one of them sees the count reach zero.
      */
-    public static void finishUnsupported(String name, p_2 workCounter, SignalsResult result) {
+    public static void finishUnsupported(String name, DispatchGroup workCounter, SignalsResult result) {
         result.errorMessage = String.format("Operation Not supported: %s.", name);
         synchronized (workCounter) {
-            int i = workCounter.d - 1;
-            workCounter.d = i;
+            int i = workCounter.count - 1;
+            workCounter.count = i;
             // The last pending operation runs the completion callback.
-            if (i <= 0 && workCounter.e != null) {
-                ((Runnable) workCounter.e).run();
+            if (i <= 0 && workCounter.notifyRunnable != null) {
+                ((Runnable) workCounter.notifyRunnable).run();
             }
         }
     }

@@ -2,7 +2,7 @@ package app.signals;
 
 import android.content.Context;
 
-import com.facebook.appevents.p_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 
 import work.SignalsResult;
 
@@ -10,7 +10,7 @@ import work.SignalsResult;
  * Implementations fill result and use workCounter as the shared count of pending operations.
  */
 public interface SignalListener {
-    void collectSignals(Context context, boolean flag, p_2 workCounter, SignalsResult result);
+    void collectSignals(Context context, boolean flag, DispatchGroup workCounter, SignalsResult result);
 
-    void collectSignalsFor(Context context, String identifier, boolean flag, p_2 workCounter, SignalsResult result);
+    void collectSignalsFor(Context context, String identifier, boolean flag, DispatchGroup workCounter, SignalsResult result);
 }

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
-import com.facebook.appevents.p_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.query.QueryInfo;
@@ -46,22 +46,22 @@ public class ScarBridgeTest {
 
     @Test
     public void interstitialLoadIsQueuedWithThePlacementsCollectedQueryInfo() {
-        p_2 group = new p_2();
-        group.d = 1;
-        adapter.a.collectSignalsFor(context, "video", true, group, new SignalsResult());
-        adapter.a(context, request, handler);
+        DispatchGroup group = new DispatchGroup();
+        group.count = 1;
+        adapter.signalCollector.collectSignalsFor(context, "video", true, group, new SignalsResult());
+        adapter.loadInterstitialAd(context, request, handler);
         assertTrue(events.isEmpty());
 
         shadowOf(Looper.getMainLooper()).idle();
         // The load ran with the query info: the request reached the ad network, which had no fill.
         assertEquals(Arrays.asList("failed 3 " + new LoadAdError(3, "No fill.")), events);
-        assertTrue(adapter.b.isEmpty());
+        assertTrue(adapter.loadedAds.isEmpty());
     }
 
     @Test
     public void loadWithoutQueryInfoReportsQueryNotFound() {
-        adapter.a(context, request, handler);
-        adapter.b(context, new AdRequest2("rewarded", "unit-2", "ad-string"), null);
+        adapter.loadInterstitialAd(context, request, handler);
+        adapter.loadRewardedAd(context, new AdRequest2("rewarded", "unit-2", "ad-string"), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("error: Missing queryInfoMetadata for ad video",
                 "error: Missing queryInfoMetadata for ad rewarded"), events);
@@ -69,12 +69,12 @@ public class ScarBridgeTest {
 
     @Test
     public void loadedAdIsCachedUnderItsPlacementAndShowWithoutAdReportsNotLoaded() {
-        ScarInterstitialLoader loader = new ScarInterstitialLoader(context, new QueryInfo("query"), request, adapter.d, handler);
+        ScarInterstitialLoader loader = new ScarInterstitialLoader(context, new QueryInfo("query"), request, adapter.adsErrorHandler, handler);
         new AdCacheTask(adapter, loader, request).run();
-        assertTrue(adapter.b.isEmpty());
+        assertTrue(adapter.loadedAds.isEmpty());
 
         loader.listenerHolder.getListener().onAdLoaded();
-        assertSame(loader, adapter.b.get("video"));
+        assertSame(loader, adapter.loadedAds.get("video"));
 
         events.clear();
         loader.show(Robolectric.buildActivity(Activity.class).get());

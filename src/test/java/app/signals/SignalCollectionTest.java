@@ -3,7 +3,7 @@ package app.signals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.facebook.appevents.p_2;
+import com.unity3d.scar.adapter.common.DispatchGroup;
 import com.google.android.gms.ads.query.QueryInfo;
 
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ public class SignalCollectionTest {
         @Override public void onSignalsCollectionFailed(String error) { delivered.add("failed " + error); }
     };
     private final SignalsResult result = new SignalsResult();
-    private final p_2 group = new p_2();
+    private final DispatchGroup group = new DispatchGroup();
     private final BoundedCache cache = new BoundedCache(2);
     private final ScarSignalProvider provider = new ScarSignalProvider(cache);
 
     private void expect(int pending) {
-        group.d = pending;
-        group.e = provider.new SignalsDelivery(callback, result);
+        group.count = pending;
+        group.notifyRunnable = provider.new SignalsDelivery(callback, result);
     }
 
     @Test
@@ -44,7 +44,7 @@ public class SignalCollectionTest {
         QueryInfo info = (QueryInfo) cache.get("video");
         assertEquals(info.getQuery(), result.signals.get("video"));
         assertEquals(Arrays.asList("collected {\"video\":\"" + info.getQuery() + "\"}"), delivered);
-        assertEquals(0, group.d);
+        assertEquals(0, group.count);
     }
 
     @Test
@@ -64,7 +64,7 @@ public class SignalCollectionTest {
         provider.collectSignals(null, true, group, result);
         assertEquals(Arrays.asList("failed Operation Not supported: GMA v1920 - SCAR signal retrieval required a placementId."),
                 delivered);
-        assertEquals(0, group.d);
+        assertEquals(0, group.count);
     }
 
     @Test

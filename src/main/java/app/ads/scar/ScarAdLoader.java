@@ -10,8 +10,8 @@ import ads.AdLoadListener;
 import ads.AdRequest2;
 import ads.ScarAdLoadable;
 
-import com.unity3d.scar.adapter.common.a_2;
-import com.unity3d.scar.adapter.common.c_2;
+import com.unity3d.scar.adapter.common.GmaAdsError;
+import com.unity3d.scar.adapter.common.AdsErrorHandler;
 
 /**
  * Base loader that turns the stored query info into a Google ad request; subclasses do the actual
@@ -21,13 +21,13 @@ public abstract class ScarAdLoader implements ScarAdLoadable {
 
     public final AdRequest2 adConfig;
     public final QueryInfo queryInfo;
-    public final c_2 errorHandler;
+    public final AdsErrorHandler errorHandler;
 
     public ScarAdLoader(
             Context context,
             AdRequest2 adConfig,
             QueryInfo queryInfo,
-            c_2 loadState) {
+            AdsErrorHandler loadState) {
         this.adConfig = adConfig;
         this.queryInfo = queryInfo;
         this.errorHandler = loadState;
@@ -52,7 +52,7 @@ public abstract class ScarAdLoader implements ScarAdLoadable {
 
             performLoad(googleAdRequest, callback);
         } else {
-            a_2 error = a_2.b(request);
+            GmaAdsError error = GmaAdsError.queryNotFound(request);
             errorHandler.handleError(error);
         }
     }

@@ -12,8 +12,8 @@ import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 import ads.AdLoadListener;
 import ads.AdRequest2;
 
-import com.unity3d.scar.adapter.common.a_2;
-import com.unity3d.scar.adapter.common.c_2;
+import com.unity3d.scar.adapter.common.GmaAdsError;
+import com.unity3d.scar.adapter.common.AdsErrorHandler;
 
 /**
  * Interstitial loader; one InterstitialAd and one listener holder are created per loader and
@@ -28,7 +28,7 @@ public final class ScarInterstitialLoader extends ScarAdLoader {
             Context context,
             QueryInfo queryInfo,
             AdRequest2 adConfig,
-            c_2 loadState,
+            AdsErrorHandler loadState,
             ScarInterstitialAdHandler adHandler) {
         super(context, adConfig, queryInfo, loadState);
 
@@ -46,8 +46,8 @@ public final class ScarInterstitialLoader extends ScarAdLoader {
         if (isLoaded) {
             activeAd.show();
         } else {
-            c_2 executor = errorHandler;
-            a_2 errorObj = a_2.a(adConfig);
+            AdsErrorHandler executor = errorHandler;
+            GmaAdsError errorObj = GmaAdsError.adNotLoaded(adConfig);
             executor.handleError(errorObj);
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for Unity Ads SCAR's ad error type.
 package com.unity3d.scar.adapter.common;
 
-public interface i_2 {
+public interface AdsError {
     String getMessage();
 }

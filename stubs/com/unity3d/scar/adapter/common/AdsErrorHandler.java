@@ -1,6 +1,6 @@
 // Stand-in for Unity Ads SCAR's error handler.
 package com.unity3d.scar.adapter.common;
 
-public interface c_2<T extends i_2> {
+public interface AdsErrorHandler<T extends AdsError> {
     void handleError(T error);
 }
