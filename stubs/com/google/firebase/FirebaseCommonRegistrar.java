@@ -6,17 +6,17 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 public final class FirebaseCommonRegistrar {
-    public static String a(Context context) {
+    public static String targetSdkVersion(Context context) {
         ApplicationInfo info = context.getApplicationInfo();
         return info != null ? String.valueOf(info.targetSdkVersion) : "";
     }
 
-    public static String b(Context context) {
+    public static String minSdkVersion(Context context) {
         ApplicationInfo info = context.getApplicationInfo();
         return info != null ? String.valueOf(info.minSdkVersion) : "";
     }
 
-    public static String c(Context context) {
+    public static String devicePlatform(Context context) {
         PackageManager pm = context.getPackageManager();
         if (pm.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) return "tv";
         if (pm.hasSystemFeature(PackageManager.FEATURE_WATCH)) return "watch";
@@ -25,7 +25,7 @@ public final class FirebaseCommonRegistrar {
         return "";
     }
 
-    public static String d(Context context) {
+    public static String installerPackage(Context context) {
         String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         return installer != null ? installer : "";
     }

@@ -133,7 +133,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
             7 -> sendAppEvents(target as ApiRequest)
             8 -> fetchAppIndexingStatus()
             10 -> AppStartTrace.c(target as AppStartTrace)
-            11 -> UnityAdsImplementation.a(target as IUnityAdsTokenListener)
+            11 -> UnityAdsImplementation.getToken(target as IUnityAdsTokenListener)
             12 -> {
                 val apkInfoFragment = target as ApkInfoFragment
                 val context = apkInfoFragment.context

@@ -36,7 +36,7 @@ public class CallbackAdapter( val kind : Int) : ValueCallback, com.facebook.inte
     FailureListener {
     override fun extract(input: Any?): String {
         // input must be a Context.
-        return FirebaseCommonRegistrar.c(input as Context)
+        return FirebaseCommonRegistrar.devicePlatform(input as Context)
     }
     override fun then(input: Any?): Task<Any?> {
         return FirebaseRemoteConfig.a(input as ConfigFetchHandler.FetchResponse?)

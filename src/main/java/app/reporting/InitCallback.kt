@@ -173,7 +173,7 @@ class InitCallback(
     override fun onSchedule(e: Exception?) {}
 
     override fun extract(obj: Context): String {
-        return FirebaseCommonRegistrar.d(obj)
+        return FirebaseCommonRegistrar.installerPackage(obj)
     }
 
     override fun invokeCallback(invocation: Invocation?) {

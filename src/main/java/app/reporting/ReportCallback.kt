@@ -110,7 +110,7 @@ class ReportCallback(
                 }
                 list
             }
-            else -> DataTransportCrashlyticsReportSender.a(obj as CrashlyticsReport)
+            else -> DataTransportCrashlyticsReportSender.reportToBytes(obj as CrashlyticsReport)
         }
     }
 
@@ -191,11 +191,11 @@ class ReportCallback(
     }
 
     override fun extract(obj: Context): String {
-        return FirebaseCommonRegistrar.a(obj)
+        return FirebaseCommonRegistrar.targetSdkVersion(obj)
     }
 
     override fun onReady(str: String) {
-        InMemoryTokenStorage.a(str);
+        InMemoryTokenStorage.setNativeToken(str);
     }
 
     override fun processRegistrar(componentRegistrar: ComponentRegistrar): List<Component<*>> {

@@ -140,7 +140,7 @@ class StartupCallback(
     }
 
     override fun extract(obj: Context): String {
-        return FirebaseCommonRegistrar.b(obj)
+        return FirebaseCommonRegistrar.minSdkVersion(obj)
     }
 
     override fun then(obj: ConfigContainer?): Task<Void> {

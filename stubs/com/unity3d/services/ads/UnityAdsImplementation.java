@@ -4,7 +4,7 @@ package com.unity3d.services.ads;
 import com.unity3d.ads.IUnityAdsTokenListener;
 
 public final class UnityAdsImplementation {
-    public static void a(IUnityAdsTokenListener listener) {
+    public static void getToken(IUnityAdsTokenListener listener) {
         listener.onUnityAdsTokenReady(null);
     }
 }

@@ -4,7 +4,7 @@ package com.unity3d.services.ads.token;
 public final class InMemoryTokenStorage {
     public static volatile String nativeToken;
 
-    public static void a(String token) {
+    public static void setNativeToken(String token) {
         nativeToken = token;
     }
 }

@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import java.nio.charset.StandardCharsets;
 
 public final class DataTransportCrashlyticsReportSender {
-    public static byte[] a(CrashlyticsReport report) {
+    public static byte[] reportToBytes(CrashlyticsReport report) {
         return report.toString().getBytes(StandardCharsets.UTF_8);
     }
 }
