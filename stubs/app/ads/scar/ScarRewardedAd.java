@@ -12,12 +12,12 @@ import com.unity3d.scar.adapter.common.GmaAdsError;
 import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 
 import ads.AdLoadListener;
-import ads.AdRequest2;
+import ads.ScarAdMetadata;
 
 public final class ScarRewardedAd extends ScarAdLoader {
     public final ScarRewardedAdHandler adHandler;
 
-    public ScarRewardedAd(Context context, QueryInfo queryInfo, AdRequest2 adConfig, AdsErrorHandler errorHandler,
+    public ScarRewardedAd(Context context, QueryInfo queryInfo, ScarAdMetadata adConfig, AdsErrorHandler errorHandler,
             ScarRewardedAdHandler adHandler) {
         super(context, adConfig, queryInfo, errorHandler);
         this.adHandler = adHandler;

@@ -2,7 +2,7 @@ package ads.scar;
 
 import app.ads.scar.ScarInterstitialLoader;
 import ads.AdLoadListener;
-import ads.AdRequest2;
+import ads.ScarAdMetadata;
 
 /**
  * Loads one interstitial and, once it has loaded, stores the loader in the adapter under the
@@ -11,9 +11,9 @@ import ads.AdRequest2;
 public final class AdCacheTask implements Runnable {
     public final ScarAdapter adapter;
     public final ScarInterstitialLoader adLoader;
-    public final AdRequest2 request;
+    public final ScarAdMetadata request;
 
-    public AdCacheTask(ScarAdapter adapter, ScarInterstitialLoader adLoader, AdRequest2 request) {
+    public AdCacheTask(ScarAdapter adapter, ScarInterstitialLoader adLoader, ScarAdMetadata request) {
         this.adapter = adapter;
         this.adLoader = adLoader;
         this.request = request;
@@ -23,7 +23,7 @@ public final class AdCacheTask implements Runnable {
     public final void run() {
         // Copied to final locals so the anonymous listener can capture them.
         final ScarInterstitialLoader scarInterstitialLoader = this.adLoader;
-        final AdRequest2 adRequest2 = this.request;
+        final ScarAdMetadata adRequest2 = this.request;
 
         // Call the load method with a simple implementation of the AdLoadListener interface.
         scarInterstitialLoader.load(new AdLoadListener() {

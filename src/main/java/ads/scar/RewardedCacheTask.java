@@ -2,7 +2,7 @@ package ads.scar;
 
 import app.ads.scar.ScarRewardedAd;
 import ads.AdLoadListener;
-import ads.AdRequest2;
+import ads.ScarAdMetadata;
 
 /**
  * Rewarded counterpart of AdCacheTask. The loader is stored under the placement id only after
@@ -11,9 +11,9 @@ import ads.AdRequest2;
 public final class RewardedCacheTask implements Runnable {
     public final ScarAdapter adapter;
     public final ScarRewardedAd adLoader;
-    public final AdRequest2 request;
+    public final ScarAdMetadata request;
 
-    public RewardedCacheTask(ScarAdapter adapter, ScarRewardedAd adLoader, AdRequest2 request) {
+    public RewardedCacheTask(ScarAdapter adapter, ScarRewardedAd adLoader, ScarAdMetadata request) {
         this.adapter = adapter;
         this.adLoader = adLoader;
         this.request = request;
@@ -22,7 +22,7 @@ public final class RewardedCacheTask implements Runnable {
     @Override
     public final void run() {
         final ScarRewardedAd rewardedAd = this.adLoader;
-        final AdRequest2 request = this.request;
+        final ScarAdMetadata request = this.request;
 
         // Call the load method with a simple implementation of the AdLoadListener interface.
         rewardedAd.load(new AdLoadListener() {

@@ -12,17 +12,17 @@ import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 import app.ads.scar.ScarInterstitialLoader;
 import app.ads.scar.ScarRewardedAd;
 
-import ads.AdRequest2;
+import ads.ScarAdMetadata;
 
-import sdkutil.SdkLabels;
+import sdkutil.UiThreadExecutor;
 
 import app.query.ScarSignalProvider;
 
 import caching.BoundedCache;
 
 /**
- * Hands interstitial and rewarded loads to SdkLabels.execute, each using the query info cached for
- * its placement.
+ * Hands interstitial and rewarded loads to UiThreadExecutor.execute, each using the query info
+ * cached for its placement.
  */
 public final class ScarAdapter extends ScarAdapterBase {
     public final BoundedCache queryInfoCache = new BoundedCache(2);
@@ -35,20 +35,20 @@ public final class ScarAdapter extends ScarAdapterBase {
     }
 
     @Override
-    public final void loadInterstitialAd(Context context, AdRequest2 request, ScarInterstitialAdHandler scarAdHandler) {
+    public final void loadInterstitialAd(Context context, ScarAdMetadata request, ScarInterstitialAdHandler scarAdHandler) {
         String placementId = request.placementId;
         QueryInfo queryInfo = (QueryInfo) queryInfoCache.get(placementId);
 
         ScarInterstitialLoader adLoader = new ScarInterstitialLoader(context, queryInfo, request, adsErrorHandler, scarAdHandler);
-        SdkLabels.execute(new AdCacheTask(this, adLoader, request));
+        UiThreadExecutor.execute(new AdCacheTask(this, adLoader, request));
     }
 
     @Override
-    public final void loadRewardedAd(Context context, AdRequest2 request, ScarRewardedAdHandler scarAdHandler) {
+    public final void loadRewardedAd(Context context, ScarAdMetadata request, ScarRewardedAdHandler scarAdHandler) {
         String placementId = request.placementId;
         QueryInfo queryInfo = (QueryInfo) queryInfoCache.get(placementId);
 
         ScarRewardedAd adLoader = new ScarRewardedAd(context, queryInfo, request, adsErrorHandler, scarAdHandler);
-        SdkLabels.execute(new RewardedCacheTask(this, adLoader, request));
+        UiThreadExecutor.execute(new RewardedCacheTask(this, adLoader, request));
     }
 }

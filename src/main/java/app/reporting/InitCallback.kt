@@ -108,7 +108,7 @@ class InitCallback(
                     // call logs a warning and keeps the existing handler, so it is never wrapped
                     // twice. The earlier default handler is handed to the new one.
                     synchronized(CrashHandler.lock) {
-                        if (FragmentDeviceCode.isLoggingEnabled()) {
+                        if (UserSettingsManager.isLoggingEnabled()) {
                             CrashHandler.Companion.sendReports()
                         }
                         if (CrashHandler.instance != null) {
@@ -124,7 +124,7 @@ class InitCallback(
                     // CrashGuard.enabled is set after. Both are set even when logging is off.
                     if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
                         CrashShieldFlag.enabled = true
-                        if (FragmentDeviceCode.isLoggingEnabled() && !com.facebook.internal.Utility.isDataProcessingRestricted()) {
+                        if (UserSettingsManager.isLoggingEnabled() && !com.facebook.internal.Utility.isDataProcessingRestricted()) {
                             val path: File? = ReportFiles.reportDir()
                             val files: Array<File> = if (path == null)
                                 arrayOf()

@@ -119,7 +119,7 @@ class ReportCallback(
             0 -> {
                 // The three follow-up checks are registered only when this feature and logging are
                 // both enabled. Each check runs its own callback mode.
-                if (enabled && FragmentDeviceCode.isLoggingEnabled()) {
+                if (enabled && UserSettingsManager.isLoggingEnabled()) {
                     FeatureManager.checkFeature(FeatureManager.Feature.CrashReport, InitCallback(2))
                     FeatureManager.checkFeature(FeatureManager.Feature.ErrorReport, ReportCallback(3))
                     FeatureManager.checkFeature(FeatureManager.Feature.AnrReport, StartupCallback(3))
@@ -146,7 +146,7 @@ class ReportCallback(
             }
             else -> {
                 if (enabled) {
-                    if (FragmentDeviceCode.isLoggingEnabled() && !com.facebook.internal.Utility.isDataProcessingRestricted()) {
+                    if (UserSettingsManager.isLoggingEnabled() && !com.facebook.internal.Utility.isDataProcessingRestricted()) {
                         val path: File? = ReportFiles.reportDir()
                         // A missing report directory counts as having no files.
                         val it: Array<File> = if (path == null) {

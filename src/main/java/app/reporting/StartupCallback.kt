@@ -114,7 +114,7 @@ class StartupCallback(
                         if (!CrashGuard.isCrashing(AnrHandler::class.java)) {
                             try {
                                 if (!AnrHandler.enabled.getAndSet(true)) {
-                                    if (FragmentDeviceCode.isLoggingEnabled()) {
+                                    if (UserSettingsManager.isLoggingEnabled()) {
                                         AnrHandler.sendReports()
                                     }
                                     // The detector starts with no initial delay. If scheduling

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ads.AdRequest2;
+import ads.ScarAdMetadata;
 import app.ads.scar.ScarInterstitialListener;
 import app.ads.scar.ScarInterstitialLoader;
 import work.SignalsResult;
@@ -35,7 +35,7 @@ public class ScarBridgeTest {
     private final List<String> events = new ArrayList<>();
     private final Context context = RuntimeEnvironment.getApplication();
     private final ScarAdapter adapter = new ScarAdapter(error -> events.add("error: " + error.getMessage()));
-    private final AdRequest2 request = new AdRequest2("video", "unit-1", "ad-string");
+    private final ScarAdMetadata request = new ScarAdMetadata("video", "unit-1", "ad-string");
     private final ScarInterstitialAdHandler handler = new ScarInterstitialAdHandler() {
         @Override public void onAdClicked() { events.add("clicked"); }
         @Override public void onAdClosed() { events.add("closed"); }
@@ -61,7 +61,7 @@ public class ScarBridgeTest {
     @Test
     public void loadWithoutQueryInfoReportsQueryNotFound() {
         adapter.loadInterstitialAd(context, request, handler);
-        adapter.loadRewardedAd(context, new AdRequest2("rewarded", "unit-2", "ad-string"), null);
+        adapter.loadRewardedAd(context, new ScarAdMetadata("rewarded", "unit-2", "ad-string"), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("error: Missing queryInfoMetadata for ad video",
                 "error: Missing queryInfoMetadata for ad rewarded"), events);

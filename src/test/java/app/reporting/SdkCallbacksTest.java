@@ -69,7 +69,7 @@ public class SdkCallbacksTest {
     @After
     public void resetSdk() {
         FeatureManager.enabledFeatures.clear();
-        FragmentDeviceCode.autoLogEnabled = true;
+        UserSettingsManager.autoLogEnabled = true;
         SdkState.initFeatureEnabled = SdkState.reportFeatureEnabled = SdkState.featureEnabled = false;
         Monitor.isEnabled = Watcher.enabled = CrashGuard.enabled = CrashShieldFlag.enabled = false;
         EventTracker.enabled.set(false);
@@ -251,11 +251,11 @@ public class SdkCallbacksTest {
     public void reportFeatureModeRegistersTheReportFeaturesOnlyWhileLogging() {
         FeatureManager.enabledFeatures.add(FeatureManager.Feature.CrashReport);
         FeatureManager.enabledFeatures.add(FeatureManager.Feature.AnrReport);
-        FragmentDeviceCode.autoLogEnabled = false;
+        UserSettingsManager.autoLogEnabled = false;
         new ReportCallback(0).onCompleted(true);
         assertNull(CrashHandler.instance);
 
-        FragmentDeviceCode.autoLogEnabled = true;
+        UserSettingsManager.autoLogEnabled = true;
         new ReportCallback(0).onCompleted(true);
         assertSame(CrashHandler.instance, Thread.getDefaultUncaughtExceptionHandler());
         assertTrue(AnrHandler.enabled.get());

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.query.AdInfo;
 import com.google.android.gms.ads.query.QueryInfo;
 
 import ads.AdLoadListener;
-import ads.AdRequest2;
+import ads.ScarAdMetadata;
 import ads.ScarAdLoadable;
 
 import com.unity3d.scar.adapter.common.GmaAdsError;
@@ -19,13 +19,13 @@ import com.unity3d.scar.adapter.common.AdsErrorHandler;
  */
 public abstract class ScarAdLoader implements ScarAdLoadable {
 
-    public final AdRequest2 adConfig;
+    public final ScarAdMetadata adConfig;
     public final QueryInfo queryInfo;
     public final AdsErrorHandler errorHandler;
 
     public ScarAdLoader(
             Context context,
-            AdRequest2 adConfig,
+            ScarAdMetadata adConfig,
             QueryInfo queryInfo,
             AdsErrorHandler loadState) {
         this.adConfig = adConfig;
@@ -38,7 +38,7 @@ public abstract class ScarAdLoader implements ScarAdLoadable {
      * errorHandler instead and the callback is never invoked.
      */
     public final void load(AdLoadListener callback) {
-        AdRequest2 request = adConfig;
+        ScarAdMetadata request = adConfig;
         QueryInfo info = queryInfo;
 
         if (info != null) {

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.query.QueryInfo;
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 
 import ads.AdLoadListener;
-import ads.AdRequest2;
+import ads.ScarAdMetadata;
 
 import com.unity3d.scar.adapter.common.GmaAdsError;
 import com.unity3d.scar.adapter.common.AdsErrorHandler;
@@ -27,7 +27,7 @@ public final class ScarInterstitialLoader extends ScarAdLoader {
     public ScarInterstitialLoader(
             Context context,
             QueryInfo queryInfo,
-            AdRequest2 adConfig,
+            ScarAdMetadata adConfig,
             AdsErrorHandler loadState,
             ScarInterstitialAdHandler adHandler) {
         super(context, adConfig, queryInfo, loadState);

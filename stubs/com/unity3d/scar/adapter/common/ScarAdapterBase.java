@@ -9,7 +9,7 @@ import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ads.AdRequest2;
+import ads.ScarAdMetadata;
 import ads.ScarAdLoadable;
 import app.signals.SignalListener;
 
@@ -22,7 +22,7 @@ public abstract class ScarAdapterBase {
         adsErrorHandler = errorHandler;
     }
 
-    public abstract void loadInterstitialAd(Context context, AdRequest2 request, ScarInterstitialAdHandler handler);
+    public abstract void loadInterstitialAd(Context context, ScarAdMetadata request, ScarInterstitialAdHandler handler);
 
-    public abstract void loadRewardedAd(Context context, AdRequest2 request, ScarRewardedAdHandler handler);
+    public abstract void loadRewardedAd(Context context, ScarAdMetadata request, ScarRewardedAdHandler handler);
 }

@@ -1,12 +1,12 @@
 // Stand-in for Unity Ads SCAR's ad metadata (placement, ad unit, ad string).
 package ads;
 
-public final class AdRequest2 {
+public final class ScarAdMetadata {
     public final String placementId;
     private final String adUnitId;
     private final String adString;
 
-    public AdRequest2(String placementId, String adUnitId, String adString) {
+    public ScarAdMetadata(String placementId, String adUnitId, String adString) {
         this.placementId = placementId;
         this.adUnitId = adUnitId;
         this.adString = adString;

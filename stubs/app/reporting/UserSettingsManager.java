@@ -1,7 +1,7 @@
-// Stand-in for the Facebook SDK's user settings: automatic app-event logging, on unless switched off.
+// Stand-in for the Facebook SDK's UserSettingsManager: automatic app-event logging, on unless switched off.
 package app.reporting;
 
-public final class FragmentDeviceCode {
+public final class UserSettingsManager {
     public static volatile boolean autoLogEnabled = true;
 
     public static boolean isLoggingEnabled() {

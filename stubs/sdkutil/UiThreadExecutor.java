@@ -4,7 +4,7 @@ package sdkutil;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class SdkLabels {
+public final class UiThreadExecutor {
     public static void execute(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
