@@ -45,7 +45,7 @@ import foreground.ForegroundTask;
 import futures.BaseFuture;
 import futures.SettableResult;
 
-import listeners.StateListener;
+import androidx.work.impl.constraints.ConstraintListener;
 
 import remote.EventForwarder;
 import remote.RemoteServiceClient;
@@ -123,7 +123,7 @@ public final class TaskRunner implements Runnable {
                 // listeners receive.
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    ((StateListener) it.next()).onStateChanged(stateTracker.currentState);
+                    ((ConstraintListener) it.next()).onConstraintChanged(stateTracker.currentState);
                 }
             } else if (i == 3) {
                 ForegroundTask foregroundTask = (ForegroundTask) this.first;

@@ -21,6 +21,7 @@ import androidx.activity.l_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
+import androidx.work.impl.constraints.ConstraintListener;
 
 import com.airbnb.lottie.LottieResult;
 import com.facebook.appevents.AppEvent;
@@ -170,7 +171,7 @@ public class LibraryCasesTest {
         StateTracker tracker = new StateTracker();
         tracker.currentState = "met";
         List<Object> heard = new ArrayList<>();
-        List<listeners.StateListener> list = Arrays.asList(state -> {
+        List<ConstraintListener<Object>> list = Arrays.asList(state -> {
             heard.add(state);
             tracker.currentState = "unmet";
         }, heard::add);
