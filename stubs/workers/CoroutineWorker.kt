@@ -5,6 +5,6 @@ import futures.SettableResult
 import kotlinx.coroutines.Job
 
 class CoroutineWorker {
-    @JvmField val e = SettableResult()
-    @JvmField val d = Job()
+    @JvmField val future = SettableResult()
+    @JvmField val job = Job()
 }

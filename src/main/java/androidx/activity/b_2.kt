@@ -57,9 +57,9 @@ class b_2(@JvmField val e: Any, @JvmField val d: Int) : Runnable {
       }
       4 -> {
         val fragmentAdapter = e as CoroutineWorker
-        val inner = fragmentAdapter.e
+        val inner = fragmentAdapter.future
         if (inner.value is futures.BaseFuture.Cancelled) {
-          fragmentAdapter.d.cancel(null)
+          fragmentAdapter.job.cancel(null)
         }
       }
       5 ->

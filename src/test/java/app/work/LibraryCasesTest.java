@@ -160,10 +160,10 @@ public class LibraryCasesTest {
 
         CoroutineWorker worker = new CoroutineWorker();
         new b_2(worker, 4).run();
-        assertFalse(worker.d.isCancelled());
-        worker.e.cancel(true);
+        assertFalse(worker.job.isCancelled());
+        worker.future.cancel(true);
         new b_2(worker, 4).run();
-        assertTrue(worker.d.isCancelled());
+        assertTrue(worker.job.isCancelled());
     }
 
     @Test
