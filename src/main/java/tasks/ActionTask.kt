@@ -9,7 +9,12 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
 import workers.CoroutineWorker
-import com.facebook.internal.q_2
+import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils
+import com.facebook.appevents.internal.AppEventUtility
+import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy
+import com.facebook.appevents.suggestedevents.ViewObserver
+import com.facebook.appevents.suggestedevents.ViewOnClickListener
+import com.facebook.internal.FetchedAppSettingsManager
 import sidesheet.SideSheetBehavior
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.transport.TransportManager
@@ -48,34 +53,34 @@ class ActionTask(@JvmField val target: Any, @JvmField val action: Int) : Runnabl
       2 ->
               androidx.profileinstaller.ProfileInstaller.writeProfile(target as Context)
       3 -> {
-        a6.g_2.q(target)
+        unidentified.LibraryCheck.check(target)
         throw NullPointerException()
       }
       4 -> {
         val worker = target as CoroutineWorker
-        val future = worker.e
+        val future = worker.future
         if (future.value is futures.BaseFuture.Cancelled) {
-          worker.d.cancel(null)
+          worker.job.cancel(null)
         }
       }
       5 ->
-              androidx.work.impl.background.systemalarm.c_2.b(
-                      target as androidx.work.impl.background.systemalarm.c_2
+              androidx.work.impl.background.systemalarm.DelayMetCommandHandler.stopWork(
+                      target as androidx.work.impl.background.systemalarm.DelayMetCommandHandler
               )
       6 -> {
-        val task = target as r2.e0_2<Any>
-        val taskResult = task.d
+        val task = target as lottie.LottieTask<Any>
+        val taskResult = task.result
         if (taskResult != null) {
           val value = taskResult.value
           // A non-null value wins. The error in taskResult.exception is read only when value is null.
           if (value != null) {
-            task.b(value)
+            task.notifySuccessListeners(value)
           } else {
             val th = taskResult.exception
             // Listeners are copied under the lock on task, so callbacks run over a snapshot. With
             // none registered, the error is only logged and never rethrown.
             synchronized(task) {
-              val listeners = ArrayList(task.b)
+              val listeners = ArrayList(task.failureListeners)
               if (listeners.isEmpty()) {
                 com.airbnb.lottie.utils.Logger.warning(
                         "Lottie encountered an error but no failure listener was added:",
@@ -91,25 +96,26 @@ class ActionTask(@JvmField val target: Any, @JvmField val action: Int) : Runnabl
         }
       }
       7 -> {
-        val viewDidAppearRunnable = target as t4.e_2
+        val viewDidAppearRunnable = target as ViewObserver
         // The whole branch is skipped when CrashGuard.isCrashing returns true for this class. Any Throwable
         // that escapes the inner catch goes to CrashGuard.handleThrowable instead of leaving run.
-        if (!guard.CrashGuard.isCrashing(t4.e_2::class.java))
+        if (!guard.CrashGuard.isCrashing(ViewObserver::class.java))
                 try {
                   try {
-                    // d is read twice, and nothing is attached if either read gives null.
-                    val currentTvStack = p4.e_2.b(viewDidAppearRunnable.d.get() as Activity?)
-                    val activity = viewDidAppearRunnable.d.get() as Activity?
+                    // activityWeakReference is read twice, and nothing is attached if either read gives
+                    // null.
+                    val currentTvStack = AppEventUtility.getRootView(viewDidAppearRunnable.activityWeakReference.get() as Activity?)
+                    val activity = viewDidAppearRunnable.activityWeakReference.get() as Activity?
                     if (currentTvStack != null && activity != null) {
                       for (rootTextView in
-                      t4.c_2.a(
+                      SuggestedEventViewHierarchy.getAllClickableViews(
                               currentTvStack
                               )) {
-                        if (!l4.d_2.b(rootTextView)) {
-                          val currentText = t4.c_2.d(rootTextView)
+                        if (!SensitiveUserDataUtils.isSensitiveUserData(rootTextView)) {
+                          val currentText = SuggestedEventViewHierarchy.getTextOfViewRecursively(rootTextView)
                           // Only texts of 1 to 300 characters get a listener.
                           if (currentText.isNotEmpty() && currentText.length <= 300)
-                            t4.g_2.a_2.b(rootTextView, currentTvStack, activity.localClassName)
+                            ViewOnClickListener.attachListener(rootTextView, currentTvStack, activity.localClassName)
                         }
                       }
                     }
@@ -117,32 +123,33 @@ class ActionTask(@JvmField val target: Any, @JvmField val action: Int) : Runnabl
                     // Exceptions while attaching listeners are ignored
                   }
                 } catch (e2: Throwable) {
-                  guard.CrashGuard.handleThrowable(t4.e_2::class.java, e2)
+                  guard.CrashGuard.handleThrowable(ViewObserver::class.java, e2)
                 }
       }
       8 ->
-              (target as com.facebook.internal.o_2.a_2).a()
+              (target as com.facebook.internal.InternalTask).run()
       9 ->
-              (target as q_2.b_2).a()
+              (target as FetchedAppSettingsManager.FetchedAppSettingsCallback).onError()
       10 ->
-              (target as com.facebook.login.h_2).l()
+              (target as com.facebook.login.LoginStep).run()
       11 -> {
-        val state = target as SideSheetBehavior.c_2
-        state.b = false
+        val state = target as SideSheetBehavior.StateSettlingTracker
+        state.isContinueSettlingRunnablePosted = false
         val behavior = state.`this$0`
-        val dragCallback = behavior.i
-        // While dragCallback.continueSettling(true) holds, state.a is called again with the same
-        // value. Otherwise the behavior is moved to it only if it is still STATE_SETTLING.
+        val dragCallback = behavior.viewDragHelper
+        // While dragCallback.continueSettling(true) holds, state.continueSettlingToState is called
+        // again with the same value. Otherwise the behavior is moved to it only if it is still
+        // STATE_SETTLING.
         if (dragCallback != null && dragCallback.continueSettling(true)) {
-          state.a(state.a)
-        } else if (behavior.h == SideSheetBehavior.STATE_SETTLING) {
-          behavior.s(state.a)
+          state.continueSettlingToState(state.targetState)
+        } else if (behavior.state == SideSheetBehavior.STATE_SETTLING) {
+          behavior.setStateInternal(state.targetState)
         }
       }
       12 ->
-              (target as n7.f).t(true)
+              (target as unidentified.LibraryToggle).set(true)
       13 ->
-              (target as com.google.android.material.timepicker.c_2).i()
+              (target as com.google.android.material.timepicker.TimePickerPart).run()
       14 ->
               AppStartTrace.e(target as AppStartTrace)
       15 ->
@@ -192,9 +199,9 @@ class ActionTask(@JvmField val target: Any, @JvmField val action: Int) : Runnabl
         target as Info
         val chart = target.binding.lineChartLiner
         chart.setData(target.lineData)
-        chart.i()
+        chart.notifyDataSetChanged()
         chart.postInvalidate()
-        chart.m(target.lineData!!.f())
+        chart.moveViewToX(target.lineData!!.getEntryCount())
       }
       21 -> {
         target as Cool

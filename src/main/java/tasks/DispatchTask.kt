@@ -18,14 +18,14 @@ import android.widget.Button
 import androidx.activity.OnBackPressedDispatcher
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.k1_2
+import tooltip.TooltipCompatHandler
 import androidx.core.content.FileProvider
-import androidx.work.impl.background.systemalarm.c_2
-import androidx.work.m_2
+import androidx.work.impl.background.systemalarm.DelayMetCommandHandler
+import androidx.work.Logger
 
-import com.facebook.appevents.h_2
-import com.facebook.appevents.n_2
-import com.facebook.internal.f0_2
+import com.facebook.appevents.AppEventQueue
+import com.facebook.appevents.FlushReason
+import com.facebook.internal.Utility
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -112,7 +112,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
         when (type) {
             0 -> (target as OnBackPressedDispatcher).onBackPressed()
             1 -> (target as Toolbar).showOverflowMenu()
-            2 -> (target as k1_2).c(false)
+            2 -> (target as TooltipCompatHandler).show(false)
             3 -> {
                 Checks.verify(target)
                 // The captured owner is null at this point, so this branch always fails.
@@ -121,20 +121,20 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
             4 -> resetState()
             5 -> onAllConstraintsMet()
             6 -> {
-                val reason = target as n_2
-                // This is skipped entirely while CrashGuard marks h_2 as crashing. A throwable
-                // from h_2.d goes to CrashGuard rather than to the caller.
-                if (CrashGuard.isCrashing(h_2::class.java)) return
+                val reason = target as FlushReason
+                // This is skipped entirely while CrashGuard marks AppEventQueue as crashing. A
+                // throwable from AppEventQueue.flush goes to CrashGuard rather than to the caller.
+                if (CrashGuard.isCrashing(AppEventQueue::class.java)) return
                 try {
-                    h_2.d(reason)
+                    AppEventQueue.flush(reason)
                 } catch (th: Throwable) {
-                    CrashGuard.handleThrowable(h_2::class.java, th)
+                    CrashGuard.handleThrowable(AppEventQueue::class.java, th)
                 }
             }
             7 -> sendAppEvents(target as ApiRequest)
             8 -> fetchAppIndexingStatus()
             10 -> AppStartTrace.c(target as AppStartTrace)
-            11 -> UnityAdsImplementation.a(target as IUnityAdsTokenListener)
+            11 -> UnityAdsImplementation.getToken(target as IUnityAdsTokenListener)
             12 -> {
                 val apkInfoFragment = target as ApkInfoFragment
                 val context = apkInfoFragment.context
@@ -243,17 +243,17 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
     }
 
     private fun onAllConstraintsMet() {
-        val commandHandler = target as c_2
-        // j == 0 means work has not started. It is set to 1 before anything else, so a repeated
+        val commandHandler = target as DelayMetCommandHandler
+        // mCurrentState == 0 means work has not started. It is set to 1 before anything else, so a repeated
         // call only logs.
-        if (commandHandler.j == 0) {
-            commandHandler.j = 1
-            m_2.d().a(c_2.p, "onAllConstraintsMet for " + commandHandler.f)
-            if (commandHandler.g.g.j(commandHandler.o, null)) {
-                val timer = commandHandler.g.f
-                val workId = commandHandler.f
+        if (commandHandler.mCurrentState == 0) {
+            commandHandler.mCurrentState = 1
+            Logger.get().debug(DelayMetCommandHandler.TAG, "onAllConstraintsMet for " + commandHandler.mWorkGenerationalId)
+            if (commandHandler.mDispatcher.mProcessor.startWork(commandHandler.mToken, null)) {
+                val timer = commandHandler.mDispatcher.mWorkTimer
+                val workId = commandHandler.mWorkGenerationalId
                 synchronized(timer.lock) {
-                    m_2.d().a(DelayTimer.TAG, "Starting timer for " + workId)
+                    Logger.get().debug(DelayTimer.TAG, "Starting timer for " + workId)
                     // stopTimer runs before the new timeout and listener are stored under workId.
                     timer.stopTimer(workId)
                     // The timeout fires after 600000 ms, that is 10 minutes.
@@ -263,11 +263,11 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
                     (timer.executor.handler as Handler).postDelayed(timeoutRunnable, 600000L)
                 }
             } else {
-                // When the check on g.g returns false, c() runs instead of starting a timer.
-                commandHandler.c()
+                // When the processor's startWork returns false, cleanUp() runs instead of starting a timer.
+                commandHandler.cleanUp()
             }
         } else {
-            m_2.d().a(c_2.p, "Already started work for " + commandHandler.f)
+            Logger.get().debug(DelayMetCommandHandler.TAG, "Already started work for " + commandHandler.mWorkGenerationalId)
         }
     }
 
@@ -531,13 +531,13 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
         try {
             val bundle = Bundle()
             val context = SdkState.applicationContext()
-            val identifiers = com.facebook.internal.a_2.a_3.a(context)
+            val identifiers = com.facebook.internal.AttributionIdentifiers.getAttributionIdentifiers(context)
             // extinfo is a positional array: model, identifier or "", "0", emulator flag "1" or
             // "0", then language_country such as "en_US".
             val extInfoArray = JSONArray()
             extInfoArray.put(Build.MODEL ?: "")
-            if (identifiers?.a() != null) {
-                extInfoArray.put(identifiers.a())
+            if (identifiers?.getAndroidAdvertiserId() != null) {
+                extInfoArray.put(identifiers.getAndroidAdvertiserId())
             } else {
                 extInfoArray.put("")
             }
@@ -599,7 +599,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
         val graphObject = request.graphObject
         var transformedEvents: List<Map<String, Any?>>? = null
         if (graphObject != null) {
-            val params = f0_2.g(graphObject).toMutableMap()
+            val params = Utility.convertJSONObjectToHashMap(graphObject).toMutableMap()
             // The request tag is stored under custom_events so the loop below can expand it into
             // the list of custom events.
             params["custom_events"] = request.tag as Any
@@ -643,7 +643,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
                                 // USER_DATA arrives as a JSON object string whose entries are
                                 // merged into userData. Malformed JSON adds nothing.
                                 try {
-                                    userData.putAll(f0_2.g(JSONObject(value as String)))
+                                    userData.putAll(Utility.convertJSONObjectToHashMap(JSONObject(value as String)))
                                 } catch (exception: JSONException) {
                                     SdkState.isLoggingEnabled(LogCategory.APP_EVENTS)
                                 }
@@ -670,8 +670,8 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
                             val parsedEvents = ArrayList<Map<String, Any?>>()
                             var parsed = true
                             try {
-                                for (eventJson in f0_2.f(JSONArray(appEvents))) {
-                                    parsedEvents.add(f0_2.g(JSONObject(eventJson)))
+                                for (eventJson in Utility.convertJSONArrayToList(JSONArray(appEvents))) {
+                                    parsedEvents.add(Utility.convertJSONObjectToHashMap(JSONObject(eventJson)))
                                 }
                             } catch (exception: JSONException) {
                                 // One malformed entry discards the whole custom_events list,

@@ -2,7 +2,7 @@ package ads.scar;
 
 import app.ads.scar.ScarInterstitialLoader;
 import ads.AdLoadListener;
-import ads.AdRequest2;
+import ads.ScarAdMetadata;
 
 /**
  * Loads one interstitial and, once it has loaded, stores the loader in the adapter under the
@@ -11,9 +11,9 @@ import ads.AdRequest2;
 public final class AdCacheTask implements Runnable {
     public final ScarAdapter adapter;
     public final ScarInterstitialLoader adLoader;
-    public final AdRequest2 request;
+    public final ScarAdMetadata request;
 
-    public AdCacheTask(ScarAdapter adapter, ScarInterstitialLoader adLoader, AdRequest2 request) {
+    public AdCacheTask(ScarAdapter adapter, ScarInterstitialLoader adLoader, ScarAdMetadata request) {
         this.adapter = adapter;
         this.adLoader = adLoader;
         this.request = request;
@@ -23,7 +23,7 @@ public final class AdCacheTask implements Runnable {
     public final void run() {
         // Copied to final locals so the anonymous listener can capture them.
         final ScarInterstitialLoader interstitialLoader = this.adLoader;
-        final AdRequest2 request = this.request;
+        final ScarAdMetadata request = this.request;
 
         // Call the load method with a simple implementation of the AdLoadListener interface.
         interstitialLoader.load(new AdLoadListener() {
@@ -31,7 +31,7 @@ public final class AdCacheTask implements Runnable {
             public final void onAdLoaded() {
                 // Entries are written only from onAdLoaded, so a load that never completes leaves
                 // nothing stored.
-                AdCacheTask.this.adapter.b.put(request.placementId, interstitialLoader);
+                AdCacheTask.this.adapter.loadedAds.put(request.placementId, interstitialLoader);
             }
         });
     }

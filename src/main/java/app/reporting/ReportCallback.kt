@@ -110,7 +110,7 @@ class ReportCallback(
                 }
                 list
             }
-            else -> DataTransportCrashlyticsReportSender.a(obj as CrashlyticsReport)
+            else -> DataTransportCrashlyticsReportSender.reportToBytes(obj as CrashlyticsReport)
         }
     }
 
@@ -119,7 +119,7 @@ class ReportCallback(
             0 -> {
                 // The three follow-up checks are registered only when this feature and logging are
                 // both enabled. Each check runs its own callback mode.
-                if (enabled && FragmentDeviceCode.isLoggingEnabled()) {
+                if (enabled && UserSettingsManager.isLoggingEnabled()) {
                     FeatureManager.checkFeature(FeatureManager.Feature.CrashReport, InitCallback(2))
                     FeatureManager.checkFeature(FeatureManager.Feature.ErrorReport, ReportCallback(3))
                     FeatureManager.checkFeature(FeatureManager.Feature.AnrReport, StartupCallback(3))
@@ -146,7 +146,7 @@ class ReportCallback(
             }
             else -> {
                 if (enabled) {
-                    if (FragmentDeviceCode.isLoggingEnabled() && !com.facebook.internal.f0_2.x()) {
+                    if (UserSettingsManager.isLoggingEnabled() && !com.facebook.internal.Utility.isDataProcessingRestricted()) {
                         val path: File? = ReportFiles.reportDir()
                         // A missing report directory counts as having no files.
                         val it: Array<File> = if (path == null) {
@@ -191,11 +191,11 @@ class ReportCallback(
     }
 
     override fun extract(obj: Context): String {
-        return FirebaseCommonRegistrar.a(obj)
+        return FirebaseCommonRegistrar.targetSdkVersion(obj)
     }
 
     override fun onReady(str: String) {
-        InMemoryTokenStorage.a(str);
+        InMemoryTokenStorage.setNativeToken(str);
     }
 
     override fun processRegistrar(componentRegistrar: ComponentRegistrar): List<Component<*>> {

@@ -66,13 +66,13 @@ class StartupCallback(
                 if (enabled) {
                     // Skipped while CrashGuard flags the class as crashing. Throwables are handed
                     // to CrashGuard rather than thrown.
-                    if (!CrashGuard.isCrashing(com.facebook.appevents.m_2::class.java)) {
+                    if (!CrashGuard.isCrashing(com.facebook.appevents.AppEventsManager::class.java)) {
                         try {
-                            val lVar = com.facebook.appevents.l_2()
-                            com.facebook.internal.q_2.f.add(lVar)
-                            com.facebook.internal.q_2.c()
+                            val lVar = com.facebook.appevents.AppEventsSettingsCallback()
+                            com.facebook.internal.FetchedAppSettingsManager.fetchedAppSettingsCallbacks.add(lVar)
+                            com.facebook.internal.FetchedAppSettingsManager.pollCallbacks()
                         } catch (th: Throwable) {
-                            CrashGuard.handleThrowable(com.facebook.appevents.m_2::class.java, th)
+                            CrashGuard.handleThrowable(com.facebook.appevents.AppEventsManager::class.java, th)
                         }
                     }
                 }
@@ -114,7 +114,7 @@ class StartupCallback(
                         if (!CrashGuard.isCrashing(AnrHandler::class.java)) {
                             try {
                                 if (!AnrHandler.enabled.getAndSet(true)) {
-                                    if (FragmentDeviceCode.isLoggingEnabled()) {
+                                    if (UserSettingsManager.isLoggingEnabled()) {
                                         AnrHandler.sendReports()
                                     }
                                     // The detector starts with no initial delay. If scheduling
@@ -140,7 +140,7 @@ class StartupCallback(
     }
 
     override fun extract(obj: Context): String {
-        return FirebaseCommonRegistrar.b(obj)
+        return FirebaseCommonRegistrar.minSdkVersion(obj)
     }
 
     override fun then(obj: ConfigContainer?): Task<Void> {

@@ -20,12 +20,13 @@ import tasks.ActionTask;
 import tasks.DispatchTask;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
-import androidx.work.impl.background.systemalarm.c_2;
+import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
+import androidx.work.impl.constraints.ConstraintListener;
 
 import com.airbnb.lottie.LottieResult;
-import com.facebook.appevents.d_2;
-import com.facebook.appevents.k_2;
-import com.facebook.internal.q_2;
+import com.facebook.appevents.AppEvent;
+import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.internal.FetchedAppSettingsManager;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.ads.IUnityAdsInitializationListener;
@@ -58,8 +59,8 @@ import conversions.ConversionsSender;
 import foreground.ForegroundTask;
 import futures.BaseFuture;
 import futures.SettableResult;
+import lottie.LottieTask;
 import indexing.AppIndexingManager;
-import r2.e0_2;
 import sidesheet.SideSheetBehavior;
 import sync.SyncState;
 import tracking.StateTracker;
@@ -116,9 +117,9 @@ public class LibraryCasesTest {
         SharedPreferences prefs = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0);
         prefs.edit().putInt("kitsBitmask", 5).apply();
         List<String> logged = new ArrayList<>();
-        k_2 logger = new k_2() {
+        InternalAppEventsLogger logger = new InternalAppEventsLogger() {
             @Override
-            public void f(String eventName, Bundle parameters) {
+            public void logEventImplicitly(String eventName, Bundle parameters) {
                 logged.add(eventName);
             }
         };
@@ -135,7 +136,7 @@ public class LibraryCasesTest {
         new TaskRunner("em", "hashed-mail", 5).run();
         assertEquals("hashed-mail", PreferenceManager.getDefaultSharedPreferences(context).getString("em", null));
 
-        new TaskRunner(6, new d_2(), "1234").run();
+        new TaskRunner(6, new AppEvent(), "1234").run();
         List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag(remote.RemoteServiceClient.TAG);
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).msg, sent.get(0).msg.startsWith("CUSTOM_APP_EVENTS 1234: 1 events"));
@@ -159,10 +160,10 @@ public class LibraryCasesTest {
 
         CoroutineWorker worker = new CoroutineWorker();
         new ActionTask(worker, 4).run();
-        assertFalse(worker.d.isCancelled());
-        worker.e.cancel(true);
+        assertFalse(worker.job.isCancelled());
+        worker.future.cancel(true);
         new ActionTask(worker, 4).run();
-        assertTrue(worker.d.isCancelled());
+        assertTrue(worker.job.isCancelled());
     }
 
     @Test
@@ -170,7 +171,7 @@ public class LibraryCasesTest {
         StateTracker tracker = new StateTracker();
         tracker.currentState = "met";
         List<Object> heard = new ArrayList<>();
-        List<listeners.StateListener> list = Arrays.asList(state -> {
+        List<ConstraintListener<Object>> list = Arrays.asList(state -> {
             heard.add(state);
             tracker.currentState = "unmet";
         }, heard::add);
@@ -181,9 +182,9 @@ public class LibraryCasesTest {
     @Test
     public void callbackCasesCallTheirCallbacksAndFinishTheJob() {
         List<String> calls = new ArrayList<>();
-        q_2.b_2 settings = new q_2.b_2() {
+        FetchedAppSettingsManager.FetchedAppSettingsCallback settings = new FetchedAppSettingsManager.FetchedAppSettingsCallback() {
             @Override
-            public void a() {
+            public void onError() {
                 calls.add("error");
             }
 
@@ -205,19 +206,19 @@ public class LibraryCasesTest {
 
     @Test
     public void lottieTaskResultGoesToItsListenersOrTheLog() {
-        e0_2<String> task = new e0_2<>();
+        LottieTask<String> task = new LottieTask<>();
         List<Object> heard = new ArrayList<>();
         task.successListeners.add(heard::add);
-        task.d = new LottieResult<>("composition");
+        task.result = new LottieResult<>("composition");
         new ActionTask(task, 6).run();
         assertEquals(Collections.singletonList("composition"), heard);
 
         IllegalStateException error = new IllegalStateException("bad json");
-        task.d = new LottieResult<>(error);
+        task.result = new LottieResult<>(error);
         new ActionTask(task, 6).run();
         assertEquals(1, heard.size());
         assertSame(error, ShadowLog.getLogsForTag("LOTTIE").get(0).throwable);
-        task.b.add(heard::add);
+        task.failureListeners.add(heard::add);
         new ActionTask(task, 6).run();
         assertSame(error, heard.get(1));
     }
@@ -225,16 +226,16 @@ public class LibraryCasesTest {
     @Test
     public void sideSheetSettlesOnlyWhileSettling() {
         SideSheetBehavior behavior = new SideSheetBehavior();
-        SideSheetBehavior.c_2 settle = new SideSheetBehavior.c_2(behavior);
-        settle.a = 3;
-        settle.b = true;
-        behavior.h = SideSheetBehavior.STATE_SETTLING;
+        SideSheetBehavior.StateSettlingTracker settle = new SideSheetBehavior.StateSettlingTracker(behavior);
+        settle.targetState = 3;
+        settle.isContinueSettlingRunnablePosted = true;
+        behavior.state = SideSheetBehavior.STATE_SETTLING;
         new ActionTask(settle, 11).run();
-        assertEquals(3, behavior.h);
-        assertFalse(settle.b);
-        behavior.h = 1;
+        assertEquals(3, behavior.state);
+        assertFalse(settle.isContinueSettlingRunnablePosted);
+        behavior.state = 1;
         new ActionTask(settle, 11).run();
-        assertEquals(1, behavior.h);
+        assertEquals(1, behavior.state);
     }
 
     @Test
@@ -249,20 +250,20 @@ public class LibraryCasesTest {
 
     @Test
     public void metConstraintsStartTheWorkOnceWithATenMinuteTimer() {
-        c_2 handler = new c_2("work-1", new c_2.Dispatcher((token, extras) -> true));
+        DelayMetCommandHandler handler = new DelayMetCommandHandler("work-1", new DelayMetCommandHandler.Dispatcher((token, extras) -> true));
         new DispatchTask(handler, 5).run();
-        assertEquals(1, handler.j);
-        assertSame(handler, handler.g.f.listeners.get("work-1"));
-        Runnable timeout = handler.g.f.timers.get("work-1");
+        assertEquals(1, handler.mCurrentState);
+        assertSame(handler, handler.mDispatcher.mWorkTimer.listeners.get("work-1"));
+        Runnable timeout = handler.mDispatcher.mWorkTimer.timers.get("work-1");
         new DispatchTask(handler, 5).run();
-        assertSame(timeout, handler.g.f.timers.get("work-1"));
+        assertSame(timeout, handler.mDispatcher.mWorkTimer.timers.get("work-1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        assertTrue(handler.g.f.timers.isEmpty());
+        assertTrue(handler.mDispatcher.mWorkTimer.timers.isEmpty());
 
-        c_2 refused = new c_2("work-2", new c_2.Dispatcher((token, extras) -> false));
-        refused.g.f.timers.put("work-2", () -> {});
+        DelayMetCommandHandler refused = new DelayMetCommandHandler("work-2", new DelayMetCommandHandler.Dispatcher((token, extras) -> false));
+        refused.mDispatcher.mWorkTimer.timers.put("work-2", () -> {});
         new DispatchTask(refused, 5).run();
-        assertTrue(refused.g.f.timers.isEmpty());
+        assertTrue(refused.mDispatcher.mWorkTimer.timers.isEmpty());
     }
 
     @Test

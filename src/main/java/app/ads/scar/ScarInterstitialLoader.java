@@ -10,10 +10,10 @@ import com.google.android.gms.ads.query.QueryInfo;
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 
 import ads.AdLoadListener;
-import ads.AdRequest2;
+import ads.ScarAdMetadata;
 
-import com.unity3d.scar.adapter.common.a_2;
-import com.unity3d.scar.adapter.common.c_2;
+import com.unity3d.scar.adapter.common.GmaAdsError;
+import com.unity3d.scar.adapter.common.AdsErrorHandler;
 
 /**
  * Interstitial loader; one InterstitialAd and one listener holder are created per loader and
@@ -27,8 +27,8 @@ public final class ScarInterstitialLoader extends ScarAdLoader {
     public ScarInterstitialLoader(
             Context context,
             QueryInfo queryInfo,
-            AdRequest2 adConfig,
-            c_2 loadState,
+            ScarAdMetadata adConfig,
+            AdsErrorHandler loadState,
             ScarInterstitialAdHandler adHandler) {
         super(context, adConfig, queryInfo, loadState);
 
@@ -46,8 +46,8 @@ public final class ScarInterstitialLoader extends ScarAdLoader {
         if (isLoaded) {
             activeAd.show();
         } else {
-            c_2 executor = errorHandler;
-            a_2 errorObj = a_2.a(adConfig);
+            AdsErrorHandler executor = errorHandler;
+            GmaAdsError errorObj = GmaAdsError.adNotLoaded(adConfig);
             executor.handleError(errorObj);
         }
     }
