@@ -6,7 +6,7 @@ import android.os.Message;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.junk2.JunkMessageHandler;
+import app.junk.screen.JunkMessageHandler;
 
 public final class CacheCleanObserver extends IPackageDataObserver.Stub {
     public final Handler handler;

@@ -7,7 +7,7 @@ import android.text.format.Formatter;
 
 import java.lang.reflect.Method;
 
-import app.junk2.JunkMessageHandler;
+import app.junk.screen.JunkMessageHandler;
 
 import midalix.phone.cleaner.config.Config;
 

@@ -7,7 +7,7 @@ import android.os.Debug;
 
 import app.junk.ScanListenerHolder;
 import app.junk.callback.JunkListener;
-import app.junk3.JunkItem;
+import app.junk.model.JunkItem;
 
 import midalix.phone.cleaner.config.Config;
 

@@ -85,7 +85,7 @@ import app.duplicate.DuplicateFile
 import app.clean.FileUtils
 import indexing.AppIndexingManager
 import app.junk.JunkScanner
-import app.junk3.JunkItem
+import app.junk.model.JunkItem
 import actions.ShareClickListener
 import media.MediaUtils
 import app.ui.binding.ScrollRecyclerBinding

@@ -1,8 +1,8 @@
 package app.junk;
 
 import app.junk.callback.JunkListener;
-import app.junk2.JunkFileScanListener;
-import app.junk3.JunkItem;
+import app.junk.screen.JunkFileScanListener;
+import app.junk.model.JunkItem;
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,7 +1,7 @@
 package app.junk;
 
 import app.junk.callback.JunkListener;
-import app.junk2.JunkProcessListener;
+import app.junk.screen.JunkProcessListener;
 
 /**
  * Keeps the process listener under its JunkListener type for later callbacks.

@@ -5,8 +5,8 @@ import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
 import app.junk.callback.JunkListener;
-import app.junk2.JunkSystemCacheListener;
-import app.junk3.JunkItem;
+import app.junk.screen.JunkSystemCacheListener;
+import app.junk.model.JunkItem;
 import kotlin.jvm.internal.Intrinsics;
 
 import midalix.phone.cleaner.R;

@@ -1,6 +1,6 @@
 package app.junk.callback;
 
-import app.junk3.JunkItem;
+import app.junk.model.JunkItem;
 
 import java.util.ArrayList;
 

@@ -57,17 +57,17 @@ import app.startup.MainActivity2;
 
 import storage.AppPrefs;
 
-import app.junk2.JunkChildClickListener;
-import app.junk2.JunkDoneAction;
-import app.junk2.JunkDoneCallback;
-import app.junk2.JunkListAdapter;
-import app.junk2.JunkMessageHandler;
-import app.junk2.JunkFileScanListener;
-import app.junk2.JunkProcessListener;
-import app.junk2.JunkSystemCacheListener;
+import app.junk.screen.JunkChildClickListener;
+import app.junk.screen.JunkDoneAction;
+import app.junk.screen.JunkDoneCallback;
+import app.junk.screen.JunkListAdapter;
+import app.junk.screen.JunkMessageHandler;
+import app.junk.screen.JunkFileScanListener;
+import app.junk.screen.JunkProcessListener;
+import app.junk.screen.JunkSystemCacheListener;
 
-import app.junk3.JunkGroup;
-import app.junk3.JunkItem;
+import app.junk.model.JunkGroup;
+import app.junk.model.JunkItem;
 
 import app.junk.JunkScanner;
 import scanner.JunkScanCoroutine;

@@ -1,4 +1,4 @@
-package app.junk2;
+package app.junk.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +49,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import app.junk3.JunkItem;
+import app.junk.model.JunkItem;
 import midalix.phone.cleaner.AppStart;
 import midalix.phone.cleaner.R;
 import midalix.phone.cleaner.activity.finish.DoneActivity;

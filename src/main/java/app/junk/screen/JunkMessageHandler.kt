@@ -1,10 +1,10 @@
-package app.junk2
+package app.junk.screen
 
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.appcompat.widget.AppCompatTextView
-import app.junk3.JunkItem
+import app.junk.model.JunkItem
 import midalix.phone.cleaner.R
 import midalix.phone.cleaner.activity.junk.ClearJunk
 

@@ -1,4 +1,4 @@
-package app.junk3;
+package app.junk.model;
 
 import android.content.Context;
 

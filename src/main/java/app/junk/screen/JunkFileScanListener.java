@@ -1,10 +1,10 @@
-package app.junk2;
+package app.junk.screen;
 
 import android.os.Handler;
 import android.os.Message;
 
-import app.junk3.JunkGroup;
-import app.junk3.JunkItem;
+import app.junk.model.JunkGroup;
+import app.junk.model.JunkItem;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,30 +1,29 @@
-package app.junk2;
+package app.junk.screen;
 
 import android.os.Handler;
 import android.os.Message;
 
-import app.junk3.JunkGroup;
-import app.junk3.JunkItem;
+import app.junk.model.JunkGroup;
+import app.junk.model.JunkItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import midalix.phone.cleaner.activity.junk.ClearJunk;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
 import app.junk.callback.JunkListener;
 
 /**
- * Relays system-cache scan results for ClearJunk into group 1 of junkGroups, which must already
- * exist.
+ * Relays process-scan results for ClearJunk. Everything it finishes lands in group 0 of
+ * junkGroups, which must already exist.
  */
-public final class JunkSystemCacheListener implements JunkListener {
+public final class JunkProcessListener implements JunkListener {
     public final ClearJunk activity;
 
-    public JunkSystemCacheListener(ClearJunk activity) {
+    public JunkProcessListener(ClearJunk activity) {
         this.activity = activity;
     }
 
@@ -37,8 +36,8 @@ public final class JunkSystemCacheListener implements JunkListener {
             Intrinsics.throwUninitializedPropertyAccessException("handler");
             throw null;
         }
-        Message obtainMessage = handler.obtainMessage(4098);
-        Intrinsics.checkNotNullExpressionValue(obtainMessage, "handler.obtainMessage(MSG_SYS_CACHE_POS)");
+        Message obtainMessage = handler.obtainMessage(4114);
+        Intrinsics.checkNotNullExpressionValue(obtainMessage, "handler.obtainMessage(MSG_PROCESS_POS)");
         obtainMessage.obj = info;
         obtainMessage.sendToTarget();
     }
@@ -49,22 +48,14 @@ public final class JunkSystemCacheListener implements JunkListener {
         ClearJunk activity = this.activity;
         HashMap<Integer, JunkGroup> hashMap = activity.junkGroups;
         Intrinsics.checkNotNull(hashMap);
-        JunkGroup junkGroup = hashMap.get(1);
+        JunkGroup junkGroup = hashMap.get(0);
         Intrinsics.checkNotNull(junkGroup);
         JunkGroup junkGroup2 = junkGroup;
         ArrayList<JunkItem> arrayList = junkGroup2.children;
         Intrinsics.checkNotNull(arrayList);
+        // Children are appended to group 0 and their sizes added to its running total, so earlier
+        // entries are kept. E.g. a group size of 50 plus children of 100 and 250 gives 400.
         arrayList.addAll(children);
-        ArrayList<JunkItem> arrayList2 = junkGroup2.children;
-        Intrinsics.checkNotNull(arrayList2);
-        // The reordering covers the whole group list, including entries added by earlier calls.
-        // Collections.reverse then flips whatever order the call above left.
-        kotlin.collections.CollectionsKt.sort(arrayList2);
-        ArrayList<JunkItem> arrayList3 = junkGroup2.children;
-        Intrinsics.checkNotNull(arrayList3);
-        Collections.reverse(arrayList3);
-        // Only the newly reported children add to the size, so entries already in the group are
-        // not counted twice. E.g. a size of 200 plus new children of 30 and 70 gives 300.
         Iterator<JunkItem> it = children.iterator();
         while (it.hasNext()) {
             junkGroup2.size = it.next().size + junkGroup2.size;
@@ -74,9 +65,9 @@ public final class JunkSystemCacheListener implements JunkListener {
             Intrinsics.throwUninitializedPropertyAccessException("handler");
             throw null;
         }
-        // Finish is posted after the merge and reorder, so the handler reads the final list.
-        Message obtainMessage = handler.obtainMessage(4099);
-        Intrinsics.checkNotNullExpressionValue(obtainMessage, "handler.obtainMessage(MSG_SYS_CACHE_FINISH)");
+        // Finish is posted after the merge, so the handler reads the updated group.
+        Message obtainMessage = handler.obtainMessage(4115);
+        Intrinsics.checkNotNullExpressionValue(obtainMessage, "handler.obtainMessage(MSG_PROCESS_FINISH)");
         obtainMessage.sendToTarget();
     }
 
@@ -85,8 +76,8 @@ public final class JunkSystemCacheListener implements JunkListener {
         ClearJunk activity = this.activity;
         Handler handler = activity.handler;
         if (handler != null) {
-            Message obtainMessage = handler.obtainMessage(4097);
-            Intrinsics.checkNotNullExpressionValue(obtainMessage, "handler.obtainMessage(MSG_SYS_CACHE_BEGIN)");
+            Message obtainMessage = handler.obtainMessage(4113);
+            Intrinsics.checkNotNullExpressionValue(obtainMessage, "handler.obtainMessage(MSG_PROCESS_BEGIN)");
             obtainMessage.sendToTarget();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("handler");

@@ -1,10 +1,10 @@
-package app.junk2;
+package app.junk.screen;
 
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import app.junk3.JunkItem;
+import app.junk.model.JunkItem;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,4 +1,4 @@
-package app.junk2;
+package app.junk.screen;
 
 import android.content.Intent;
 
@@ -10,13 +10,13 @@ import midalix.phone.cleaner.activity.finish.DoneActivity;
 import midalix.phone.cleaner.activity.junk.ClearJunk;
 
 /**
- * Opens DoneActivity with DATA_TYPE "CLEAR_JUNK", then finishes ClearJunk. The next screen is
- * launched before the current one closes.
+ * Same effect as JunkDoneAction: launch DoneActivity with DATA_TYPE "CLEAR_JUNK" first, then
+ * finish ClearJunk.
  */
-public final class JunkDoneAction extends Lambda implements Function0 {
+public final class JunkDoneCallback extends Lambda implements Function0 {
     public final ClearJunk junkActivity;
 
-    public JunkDoneAction(ClearJunk junkActivity) {
+    public JunkDoneCallback(ClearJunk junkActivity) {
         super(0);
         this.junkActivity = junkActivity;
     }

@@ -1,4 +1,4 @@
-package app.junk2
+package app.junk.screen
 
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
-import app.junk1.ChildViewHolder
-import app.junk1.GroupViewHolder
+import app.junk.holder.ChildViewHolder
+import app.junk.holder.GroupViewHolder
 import cleanup.CleanUtil
 import midalix.phone.cleaner.R
 import midalix.phone.cleaner.activity.junk.ClearJunk

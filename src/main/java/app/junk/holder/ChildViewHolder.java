@@ -1,4 +1,4 @@
-package app.junk1;
+package app.junk.holder;
 
 import android.widget.ImageView;
 import android.widget.TextView;
