@@ -38,7 +38,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final WeakReference<Context> contextRef;
 
-    public final UninstallReceiver2 uninstallReceiver;
+    public final AppListUninstallReceiver uninstallReceiver;
     public final ActivityResultLauncher<Intent> uninstallLauncher;
 
     public ArrayList<AppInfo2> items;
@@ -59,7 +59,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         // The adapter also holds context strongly, so this weak reference stays set for as long as
         // the adapter is reachable.
         contextRef = new WeakReference<>(this.context);
-        uninstallReceiver = new UninstallReceiver2(this);
+        uninstallReceiver = new AppListUninstallReceiver(this);
     }
 
     public final class AppViewHolder extends RecyclerView.ViewHolder {

@@ -49,7 +49,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
       PopupMenu current = adapter.popupMenu;
       if (current != null) {
          // Open starts the app, App settings opens the system page of the app, and Uninstall
-         // starts the system uninstaller; UninstallReceiver2 then drops the row at selectedPosition.
+         // starts the system uninstaller; AppListUninstallReceiver then drops the row at selectedPosition.
          current.setOnMenuItemClickListener(item -> {
             Uri uri = Uri.parse("package:" + infoApp.packageName);
             if (item.getItemId() == R.id.menu_uninstall) {

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One-shot receiver: it handles a single "uninstall" broadcast, then unregisters itself.
  */
-public final class UninstallReceiver2 extends BroadcastReceiver {
+public final class AppListUninstallReceiver extends BroadcastReceiver {
 
     public final AppListAdapter adapter;
 
-    public UninstallReceiver2(AppListAdapter adapter) {
+    public AppListUninstallReceiver(AppListAdapter adapter) {
         this.adapter = adapter;
 
     }
