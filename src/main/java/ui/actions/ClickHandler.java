@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.ui.animation.Task2;
+import app.ui.animation.TapAnimation;
 import app.ui.binding.ListPanelBinding;
 import apk.ApkInfoFragment;
 import chooser.ChooserDialog;
@@ -61,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener  {
                 dialog.cancel();
                 return;
             case 1:
-                ((Task2) this.target).play();
+                ((TapAnimation) this.target).play();
                 return;
             case 2:
                 ApkInfoFragment apkInfoFragment = (ApkInfoFragment) this.target;

@@ -3,6 +3,6 @@ package app.ui.animation;
 /**
  * An animation that a tap starts (ClickHandler case 1).
  */
-public interface Task2 {
+public interface TapAnimation {
     void play();
 }
