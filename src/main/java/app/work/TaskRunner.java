@@ -106,10 +106,10 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         int i = kind;
         if (i == 0) {
-            CursorQueryStub cursorQueryStub = (CursorQueryStub) this.first;
-            String str = (String) this.second;
-            Intrinsics.checkNotNullParameter(cursorQueryStub, "this$0");
-            Intrinsics.checkNotNullParameter(str, "$sql");
+            QueryInterceptorDatabase database = (QueryInterceptorDatabase) this.first;
+            String sql = (String) this.second;
+            Intrinsics.checkNotNullParameter(database, "this$0");
+            Intrinsics.checkNotNullParameter(sql, "$sql");
             throw null;
         } else if (i != 1) {
             if (i == 2) {

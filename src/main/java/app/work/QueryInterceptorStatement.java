@@ -5,4 +5,4 @@ import database.SqlStatement;
 /**
  * Empty SqlStatement implementation that declares no members of its own.
  */
-public final class QueryStub implements SqlStatement {}
+public final class QueryInterceptorStatement implements SqlStatement {}

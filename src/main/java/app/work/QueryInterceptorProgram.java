@@ -5,4 +5,4 @@ import database.SqlProgram;
 /**
  * Empty SqlProgram implementation that declares no members of its own.
  */
-public final class ProgramBinderStub implements SqlProgram {}
+public final class QueryInterceptorProgram implements SqlProgram {}

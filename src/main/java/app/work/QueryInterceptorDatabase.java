@@ -5,4 +5,4 @@ import database.SqlDatabase;
 /**
  * Empty SqlDatabase implementation. TaskRunner kind 0 casts its first payload to this type.
  */
-public final class CursorQueryStub implements SqlDatabase {}
+public final class QueryInterceptorDatabase implements SqlDatabase {}
