@@ -6,12 +6,12 @@ import java.util.List;
 import app.duplicate.DuplicateFile;
 
 /**
- * Receives scan results: duplicate groups, deleted paths and the end of the scan.
+ * Receives scan results: duplicate groups, the scan progress and the end of the scan.
  */
 public interface ScanCallback {
     void onDuplicatesFound(List<? extends ArrayList<DuplicateFile>> list);
 
-    void onFilesDeleted(String... strArr);
+    void onScanProgress(String... progress);
 
     void onScanFinished();
 }

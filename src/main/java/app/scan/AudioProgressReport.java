@@ -18,7 +18,7 @@ public final class AudioProgressReport implements Runnable
         int total = this.total;
         scanner.getClass();
         String[] data = {String.valueOf(progress), String.valueOf(total)};
-        scanner.resultSink.onFilesDeleted(data);
+        scanner.resultSink.onScanProgress(data);
     }
 
     public AudioProgressReport(MediaScanner scanner, int progress, int total)

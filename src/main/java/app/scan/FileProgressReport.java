@@ -25,13 +25,13 @@ public final class FileProgressReport implements Runnable
         case 0:
             scanner.getClass();
             data = new String[]{String.valueOf(progress), String.valueOf(total)};
-            scanner.resultSink.onFilesDeleted(data);
+            scanner.resultSink.onScanProgress(data);
             break;
 
         default:
             scanner.getClass();
             data = new String[]{String.valueOf(progress), String.valueOf(total)};
-            scanner.resultSink.onFilesDeleted(data);
+            scanner.resultSink.onScanProgress(data);
             break;
         }
     }

@@ -18,7 +18,7 @@ public final class ImageProgressReport implements Runnable
         int total = this.total;
         scanner.getClass();
         String[] data = {String.valueOf(progress), String.valueOf(total)};
-        scanner.resultSink.onFilesDeleted(data);
+        scanner.resultSink.onScanProgress(data);
     }
 
     public ImageProgressReport(MediaScanner scanner, int progress, int total)

@@ -43,7 +43,7 @@ public final class ActivityDuplicateFileScanner extends MainActivity2 implements
 
     /** Gets the scan progress as {file number, total}. */
     @Override
-    public void onFilesDeleted(String... progress) {
+    public void onScanProgress(String... progress) {
         ProgressBar bar = findViewById(R.id.scanProgressBar);
         bar.setMax(Integer.parseInt(progress[1]));
         bar.setProgress(Integer.parseInt(progress[0]));
