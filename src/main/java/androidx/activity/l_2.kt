@@ -369,7 +369,7 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
     private fun scanMediaFiles() {
         val threadScan = target as ScanThread
         val mediaScanner = threadScan.scanner
-        val type = mediaScanner.rootName
+        val type = mediaScanner.scanType
         val context = mediaScanner.context
         val isEqual = type == "IMAGES"
         if (isEqual || type == "VIDEOS" || type == "AUDIOS" || type == "DOCUMENTS") {

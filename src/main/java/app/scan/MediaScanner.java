@@ -31,17 +31,17 @@ public final class MediaScanner
 {
     public final Context context;
     public final ScanCallback resultSink;
-    public final String rootName;
+    public final String scanType;
     public DuplicateFile currentItem;
     public HashMap<String, ArrayList<DuplicateFile>> filesByKey;
     public ArrayList<ArrayList<DuplicateFile>> groups;
     public boolean scanning;
 
-    public MediaScanner(Context context, ScanCallback resultSink, String rootName)
+    public MediaScanner(Context context, ScanCallback resultSink, String scanType)
     {
         this.context = context;
         this.resultSink = resultSink;
-        this.rootName = rootName;
+        this.scanType = scanType;
         this.scanning = false;
     }
 
