@@ -54,7 +54,7 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
         @Override
         public void run() {
             FileUtils.items.clear();
-            FileUtils.lastUpdate = 0L;
+            FileUtils.selectedSize = 0L;
             List list = ActivityDuplicateFileScanner.duplicateGroups;
             Intrinsics.checkNotNull(list);
             Iterator iterator = list.iterator();
@@ -62,7 +62,7 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
                 for (DuplicateFile duplicateFile : (ArrayList<DuplicateFile>) iterator.next()) {
                     if (duplicateFile.selected) {
                         FileUtils.items.add(duplicateFile);
-                        FileUtils.lastUpdate += duplicateFile.size;
+                        FileUtils.selectedSize += duplicateFile.size;
                     }
                 }
             }
@@ -70,7 +70,7 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
             StringBuilder sb = new StringBuilder();
             sb.append(allFilesFragment.getString(R.string.delete));
             sb.append(" ( ");
-            sb.append(Formatter.formatFileSize(allFilesFragment.getContext(), FileUtils.lastUpdate));
+            sb.append(Formatter.formatFileSize(allFilesFragment.getContext(), FileUtils.selectedSize));
             sb.append(" )");
             SummaryBinding summaryBinding = allFilesFragment.binding;
             if (summaryBinding == null) {
@@ -97,7 +97,7 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
             ((AppCompatTextView) ((SummaryBinding) summaryBinding3.headerView).actionButton).setText(sb2.toString());
             String sizeText = new StringBuilder()
                     .append(allFilesFragment.getString(R.string.size)).append(" : ")
-                    .append(Formatter.formatFileSize(allFilesFragment.getContext(), FileUtils.lastUpdate))
+                    .append(Formatter.formatFileSize(allFilesFragment.getContext(), FileUtils.selectedSize))
                     .toString();
             SummaryBinding summaryBinding4 = allFilesFragment.binding;
             if (summaryBinding4 == null) {
@@ -164,7 +164,7 @@ public final class AllFilesFragment extends BaseFragment implements ScanListener
                         summaryBinding2 = null;
                     }
                     ((MaterialButton) summaryBinding2.actionButton).setOnClickListener(v -> {
-                        Prefs.putString2("DELETED_ALL_FRAGMENT", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateAll) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
+                        Prefs.putString2("DELETED_ALL_FRAGMENT", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateAll) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.selectedSize) + " )");
                         new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("ALL_SCAN", FileUtils.items);
                     });
                     Looper mainLooper = Looper.getMainLooper();

@@ -166,10 +166,10 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
     public final class AudioSummaryUpdater implements Runnable {
         @Override // java.lang.Runnable
         public final void run() {
-            // FileUtils.items and lastUpdate are static and shared, so they are reset first.
+            // FileUtils.items and selectedSize are static and shared, so they are reset first.
             // Without the reset, a second refresh would count each selected file twice.
             FileUtils.items.clear();
-            FileUtils.lastUpdate = 0L;
+            FileUtils.selectedSize = 0L;
             List arrayList = ActivityDuplicateFileScanner.duplicateGroups;
             Intrinsics.checkNotNull(arrayList);
             Iterator it = arrayList.iterator();
@@ -181,7 +181,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
                         // Running byte total of the selected files. For example, sizes 1,500,000
                         // and 2,500,000 give 4,000,000, which formatFileSize shows as roughly 4
                         // MB.
-                        FileUtils.lastUpdate = duplicateFile.size + FileUtils.lastUpdate;
+                        FileUtils.selectedSize = duplicateFile.size + FileUtils.selectedSize;
                     }
                 }
             }
@@ -191,7 +191,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
             // The label is the delete text, then "(", a space, the size and " )", e.g. "( 4.0 MB
             // )" after the text.
             sb.append("(");
-            String formatFileSize = Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate);
+            String formatFileSize = Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.selectedSize);
             sb.append(" ");
             sb.append(formatFileSize);
             sb.append(" )");
@@ -220,7 +220,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append(audioDuplicateFragment.getString(R.string.size));
                 sb5.append(" : ");
-                sb5.append(Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate));
+                sb5.append(Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.selectedSize));
                 String sb6 = sb5.toString();
                 ListPanelBinding listPanelBinding4 = audioDuplicateFragment.binding;
                 if (listPanelBinding4 != null) {

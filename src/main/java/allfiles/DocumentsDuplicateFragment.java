@@ -181,7 +181,7 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
             // These static fields are shared, so they are cleared before summing. Otherwise every
             // refresh would add the same selected files again.
             FileUtils.items.clear();
-            FileUtils.lastUpdate = 0L;
+            FileUtils.selectedSize = 0L;
             List arrayList = ActivityDuplicateFileScanner.duplicateGroups;
             Intrinsics.checkNotNull(arrayList);
             Iterator it = arrayList.iterator();
@@ -190,9 +190,9 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
                 for (DuplicateFile duplicateFile : arrayList2) {
                     if (duplicateFile.selected) {
                         FileUtils.items.add(duplicateFile);
-                        // lastUpdate holds bytes. Selected sizes of 300,000 and 700,000 give
+                        // selectedSize holds bytes. Selected sizes of 300,000 and 700,000 give
                         // 1,000,000, shown by formatFileSize as about 1 MB.
-                        FileUtils.lastUpdate = duplicateFile.size + FileUtils.lastUpdate;
+                        FileUtils.selectedSize = duplicateFile.size + FileUtils.selectedSize;
                     }
                 }
             }
@@ -202,7 +202,7 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
             // Unlike the audio screen, there is a space on both sides of the size, giving e.g. "(
             // 1.0 MB )" after the delete text.
             sb.append(" ( ");
-            String formatFileSize = Formatter.formatFileSize(documentsDuplicateFragment.getContext(), FileUtils.lastUpdate);
+            String formatFileSize = Formatter.formatFileSize(documentsDuplicateFragment.getContext(), FileUtils.selectedSize);
             sb.append(formatFileSize);
             sb.append(" )");
             String sb2 = sb.toString();
@@ -230,7 +230,7 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append(documentsDuplicateFragment.getString(R.string.size));
                 sb5.append(" : ");
-                sb5.append(Formatter.formatFileSize(documentsDuplicateFragment.getContext(), FileUtils.lastUpdate));
+                sb5.append(Formatter.formatFileSize(documentsDuplicateFragment.getContext(), FileUtils.selectedSize));
                 String sb6 = sb5.toString();
                 ListPanelBinding listPanelBinding4 = documentsDuplicateFragment.binding;
                 if (listPanelBinding4 != null) {

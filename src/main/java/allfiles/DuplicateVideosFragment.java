@@ -168,7 +168,7 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
                                 if (cardItemBinding2 != null) {
 
                                     cardItemBinding2.cardView.setOnClickListener(v -> {
-                                        Prefs.putString2("DELETED_ALL_VIDEO", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicatevideos) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
+                                        Prefs.putString2("DELETED_ALL_VIDEO", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicatevideos) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.selectedSize) + " )");
                                         new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("VIDEOS", FileUtils.items);
                                     });
                                     Looper mainLooper = Looper.getMainLooper();
@@ -253,16 +253,16 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
     }
 
     /**
-     * Rebuilds the shared FileUtils.items and FileUtils.lastUpdate from scratch. Both are cleared
-     * first so repeated runs never double-count. lastUpdate is the byte total of the selected
-     * files; e.g. selected files of 700 and 300 bytes give two items and lastUpdate 1000. Must run
+     * Rebuilds the shared FileUtils.items and FileUtils.selectedSize from scratch. Both are cleared
+     * first so repeated runs never double-count. selectedSize is the byte total of the selected
+     * files; e.g. selected files of 700 and 300 bytes give two items and selectedSize 1000. Must run
      * on the UI thread because it sets view text.
      */
     public final class UpdateSummaryTask implements Runnable {
         @Override
         public final void run() {
             FileUtils.items.clear();
-            FileUtils.lastUpdate = 0L;
+            FileUtils.selectedSize = 0L;
             List<ArrayList<DuplicateFile>> list = ActivityDuplicateFileScanner.duplicateGroups;
             Intrinsics.checkNotNull(list);
 
@@ -273,7 +273,7 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
                     if (duplicateFile.selected) {
 
                         FileUtils.items.add(duplicateFile);
-                        FileUtils.lastUpdate = duplicateFile.size + FileUtils.lastUpdate;
+                        FileUtils.selectedSize = duplicateFile.size + FileUtils.selectedSize;
                     }
                 }
 
@@ -284,7 +284,7 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
             StringBuilder stringBuilder1 = new StringBuilder();
             stringBuilder1.append(duplicateVideosFragment.getString(R.string.delete));
             stringBuilder1.append(" ( ");
-            stringBuilder1.append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.lastUpdate));
+            stringBuilder1.append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.selectedSize));
             stringBuilder1.append(" )");
             String stringBuilder12 = stringBuilder1.toString();
             CardItemBinding cardItemBinding = duplicateVideosFragment.binding;
@@ -302,10 +302,10 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
                     CardItemBinding cardItemBinding3 = duplicateVideosFragment.binding;
                     if (cardItemBinding3 != null) {
 
-                        // The size line uses the same lastUpdate total as the button, so both
+                        // The size line uses the same selectedSize total as the button, so both
                         // agree after every run.
                         ((AppCompatTextView) ((SummaryBinding) cardItemBinding3.textView).actionButton).setText(stringBuilder3.toString());
-                        String sizeSummary = new StringBuilder().append(duplicateVideosFragment.getString(R.string.size)).append(" : ").append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.lastUpdate)).toString();
+                        String sizeSummary = new StringBuilder().append(duplicateVideosFragment.getString(R.string.size)).append(" : ").append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.selectedSize)).toString();
                         CardItemBinding cardItemBinding4 = duplicateVideosFragment.binding;
                         if (cardItemBinding4 != null) {
                             ((AppCompatTextView) ((SummaryBinding) cardItemBinding4.textView).summaryView).setText(sizeSummary);

@@ -138,7 +138,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                                 throw null;
                             }
                             ((MaterialButton) imagesBinding2.actionButton).setOnClickListener(v -> {
-                                Prefs.putString2("DELETED_ALL_IMAGE", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateimages) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
+                                Prefs.putString2("DELETED_ALL_IMAGE", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateimages) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.selectedSize) + " )");
                                 new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("IMAGES", FileUtils.items);
                             });
                             Looper mainLooper = Looper.getMainLooper();
@@ -174,7 +174,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
             // Both fields are static and used by the other duplicate fragments as well. Clearing
             // them first keeps repeated refreshes from counting files twice.
             FileUtils.items.clear();
-            FileUtils.lastUpdate = 0L;
+            FileUtils.selectedSize = 0L;
             List arrayList = ActivityDuplicateFileScanner.duplicateGroups;
             Intrinsics.checkNotNull(arrayList);
             Iterator it = arrayList.iterator();
@@ -185,7 +185,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                         FileUtils.items.add(duplicateFile);
                         // Bytes add up per selected file. For example, 2,000,000 plus 3,000,000
                         // gives 5,000,000, which formatFileSize shows as about 5 MB.
-                        FileUtils.lastUpdate = duplicateFile.size + FileUtils.lastUpdate;
+                        FileUtils.selectedSize = duplicateFile.size + FileUtils.selectedSize;
                     }
                 }
             }
@@ -194,7 +194,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
             sb.append(imagesDuplicateFragment.getString(R.string.delete));
             // Spaces on both sides of the size give e.g. "( 5.0 MB )" after the delete text.
             sb.append(" ( ");
-            String formatFileSize = Formatter.formatFileSize(imagesDuplicateFragment.getContext(), FileUtils.lastUpdate);
+            String formatFileSize = Formatter.formatFileSize(imagesDuplicateFragment.getContext(), FileUtils.selectedSize);
             sb.append(formatFileSize);
             sb.append(" )");
             String sb2 = sb.toString();
@@ -221,7 +221,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                     StringBuilder sb5 = new StringBuilder();
                     sb5.append(imagesDuplicateFragment.getString(R.string.size));
                     sb5.append(" : ");
-                    sb5.append(Formatter.formatFileSize(imagesDuplicateFragment.getContext(), FileUtils.lastUpdate));
+                    sb5.append(Formatter.formatFileSize(imagesDuplicateFragment.getContext(), FileUtils.selectedSize));
                     String sb6 = sb5.toString();
                     ImagesBinding imagesBinding4 = imagesDuplicateFragment.binding;
                     if (imagesBinding4 != null) {

@@ -461,8 +461,8 @@ class l_2(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
                             mediaScanner.currentItem.path = path
                             MediaUtils.checkFileName(File(path).getName())
                             val key = FileUtils.getMd5(path)
-                            FileUtils.pathNames.put(key, "." + FileUtils.getFileExtension(path))
-                            FileUtils.knownPaths.add("." + FileUtils.getFileExtension(path))
+                            FileUtils.extensionByHash.put(key, "." + FileUtils.getFileExtension(path))
+                            FileUtils.extensions.add("." + FileUtils.getFileExtension(path))
                             if (key != null) {
                                 // A file whose key is already present joins that key's list,
                                 // whatever its name, unless that very path is listed already;

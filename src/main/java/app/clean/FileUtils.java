@@ -34,15 +34,15 @@ public final class FileUtils {
 
     public static final ArrayList<DuplicateFile> items = new ArrayList<>();
 
-    public static long lastUpdate;
+    public static long selectedSize;
 
     public static final HashSet scannedPaths = new HashSet();
 
     public static final HashSet ignoredPaths = new HashSet();
 
-    public static final HashSet knownPaths = new HashSet();
+    public static final HashSet extensions = new HashSet();
 
-    public static final HashMap<String, String> pathNames = new HashMap<>();
+    public static final HashMap<String, String> extensionByHash = new HashMap<>();
 
     public static final HashSet pendingPaths = new HashSet();
 

@@ -179,8 +179,8 @@ public final class MediaScanner
                             currentItem.setPath(path);
                             MediaUtils.checkFileName(new File(path).getName());
                             String md5 = FileUtils.getMd5(path);
-                            FileUtils.pathNames.put(md5, "." + FileUtils.getFileExtension(path));
-                            FileUtils.knownPaths.add("." + FileUtils.getFileExtension(path));
+                            FileUtils.extensionByHash.put(md5, "." + FileUtils.getFileExtension(path));
+                            FileUtils.extensions.add("." + FileUtils.getFileExtension(path));
                             
                             // Files whose hash is null never enter filesByKey and so never appear
                             // in groups. A file of a known hash joins its list, whatever its name,
@@ -237,8 +237,8 @@ public final class MediaScanner
                             currentItem.setPath(path);
                             MediaUtils.checkFileName(new File(path).getName());
                             String md5 = FileUtils.getMd5(path);
-                            FileUtils.pathNames.put(md5, "." + FileUtils.getFileExtension(path));
-                            FileUtils.knownPaths.add("." + FileUtils.getFileExtension(path));
+                            FileUtils.extensionByHash.put(md5, "." + FileUtils.getFileExtension(path));
+                            FileUtils.extensions.add("." + FileUtils.getFileExtension(path));
                             
                             if (md5 != null) {
                                 if (filesByKey.containsKey(md5)) {
@@ -287,8 +287,8 @@ public final class MediaScanner
                             currentItem.setPath(path);
                             MediaUtils.checkFileName(new File(path).getName());
                             String md5 = FileUtils.getMd5(path);
-                            FileUtils.pathNames.put(md5, "." + FileUtils.getFileExtension(path));
-                            FileUtils.knownPaths.add("." + FileUtils.getFileExtension(path));
+                            FileUtils.extensionByHash.put(md5, "." + FileUtils.getFileExtension(path));
+                            FileUtils.extensions.add("." + FileUtils.getFileExtension(path));
                             
                             if (md5 != null) {
                                 if (filesByKey.containsKey(md5)) {
@@ -337,8 +337,8 @@ public final class MediaScanner
                             currentItem.setPath(path);
                             MediaUtils.checkFileName(new File(path).getName());
                             String md5 = FileUtils.getMd5(path);
-                            FileUtils.pathNames.put(md5, "." + FileUtils.getFileExtension(path));
-                            FileUtils.knownPaths.add("." + FileUtils.getFileExtension(path));
+                            FileUtils.extensionByHash.put(md5, "." + FileUtils.getFileExtension(path));
+                            FileUtils.extensions.add("." + FileUtils.getFileExtension(path));
                             
                             if (md5 != null) {
                                 if (filesByKey.containsKey(md5)) {

@@ -33,8 +33,8 @@ public final class ScanThread extends HandlerThread
         Prefs.putBoolean2("OTHER_RESCAN_ENTER_PAGE_FIRST_TIME", true);
         // Cleared before the executor task is submitted, so that task starts from empty
         // collections rather than a previous scan's entries.
-        FileUtils.pathNames.clear();
-        FileUtils.knownPaths.clear();
+        FileUtils.extensionByHash.clear();
+        FileUtils.extensions.clear();
         FileUtils.scannedPaths.clear();
         FileUtils.ignoredPaths.clear();
         FileUtils.pendingPaths.clear();

@@ -149,8 +149,8 @@ public final class ClickHandler implements View.OnClickListener  {
                         }
                     } else {
                         // Produces for example "<ttldelet> : ( 3 ) <duplicatesaudio> \n\n <size> :
-                        // ( 2.4 MB )". FileUtils.lastUpdate is formatted as a byte count.
-                        Object[] parts = {audioDuplicateFragment.getString(R.string.ttldelet), " : ( ", Integer.valueOf(arrayList.size()), " ) " + audioDuplicateFragment.getString(R.string.duplicatesaudio) + " \n\n " + audioDuplicateFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate) + " )"};
+                        // ( 2.4 MB )". FileUtils.selectedSize is formatted as a byte count.
+                        Object[] parts = {audioDuplicateFragment.getString(R.string.ttldelet), " : ( ", Integer.valueOf(arrayList.size()), " ) " + audioDuplicateFragment.getString(R.string.duplicatesaudio) + " \n\n " + audioDuplicateFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.selectedSize) + " )"};
                         StringBuilder builder = new StringBuilder();
                         // The bound 4 must match the length of parts.
                         for (int i7 = 0; i7 < 4; i7++) {

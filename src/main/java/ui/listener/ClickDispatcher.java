@@ -128,7 +128,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // The summary with item count and total size is stored before the delete dialog
                 // starts.
-                Prefs.putString2("DELETED_ALL_DOCUMENT", documentsFragment.getString(R.string.ttldelet) + " : ( " + items.size() + " ) " + documentsFragment.getString(R.string.duplicatedocumet) + " \n\n " + documentsFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(documentsFragment.getContext(), FileUtils.lastUpdate) + " )");
+                Prefs.putString2("DELETED_ALL_DOCUMENT", documentsFragment.getString(R.string.ttldelet) + " : ( " + items.size() + " ) " + documentsFragment.getString(R.string.duplicatedocumet) + " \n\n " + documentsFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(documentsFragment.getContext(), FileUtils.selectedSize) + " )");
                 Context requireContext2 = documentsFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                 FragmentActivity requireActivity = documentsFragment.requireActivity();
