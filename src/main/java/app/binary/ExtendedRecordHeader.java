@@ -1,15 +1,15 @@
 package app.binary;
 
-/** Header of type 1 with additional count, offset and length fields. */
+/** String pool header: a type-1 chunk header with the string count, flags and strings start. */
 public final class ExtendedRecordHeader extends RecordHeader {
     public int count;
-    public long offset;
-    public long length;
+    public long flags;
+    public long stringsStart;
 
     /**
-     * Type is fixed at 1. Here flag comes first, while in super it comes last.
+     * Type is fixed at 1. Here headerSize comes first, while in super it comes last.
      */
-    public ExtendedRecordHeader(int flag, long size) {
-        super(1,size,flag);
+    public ExtendedRecordHeader(int headerSize, long chunkSize) {
+        super(1,chunkSize,headerSize);
     }
 }

@@ -73,9 +73,9 @@ public final class BufferReader {
             relativeOffsets[i] = (int) Buffers.readUInt(b);
         }
         // Bit 0x100 selects UTF-8. Otherwise strings are read as 16-bit chars.
-        boolean isUtf8 = (header.offset & 0x100L) != 0;
-        // For example, start 100, length 28 and flags 8 give strings starting at 120.
-        long stringsStart = (header.length + startPosition) - header.flags;
+        boolean isUtf8 = (header.flags & 0x100L) != 0;
+        // For example, start 100, stringsStart 28 and headerSize 8 give strings starting at 120.
+        long stringsStart = (header.stringsStart + startPosition) - header.headerSize;
         Buffers.position(b, stringsStart);
         StringOffset[] entries = new StringOffset[header.count];
         int entryIndex = 0;
@@ -130,9 +130,9 @@ public final class BufferReader {
             }
             ((String[]) stringTable.entries)[entry.index] = current;
         }
-        // Positions the buffer at startPosition + checksum - flags, wherever the last string
+        // Positions the buffer at startPosition + chunkSize - headerSize, wherever the last string
         // ended. With count 0, this is the only move.
-        Buffers.position(b, startPosition + (header.checksum - header.flags));
+        Buffers.position(b, startPosition + (header.chunkSize - header.headerSize));
         return stringTable;
     }
 }

@@ -17,8 +17,8 @@ public class BufferReaderTest {
     private static ExtendedRecordHeader header(int count, long flags, long stringsStart, long chunkSize) {
         ExtendedRecordHeader header = new ExtendedRecordHeader(28, chunkSize);
         header.count = count;
-        header.offset = flags;
-        header.length = stringsStart;
+        header.flags = flags;
+        header.stringsStart = stringsStart;
         return header;
     }
 
