@@ -3,6 +3,6 @@ package network
 import android.net.ConnectivityManager
 
 /**
- * Holds the connectivity service that MainActivity2 asks whether the device is online.
+ * Holds the connectivity service that BaseActivity asks whether the device is online.
  */
 class NetworkMonitor(val connectivityManager: ConnectivityManager)

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import permissions.PermissionHelper
 
 /**
- * Base of the five tabs and the duplicate-file fragments, hosted by a MainActivity2: opens a screen
- * with its DATA_TYPE once storage access is there, as MainActivity2.startActivityIfPermitted does,
+ * Base of the five tabs and the duplicate-file fragments, hosted by a BaseActivity: opens a screen
+ * with its DATA_TYPE once storage access is there, as BaseActivity.startActivityIfPermitted does,
  * but leaves the host open.
  */
 open class BaseFragment : Fragment() {
@@ -22,7 +22,7 @@ open class BaseFragment : Fragment() {
     }
 
     fun openActivity(c: Class<*>, s: String) {
-        val host = requireActivity() as MainActivity2
+        val host = requireActivity() as BaseActivity
         if (PermissionHelper.ensurePermission(host, host.requestPermissionLauncher)) {
             val intent = Intent(host, c)
             intent.putExtra("DATA_TYPE", s)

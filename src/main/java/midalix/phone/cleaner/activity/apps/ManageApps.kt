@@ -6,12 +6,12 @@ import androidx.lifecycle.Observer
 import app.load.apps.AddProgressRowAction
 import app.load.apps.LoadAppsCoroutine
 import app.load.apps.ProgressPanel
-import app.startup.MainActivity2
+import app.startup.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import views.ScanResultNavigator
 
-class ManageApps: MainActivity2() {
+class ManageApps: BaseActivity() {
 
     lateinit var binding: ScanResultNavigator
 

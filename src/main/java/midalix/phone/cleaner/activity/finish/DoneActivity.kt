@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.button.MaterialButton
 import app.ui.binding.ChartLayoutBinding
-import app.startup.MainActivity2
+import app.startup.BaseActivity
 import chart.ChartFillFormatter
 import graph.LineFillFormatter
 import midalix.phone.cleaner.R
@@ -32,7 +32,7 @@ import util.FileSizeFormatter
 import ads.AdmobConfig
 import java.util.ArrayList
 
-class DoneActivity : MainActivity2() {
+class DoneActivity : BaseActivity() {
 
     /**
      * Inflated on first access, which happens at setContentView. Each lookup records its ID in

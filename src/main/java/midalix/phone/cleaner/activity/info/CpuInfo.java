@@ -29,12 +29,12 @@ import bindings.CpuInfoBinding;
 
 import kotlin.text.StringsKt;
 
-import app.startup.MainActivity2;
+import app.startup.BaseActivity;
 
 /**
  * Lists each "key: value" line of /proc/cpuinfo as one row of a RecyclerView.
  */
-public final class CpuInfo extends MainActivity2 {
+public final class CpuInfo extends BaseActivity {
     public CpuInfoBinding binding;
 
     @Override

@@ -53,7 +53,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import app.startup.MainActivity2;
+import app.startup.BaseActivity;
 
 import storage.AppPrefs;
 
@@ -81,7 +81,7 @@ import prefs.Prefs;
 
 import ui.actions.ClickHandler;
 
-public final class ClearJunk extends MainActivity2 {
+public final class ClearJunk extends BaseActivity {
 
     // Inflates the layout and binds its views, failing on the first missing one
     public final Lazy binding = LazyKt.lazy(new Function0() {

@@ -8,7 +8,7 @@ import android.os.HandlerThread
 import android.widget.PopupMenu
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.startup.MainActivity2
+import app.startup.BaseActivity
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
@@ -29,7 +29,7 @@ import midalix.phone.cleaner.utils.navigation.SmoothBottomBar
  * run reads the launch extras before the tabs are created, since Dashboard and Hardware read them
  * in their onCreate.
  */
-class MainActivity : MainActivity2() , Runnable {
+class MainActivity : BaseActivity() , Runnable {
      companion object {
         const val DEFAULT_VALUE = 0
     }

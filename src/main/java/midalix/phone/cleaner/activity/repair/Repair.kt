@@ -17,7 +17,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatTextView
 import ads.AdmobConfig
 import ads.FacebookConfig
-import app.startup.MainActivity2
+import app.startup.BaseActivity
 import chart.ChartFillFormatter
 import databinding.RepairBinding
 import jc.BuildInfo
@@ -37,7 +37,7 @@ import k5.i_2
 import k5.j_2
 import o5.d_2
 
-class Repair : MainActivity2() {
+class Repair : BaseActivity() {
 
     lateinit var binding: RepairBinding
     var totalInternalStorage: Long = 0L

@@ -22,7 +22,7 @@ import midalix.phone.cleaner.activity.main.MainActivity;
 
 import java.util.ArrayList;
 
-import app.startup.MainActivity2;
+import app.startup.BaseActivity;
 
 import jc.BuildInfo;
 
@@ -39,7 +39,7 @@ import bindings.CpuInfoBinding;
  * Loads CPU, installed-app and test data on a background HandlerThread, shows progress, then opens
  * MainActivity with the results.
  */
-public final class Splash extends MainActivity2 implements Runnable, Handler.Callback {
+public final class Splash extends BaseActivity implements Runnable, Handler.Callback {
     public int appCount;
     public Bundle bundle;
     public int coresCount;

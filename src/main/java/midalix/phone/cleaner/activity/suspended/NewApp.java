@@ -15,7 +15,7 @@ import midalix.phone.cleaner.R;
 
 import app.ui.binding.DashboardBinding;
 
-import app.startup.MainActivity2;
+import app.startup.BaseActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
@@ -27,7 +27,7 @@ import ui.listener.ClickDispatcher;
  * Screen built from activity_new_app. Every view looked up below must exist in that layout, or
  * onCreate throws.
  */
-public final class NewApp extends MainActivity2 {
+public final class NewApp extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
     public DashboardBinding binding;
 

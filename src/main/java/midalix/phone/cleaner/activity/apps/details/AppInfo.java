@@ -21,7 +21,7 @@ import midalix.phone.cleaner.R;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import storage.AppPrefs;
-import app.startup.MainActivity2;
+import app.startup.BaseActivity;
 import kotlin.text.StringsKt;
 import ui.SnackbarHelper;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Every field and verdict shown here comes from the sender; nothing is re-read from the package
  * itself except the installed app's icon.
  */
-public final class AppInfo extends MainActivity2 {
+public final class AppInfo extends BaseActivity {
    public AppInfoBinding binding;
    /**
     * Order matters: the content view is set, then the action bar, then ads, then the verdict

@@ -28,7 +28,7 @@ import callbacks.ResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.startup.MainActivity2;
+import app.startup.BaseActivity;
 
 import kotlin.text.StringsKt;
 
@@ -39,7 +39,7 @@ import java.util.Locale;
  * Shows the static results list in a searchable list. When the list is empty at creation, the
  * empty layout replaces the header and search field.
  */
-public final class ResultLoadAnti extends MainActivity2 {
+public final class ResultLoadAnti extends BaseActivity {
     /**
      * This list is static, so it outlives any one activity. Every keystroke and every onResume
      * reads its current contents rather than a snapshot.

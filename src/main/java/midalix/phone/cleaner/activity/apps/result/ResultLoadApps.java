@@ -26,7 +26,7 @@ import model.AppInfo2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.startup.MainActivity2;
+import app.startup.BaseActivity;
 
 import kotlin.text.StringsKt;
 
@@ -37,7 +37,7 @@ import java.util.Locale;
  * A searchable list over the static apps list. Unlike the scan result screen, it has no
  * empty-state layout, and filtering rebinds the whole list instead of diffing.
  */
-public final class ResultLoadApps extends MainActivity2 {
+public final class ResultLoadApps extends BaseActivity {
     /**
      * This list is static and shared. Each filter pass and each reset reads its contents at that
      * moment.

@@ -6,12 +6,12 @@ import androidx.lifecycle.Observer
 import app.load.apps.AddResultRowAction
 import app.load.apps.LoadAntiScanTask
 import app.load.apps.ResultPanel
-import app.startup.MainActivity2
+import app.startup.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import layouts.ScanBinding
 
-class ScanActivity : MainActivity2() {
+class ScanActivity : BaseActivity() {
 
     lateinit var binding: ScanBinding
 

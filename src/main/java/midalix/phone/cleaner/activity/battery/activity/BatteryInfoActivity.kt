@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.gridlayout.widget.GridLayout
 import androidx.viewbinding.ViewBindings
 import ads.AdmobConfig
-import app.startup.MainActivity2
+import app.startup.BaseActivity
 import battery.BatteryStatus
 import app.list.SettingsClickListener
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ResultContract
@@ -30,7 +30,7 @@ import listeners.SpinnerTouchListener
 import logging.Logs
 import feedback.FeedbackSettingsViewModel
 
-class BatteryInfoActivity : MainActivity2() {
+class BatteryInfoActivity : BaseActivity() {
     lateinit var binding: ResultHandler
     companion object {
         const val INITIAL_INDEX: Int = 0

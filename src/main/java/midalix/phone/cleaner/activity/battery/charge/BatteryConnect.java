@@ -24,7 +24,7 @@ import ui.listener.ClickDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
 
-import app.startup.MainActivity2;
+import app.startup.BaseActivity;
 
 import appstate.GlobalState;
 
@@ -33,7 +33,7 @@ import views.ImagesBinding;
 /**
  * A battery screen whose time text, charging text and meter follow the shared battery view model.
  */
-public final class BatteryConnect extends MainActivity2 {
+public final class BatteryConnect extends BaseActivity {
     public static final int MODE_DEFAULT = 0;
 
     public ImagesBinding binding;

@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Vibrator
 import androidx.lifecycle.Observer
-import app.startup.MainActivity2
+import app.startup.BaseActivity
 import app.ui.binding.CardItemBinding
 import battery.BatteryState
 import battery.BatteryStatus
@@ -22,7 +22,7 @@ import ui.actions.ClickHandler
 import ui.listener.ClickDispatcher
 import vibration.VibrationHelper
 
-class BatteryFull : MainActivity2() {
+class BatteryFull : BaseActivity() {
     lateinit var binding: CardItemBinding
     lateinit var viewModel: FeedbackSettingsViewModel
     lateinit var ringtone:Ringtone

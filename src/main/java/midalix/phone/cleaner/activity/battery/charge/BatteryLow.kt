@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Vibrator
 import androidx.lifecycle.Observer
-import app.startup.MainActivity2
+import app.startup.BaseActivity
 import app.ui.binding.SummaryBinding
 import battery.BatteryState
 import battery.BatteryStatus
@@ -23,7 +23,7 @@ import android.view.View
 import ui.actions.ClickHandler
 import vibration.VibrationHelper
 
-class BatteryLow : MainActivity2() {
+class BatteryLow : BaseActivity() {
     lateinit var binding: SummaryBinding
     lateinit var viewModel: FeedbackSettingsViewModel
     lateinit var ringtone: Ringtone

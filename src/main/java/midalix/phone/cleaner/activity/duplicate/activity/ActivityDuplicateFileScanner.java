@@ -15,7 +15,7 @@ import app.duplicate.DuplicateFile;
 import app.scan.MediaScanner;
 import app.scan.ScanThread;
 import app.startup.BaseFragment;
-import app.startup.MainActivity2;
+import app.startup.BaseActivity;
 
 import midalix.phone.cleaner.R;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Scans the MediaStore for duplicate files of the DATA_TYPE the Dashboard tile gave (ALL_SCAN,
  * IMAGES, VIDEOS, DOCUMENTS or AUDIOS), shows the progress, then shows that type's result list.
  */
-public final class ActivityDuplicateFileScanner extends MainActivity2 implements ScanCallback {
+public final class ActivityDuplicateFileScanner extends BaseActivity implements ScanCallback {
     /** The groups of the last scan, each holding two or more files of equal content. */
     public static List<ArrayList<DuplicateFile>> duplicateGroups;
     public String dataType;

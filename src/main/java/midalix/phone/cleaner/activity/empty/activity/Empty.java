@@ -29,7 +29,7 @@ import java.io.File;
 
 import empty.EmptyScanTask;
 
-import app.startup.MainActivity2;
+import app.startup.BaseActivity;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function0;
  * Screen that shows the empty-item scan. The layout is built by the function passed to LazyKt.lazy, and
  * the scan adds file rows to fileListView as it goes.
  */
-public final class Empty extends MainActivity2
+public final class Empty extends BaseActivity
 {
     public AdmobConfig admobConfig;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.startup.MainActivity2;
+import app.startup.BaseActivity;
 
 import app.ui.binding.DisplayBinding;
 
@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings;
  * Full-screen activity over activity_display. It hides the action bar and, on API 30 and later,
  * the status and navigation bars.
  */
-public final class Display extends MainActivity2 {
+public final class Display extends BaseActivity {
     /**
      * Set once in onCreate. clearBackgrounds and the listener setup throw an
      * uninitialized-property error if it is still null.

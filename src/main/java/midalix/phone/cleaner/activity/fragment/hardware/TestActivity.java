@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import androidx.activity.l_2;
 
-import app.startup.MainActivity2;
+import app.startup.BaseActivity;
 
 import midalix.phone.cleaner.R;
 
@@ -32,7 +32,7 @@ import prefs.Prefs;
  * stores the user's verdict under that key: 1 passed, 2 failed. Start posts l_2 case 21, which
  * calls startTest(600) and then testRunnable.
  */
-public final class TestActivity extends MainActivity2 implements SensorEventListener {
+public final class TestActivity extends BaseActivity implements SensorEventListener {
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Offers the verdict buttons once the test has started. */
     public final Runnable testRunnable = () -> {

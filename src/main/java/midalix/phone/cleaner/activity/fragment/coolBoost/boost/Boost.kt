@@ -13,14 +13,14 @@ import androidx.core.animation.doOnEnd
 import app.boost.BoostCountListener
 import applist.AppFilter
 import applist.AppSorter
-import app.startup.MainActivity2
+import app.startup.BaseActivity
 import apps.check.AppCheckAdapter
 import midalix.phone.cleaner.activity.finish.DoneActivity
 import midalix.phone.cleaner.databinding.ActivityBoostBinding
 import prefs.Prefs
 import java.util.Calendar
 
-class Boost : MainActivity2(), AppFilter, AppSorter {
+class Boost : BaseActivity(), AppFilter, AppSorter {
 
 
 

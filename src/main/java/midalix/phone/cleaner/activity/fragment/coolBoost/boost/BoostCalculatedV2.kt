@@ -2,13 +2,13 @@ package midalix.phone.cleaner.activity.fragment.coolBoost.boost
 
 import android.app.ActivityManager
 import android.os.Bundle
-import app.startup.MainActivity2
+import app.startup.BaseActivity
 import midalix.phone.cleaner.R
 
 /**
  * Stops the background processes of the packages Boost listed, then hands the result back to Boost.
  */
-class BoostCalculatedV2 : MainActivity2() {
+class BoostCalculatedV2 : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,7 +10,7 @@ import androidx.activity.b_2
 import androidx.activity.l_2
 import androidx.core.animation.doOnEnd
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.startup.MainActivity2
+import app.startup.BaseActivity
 import app.ui.animation.AnimationUpdateListener
 import applist.AppFilter
 import applist.AppSorter
@@ -24,7 +24,7 @@ import prefs.Prefs
  * runs up, then stores the time and shows the done screen. Before COOL_LAST_CLEANED_TIME it goes
  * straight to the done screen.
  */
-class Cool : MainActivity2(), AppFilter, AppSorter {
+class Cool : BaseActivity(), AppFilter, AppSorter {
     var coolAdapter: AppCheckAdapter? = null
     lateinit var admobConfig: AdmobConfig
     lateinit var facebookConfig: FacebookConfig

@@ -7,7 +7,7 @@ import android.app.usage.UsageStatsManager
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.startup.MainActivity2
+import app.startup.BaseActivity
 import midalix.phone.cleaner.activity.finish.DoneActivity
 import java.util.Calendar
 import java.util.Collections
@@ -17,7 +17,7 @@ import app.work.TaskRunner
 import prefs.Prefs
 import app.ui.binding.SaverBinding
 
-class Saver : MainActivity2(), AppFilter, AppSorter {
+class Saver : BaseActivity(), AppFilter, AppSorter {
     private lateinit var calendar: Calendar
     @JvmField var adapter: AppCheckAdapter? = null
     private val appNames = ArrayList<String>()

@@ -31,13 +31,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.startup.MainActivity2;
+import app.startup.BaseActivity;
 
 /**
  * Screen reporting whether the device is rooted, whether su grants uid 0, where su lives, whether
  * busybox is present, and the device model and Android version.
  */
-public final class RootCheck extends MainActivity2 {
+public final class RootCheck extends BaseActivity {
     public boolean busyboxFound;
     public final Lazy binding;
     public boolean rooted;

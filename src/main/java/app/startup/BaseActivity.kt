@@ -27,7 +27,7 @@ import network.NetworkMonitor
 import permissions.PermissionHelper
 import utils.FileSizeFormatter
 
-open class MainActivity2 : AppCompatActivity() {
+open class BaseActivity : AppCompatActivity() {
 
     lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
     var requestQueue: RequestQueue? = null
