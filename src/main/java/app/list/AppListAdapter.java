@@ -99,7 +99,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             View findViewById6 = view.findViewById(R.id.idlinerp);
             Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.idlinerp)");
 
-            this.line = (View) findViewById6;
+            this.line = findViewById6;
             View findViewById7 = view.findViewById(R.id.rel_main);
             Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.rel_main)");
 
@@ -129,19 +129,17 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) holder;
-        AppInfo2 app = items.get(position);
-        Intrinsics.checkNotNullExpressionValue(app, "list[position]");
-        AppInfo2 appInfo = app;
+        AppInfo2 appInfo = items.get(position);
+        Intrinsics.checkNotNullExpressionValue(appInfo, "list[position]");
         ActivityResultLauncher<Intent> uninstallApp = this.uninstallLauncher;
         Intrinsics.checkNotNullParameter(uninstallApp, "uninstallApp");
         new DecimalFormat("#").setMaximumFractionDigits(6);
         Drawable drawable = appInfo.icon;
-        String str = appInfo.packageName;
+        String packageName = appInfo.packageName;
         // The icon is loaded once and cached on the item, so binding the same item again skips the
         // load.
         if (drawable == null) {
-            int iconSize = AppIconLoader.iconSize;
-            drawable = AppIconLoader.loadIcon(this.context, str);
+            drawable = AppIconLoader.loadIcon(this.context, packageName);
         }
         appInfo.icon = drawable;
         appViewHolder.icon.setImageDrawable(drawable);
@@ -150,7 +148,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         appViewHolder.launchCount.setText(appInfo.prediction);
         String versionText = new StringBuilder().append(this.context.getString(R.string.version)).append(" : ").append(appInfo.version).toString();
         appViewHolder.title.setText(versionText);
-        appViewHolder.packages.setText(str);
+        appViewHolder.packages.setText(packageName);
         // A new listener is made on each bind and captures this row's item, so a recycled holder
         // never acts on the app it showed before.
         AppMenuClickListener appMenuClickListener = new AppMenuClickListener(this, appInfo, appViewHolder, uninstallApp);

@@ -23,9 +23,9 @@ public final class AppListUninstallReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         AppListAdapter adapter = this.adapter;
-        Context context2 = adapter.contextRef.get();
-        Intrinsics.checkNotNull(context2);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context2);
+        Context adapterContext = adapter.contextRef.get();
+        Intrinsics.checkNotNull(adapterContext);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(adapterContext);
         // Unregistering comes first, so a broadcast without "yes" still ends this registration.
         broadcastManager.unregisterReceiver(this);
         Intrinsics.checkNotNull(intent);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -43,8 +44,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
       PopupMenu popupMenu = new PopupMenu(context, view);
       // Stored on the adapter, replacing any earlier popup.
       adapter.popupMenu = popupMenu;
-      // Gravity.TOP | Gravity.END
-      popupMenu.setGravity(8388661);
+      popupMenu.setGravity(Gravity.TOP | Gravity.END);
       (new SupportMenuInflater(context)).inflate(R.menu.app_menu, popupMenu.getMenu());
       PopupMenu current = adapter.popupMenu;
       if (current != null) {

@@ -58,8 +58,8 @@ public final class ResultAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ResultViewHolder resultViewHolder = (ResultViewHolder) holder;
-        String str1 = this.items.get(position);
+        String item = this.items.get(position);
 
-        resultViewHolder.label.setText(str1);
+        resultViewHolder.label.setText(item);
     }
 }

@@ -47,13 +47,13 @@ public final class ScanActionClickListener implements View.OnClickListener {
          Intrinsics.checkNotNullParameter(infoApp, "$infoApp");
          Intrinsics.checkNotNullParameter(holder, "this$1");
          Intrinsics.checkNotNullParameter(uninstallApp, "$uninstallApp");
-         Object ctx = adapter.contextRef.get();
+         Context ctx = adapter.contextRef.get();
          Intrinsics.checkNotNull(ctx);
-         LocalBroadcastManager broadcastHub = LocalBroadcastManager.getInstance((Context)ctx);
+         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(ctx);
          IntentFilter filter = new IntentFilter("uninstall");
          // The receiver drops its registration after every broadcast, so it is registered again
          // for each uninstall.
-         broadcastHub.registerReceiver(adapter.uninstallReceiver, filter);
+         broadcastManager.registerReceiver(adapter.uninstallReceiver, filter);
          Intent intent = new Intent("android.intent.action.DELETE");
          intent.setData(Uri.parse("package:" + infoApp.packageName));
          // Asks the system uninstaller to report the outcome back to the launcher's result
@@ -73,8 +73,8 @@ public final class ScanActionClickListener implements View.OnClickListener {
          Intrinsics.checkNotNullParameter(fileType, "$fileType");
          dialog.dismiss();
          doneIntent = new Intent(duplicateDeleteDialog.context, DoneActivity.class);
-         Context startContext = (Context)duplicateDeleteDialog.context;
-         Activity hostActivity = (Activity)duplicateDeleteDialog.activity;
+         Context startContext = duplicateDeleteDialog.context;
+         Activity hostActivity = duplicateDeleteDialog.activity;
          // Only these five type strings add DATA_TYPE and start the navigator. For any other type,
          // or a null list, DoneActivity starts without DATA_TYPE.
          if (fileList != null && Intrinsics.areEqual(fileType, "IMAGES")) {
@@ -96,7 +96,7 @@ public final class ScanActionClickListener implements View.OnClickListener {
 
          // In every case DoneActivity is started and the host activity finished.
          duplicateDeleteDialog.context.startActivity(doneIntent);
-         ((Activity)duplicateDeleteDialog.activity).finish();
+         duplicateDeleteDialog.activity.finish();
       }
 
    }

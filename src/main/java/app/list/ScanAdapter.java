@@ -64,9 +64,8 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
 
    @Override
    public void onBindViewHolder(AppViewHolder holder, int position) {
-      Object item = apps.get(position);
-      Intrinsics.checkNotNullExpressionValue(item, "list[position]");
-      AppInfo2 infoApp = (AppInfo2)item;
+      AppInfo2 infoApp = apps.get(position);
+      Intrinsics.checkNotNullExpressionValue(infoApp, "list[position]");
       ActivityResultLauncher<Intent> uninstallLauncher = this.uninstallLauncher;
       Intrinsics.checkNotNullParameter(uninstallLauncher, "uninstallApp");
       int malwareColor = Color.parseColor("#d84315");
@@ -88,12 +87,12 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
       AppCompatTextView nameView = holder.nameView;
       nameView.setText(infoApp.appName);
       StringBuilder scoreText = new StringBuilder();
-      Object ctx = contextRef.get();
+      Context ctx = contextRef.get();
       Intrinsics.checkNotNull(ctx);
-      String scoreLine = scoreText.append(((Context)ctx).getString(R.string.prediction_score)).append(' ')
+      String scoreLine = scoreText.append(ctx.getString(R.string.prediction_score)).append(' ')
               .append(decimalFormat.format(Float.valueOf(infoApp.predictionScore))).toString();
       holder.launchCountView.setText(scoreLine);
-      holder.idtitle.setText(infoApp.prediction);
+      holder.predictionView.setText(infoApp.prediction);
       String prediction = infoApp.prediction;
       // prediction must not be null by this point. setText accepts null, but lowercasing does not.
       Intrinsics.checkNotNull(prediction);
@@ -110,8 +109,8 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
       Intrinsics.checkNotNullExpressionValue(malwareLower, "this as java.lang.String).toLowerCase(locale)");
       // The row colour follows the prediction label.
       if (Intrinsics.areEqual(predictionLower, malwareLower)) {
-         holder.idunintsall.setBackgroundTintList(ColorStateList.valueOf(malwareColor));
-         holder.idtitle.setTextColor(malwareColor);
+         holder.uninstallButton.setBackgroundTintList(ColorStateList.valueOf(malwareColor));
+         holder.predictionView.setTextColor(malwareColor);
          holder.nameView.setTextColor(malwareColor);
          holder.lineView.setBackgroundColor(malwareColor);
       } else {
@@ -120,8 +119,8 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
          String riskyLower = risky.toLowerCase(locale);
          Intrinsics.checkNotNullExpressionValue(riskyLower, "this as java.lang.String).toLowerCase(locale)");
          if (Intrinsics.areEqual(predictionLower, riskyLower)) {
-            holder.idtitle.setTextColor(riskyColor);
-            holder.idunintsall.setBackgroundTintList(ColorStateList.valueOf(riskyColor));
+            holder.predictionView.setTextColor(riskyColor);
+            holder.uninstallButton.setBackgroundTintList(ColorStateList.valueOf(riskyColor));
             holder.nameView.setTextColor(riskyColor);
             holder.lineView.setBackgroundColor(riskyColor);
          } else {
@@ -130,13 +129,13 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
             String unknownLower = unknown.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(unknownLower, "this as java.lang.String).toLowerCase(locale)");
             if (Intrinsics.areEqual(predictionLower, unknownLower)) {
-               holder.idtitle.setTextColor(unknownColor);
-               holder.idunintsall.setBackgroundTintList(ColorStateList.valueOf(unknownColor));
+               holder.predictionView.setTextColor(unknownColor);
+               holder.uninstallButton.setBackgroundTintList(ColorStateList.valueOf(unknownColor));
                holder.nameView.setTextColor(unknownColor);
                holder.lineView.setBackgroundColor(unknownColor);
             } else {
-               holder.idtitle.setTextColor(safeColor);
-               holder.idunintsall.setBackgroundTintList(ColorStateList.valueOf(safeColor));
+               holder.predictionView.setTextColor(safeColor);
+               holder.uninstallButton.setBackgroundTintList(ColorStateList.valueOf(safeColor));
                holder.nameView.setTextColor(safeColor);
                holder.lineView.setBackgroundColor(safeColor);
             }
@@ -145,19 +144,19 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
 
       // Listeners are rebuilt on every bind so they capture this row's item and holder, not a
       // recycled one.
-      holder.idunintsall.setOnClickListener(new ScanActionClickListener(this, infoApp, holder, uninstallLauncher, 0));
-      holder.info.setOnClickListener(new SettingsClickListener(0, this, infoApp));
+      holder.uninstallButton.setOnClickListener(new ScanActionClickListener(this, infoApp, holder, uninstallLauncher, 0));
+      holder.infoButton.setOnClickListener(new SettingsClickListener(0, this, infoApp));
    }
 
    @Override
    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
-      Object ctx = contextRef.get();
+      Context ctx = contextRef.get();
       Intrinsics.checkNotNull(ctx);
       // Registration happens once per created holder, not once per bind.
-      LocalBroadcastManager broadcastHub = LocalBroadcastManager.getInstance((Context)ctx);
+      LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(ctx);
       IntentFilter filter = new IntentFilter("uninstall");
-      broadcastHub.registerReceiver(this.uninstallReceiver, filter);
+      broadcastManager.registerReceiver(this.uninstallReceiver, filter);
       // attachToRoot is false because RecyclerView attaches the row view itself.
       View view = LayoutInflater.from(context).inflate(R.layout.item_app_scan, parent, false);
       Intrinsics.checkNotNullExpressionValue(view, "view");
@@ -213,10 +212,10 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
    public final class AppViewHolder extends RecyclerView.ViewHolder {
       public final AppCompatTextView nameView;
       public final AppCompatTextView launchCountView;
-      public final MaterialButton idunintsall;
-      public final AppCompatTextView idtitle;
+      public final MaterialButton uninstallButton;
+      public final AppCompatTextView predictionView;
       public final ImageFilterView iconView;
-      public final MaterialButton info;
+      public final MaterialButton infoButton;
       public final View lineView;
 
       public AppViewHolder(View view) {
@@ -232,13 +231,13 @@ public final class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.AppViewH
          this.launchCountView = (AppCompatTextView)found;
          found = view.findViewById(R.id.idtitle);
          Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.idtitle)");
-         this.idtitle = (AppCompatTextView)found;
+         this.predictionView = (AppCompatTextView)found;
          found = view.findViewById(R.id.idinfo);
          Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.idinfo)");
-         this.info = (MaterialButton)found;
+         this.infoButton = (MaterialButton)found;
          found = view.findViewById(R.id.idunintsall);
          Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.idunintsall)");
-         this.idunintsall = (MaterialButton)found;
+         this.uninstallButton = (MaterialButton)found;
          found = view.findViewById(R.id.idlinerp);
          Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.idlinerp)");
          this.lineView = found;

@@ -41,25 +41,25 @@ public final class SettingsClickListener implements View.OnClickListener {
          Intrinsics.checkNotNullParameter(infoApp, "$infoApp");
          // The details screen gets all its data as extras under these keys. A renamed key reaches
          // it as missing.
-         Intent intApp = new Intent((Context)adapter.contextRef.get(), AppInfo.class);
-         intApp.putExtra("appNameApp", infoApp.appName);
-         intApp.putExtra("packageNameApp", infoApp.packageName);
-         intApp.putExtra("targetSDK", infoApp.targetSdk);
-         intApp.putExtra("sizeApp", infoApp.size);
-         intApp.putExtra("uidApp", infoApp.uid);
-         intApp.putExtra("firstInstallApp", infoApp.firstInstallTime);
-         intApp.putExtra("updateDateApp", infoApp.updateTime);
-         intApp.putExtra("versionApp", infoApp.version);
-         intApp.putExtra("predictionApp", infoApp.prediction);
-         intApp.putExtra("predictionScoreApp", infoApp.predictionScore);
+         Intent intent = new Intent(adapter.contextRef.get(), AppInfo.class);
+         intent.putExtra("appNameApp", infoApp.appName);
+         intent.putExtra("packageNameApp", infoApp.packageName);
+         intent.putExtra("targetSDK", infoApp.targetSdk);
+         intent.putExtra("sizeApp", infoApp.size);
+         intent.putExtra("uidApp", infoApp.uid);
+         intent.putExtra("firstInstallApp", infoApp.firstInstallTime);
+         intent.putExtra("updateDateApp", infoApp.updateTime);
+         intent.putExtra("versionApp", infoApp.version);
+         intent.putExtra("predictionApp", infoApp.prediction);
+         intent.putExtra("predictionScoreApp", infoApp.predictionScore);
          // Requires permissions to be an ArrayList at runtime; any other List type throws
          // ClassCastException here.
-         intApp.putStringArrayListExtra("permissionListApp", (ArrayList)infoApp.permissions);
-         intApp.putExtra("dataDirectory", infoApp.dataDirectory);
-         intApp.putExtra("filePathApp", infoApp.filePath);
-         Object ctx = adapter.contextRef.get();
+         intent.putStringArrayListExtra("permissionListApp", (ArrayList)infoApp.permissions);
+         intent.putExtra("dataDirectory", infoApp.dataDirectory);
+         intent.putExtra("filePathApp", infoApp.filePath);
+         Context ctx = adapter.contextRef.get();
          Intrinsics.checkNotNull(ctx);
-         ((Context)ctx).startActivity(intApp);
+         ctx.startActivity(intent);
          break;
       default:
          BatteryInfoActivity activity = (BatteryInfoActivity)this.owner;
@@ -67,7 +67,7 @@ public final class SettingsClickListener implements View.OnClickListener {
          Intrinsics.checkNotNullParameter(activity, "this$0");
          Intrinsics.checkNotNullParameter(activityLauncher, "$activityLauncher");
          // Without write-settings permission the switch is reverted and the permission screen opened.
-         if (Build.VERSION.SDK_INT >= 23 && (Build.VERSION.SDK_INT >= 23 ? (Settings.System.canWrite((Context)activity) ^ true) : false)) {
+         if (Build.VERSION.SDK_INT >= 23 && (Build.VERSION.SDK_INT >= 23 ? (Settings.System.canWrite(activity) ^ true) : false)) {
             ResultHandler binding = activity.binding;
             if (binding != null) {
                SwitchCompat toggle = (SwitchCompat)((ViewBindingHolder)binding.status).soundEffects;

@@ -19,11 +19,11 @@ public final class UninstallReceiver extends BroadcastReceiver {
    @Override
    public void onReceive(Context context, Intent intent) {
       ScanAdapter scanAdapter = this.adapter;
-      Object ctx = scanAdapter.contextRef.get();
+      Context ctx = scanAdapter.contextRef.get();
       Intrinsics.checkNotNull(ctx);
       // Unregisters on every broadcast, whatever the result, so each uninstall needs a fresh
       // registration.
-      LocalBroadcastManager.getInstance((Context)ctx).unregisterReceiver(this);
+      LocalBroadcastManager.getInstance(ctx).unregisterReceiver(this);
       Intrinsics.checkNotNull(intent);
       String result = intent.getStringExtra("uninstall");
       boolean inRange = false;
@@ -42,7 +42,7 @@ public final class UninstallReceiver extends BroadcastReceiver {
          if (inRange) {
             scanAdapter.apps.remove(scanAdapter.selectedPosition);
             scanAdapter.notifyItemRangeRemoved(scanAdapter.selectedPosition, 1);
-            scanAdapter.notifyItemRangeChanged(scanAdapter.selectedPosition, scanAdapter.apps.size(), (Object)null);
+            scanAdapter.notifyItemRangeChanged(scanAdapter.selectedPosition, scanAdapter.apps.size(), null);
          }
       }
 
