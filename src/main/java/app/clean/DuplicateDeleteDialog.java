@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public final class DuplicateDeleteDialog {
      * Builds and shows the delete confirmation for the given duplicate files, and wires the delete
      * and cancel buttons.
      */
-    public final void showDeleteDialog(String message, ArrayList<DuplicateFile> arrayList) {
+    public final void showDeleteDialog(String fileType, ArrayList<DuplicateFile> files) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(layoutInflater, "popUpActivity.layoutInflater");
@@ -44,17 +45,17 @@ public final class DuplicateDeleteDialog {
         // Back presses and taps outside do not dismiss it, so it can close only through its
         // buttons.
         builder.setCancelable(false);
-        View viewFindViewById = (MaterialButton) view.findViewById(R.id.textView_delete);
-        View viewFindViewById2 = (MaterialButton) view.findViewById(R.id.textView_cancel);
-        Dialog dialogCreate = builder.create();
-        Window window = dialogCreate.getWindow();
+        View deleteButton = (MaterialButton) view.findViewById(R.id.textView_delete);
+        View cancelButton = (MaterialButton) view.findViewById(R.id.textView_cancel);
+        Dialog dialog = builder.create();
+        Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
         // A transparent window background lets the inflated layout's own shape show instead of the
         // default dialog frame.
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        dialogCreate.show();
-        // The delete listener receives the dialog, this helper, the file list and the message.
-        viewFindViewById.setOnClickListener(new ScanActionClickListener(dialogCreate, this, arrayList, message, 1));
-        viewFindViewById2.setOnClickListener(v -> dialogCreate.dismiss());
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
+        // The delete listener receives the dialog, this helper, the file list and the file type.
+        deleteButton.setOnClickListener(new ScanActionClickListener(dialog, this, files, fileType, 1));
+        cancelButton.setOnClickListener(v -> dialog.dismiss());
     }
 }

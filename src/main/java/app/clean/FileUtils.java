@@ -53,45 +53,45 @@ public final class FileUtils {
      * "a/b.JPG" gives "jpg" and "a/b.tar." gives "tar". A path with no dot comes back whole,
      * lowercased.
      */
-    public static final String getFileExtension(String str) {
-        Intrinsics.checkNotNullParameter(str, "path");
-        List strApply = new Regex("\\.").split(str, 0);
+    public static final String getFileExtension(String path) {
+        Intrinsics.checkNotNullParameter(path, "path");
+        List segments = new Regex("\\.").split(path, 0);
         // Trailing empty segments are dropped before the last segment is taken.
         List parts = CollectionsKt.emptyList();
-        if (!strApply.isEmpty()) {
+        if (!segments.isEmpty()) {
             // This walks back to the last non-empty segment. nextIndex()+1 is the count of
             // segments up to and including it.
-            ListIterator iterator = strApply.listIterator(strApply.size());
+            ListIterator iterator = segments.listIterator(segments.size());
             while (iterator.hasPrevious()) {
                 if (((String) iterator.previous()).length() != 0) {
-                    parts = CollectionsKt.take((Iterable) strApply, iterator.nextIndex() + 1);
+                    parts = CollectionsKt.take((Iterable) segments, iterator.nextIndex() + 1);
                     break;
                 }
             }
         }
-        String[] strArr = (String[]) ((Collection) parts).toArray(new String[0]);
-        String strToLowerCase = strArr[strArr.length - 1];
+        String[] partArray = (String[]) ((Collection) parts).toArray(new String[0]);
+        String extension = partArray[partArray.length - 1];
         // Lowercasing uses the device locale, so the result can depend on it. Under a Turkish
         // locale, for example, "I" does not become "i".
         Locale locale = Locale.getDefault();
         Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-        String strToLowerCase2 = strToLowerCase.toLowerCase(locale);
-        Intrinsics.checkNotNullExpressionValue(strToLowerCase2, "this as java.lang.String).toLowerCase(locale)");
-        return strToLowerCase2;
+        String lowerCase = extension.toLowerCase(locale);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+        return lowerCase;
     }
 
     /**
      * Returns the MD5 of the file as 32 lowercase hex characters, or null on an I/O error. The
      * file is read in 8 KB chunks.
      */
-    public static final String getMd5(String str) {
+    public static final String getMd5(String path) {
         String result;
         InputStream fileInputStream = null;
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            fileInputStream = new FileInputStream(str);
-            byte[] bArr = new byte[8192];
-            int read = fileInputStream.read(bArr);
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            fileInputStream = new FileInputStream(path);
+            byte[] buffer = new byte[8192];
+            int read = fileInputStream.read(buffer);
             while (read > 0) {
                 // getClass() throws NullPointerException when preferences is unset. That exception is
                 // not caught below.
@@ -103,18 +103,18 @@ public final class FileUtils {
                     fileInputStream.close();
                     break;
                 }
-                instance.update(bArr, 0, read);
-                read = fileInputStream.read(bArr);
+                digest.update(buffer, 0, read);
+                read = fileInputStream.read(buffer);
             }
             // toString(16) drops leading zeros, so the digest is padded back to 32 characters. For
             // example, a digest that starts with byte 0x0a prints 31 characters, and the pad
             // restores the leading "0".
-            String strFormat = String.format("%32s", Arrays.copyOf(new Object[]{new BigInteger(1, instance.digest()).toString(16)}, 1));
-            Intrinsics.checkNotNullExpressionValue(strFormat, "format(format, *args)");
-            String strReplace = strFormat.replace(' ', '0');
-            Intrinsics.checkNotNullExpressionValue(strReplace, "this as java.lang.String…replace(oldChar, newChar)");
+            String padded = String.format("%32s", Arrays.copyOf(new Object[]{new BigInteger(1, digest.digest()).toString(16)}, 1));
+            Intrinsics.checkNotNullExpressionValue(padded, "format(format, *args)");
+            String hex = padded.replace(' ', '0');
+            Intrinsics.checkNotNullExpressionValue(hex, "this as java.lang.String…replace(oldChar, newChar)");
             fileInputStream.close();
-            result = strReplace;
+            result = hex;
         } catch (NoSuchAlgorithmException | IOException unused) {
             result = null;
         } finally {
@@ -132,15 +132,15 @@ public final class FileUtils {
      * from disk.
      */
     public static void deleteFromMediaStore(Context context, File file) {
-        File file2 = new File(file.getAbsolutePath());
-        if (!file2.exists()) {
+        File absoluteFile = new File(file.getAbsolutePath());
+        if (!absoluteFile.exists()) {
             return;
         }
         ContentResolver contentResolver = context.getContentResolver();
         Intrinsics.checkNotNullExpressionValue(contentResolver, "context.contentResolver");
-        String absolutePath = file2.getAbsolutePath();
+        String absolutePath = absoluteFile.getAbsolutePath();
         try {
-            absolutePath = file2.getCanonicalPath();
+            absolutePath = absoluteFile.getCanonicalPath();
             Intrinsics.checkNotNullExpressionValue(absolutePath, "{\n            file.canonicalPath\n        }");
         } catch (IOException unused) {
             // falls back to the absolute path
@@ -149,8 +149,8 @@ public final class FileUtils {
             Uri contentUri = MediaStore.Files.getContentUri("external");
             // The canonical path is tried first. The absolute path is tried only when nothing
             // matched and the two paths differ.
-            if (contentResolver.delete(contentUri, "_data=?", new String[]{absolutePath}) == 0 && !Intrinsics.areEqual(file2.getAbsolutePath(), absolutePath)) {
-                contentResolver.delete(contentUri, "_data=?", new String[]{file2.getAbsolutePath()});
+            if (contentResolver.delete(contentUri, "_data=?", new String[]{absolutePath}) == 0 && !Intrinsics.areEqual(absoluteFile.getAbsolutePath(), absolutePath)) {
+                contentResolver.delete(contentUri, "_data=?", new String[]{absoluteFile.getAbsolutePath()});
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -16,8 +16,8 @@ public final class JunkScanner {
   public final JunkItem logJunk;
   public final JunkItem tempJunk;
   
-  public JunkScanner(JunkFileScanListener junkFileScanListener) {
-    this.listener = junkFileScanListener;
+  public JunkScanner(JunkFileScanListener listener) {
+    this.listener = listener;
     this.apkJunk = new JunkItem();
     this.logJunk = new JunkItem();
     this.tempJunk = new JunkItem();

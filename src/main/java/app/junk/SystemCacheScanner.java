@@ -45,7 +45,7 @@ public final class SystemCacheScanner {
 
          // A failed or null result adds no item and sends no progress.
          if (stats == null || !succeeded) {
-            System.out.println((Object) "ok");
+            System.out.println("ok");
          } else {
             junkItem = new JunkItem();
             junkItem.path = stats.packageName;
@@ -106,8 +106,8 @@ public final class SystemCacheScanner {
       }
    }
 
-   public SystemCacheScanner(JunkSystemCacheListener junkSystemCacheScanListener) {
-      this.listener = junkSystemCacheScanListener;
+   public SystemCacheScanner(JunkSystemCacheListener listener) {
+      this.listener = listener;
       this.results = new ArrayList<>();
       this.packageLabels = new HashMap<>();
    }

@@ -35,11 +35,11 @@ public final class JunkChildClickListener implements ExpandableListView.OnChildC
         // Rows in group 2, rows already selected, and group 5 rows with a parentName are not acted
         // on; only their parentName, if any, is printed.
         if (groupPosition == 2 || child.selected || (groupPosition == 5 && child.parentName != null)) {
-            String str = child.parentName;
-            if (str == null) {
+            String parentName = child.parentName;
+            if (parentName == null) {
                 return false;
             }
-            System.out.println((Object) str);
+            System.out.println(parentName);
             return false;
         }
         JunkListAdapter junkListAdapter2 = activity.adapter;

@@ -70,13 +70,13 @@ public final class JunkFileScanListener implements JunkListener {
             int type = 0;
             // The first child decides the group for all of item.children. An item with no children
             // throws IndexOutOfBoundsException, and a null parentName fails the check below.
-            String str = arrayList.get(0).parentName;
-            Intrinsics.checkNotNull(str);
-            if (str.endsWith(".apk")) {
+            String firstPath = arrayList.get(0).parentName;
+            Intrinsics.checkNotNull(firstPath);
+            if (firstPath.endsWith(".apk")) {
                 type = 2;
-            } else if (str.endsWith(".log")) {
+            } else if (firstPath.endsWith(".log")) {
                 type = 4;
-            } else if (str.endsWith(".tmp") || str.endsWith(".temp")) {
+            } else if (firstPath.endsWith(".tmp") || firstPath.endsWith(".temp")) {
                 type = 3;
             }
             HashMap<Integer, JunkGroup> hashMap = activity.junkGroups;

@@ -38,11 +38,11 @@ class JunkListAdapter(val activity: ClearJunk) : BaseExpandableListAdapter() {
      * children instead of failing.
      */
     override fun getChildrenCount(groupPosition: Int): Int {
-        val parentItem = activity.junkGroups
-        if (parentItem != null) {
-            val parent = parentItem[groupPosition]
-            if (parent != null && parent.children != null){
-                return parent.children!!.size
+        val groups = activity.junkGroups
+        if (groups != null) {
+            val group = groups[groupPosition]
+            if (group != null && group.children != null){
+                return group.children!!.size
             }
         }
         return 0
@@ -73,34 +73,34 @@ class JunkListAdapter(val activity: ClearJunk) : BaseExpandableListAdapter() {
     ): View? {
         var holder: GroupViewHolder?
 
-        var inflate = convertView
-        if (inflate == null) {
+        var view = convertView
+        if (view == null) {
             // Inflated with no parent, as the list view attaches the returned row itself.
-            inflate = LayoutInflater.from(activity).inflate(R.layout.group_list, null)
+            view = LayoutInflater.from(activity).inflate(R.layout.group_list, null)
         }
 
         // A recycled view may carry no GroupViewHolder in its tag, so one is built and attached
         // once per view.
-        if (inflate!!.tag is GroupViewHolder) {
-            holder = inflate.tag as GroupViewHolder
+        if (view!!.tag is GroupViewHolder) {
+            holder = view.tag as GroupViewHolder
         } else {
             holder = GroupViewHolder()
 
-            holder.packageName = inflate.findViewById(R.id.lstGroup_tvPackageName)
-            holder.packageSize = inflate.findViewById(R.id.lstGroup_tvPackageSize)
+            holder.packageName = view.findViewById(R.id.lstGroup_tvPackageName)
+            holder.packageSize = view.findViewById(R.id.lstGroup_tvPackageSize)
 
-            inflate.tag = holder
+            view.tag = holder
         }
 
-        val jGroup = activity.junkGroups!![groupPosition]!!
+        val group = activity.junkGroups!![groupPosition]!!
 
         if (holder.packageName != null)
-            holder.packageName!!.text = jGroup.name
+            holder.packageName!!.text = group.name
 
         if (holder.packageSize != null)
-            holder.packageSize!!.text = CleanUtil.formatSize(activity, jGroup.size)
+            holder.packageSize!!.text = CleanUtil.formatSize(activity, group.size)
 
-        return inflate
+        return view
     }
 
     @SuppressLint("InflateParams")
@@ -111,40 +111,40 @@ class JunkListAdapter(val activity: ClearJunk) : BaseExpandableListAdapter() {
         convertView: View?,
         parent: ViewGroup?
     ): View? {
-        val jItem = activity.junkGroups!![groupPosition]!!.children!![childPosition]
+        val item = activity.junkGroups!![groupPosition]!!.children!![childPosition]
 
         var holder: ChildViewHolder?
 
-        var inflate = convertView
-        if (inflate == null) {
-            inflate = LayoutInflater.from(activity).inflate(R.layout.level1_item_list, null)
+        var view = convertView
+        if (view == null) {
+            view = LayoutInflater.from(activity).inflate(R.layout.level1_item_list, null)
         }
 
-        holder = if (inflate!!.tag is ChildViewHolder) inflate.tag as ChildViewHolder else null
+        holder = if (view!!.tag is ChildViewHolder) view.tag as ChildViewHolder else null
 
         if (holder == null) {
             holder = ChildViewHolder()
 
-            holder.junkType = inflate.findViewById(R.id.lstLevelItem_junkType)
-            holder.junkSize = inflate.findViewById(R.id.lstLevelItem_junkSize)
-            holder.icon = inflate.findViewById(R.id.idiconappchild)
+            holder.junkType = view.findViewById(R.id.lstLevelItem_junkType)
+            holder.junkSize = view.findViewById(R.id.lstLevelItem_junkSize)
+            holder.icon = view.findViewById(R.id.idiconappchild)
 
-            inflate.tag = holder
+            view.tag = holder
         }
 
         if (holder.junkType != null)
-            holder.junkType!!.text = jItem.name
+            holder.junkType!!.text = item.name
 
         if (holder.junkSize != null)
-            holder.junkSize!!.text = CleanUtil.formatSize(activity, jItem.size)
+            holder.junkSize!!.text = CleanUtil.formatSize(activity, item.size)
 
         // The path is used as a package name for the icon lookup. If no such package exists, the
         // error is logged and the row gets the generic APK icon.
-        if (jItem.path != null) {
+        if (item.path != null) {
             try {
                 val pm = activity.packageManager
-                val ic = pm.getApplicationIcon(jItem.path!!)
-                holder.icon?.setImageDrawable(ic)
+                val icon = pm.getApplicationIcon(item.path!!)
+                holder.icon?.setImageDrawable(icon)
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 holder.icon?.setImageResource(R.drawable.ic_apk)
@@ -155,7 +155,7 @@ class JunkListAdapter(val activity: ClearJunk) : BaseExpandableListAdapter() {
             holder.icon?.setImageResource(R.drawable.ic_apk)
         }
 
-        return inflate
+        return view
     }
 
 

@@ -16,56 +16,55 @@ class JunkMessageHandler(val activity: ClearJunk, looper: Looper) : Handler(loop
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
 
-        val actv = activity
         // Progress codes update the scan text; finish codes set a flag and notify the activity.
         when (msg.what) {
             // For 4098, 4114 and 4130, msg.obj must be a JunkItem, or the cast throws.
             4098 -> {
-                val message = actv.resources.getString(R.string.scan) + " : " + (msg.obj as JunkItem).path
-                (actv.getBinding().headerBinding.contentView as AppCompatTextView).text = message
+                val message = activity.resources.getString(R.string.scan) + " : " + (msg.obj as JunkItem).path
+                (activity.getBinding().headerBinding.contentView as AppCompatTextView).text = message
             }
 
             // Each scan's finish code sets its own flag before refreshSummary runs.
             4099 -> {
-                actv.isDataReady = true
-                actv.refreshSummary()
+                activity.isDataReady = true
+                activity.refreshSummary()
             }
 
             4114 -> {
-                val tmp = actv.resources.getString(R.string.scan
+                val message = activity.resources.getString(R.string.scan
                 ) + " :: " + (msg.obj as JunkItem).path
-                (actv.getBinding().headerBinding.contentView as AppCompatTextView).text = tmp
+                (activity.getBinding().headerBinding.contentView as AppCompatTextView).text = message
             }
 
             4115 -> {
-                actv.isProcessReady = true
-                actv.refreshSummary()
+                activity.isProcessReady = true
+                activity.refreshSummary()
             }
 
             4130 -> {
-                val message = actv.resources.getString(R.string.scan) + " : " + (msg.obj as JunkItem).parentName
-                (actv.getBinding().headerBinding.contentView as AppCompatTextView).text = message
+                val message = activity.resources.getString(R.string.scan) + " : " + (msg.obj as JunkItem).parentName
+                (activity.getBinding().headerBinding.contentView as AppCompatTextView).text = message
             }
 
             4131 -> {
-                actv.isScanReady = true
-                actv.refreshSummary()
+                activity.isScanReady = true
+                activity.refreshSummary()
             }
 
             // The three clean codes each set a flag, then call onCleanFinished.
             4352 -> {
-                actv.isPrepared = true
-                actv.onCleanFinished()
+                activity.isPrepared = true
+                activity.onCleanFinished()
             }
 
             4353 -> {
-                actv.isFinishReady = true
-                actv.onCleanFinished()
+                activity.isFinishReady = true
+                activity.onCleanFinished()
             }
 
             4354 -> {
-                actv.isCleanReady = true
-                actv.onCleanFinished()
+                activity.isCleanReady = true
+                activity.onCleanFinished()
             }
         }
     }

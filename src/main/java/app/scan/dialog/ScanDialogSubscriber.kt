@@ -18,21 +18,21 @@ class ScanDialogSubscriber(private val holder: ScanDialogHolder) : Observer<Any>
     // Opens the app details screen with the scan result and closes the progress dialog
     override fun onNext(result: Any) {
         // Any result that is not an AppScanModel throws ClassCastException here.
-        val appScannerModel = result as AppScanModel
+        val model = result as AppScanModel
         // A cancelled scan opens no screen, and this method leaves the dialog untouched.
-        if (!appScannerModel.isCancelled) {
+        if (!model.isCancelled) {
             val intent = Intent(holder.contextRef.get(), AppInfo::class.java)
-            intent.putExtra("appNameApp", appScannerModel.appName)
-            intent.putExtra("packageNameApp", appScannerModel.packageName)
-            intent.putExtra("minSdkVersion", appScannerModel.minSdkVersion)
-            intent.putExtra("maxSdkVersion", appScannerModel.maxSdkVersion)
-            intent.putExtra("versionCode", appScannerModel.versionCode)
-            intent.putExtra("versionCodeName", appScannerModel.versionCodeName)
-            intent.putExtra("compileSdkVersion", appScannerModel.compileSdkVersion)
-            intent.putExtra("compileSdkVersionCodeName", appScannerModel.compileSdkVersionCodeName)
-            intent.putExtra("split", appScannerModel.split)
-            intent.putExtra("predictionApp", appScannerModel.prediction)
-            intent.putStringArrayListExtra("permissionListApp", appScannerModel.permissionList)
+            intent.putExtra("appNameApp", model.appName)
+            intent.putExtra("packageNameApp", model.packageName)
+            intent.putExtra("minSdkVersion", model.minSdkVersion)
+            intent.putExtra("maxSdkVersion", model.maxSdkVersion)
+            intent.putExtra("versionCode", model.versionCode)
+            intent.putExtra("versionCodeName", model.versionCodeName)
+            intent.putExtra("compileSdkVersion", model.compileSdkVersion)
+            intent.putExtra("compileSdkVersionCodeName", model.compileSdkVersionCodeName)
+            intent.putExtra("split", model.split)
+            intent.putExtra("predictionApp", model.prediction)
+            intent.putStringArrayListExtra("permissionListApp", model.permissionList)
             intent.putExtra("scan_mode", "apk_scan")
             // The dialog is closed before the activity starts. The `!!` throws if the context
             // reference was already cleared.
