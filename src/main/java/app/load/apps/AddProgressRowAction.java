@@ -22,9 +22,9 @@ import kotlin.jvm.internal.Lambda;
 public final class AddProgressRowAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ProgressPanel panel;
 
-    public AddProgressRowAction(ProgressPanel progressPanel) {
+    public AddProgressRowAction(ProgressPanel panel) {
         super(1);
-        this.panel = progressPanel;
+        this.panel = panel;
     }
 
     @Override // Function1
@@ -36,7 +36,7 @@ public final class AddProgressRowAction extends Lambda<Unit> implements Function
         AppCompatTextView info = new AppCompatTextView(this.panel.context, null);
         info.setTextColor(Color.parseColor("#272b33"));
         LinearLayout layout = new LinearLayout(this.panel.context);
-        layout.setOrientation(0);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
         info.setText(this.panel.context.getString(R.string.load) + "\t");
         AppCompatImageView icon = new AppCompatImageView(this.panel.context, null);
         Drawable drawable = this.panel.drawable;
@@ -45,16 +45,19 @@ public final class AddProgressRowAction extends Lambda<Unit> implements Function
             throw null;
         }
         icon.setImageDrawable(drawable);
-        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 20, 0, 0);
         info.setLayoutParams(layoutParams);
         layout.addView(info);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.width = 100;
         layoutParams2.height = 100;
         icon.setLayoutParams(layoutParams2);
         layout.addView(icon);
-        ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.setMargins(0, 20, 0, 0);
         content.setLayoutParams(layoutParams3);
         layout.addView(content);

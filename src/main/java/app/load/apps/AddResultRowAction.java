@@ -22,9 +22,9 @@ import kotlin.jvm.internal.Lambda;
 public final class AddResultRowAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ResultPanel panel;
 
-    public AddResultRowAction(ResultPanel resultPanel) {
+    public AddResultRowAction(ResultPanel panel) {
         super(1);
-        this.panel = resultPanel;
+        this.panel = panel;
     }
 
     @Override // Function1
@@ -37,9 +37,8 @@ public final class AddResultRowAction extends Lambda<Unit> implements Function1<
         AppCompatTextView info = new AppCompatTextView(this.panel.context, null);
         info.setTextColor(Color.parseColor("#272b33"));
         LinearLayout layout = new LinearLayout(this.panel.context);
-        // Orientation 0 is horizontal, so label, icon and text sit side by side in the order
-        // added.
-        layout.setOrientation(0);
+        // Label, icon and text sit side by side in the order added.
+        layout.setOrientation(LinearLayout.HORIZONTAL);
         info.setText(this.panel.context.getString(R.string.load) + "\t");
         AppCompatImageView icon = new AppCompatImageView(this.panel.context, null);
         Drawable drawable = this.panel.drawable;
@@ -49,18 +48,21 @@ public final class AddResultRowAction extends Lambda<Unit> implements Function1<
             throw null;
         }
         icon.setImageDrawable(drawable);
-        // -2 is WRAP_CONTENT; the 20 px top margin applies to the label and, below, the text.
-        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        // The 20 px top margin applies to the label and, below, the text.
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 20, 0, 0);
         info.setLayoutParams(layoutParams);
         layout.addView(info);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A fixed 100 by 100 px size replaces the wrap-content size for the icon.
         layoutParams2.width = 100;
         layoutParams2.height = 100;
         icon.setLayoutParams(layoutParams2);
         layout.addView(icon);
-        ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.setMargins(0, 20, 0, 0);
         content.setLayoutParams(layoutParams3);
         layout.addView(content);

@@ -26,7 +26,7 @@ import org.tensorflow.lite.Interpreter
  * Classifies every installed non-system app as malware, risky, unknown or safe, then opens the
  * result screen with the lists in that order.
  */
-class LoadAntiScanTask(private val task: ResultPanel) {
+class LoadAntiScanTask(private val panel: ResultPanel) {
     val malware = ArrayList<AppInfo2>()
     val risky = ArrayList<AppInfo2>()
     val unknown = ArrayList<AppInfo2>()
@@ -36,33 +36,33 @@ class LoadAntiScanTask(private val task: ResultPanel) {
     // app, so no flags carry over between apps.
     val features = FloatArray(2000)
     lateinit var permissions: JSONArray
-    lateinit var action: JSONArray
+    lateinit var intents: JSONArray
 
     /** Reads the model's feature lists and starts its interpreter; the APK check calls it too. */
     @Throws(IOException::class, JSONException::class)
     fun loadModel() {
-        val assetManager = task.context
-        val model = ModelAssets.readFeatureJson(assetManager)
+        val context = panel.context
+        val featureJson = ModelAssets.readFeatureJson(context)
 
         // A null label file fails here with a NullPointerException, which the JSONException
         // handler in execute does not catch.
-        val root = JSONObject(model!!)
+        val root = JSONObject(featureJson!!)
         permissions = root.getJSONArray("permissions")
-        action = root.getJSONArray("intents")
+        intents = root.getJSONArray("intents")
         val options = Interpreter.Options()
 
-        val mappedByte = ModelAssets.loadModelFile(assetManager)
+        val modelBuffer = ModelAssets.loadModelFile(context)
 
-        task.interpreter = Interpreter(mappedByte, options)
+        panel.interpreter = Interpreter(modelBuffer, options)
     }
 
     suspend fun execute() {
         try {
             loadModel()
-            val assetManager = task.context
-            val pm = task.context.packageManager
-            val mapInfo = AppIconLoader.installedPackages(assetManager)
-            for ((i, info) in mapInfo.withIndex()) {
+            val context = panel.context
+            val pm = panel.context.packageManager
+            val packages = AppIconLoader.installedPackages(context)
+            for ((i, info) in packages.withIndex()) {
                 // System apps are skipped and appear in no result list.
                 if (info.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM == ApplicationInfo.FLAG_SYSTEM) continue
 
@@ -73,21 +73,21 @@ class LoadAntiScanTask(private val task: ResultPanel) {
                         info.applicationInfo.publicSourceDir,
                         AppIconLoader.fileSize(info.applicationInfo.sourceDir),
                         info.applicationInfo.uid.toString(),
-                        AppIconLoader.installDate(info, task.context),
-                        AppIconLoader.updateDate(info, task.context),
-                        AppIconLoader.versionName(assetManager, info.packageName),
+                        AppIconLoader.installDate(info, panel.context),
+                        AppIconLoader.updateDate(info, panel.context),
+                        AppIconLoader.versionName(context, info.packageName),
                         info.applicationInfo.dataDir)
 
                 appInfo.icon = info.applicationInfo.loadIcon(pm)
-                task.drawable = info.applicationInfo.loadIcon(pm)
-                task.items.postValue(info.applicationInfo.packageName)
+                panel.drawable = info.applicationInfo.loadIcon(pm)
+                panel.items.postValue(info.applicationInfo.packageName)
 
-                val appPermds: ArrayList<String>
+                val appPermissions: ArrayList<String>
                 try {
-                    appPermds = ModelAssets.readManifestValues(task.context.createPackageContext(info.packageName, 0), "uses-permission")
-                    val appActions = ModelAssets.readManifestValues(task.context.createPackageContext(info.packageName, 0), "action")
+                    appPermissions = ModelAssets.readManifestValues(panel.context.createPackageContext(info.packageName, 0), "uses-permission")
+                    val appActions = ModelAssets.readManifestValues(panel.context.createPackageContext(info.packageName, 0), "action")
 
-                    classify(appInfo, appPermds, appActions)
+                    classify(appInfo, appPermissions, appActions)
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
@@ -101,17 +101,17 @@ class LoadAntiScanTask(private val task: ResultPanel) {
         AppPrefs.preferences.edit().putString("lastScan", time).apply()
         // Three apps store "3" followed by the localized label; a zero count stores "0" and the
         // label, as Dashboard shows before any scan. Me shows the malware and risky apps as threats.
-        Prefs.putString2("number_found_safe", safe.size.toString() + " " + task.context.getString(R.string.safe))
-        Prefs.putString2("number_found_malware", malware.size.toString() + " " + task.context.getString(R.string.malware))
-        Prefs.putString2("number_found_risky", risky.size.toString() + " " + task.context.getString(R.string.risky))
-        Prefs.putString2("number_found_unknown", unknown.size.toString() + " " + task.context.getString(R.string.unknown))
+        Prefs.putString2("number_found_safe", safe.size.toString() + " " + panel.context.getString(R.string.safe))
+        Prefs.putString2("number_found_malware", malware.size.toString() + " " + panel.context.getString(R.string.malware))
+        Prefs.putString2("number_found_risky", risky.size.toString() + " " + panel.context.getString(R.string.risky))
+        Prefs.putString2("number_found_unknown", unknown.size.toString() + " " + panel.context.getString(R.string.unknown))
         Prefs.putString2("number_found", (malware.size + risky.size).toString())
         ResultLoadAnti.results = items
-        // task.context must be an Activity, otherwise the cast throws; finishing and launching run
+        // panel.context must be an Activity, otherwise the cast throws; finishing and launching run
         // on the main thread.
         withContext(Dispatchers.Main) {
-            (task.context as Activity).finish()
-            task.context.startActivity(Intent(task.context, ResultLoadAnti::class.java))
+            (panel.context as Activity).finish()
+            panel.context.startActivity(Intent(panel.context, ResultLoadAnti::class.java))
         }
     }
 
@@ -119,26 +119,26 @@ class LoadAntiScanTask(private val task: ResultPanel) {
      * Puts the app in the list of its verdict from the tags of its manifest: malware, risky or safe
      * by the model's score, unknown when nothing can be scored. loadModel must have run.
      */
-    fun classify(appInfo: AppInfo2, appPermds: ArrayList<String>, appActions: ArrayList<String>) {
-        var tempLabel: Float
+    fun classify(appInfo: AppInfo2, appPermissions: ArrayList<String>, appActions: ArrayList<String>) {
+        var score: Float
         // With neither permissions nor actions declared there is nothing to score, so
         // the app is listed as unknown.
-        if (appPermds.isEmpty() && appActions.isEmpty()) {
-            appInfo.prediction = task.context.getString(R.string.unknown)
+        if (appPermissions.isEmpty() && appActions.isEmpty()) {
+            appInfo.prediction = panel.context.getString(R.string.unknown)
             unknown.add(appInfo)
 
         } else {
             var found = false
             for (j in 0 until permissions.length()) {
-                if (appPermds.contains(permissions.optString(j))) {
+                if (appPermissions.contains(permissions.optString(j))) {
                     found = true
                     features[j] = 1f
                 } else features[j] = 0f
             }
 
             // intent flags follow the permission flags in the feature vector
-            for (j in 0 until action.length()) {
-                if (appActions.contains(action.optString(j))) {
+            for (j in 0 until intents.length()) {
+                if (appActions.contains(intents.optString(j))) {
                     found = true
                     features[489 + j] = 1f
                 } else features[489 + j] = 0f
@@ -150,24 +150,24 @@ class LoadAntiScanTask(private val task: ResultPanel) {
                 val label = FloatArray(1)
                 percentage[0] = label
                 // The output is one row holding one value, the model score.
-                task.interpreter.run(features, percentage)
-                tempLabel = percentage[0][0]
-                appInfo.predictionScore = tempLabel
-                appInfo.permissions = appPermds
+                panel.interpreter.run(features, percentage)
+                score = percentage[0][0]
+                appInfo.predictionScore = score
+                appInfo.permissions = appPermissions
                 // Boundaries are strict: exactly 0.75 counts as risky and exactly 0.5
                 // as safe.
-                if (tempLabel > 0.75) {
-                    appInfo.prediction = task.context.getString(R.string.malware)
+                if (score > 0.75) {
+                    appInfo.prediction = panel.context.getString(R.string.malware)
                     malware.add(appInfo)
-                } else if (tempLabel > 0.5) {
-                    appInfo.prediction = task.context.getString(R.string.risky)
+                } else if (score > 0.5) {
+                    appInfo.prediction = panel.context.getString(R.string.risky)
                     risky.add(appInfo)
                 } else {
-                    appInfo.prediction = task.context.getString(R.string.safe)
+                    appInfo.prediction = panel.context.getString(R.string.safe)
                     safe.add(appInfo)
                 }
             } else {
-                appInfo.prediction = task.context.getString(R.string.unknown)
+                appInfo.prediction = panel.context.getString(R.string.unknown)
                 unknown.add(appInfo)
             }
         }

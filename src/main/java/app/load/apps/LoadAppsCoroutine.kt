@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  * Scores each non-system installed package by turning its manifest permission and action tags into
  * 0/1 features, running them through the interpreter, and sorting the result into four lists.
  */
-class LoadAppsCoroutine (private val task: ProgressPanel) {
+class LoadAppsCoroutine (private val panel: ProgressPanel) {
     // safe
     private val listOfSafeApps = ArrayList<AppInfo2>()
     private val listOfMaliciousApps = ArrayList<AppInfo2>()
@@ -41,69 +41,69 @@ class LoadAppsCoroutine (private val task: ProgressPanel) {
         try {
             // A null read throws here. The JSONException handler below does not catch it, so the
             // result screen is never opened.
-            val permissionsString: String = ModelAssets.readFeatureJson(task.context)!!
-            val jsonObject1: JSONObject = JSONObject(permissionsString)
-            val jsonArray: JSONArray = jsonObject1.getJSONArray("permissions")
-            val jsonArray1: JSONArray = jsonObject1.getJSONArray("intents")
+            val featureJson: String = ModelAssets.readFeatureJson(panel.context)!!
+            val features: JSONObject = JSONObject(featureJson)
+            val permissions: JSONArray = features.getJSONArray("permissions")
+            val intents: JSONArray = features.getJSONArray("intents")
             val interpreterOptions: Interpreter.Options =
                 Interpreter.Options()
-            task.interpreter = Interpreter(
-                ModelAssets.loadModelFile(task.context), interpreterOptions
+            panel.interpreter = Interpreter(
+                ModelAssets.loadModelFile(panel.context), interpreterOptions
             )
             val packageManager =
-                task.context.packageManager
-            val listOfApps = AppIconLoader.installedPackages(task.context)
+                panel.context.packageManager
+            val listOfApps = AppIconLoader.installedPackages(panel.context)
             var i = 0
-            if (task.progressBar != null)
+            if (panel.progressBar != null)
             {
                 // The maximum is size-1 because i is a zero-based index over every package,
                 // including skipped ones.
-                task.progressBar.setMax(listOfApps.size-1)
+                panel.progressBar.setMax(listOfApps.size-1)
             }
             for (app in listOfApps) {
                 // FLAG_SYSTEM is bit 1, so the masked value is 0 or 1. Only packages without it
                 // pass.
                 if (app.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 1) {
-                    val ss =
+                    val targetSdk =
                         app.applicationInfo.targetSdkVersion.toString() + ", " + SdkLabels.versionName(app.applicationInfo.targetSdkVersion)
                     val appInfo2 = AppInfo2(
                         app.applicationInfo.loadLabel(packageManager).toString(),
-                        app.packageName, ss, app.applicationInfo.publicSourceDir,
+                        app.packageName, targetSdk, app.applicationInfo.publicSourceDir,
                         AppIconLoader.fileSize(app.applicationInfo.sourceDir),
                         app.applicationInfo.uid.toString(),
-                        AppIconLoader.installDate(app, task.context),
-                        AppIconLoader.updateDate(app, task.context),
-                        AppIconLoader.versionName(task.context, app.packageName),
+                        AppIconLoader.installDate(app, panel.context),
+                        AppIconLoader.updateDate(app, panel.context),
+                        AppIconLoader.versionName(panel.context, app.packageName),
                         app.applicationInfo.dataDir
                     )
                     appInfo2.icon = app.applicationInfo.loadIcon(packageManager)
-                    task.drawable = app.applicationInfo.loadIcon(packageManager)
-                    task.items.postValue(app.applicationInfo.packageName)
+                    panel.drawable = app.applicationInfo.loadIcon(packageManager)
+                    panel.items.postValue(app.applicationInfo.packageName)
 
                     try {
-                        val context: Context = task.context.createPackageContext(app.packageName, 0)
+                        val permissionContext: Context = panel.context.createPackageContext(app.packageName, 0)
                         val permissionSet: ArrayList<String> = ModelAssets.readManifestValues(
-                           context, "uses-permission"
+                           permissionContext, "uses-permission"
                         )
 
-                        val context1: Context = task.context.createPackageContext(app.packageName, 0)
+                        val actionContext: Context = panel.context.createPackageContext(app.packageName, 0)
                         val intentSet: ArrayList<String> =ModelAssets.readManifestValues(
-                            context1,"action"
+                            actionContext,"action"
                         )
 
                         // An app with no tags is never scored.
                         if (permissionSet.isEmpty() && intentSet.isEmpty()) {
-                            appInfo2.prediction = task.context.getString(R.string.unknown)
+                            appInfo2.prediction = panel.context.getString(R.string.unknown)
                             listOfUnknown.add(appInfo2)
                         } else {
                             // If none of its tags appear in either feature list, the app cannot be
                             // scored and is listed as unknown.
                             var hasMatch = false
 
-                            val permissionCount: Int = jsonArray.length()
+                            val permissionCount: Int = permissions.length()
                             var x = 0
                             while (x < permissionCount) {
-                                if (permissionSet.contains(jsonArray.optString(x))) {
+                                if (permissionSet.contains(permissions.optString(x))) {
                                     // Slot x follows the order of the JSON permission array.
                                     values[x] = 1f
                                     hasMatch = true
@@ -113,55 +113,55 @@ class LoadAppsCoroutine (private val task: ProgressPanel) {
                                 x++
                             }
 
-                            val intentCount: Int = jsonArray1.length()
+                            val intentCount: Int = intents.length()
                             // intent features are stored from index 489 on
-                            var diff=489
+                            var slot=489
                             x = 0
                             while (x < intentCount) {
-                                if (intentSet.contains(jsonArray1.optString(x))) {
-                                    values[diff] = 1f
+                                if (intentSet.contains(intents.optString(x))) {
+                                    values[slot] = 1f
                                     hasMatch = true
                                 } else {
-                                    values[diff] = 0f
+                                    values[slot] = 0f
                                 }
                                 x++
-                                diff++
+                                slot++
                             }
 
                             if (hasMatch) {
                                 // The model's output is shaped [1][1], a single score.
-                                val arrayOfFloat = arrayOf(FloatArray(1))
-                                task.interpreter.run(values, arrayOfFloat)
-                                val x=arrayOfFloat[0][0]
+                                val output = arrayOf(FloatArray(1))
+                                panel.interpreter.run(values, output)
+                                val score=output[0][0]
 
-                                appInfo2.predictionScore = x
+                                appInfo2.predictionScore = score
                                 appInfo2.permissions = permissionSet
                                 // For example, 0.8 is malware, 0.6 is risky, and 0.5 is safe,
                                 // since both bounds are strict.
-                                if (x > 0.75) {
+                                if (score > 0.75) {
                                     appInfo2.prediction =
-                                        task.context.getString(R.string.malware)
+                                        panel.context.getString(R.string.malware)
                                     listOfMaliciousApps.add(appInfo2)
-                                } else if (x > 0.5) {
+                                } else if (score > 0.5) {
                                     appInfo2.prediction =
-                                        task.context.getString(R.string.risky)
+                                        panel.context.getString(R.string.risky)
                                     listOfRisky.add(appInfo2)
                                 } else {
                                     appInfo2.prediction =
-                                        task.context.getString(R.string.safe)
+                                        panel.context.getString(R.string.safe)
                                     listOfSafeApps.add(appInfo2)
                                 }
                             } else {
-                                appInfo2.prediction = task.context.getString(R.string.unknown)
+                                appInfo2.prediction = panel.context.getString(R.string.unknown)
                                 listOfUnknown.add(appInfo2)
                             }
                         }
                     } catch (e: PackageManager.NameNotFoundException) {
                         e.printStackTrace()
                     }
-                    if (task.progressBar != null)
+                    if (panel.progressBar != null)
                     {
-                        task.progressBar.setProgress(i)
+                        panel.progressBar.setProgress(i)
                     }
                 }
                 i++
@@ -182,10 +182,10 @@ class LoadAppsCoroutine (private val task: ProgressPanel) {
 
         // The Activity calls run on the main thread.
         withContext(Dispatchers.Main) {
-            (task.context as Activity).finish()
-            task.context.startActivity(
+            (panel.context as Activity).finish()
+            panel.context.startActivity(
                 Intent(
-                    task.context,
+                    panel.context,
                     ResultLoadApps::class.java
                 )
             )
