@@ -1,5 +1,6 @@
 package app.dashboard
 
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
 import android.view.View
@@ -35,17 +36,17 @@ class MemoryDetailsLoader(private val info: Info) {
         info.binding.txtInternalPath.setText(info.dataPath)
 
         // From Android 11 all-files access is required; earlier versions need both read and write
-        // storage grants, where 0 means granted.
+        // storage grants.
         val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Environment.isExternalStorageManager()
         } else {
             ContextCompat.checkSelfPermission(
                 context,
                 "android.permission.READ_EXTERNAL_STORAGE"
-            ) == 0 && ContextCompat.checkSelfPermission(
+            ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                 context,
                 "android.permission.WRITE_EXTERNAL_STORAGE"
-            ) == 0
+            ) == PackageManager.PERMISSION_GRANTED
         }
 
         // Without permission the media count and size views are left unchanged.
@@ -111,8 +112,8 @@ class MemoryDetailsLoader(private val info: Info) {
         if (info.isZramAvail && info.totalZram > 0) {
 
             info.binding.swapCard.setVisibility(View.VISIBLE)
-            val per = if (info.totalZram == 0L) 0 else (info.usedZram * 100 / info.totalZram).toInt()
-            info.binding.progressSwap.setProgress(per)
+            val percent = if (info.totalZram == 0L) 0 else (info.usedZram * 100 / info.totalZram).toInt()
+            info.binding.progressSwap.setProgress(percent)
             info.binding.txtUsedSwap.setText(
                 (FileSizeFormatter.formatSize(info.usedZram.toLong())
                         + " " + info.context?.getString(R.string.usof) + " "

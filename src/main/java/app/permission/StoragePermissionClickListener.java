@@ -3,6 +3,7 @@ package app.permission;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -29,8 +30,8 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(launcher, "$requestPermissionLauncher");
         // On API 30 and above only all-files access counts; below it, a request is needed unless
-        // both read and write are granted (0 is PERMISSION_GRANTED).
-        boolean shouldRequestAllFilesAccess = Build.VERSION.SDK_INT >= 30 ? !Environment.isExternalStorageManager() : (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) ? false : true;
+        // both read and write are granted.
+        boolean shouldRequestAllFilesAccess = Build.VERSION.SDK_INT >= 30 ? !Environment.isExternalStorageManager() : (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) ? false : true;
         // When access is already held, the click does nothing.
         if (shouldRequestAllFilesAccess) {
             // All-files access is granted in settings, not through the runtime dialog, so API 30

@@ -21,24 +21,23 @@ public final class UsageAccessClickListener implements DialogInterface.OnClickLi
         Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
         // The first attempt opens the usage-access page for this package only.
         intent.setData(Uri.fromParts("package", "midalix.phone.cleaner", null));
-        // 1073741824 is FLAG_ACTIVITY_NO_HISTORY, so the settings screen is not kept in history
-        // once left.
-        intent.addFlags(1073741824);
-        Throwable th2 = null;
+        // The settings screen is not kept in history once left.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        Throwable failure = null;
         try {
             context.startActivity(intent);
         } catch (Throwable th) {
-            th2 = th;
+            failure = th;
         }
         // Retry without the package data if the first attempt failed.
-        if (th2 != null) {
-            th2.printStackTrace();
+        if (failure != null) {
+            failure.printStackTrace();
             // Cleared data opens the general usage-access list instead.
             intent.setData(null);
             try {
                 context.startActivity(intent);
-            } catch (Exception e10) {
-                e10.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -76,7 +76,6 @@ public final class AppInfoUpdater implements Runnable {
             StringBuilder sb = new StringBuilder();
             sb.append(repair.getString(R.string.rpwith));
             sb.append(" ");
-            int iconSize = AppIconLoader.iconSize;
             sb.append(AppIconLoader.fileSize(info.applicationInfo.sourceDir));
             sb.append(" ");
             sb.append(repair.getString(R.string.cachclr));

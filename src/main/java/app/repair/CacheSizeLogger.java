@@ -1,7 +1,6 @@
 package app.repair;
 
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageItemInfo;
 import android.content.pm.PackageManager;
 import android.text.format.Formatter;
 
@@ -34,16 +33,14 @@ public final class CacheSizeLogger implements Runnable {
         Intrinsics.checkNotNullParameter(appInfo, "$appInfo");
         Intrinsics.checkNotNullParameter(owner, "this$0");
 
-        Repair r = owner;
-        PackageManager pm = r.getPackageManager();
+        PackageManager pm = owner.getPackageManager();
         Intrinsics.checkNotNull(pm);
-        PackageItemInfo pi = appInfo;
         // loadLabel falls back to the package name when the app has no label.
-        Object app = pi.loadLabel(pm);
-        String name = app.toString();
+        Object label = appInfo.loadLabel(pm);
+        String name = label.toString();
         long size = this.cacheSize;
         if (size > 0) {
-            String cache = new StringBuilder(name).append("The size of the cache : ").append(Formatter.formatFileSize(r.getApplicationContext(), size)).toString();
+            String cache = new StringBuilder(name).append("The size of the cache : ").append(Formatter.formatFileSize(owner.getApplicationContext(), size)).toString();
             System.out.println(cache);
         }
     }

@@ -1,5 +1,7 @@
 package app.repair;
 
+import android.view.View;
+
 import databinding.RepairBinding;
 
 import midalix.phone.cleaner.R;
@@ -45,8 +47,7 @@ public final class IconUpdater implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            // 0 is View.VISIBLE.
-            repairBinding.progressBar.setVisibility(0);
+            repairBinding.progressBar.setVisibility(View.VISIBLE);
             iconBinding = repair.binding;
             if (iconBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -62,8 +63,7 @@ public final class IconUpdater implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // 8 is View.GONE.
-                progressBinding.progressBar.setVisibility(8);
+                progressBinding.progressBar.setVisibility(View.GONE);
                 checkBinding = repair.binding;
                 if (checkBinding != null) {
                     checkBinding.statusIcon.setImageResource(R.drawable.check_mark);

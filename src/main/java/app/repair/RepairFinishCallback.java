@@ -32,9 +32,9 @@ public final class RepairFinishCallback extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         Repair repair = this.repair;
-        Intent i = new Intent(repair, DoneActivity.class);
-        i.putExtra("DATA_TYPE", "REPAIR_SYSTEM");
-        repair.startActivity(i);
+        Intent intent = new Intent(repair, DoneActivity.class);
+        intent.putExtra("DATA_TYPE", "REPAIR_SYSTEM");
+        repair.startActivity(intent);
 
         Date repairDate = new Date();
         // 24-hour pattern with zero-padded fields, formatted in the default locale.
