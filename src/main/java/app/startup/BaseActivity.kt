@@ -3,6 +3,7 @@ package app.startup
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -51,11 +52,11 @@ open class BaseActivity : AppCompatActivity() {
         transaction.commit()
     }
 
-    fun startActivityIfPermitted(c: Class<*>, s: String) {
+    fun startActivityIfPermitted(activityClass: Class<*>, dataType: String) {
         // The activity closes only after the permission check passes; otherwise it stays open.
         if (PermissionHelper.ensurePermission(this, requestPermissionLauncher)) {
-            val intent = Intent(this, c)
-            intent.putExtra("DATA_TYPE", s)
+            val intent = Intent(this, activityClass)
+            intent.putExtra("DATA_TYPE", dataType)
             startActivity(intent)
             finish()
         }
@@ -72,21 +73,21 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val hasNetwork = networkHelper.connectivityManager
+        val connectivityManager = networkHelper.connectivityManager
         var isConnected = false
         try {
             // Any exception while probing leaves isConnected false, so the ad SDKs and the request
             // queue are skipped for this launch.
             if (Build.VERSION.SDK_INT >= 23) {
-                val network = hasNetwork.activeNetwork
+                val network = connectivityManager.activeNetwork
                 if (network != null) {
-                    val capabilities = hasNetwork.getNetworkCapabilities(network)
-                    if (capabilities != null && (capabilities.hasTransport(1) || capabilities.hasTransport(0) || capabilities.hasTransport(3))) {
+                    val capabilities = connectivityManager.getNetworkCapabilities(network)
+                    if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
                         isConnected = true
                     }
                 }
             } else {
-                val networkInfo = hasNetwork.activeNetworkInfo
+                val networkInfo = connectivityManager.activeNetworkInfo
                 if (networkInfo?.isConnected == true) {
                     isConnected = true
                 }
@@ -100,8 +101,8 @@ open class BaseActivity : AppCompatActivity() {
             requestQueue = QueueFactory.newQueue(this)
             MobileAds.initialize(this, AdsInitListener())
             AudienceNetworkAds.initialize(this)
-            val el = NewAppLauncher
-            val request = CallbackRequest(LauncherCallback(el, 13), LauncherListener(el, 9))
+            val launcher = NewAppLauncher
+            val request = CallbackRequest(LauncherCallback(launcher, 13), LauncherListener(launcher, 9))
             request.shouldCache = false
             val queue = requestQueue!!
             // Register the request with the queue, then route it to the cache or network queue
@@ -168,13 +169,13 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     object NewAppLauncher : (Boolean, String) -> Unit {
-        override fun invoke(result: Boolean, nPackageName: String) {
+        override fun invoke(result: Boolean, packageName: String) {
             // A false result starts nothing and ignores the package name.
             if (result) {
                 val intent = Intent(Config.instance, NewApp::class.java)
-                intent.putExtra("configPackageName", nPackageName)
+                intent.putExtra("configPackageName", packageName)
                 val context = Config.instance!!
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
         }

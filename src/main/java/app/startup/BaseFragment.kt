@@ -21,11 +21,11 @@ open class BaseFragment : Fragment() {
         requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
     }
 
-    fun openActivity(c: Class<*>, s: String) {
+    fun openActivity(activityClass: Class<*>, dataType: String) {
         val host = requireActivity() as BaseActivity
         if (PermissionHelper.ensurePermission(host, host.requestPermissionLauncher)) {
-            val intent = Intent(host, c)
-            intent.putExtra("DATA_TYPE", s)
+            val intent = Intent(host, activityClass)
+            intent.putExtra("DATA_TYPE", dataType)
             startActivity(intent)
         }
     }
