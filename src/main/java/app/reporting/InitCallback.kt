@@ -51,9 +51,9 @@ class InitCallback(
     Preference.OnPreferenceChangeListener {
     override fun onPreferenceChange(
         preference: Preference,
-        serializable: Any?,
+        newValue: Any?,
     ): Boolean {
-        Prefs.putBoolean2("empty", serializable as Boolean)
+        Prefs.putBoolean2("empty", newValue as Boolean)
         return true
     }
 
@@ -90,9 +90,9 @@ class InitCallback(
                 if (enabled) {
                     if (!CrashGuard.isCrashing(SyncManager::class.java)) {
                         try {
-                            val kVar = com.facebook.appevents.b_2(3)
+                            val task = com.facebook.appevents.b_2(3)
                             try {
-                                SdkState.executor().execute(kVar)
+                                SdkState.executor().execute(task)
                             } catch (e: Exception) {
                                 // A rejected task is dropped
                             }
@@ -136,14 +136,14 @@ class InitCallback(
                                 // Invalid reports are skipped. A JSONException drops only the
                                 // report being built.
                                 if (report.isValid()) {
-                                    val `object` = JSONObject()
+                                    val params = JSONObject()
                                     try {
-                                        `object`.put("crash_shield", report.toString())
+                                        params.put("crash_shield", report.toString())
                                         // The request path is built from the app id; for example,
                                         // id "123" gives "123/instruments".
-                                        val string =
+                                        val graphPath =
                                             String.format("%s/instruments", *arrayOf<Any?>(SdkState.appId()))
-                                        list.add(ApiRequest.Companion.newPostRequest(null, string, `object`, UploadCallback(report, 1)))
+                                        list.add(ApiRequest.Companion.newPostRequest(null, graphPath, params, UploadCallback(report, 1)))
                                     } catch (e: JSONException) {
                                         // The report is skipped
                                     }

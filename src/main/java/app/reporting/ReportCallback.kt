@@ -58,9 +58,9 @@ class ReportCallback(
 
     override fun onPreferenceChange(
         preference: Preference,
-        serializable: Any?,
+        newValue: Any?,
     ): Boolean {
-        Prefs.putBoolean2("auto_white", serializable as Boolean)
+        Prefs.putBoolean2("auto_white", newValue as Boolean)
         return true
     }
 
@@ -149,41 +149,41 @@ class ReportCallback(
                     if (FragmentDeviceCode.isLoggingEnabled() && !com.facebook.internal.f0_2.x()) {
                         val path: File? = ReportFiles.reportDir()
                         // A missing report directory counts as having no files.
-                        val it: Array<File> = if (path == null) {
+                        val files: Array<File> = if (path == null) {
                             arrayOf()
                         } else {
                             path.listFiles(guardlog.GuardReportFilter(2)) ?: arrayOf()
                         }
 
-                        val arrayList = ArrayList<ErrorReport>()
-                        val length = it.size
+                        val reports = ArrayList<ErrorReport>()
+                        val length = files.size
                         for (index in 0 until length) {
-                            val f = it[index]
+                            val f = files[index]
                             val report = ErrorReport(f)
                             // Reports without a message or timestamp are left out of both the
                             // upload and the list given to the send callback.
                             if (report.message != null && report.timestamp != null) {
-                                arrayList.add(report)
+                                reports.add(report)
                             }
                         }
-                        val compare = ReportComparator(1)
+                        val comparator = ReportComparator(1)
                         // Sorting is skipped when there are fewer than two reports.
-                        if (arrayList.size > 1) {
-                            Collections.sort(arrayList, compare)
+                        if (reports.size > 1) {
+                            Collections.sort(reports, comparator)
                         }
 
                         // Sends at most 1000 reports
-                        val jSONArray = JSONArray()
-                        for (i2 in arrayList.indices) {
-                            if (i2 >= 1000) {
+                        val reportArray = JSONArray()
+                        for (i in reports.indices) {
+                            if (i >= 1000) {
                                 break
                             }
-                            jSONArray.put(arrayList.get(i2))
+                            reportArray.put(reports.get(i))
                         }
 
                         // The callback receives every valid report, including any beyond the first
                         // 1000 that were put in the array.
-                        ReportFiles.sendReports("error_reports", jSONArray, SendReportsCallback(1, arrayList))
+                        ReportFiles.sendReports("error_reports", reportArray, SendReportsCallback(1, reports))
                     }
                 }
             }

@@ -28,8 +28,8 @@ import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
 /**
- * Mode selects the behaviour. In a(), mode 9 stores the "generic" preference and every other mode
- * stores "corpse".
+ * Mode selects the behaviour. In onPreferenceChange, mode 9 stores the "generic" preference and
+ * every other mode stores "corpse".
  */
 class StartupCallback(
     @JvmField val mode: Int,
@@ -42,11 +42,11 @@ class StartupCallback(
 
     override fun onPreferenceChange(
         preference: Preference,
-        serializable: Any?,
+        newValue: Any?,
     ): Boolean {
         when (mode) {
-            9 -> Prefs.putBoolean2("generic", serializable as Boolean)
-            else -> Prefs.putBoolean2("corpse", serializable as Boolean)
+            9 -> Prefs.putBoolean2("generic", newValue as Boolean)
+            else -> Prefs.putBoolean2("corpse", newValue as Boolean)
         }
         return true
     }
@@ -68,8 +68,8 @@ class StartupCallback(
                     // to CrashGuard rather than thrown.
                     if (!CrashGuard.isCrashing(com.facebook.appevents.m_2::class.java)) {
                         try {
-                            val lVar = com.facebook.appevents.l_2()
-                            com.facebook.internal.q_2.f.add(lVar)
+                            val callback = com.facebook.appevents.l_2()
+                            com.facebook.internal.q_2.f.add(callback)
                             com.facebook.internal.q_2.c()
                         } catch (th: Throwable) {
                             CrashGuard.handleThrowable(com.facebook.appevents.m_2::class.java, th)

@@ -21,8 +21,7 @@ import midalix.phone.cleaner.R;
  */
 public final class RippleUtils {
    public static final String TAG = RippleUtils.class.getSimpleName();
-   // state_enabled, state_pressed
-   public static final int[] RIPPLE_STATES = new int[]{16842910, 16842919};
+   public static final int[] RIPPLE_STATES = new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed};
 
    /**
     * Never returns null: a null input becomes a fully transparent list. On API 27 and lower it
@@ -41,7 +40,7 @@ public final class RippleUtils {
 
          return colors;
       } else {
-         return ColorStateList.valueOf(0);
+         return ColorStateList.valueOf(Color.TRANSPARENT);
       }
    }
 
@@ -56,9 +55,9 @@ public final class RippleUtils {
       // empty set gives false.
       while(index < length) {
          int state = stateSet[index];
-         if (state == 16842910) {
+         if (state == android.R.attr.state_enabled) {
             enabled = true;
-         } else if (state == 16842908 || state == 16842919 || state == 16843623) {
+         } else if (state == android.R.attr.state_focused || state == android.R.attr.state_pressed || state == android.R.attr.state_hovered) {
             interactive = true;
          }
 
@@ -86,10 +85,10 @@ public final class RippleUtils {
        */
       private static Drawable createRippleDrawable(Context context, int insetRipple) {
          GradientDrawable maskShape = new GradientDrawable();
-         maskShape.setColor(-1);
-         maskShape.setShape(1);
+         maskShape.setColor(Color.WHITE);
+         maskShape.setShape(GradientDrawable.OVAL);
          InsetDrawable insetMask = new InsetDrawable(maskShape, insetRipple, insetRipple, insetRipple, insetRipple);
-         ColorStateList rippleColor = ColorStateList.valueOf(0);
+         ColorStateList rippleColor = ColorStateList.valueOf(Color.TRANSPARENT);
          // A resource reference is loaded as a colour state list, otherwise the raw colour in data
          // is used. If nothing resolves, the ripple stays transparent.
          TypedValue highlight = MaterialAttributes.resolve(context, R.attr.colorControlHighlight);
@@ -106,7 +105,7 @@ public final class RippleUtils {
             rippleColor = resolved;
          }
 
-         return new RippleDrawable(rippleColor, (Drawable)null, insetMask);
+         return new RippleDrawable(rippleColor, null, insetMask);
       }
    }
 }

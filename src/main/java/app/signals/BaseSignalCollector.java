@@ -2,8 +2,6 @@ package app.signals;
 
 import com.facebook.appevents.p_2;
 
-import java.util.Map;
-
 import org.json.JSONObject;
 
 import work.SignalsResult;
@@ -27,12 +25,12 @@ public abstract class BaseSignalCollector implements SignalListener {
         @Override
         public final void run() {
             SignalsResult result = this.result;
-            if (((Map) result.signals).size() > 0) {
-                this.listener.onSignalsCollected(new JSONObject((Map) result.signals).toString());
-            } else if ((String) result.errorMessage == null) {
+            if (result.signals.size() > 0) {
+                this.listener.onSignalsCollected(new JSONObject(result.signals).toString());
+            } else if (result.errorMessage == null) {
                 this.listener.onSignalsCollected("");
             } else {
-                this.listener.onSignalsCollectionFailed((String) result.errorMessage);
+                this.listener.onSignalsCollectionFailed(result.errorMessage);
             }
         }
     }

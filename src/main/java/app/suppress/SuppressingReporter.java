@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 public class SuppressingReporter extends PlatformImplementations {
     @Override
-    public final void addSuppressed(Throwable parent, Throwable child) {
-        Intrinsics.checkNotNullParameter(parent, "cause");
-        Intrinsics.checkNotNullParameter(child, "exception");
+    public final void addSuppressed(Throwable cause, Throwable exception) {
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         if (AndroidSdk.sdkInt != null && AndroidSdk.sdkInt.intValue() < 19) {
-            super.addSuppressed(parent, child);
+            super.addSuppressed(cause, exception);
         } else {
-            parent.addSuppressed(child);
+            cause.addSuppressed(exception);
         }
     }
 
