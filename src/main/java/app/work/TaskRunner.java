@@ -5,6 +5,7 @@ import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -163,7 +164,7 @@ public final class TaskRunner implements Runnable {
                     // checked before the mask is compared. Longer arrays would need this bound
                     // raised.
                     if (next > 10) {
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE);
                         // The event is logged only when the set of found libraries differs from
                         // the stored mask. With no stored value the default 0 is used, so an app
                         // that has none of the classes never logs.
@@ -280,13 +281,13 @@ public final class TaskRunner implements Runnable {
                             }
                             CardItemBinding cardItemBinding2 = duplicateVideosFragment.binding;
                             if (cardItemBinding2 != null) {
-                                ((LinearLayoutCompat) ((SummaryBinding) cardItemBinding2.textView).headerView).setVisibility(8);
+                                ((LinearLayoutCompat) ((SummaryBinding) cardItemBinding2.textView).headerView).setVisibility(View.GONE);
                                 CardItemBinding cardItemBinding3 = duplicateVideosFragment.binding;
                                 if (cardItemBinding3 != null) {
-                                    ((RecyclerView) cardItemBinding3.indicatorView).setVisibility(8);
+                                    ((RecyclerView) cardItemBinding3.indicatorView).setVisibility(View.GONE);
                                     CardItemBinding cardItemBinding4 = duplicateVideosFragment.binding;
                                     if (cardItemBinding4 != null) {
-                                        ((MaterialButton) cardItemBinding4.cardView).setVisibility(8);
+                                        ((MaterialButton) cardItemBinding4.cardView).setVisibility(View.GONE);
                                         return;
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -307,16 +308,16 @@ public final class TaskRunner implements Runnable {
                         int i15 = Saver.DEFAULT_VALUE;
                         Intrinsics.checkNotNullParameter(saver, "this$0");
                         Intrinsics.checkNotNullParameter(am, "$am");
-                        AppCheckAdapter A = saver.adapter;
-                        Intrinsics.checkNotNull(A);
+                        AppCheckAdapter checkAdapter = saver.adapter;
+                        Intrinsics.checkNotNull(checkAdapter);
                         // An empty adapter does nothing. Otherwise each package is killed in
                         // adapter order. killBackgroundProcesses requires the
                         // KILL_BACKGROUND_PROCESSES permission and affects only processes the
                         // system treats as killable.
-                        if (!((Collection) A.items).isEmpty()) {
-                            AppCheckAdapter A2 = saver.adapter;
-                            Intrinsics.checkNotNull(A2);
-                            for (final String packageName : A2.items) {
+                        if (!((Collection) checkAdapter.items).isEmpty()) {
+                            AppCheckAdapter checkAdapter2 = saver.adapter;
+                            Intrinsics.checkNotNull(checkAdapter2);
+                            for (final String packageName : checkAdapter2.items) {
                                 if (new AtomicBoolean(false).get()) {
                                     return;
                                 }
@@ -344,9 +345,9 @@ public final class TaskRunner implements Runnable {
                             } else {
                                 imagesDuplicateFragment.thumbnailLoader.showAd(new ImagesDoneFallback(imagesDuplicateFragment));
                             }
-                            ((LinearLayoutCompat) ((SummaryBinding) imagesBinding.summaryBinding).headerView).setVisibility(8);
-                            ((RecyclerView) imagesBinding.recyclerView).setVisibility(8);
-                            ((MaterialButton) imagesBinding.actionButton).setVisibility(8);
+                            ((LinearLayoutCompat) ((SummaryBinding) imagesBinding.summaryBinding).headerView).setVisibility(View.GONE);
+                            ((RecyclerView) imagesBinding.recyclerView).setVisibility(View.GONE);
+                            ((MaterialButton) imagesBinding.actionButton).setVisibility(View.GONE);
                         });
                     }
                 } else {
@@ -389,13 +390,13 @@ public final class TaskRunner implements Runnable {
                         }
                         SummaryBinding summaryBinding2 = allFilesFragment.binding;
                         if (summaryBinding2 != null) {
-                            ((LinearLayoutCompat) ((SummaryBinding) summaryBinding2.headerView).headerView).setVisibility(8);
+                            ((LinearLayoutCompat) ((SummaryBinding) summaryBinding2.headerView).headerView).setVisibility(View.GONE);
                             SummaryBinding summaryBinding3 = allFilesFragment.binding;
                             if (summaryBinding3 != null) {
-                                ((RecyclerView) summaryBinding3.listView).setVisibility(8);
+                                ((RecyclerView) summaryBinding3.listView).setVisibility(View.GONE);
                                 SummaryBinding summaryBinding4 = allFilesFragment.binding;
                                 if (summaryBinding4 != null) {
-                                    ((MaterialButton) summaryBinding4.actionButton).setVisibility(8);
+                                    ((MaterialButton) summaryBinding4.actionButton).setVisibility(View.GONE);
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

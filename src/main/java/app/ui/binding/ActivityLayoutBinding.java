@@ -23,11 +23,11 @@ public final class ActivityLayoutBinding {
     public final AppCompatTextView subtitleText;
     public final View emptyView;
 
-    public ActivityLayoutBinding(LinearLayoutCompat rootLayout, FloatingActionButton fab, LinearLayoutCompat headerLayout, LinearLayoutCompat listContainer1, RecyclerView recyclerView, AppCompatTextView titleText, AppCompatTextView subtitleText, View emptyView) {
+    public ActivityLayoutBinding(LinearLayoutCompat rootLayout, FloatingActionButton fab, LinearLayoutCompat headerLayout, LinearLayoutCompat listContainer, RecyclerView recyclerView, AppCompatTextView titleText, AppCompatTextView subtitleText, View emptyView) {
         this.rootLayout = rootLayout;
         this.fab = fab;
         this.headerLayout = headerLayout;
-        this.listContainer = listContainer1;
+        this.listContainer = listContainer;
         this.recyclerView = recyclerView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -23,14 +23,14 @@ public final class ListLayoutBinding {
     public final AppCompatTextView subtitleText;
     public final View emptyView;
 
-    public ListLayoutBinding(LinearLayoutCompat rootLayout, FloatingActionButton fab, LinearLayoutCompat headerLayout, LinearLayoutCompat listContainer, RecyclerView recyclerView, AppCompatTextView titleText, AppCompatTextView subtitleText1, View emptyView) {
+    public ListLayoutBinding(LinearLayoutCompat rootLayout, FloatingActionButton fab, LinearLayoutCompat headerLayout, LinearLayoutCompat listContainer, RecyclerView recyclerView, AppCompatTextView titleText, AppCompatTextView subtitleText, View emptyView) {
         this.rootLayout = rootLayout;
         this.fab = fab;
         this.headerLayout = headerLayout;
         this.listContainer = listContainer;
         this.recyclerView = recyclerView;
         this.titleText = titleText;
-        this.subtitleText = subtitleText1;
+        this.subtitleText = subtitleText;
         this.emptyView = emptyView;
     }
 }
