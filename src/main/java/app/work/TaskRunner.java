@@ -178,7 +178,7 @@ public final class TaskRunner implements Runnable {
                 }
             } else if (i == 5) {
                 String key = (String) this.second;
-                String str2 = (String) this.first;
+                String value = (String) this.first;
                 t_2 store = t_2.a;
                 // When CrashGuard has disabled t_2, the write is dropped without error.
                 if (CrashGuard.isCrashing(t_2.class)) {
@@ -188,13 +188,13 @@ public final class TaskRunner implements Runnable {
                 // caught and routed to CrashGuard, so this kind never throws out of run().
                 try {
                     Intrinsics.checkNotNullParameter(key, "$key");
-                    Intrinsics.checkNotNullParameter(str2, "$value");
+                    Intrinsics.checkNotNullParameter(value, "$value");
                     if (!t_2.d.get()) {
                         t_2.a.b();
                     }
                     SharedPreferences sharedPreferences2 = t_2.c;
                     if (sharedPreferences2 != null) {
-                        sharedPreferences2.edit().putString(key, str2).apply();
+                        sharedPreferences2.edit().putString(key, value).apply();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                         throw null;

@@ -79,10 +79,10 @@ public final class JunkFileScanListener implements JunkListener {
             } else if (firstPath.endsWith(".tmp") || firstPath.endsWith(".temp")) {
                 type = 3;
             }
-            HashMap<Integer, JunkGroup> hashMap = activity.junkGroups;
-            Intrinsics.checkNotNull(hashMap);
+            HashMap<Integer, JunkGroup> junkGroups = activity.junkGroups;
+            Intrinsics.checkNotNull(junkGroups);
             // junkGroups must already hold groups 0, 2, 3 and 4; otherwise checkNotNull throws.
-            JunkGroup junkGroup = hashMap.get(type);
+            JunkGroup junkGroup = junkGroups.get(type);
             Intrinsics.checkNotNull(junkGroup);
             JunkGroup junkGroup2 = junkGroup;
             ArrayList<JunkItem> arrayList2 = junkGroup2.children;

@@ -47,9 +47,9 @@ public final class JunkSystemCacheListener implements JunkListener {
     public final void onItemsFinished(ArrayList<JunkItem> children) {
         Intrinsics.checkNotNullParameter(children, "children");
         ClearJunk activity = this.activity;
-        HashMap<Integer, JunkGroup> hashMap = activity.junkGroups;
-        Intrinsics.checkNotNull(hashMap);
-        JunkGroup junkGroup = hashMap.get(1);
+        HashMap<Integer, JunkGroup> junkGroups = activity.junkGroups;
+        Intrinsics.checkNotNull(junkGroups);
+        JunkGroup junkGroup = junkGroups.get(1);
         Intrinsics.checkNotNull(junkGroup);
         JunkGroup junkGroup2 = junkGroup;
         ArrayList<JunkItem> arrayList = junkGroup2.children;
