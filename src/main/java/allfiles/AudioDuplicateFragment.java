@@ -164,10 +164,10 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
     public final class AudioSummaryUpdater implements Runnable {
         @Override // java.lang.Runnable
         public final void run() {
-            // FileUtils.items and lastUpdate are static and shared, so they are reset first.
+            // FileUtils.items and selectedSize are static and shared, so they are reset first.
             // Without the reset, a second refresh would count each selected file twice.
             FileUtils.items.clear();
-            FileUtils.lastUpdate = 0L;
+            FileUtils.selectedSize = 0L;
             List groups = ActivityDuplicateFileScanner.duplicateGroups;
             Intrinsics.checkNotNull(groups);
             Iterator it = groups.iterator();
@@ -179,7 +179,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
                         // Running byte total of the selected files. For example, sizes 1,500,000
                         // and 2,500,000 give 4,000,000, which formatFileSize shows as roughly 4
                         // MB.
-                        FileUtils.lastUpdate = duplicateFile.size + FileUtils.lastUpdate;
+                        FileUtils.selectedSize = duplicateFile.size + FileUtils.selectedSize;
                     }
                 }
             }
@@ -189,7 +189,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
             // The label is the delete text, then "(", a space, the size and " )", e.g. "( 4.0 MB
             // )" after the text.
             labelBuilder.append("(");
-            String totalSize = Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate);
+            String totalSize = Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.selectedSize);
             labelBuilder.append(" ");
             labelBuilder.append(totalSize);
             labelBuilder.append(" )");
@@ -218,7 +218,7 @@ public final class AudioDuplicateFragment extends BaseFragment implements ScanLi
                 StringBuilder sizeBuilder = new StringBuilder();
                 sizeBuilder.append(audioDuplicateFragment.getString(R.string.size));
                 sizeBuilder.append(" : ");
-                sizeBuilder.append(Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate));
+                sizeBuilder.append(Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.selectedSize));
                 String sizeText = sizeBuilder.toString();
                 ListPanelBinding listPanelBinding4 = audioDuplicateFragment.binding;
                 if (listPanelBinding4 != null) {

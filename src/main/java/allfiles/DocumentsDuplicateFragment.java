@@ -179,7 +179,7 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
             // These static fields are shared, so they are cleared before summing. Otherwise every
             // refresh would add the same selected files again.
             FileUtils.items.clear();
-            FileUtils.lastUpdate = 0L;
+            FileUtils.selectedSize = 0L;
             List groups = ActivityDuplicateFileScanner.duplicateGroups;
             Intrinsics.checkNotNull(groups);
             Iterator it = groups.iterator();
@@ -188,9 +188,9 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
                 for (DuplicateFile duplicateFile : group) {
                     if (duplicateFile.selected) {
                         FileUtils.items.add(duplicateFile);
-                        // lastUpdate holds bytes. Selected sizes of 300,000 and 700,000 give
+                        // selectedSize holds bytes. Selected sizes of 300,000 and 700,000 give
                         // 1,000,000, shown by formatFileSize as about 1 MB.
-                        FileUtils.lastUpdate = duplicateFile.size + FileUtils.lastUpdate;
+                        FileUtils.selectedSize = duplicateFile.size + FileUtils.selectedSize;
                     }
                 }
             }
@@ -200,7 +200,7 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
             // Unlike the audio screen, there is a space on both sides of the size, giving e.g. "(
             // 1.0 MB )" after the delete text.
             labelBuilder.append(" ( ");
-            String totalSize = Formatter.formatFileSize(documentsDuplicateFragment.getContext(), FileUtils.lastUpdate);
+            String totalSize = Formatter.formatFileSize(documentsDuplicateFragment.getContext(), FileUtils.selectedSize);
             labelBuilder.append(totalSize);
             labelBuilder.append(" )");
             String label = labelBuilder.toString();
@@ -228,7 +228,7 @@ public final class DocumentsDuplicateFragment extends BaseFragment implements Sc
                 StringBuilder sizeBuilder = new StringBuilder();
                 sizeBuilder.append(documentsDuplicateFragment.getString(R.string.size));
                 sizeBuilder.append(" : ");
-                sizeBuilder.append(Formatter.formatFileSize(documentsDuplicateFragment.getContext(), FileUtils.lastUpdate));
+                sizeBuilder.append(Formatter.formatFileSize(documentsDuplicateFragment.getContext(), FileUtils.selectedSize));
                 String sizeText = sizeBuilder.toString();
                 ListPanelBinding listPanelBinding4 = documentsDuplicateFragment.binding;
                 if (listPanelBinding4 != null) {

@@ -154,7 +154,7 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
                         if (cardItemBinding2 != null) {
 
                             cardItemBinding2.cardView.setOnClickListener(v -> {
-                                Prefs.putString("DELETED_ALL_VIDEO", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicatevideos) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
+                                Prefs.putString("DELETED_ALL_VIDEO", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicatevideos) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.selectedSize) + " )");
                                 new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("VIDEOS", FileUtils.items);
                             });
                             Looper mainLooper = Looper.getMainLooper();
@@ -235,16 +235,16 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
     }
 
     /**
-     * Rebuilds the shared FileUtils.items and FileUtils.lastUpdate from scratch. Both are cleared
-     * first so repeated runs never double-count. lastUpdate is the byte total of the selected
-     * files; e.g. selected files of 700 and 300 bytes give two items and lastUpdate 1000. Must run
+     * Rebuilds the shared FileUtils.items and FileUtils.selectedSize from scratch. Both are cleared
+     * first so repeated runs never double-count. selectedSize is the byte total of the selected
+     * files; e.g. selected files of 700 and 300 bytes give two items and selectedSize 1000. Must run
      * on the UI thread because it sets view text.
      */
     public final class UpdateSummaryTask implements Runnable {
         @Override
         public final void run() {
             FileUtils.items.clear();
-            FileUtils.lastUpdate = 0L;
+            FileUtils.selectedSize = 0L;
             List<ArrayList<DuplicateFile>> groups = ActivityDuplicateFileScanner.duplicateGroups;
             Intrinsics.checkNotNull(groups);
 
@@ -255,7 +255,7 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
                     if (duplicateFile.selected) {
 
                         FileUtils.items.add(duplicateFile);
-                        FileUtils.lastUpdate = duplicateFile.size + FileUtils.lastUpdate;
+                        FileUtils.selectedSize = duplicateFile.size + FileUtils.selectedSize;
                     }
                 }
 
@@ -266,7 +266,7 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
             StringBuilder labelBuilder = new StringBuilder();
             labelBuilder.append(duplicateVideosFragment.getString(R.string.delete));
             labelBuilder.append(" ( ");
-            labelBuilder.append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.lastUpdate));
+            labelBuilder.append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.selectedSize));
             labelBuilder.append(" )");
             String label = labelBuilder.toString();
             CardItemBinding cardItemBinding = duplicateVideosFragment.binding;
@@ -284,10 +284,10 @@ public final class DuplicateVideosFragment extends BaseFragment implements ScanL
                     CardItemBinding cardItemBinding3 = duplicateVideosFragment.binding;
                     if (cardItemBinding3 != null) {
 
-                        // The size line uses the same lastUpdate total as the button, so both
+                        // The size line uses the same selectedSize total as the button, so both
                         // agree after every run.
                         ((AppCompatTextView) ((SummaryBinding) cardItemBinding3.textView).actionButton).setText(countBuilder.toString());
-                        String sizeText = new StringBuilder().append(duplicateVideosFragment.getString(R.string.size)).append(" : ").append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.lastUpdate)).toString();
+                        String sizeText = new StringBuilder().append(duplicateVideosFragment.getString(R.string.size)).append(" : ").append(Formatter.formatFileSize(duplicateVideosFragment.getContext(), FileUtils.selectedSize)).toString();
                         CardItemBinding cardItemBinding4 = duplicateVideosFragment.binding;
                         if (cardItemBinding4 != null) {
                             ((AppCompatTextView) ((SummaryBinding) cardItemBinding4.textView).summaryView).setText(sizeText);

@@ -134,7 +134,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                         throw null;
                     }
                     ((MaterialButton) imagesBinding2.actionButton).setOnClickListener(v -> {
-                        Prefs.putString("DELETED_ALL_IMAGE", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateimages) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.lastUpdate) + " )");
+                        Prefs.putString("DELETED_ALL_IMAGE", getString(R.string.ttldelet) + " : ( " + FileUtils.items.size() + " ) " + getString(R.string.duplicateimages) + " \n\n " + getString(R.string.size) + " : ( " + Formatter.formatFileSize(getContext(), FileUtils.selectedSize) + " )");
                         new DuplicateDeleteDialog(requireContext(), requireActivity()).showDeleteDialog("IMAGES", FileUtils.items);
                     });
                     Looper mainLooper = Looper.getMainLooper();
@@ -168,7 +168,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
             // Both fields are static and used by the other duplicate fragments as well. Clearing
             // them first keeps repeated refreshes from counting files twice.
             FileUtils.items.clear();
-            FileUtils.lastUpdate = 0L;
+            FileUtils.selectedSize = 0L;
             List groups = ActivityDuplicateFileScanner.duplicateGroups;
             Intrinsics.checkNotNull(groups);
             Iterator it = groups.iterator();
@@ -179,7 +179,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                         FileUtils.items.add(duplicateFile);
                         // Bytes add up per selected file. For example, 2,000,000 plus 3,000,000
                         // gives 5,000,000, which formatFileSize shows as about 5 MB.
-                        FileUtils.lastUpdate = duplicateFile.size + FileUtils.lastUpdate;
+                        FileUtils.selectedSize = duplicateFile.size + FileUtils.selectedSize;
                     }
                 }
             }
@@ -188,7 +188,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
             labelBuilder.append(imagesDuplicateFragment.getString(R.string.delete));
             // Spaces on both sides of the size give e.g. "( 5.0 MB )" after the delete text.
             labelBuilder.append(" ( ");
-            String totalSize = Formatter.formatFileSize(imagesDuplicateFragment.getContext(), FileUtils.lastUpdate);
+            String totalSize = Formatter.formatFileSize(imagesDuplicateFragment.getContext(), FileUtils.selectedSize);
             labelBuilder.append(totalSize);
             labelBuilder.append(" )");
             String label = labelBuilder.toString();
@@ -215,7 +215,7 @@ public final class ImagesDuplicateFragment extends BaseFragment implements ScanL
                     StringBuilder sizeBuilder = new StringBuilder();
                     sizeBuilder.append(imagesDuplicateFragment.getString(R.string.size));
                     sizeBuilder.append(" : ");
-                    sizeBuilder.append(Formatter.formatFileSize(imagesDuplicateFragment.getContext(), FileUtils.lastUpdate));
+                    sizeBuilder.append(Formatter.formatFileSize(imagesDuplicateFragment.getContext(), FileUtils.selectedSize));
                     String sizeText = sizeBuilder.toString();
                     ImagesBinding imagesBinding4 = imagesDuplicateFragment.binding;
                     if (imagesBinding4 != null) {

@@ -86,7 +86,7 @@ import app.duplicate.DuplicateFile
 import app.clean.FileUtils
 import indexing.AppIndexingManager
 import app.junk.JunkScanner
-import app.junk3.JunkItem
+import app.junk.model.JunkItem
 import actions.ShareClickListener
 import media.MediaUtils
 import app.ui.binding.ScrollRecyclerBinding
@@ -370,7 +370,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
     private fun scanMediaFiles() {
         val threadScan = target as ScanThread
         val mediaScanner = threadScan.scanner
-        val scanType = mediaScanner.rootName
+        val scanType = mediaScanner.scanType
         val context = mediaScanner.context
         val isEqual = scanType == "IMAGES"
         if (isEqual || scanType == "VIDEOS" || scanType == "AUDIOS" || scanType == "DOCUMENTS") {
@@ -462,8 +462,8 @@ class DispatchTask(@JvmField val target: Any, @JvmField val type: Int) : Runnabl
                             mediaScanner.currentItem.path = path
                             MediaUtils.checkFileName(File(path).getName())
                             val key = FileUtils.getMd5(path)
-                            FileUtils.pathNames.put(key, "." + FileUtils.getFileExtension(path))
-                            FileUtils.knownPaths.add("." + FileUtils.getFileExtension(path))
+                            FileUtils.extensionByHash.put(key, "." + FileUtils.getFileExtension(path))
+                            FileUtils.extensions.add("." + FileUtils.getFileExtension(path))
                             if (key != null) {
                                 // A file whose key is already present joins that key's list,
                                 // whatever its name, unless that very path is listed already;

@@ -1,8 +1,8 @@
 package app.junk;
 
 import app.junk.callback.JunkListener;
-import app.junk2.JunkFileScanListener;
-import app.junk3.JunkItem;
+import app.junk.screen.JunkFileScanListener;
+import app.junk.model.JunkItem;
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,8 +16,8 @@ public final class JunkScanner {
   public final JunkItem logJunk;
   public final JunkItem tempJunk;
   
-  public JunkScanner(JunkFileScanListener junkFileScanListener) {
-    this.listener = junkFileScanListener;
+  public JunkScanner(JunkFileScanListener listener) {
+    this.listener = listener;
     this.apkJunk = new JunkItem();
     this.logJunk = new JunkItem();
     this.tempJunk = new JunkItem();

@@ -5,8 +5,8 @@ import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
 import app.junk.callback.JunkListener;
-import app.junk2.JunkSystemCacheListener;
-import app.junk3.JunkItem;
+import app.junk.screen.JunkSystemCacheListener;
+import app.junk.model.JunkItem;
 import kotlin.jvm.internal.Intrinsics;
 
 import midalix.phone.cleaner.R;
@@ -45,7 +45,7 @@ public final class SystemCacheScanner {
 
          // A failed or null result adds no item and sends no progress.
          if (stats == null || !succeeded) {
-            System.out.println((Object) "ok");
+            System.out.println("ok");
          } else {
             junkItem = new JunkItem();
             junkItem.path = stats.packageName;
@@ -106,8 +106,8 @@ public final class SystemCacheScanner {
       }
    }
 
-   public SystemCacheScanner(JunkSystemCacheListener junkSystemCacheScanListener) {
-      this.listener = junkSystemCacheScanListener;
+   public SystemCacheScanner(JunkSystemCacheListener listener) {
+      this.listener = listener;
       this.results = new ArrayList<>();
       this.packageLabels = new HashMap<>();
    }

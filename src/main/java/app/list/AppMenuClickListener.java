@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -43,13 +44,12 @@ public final class AppMenuClickListener implements View.OnClickListener {
       PopupMenu popupMenu = new PopupMenu(context, view);
       // Stored on the adapter, replacing any earlier popup.
       adapter.popupMenu = popupMenu;
-      // Gravity.TOP | Gravity.END
-      popupMenu.setGravity(8388661);
+      popupMenu.setGravity(Gravity.TOP | Gravity.END);
       (new SupportMenuInflater(context)).inflate(R.menu.app_menu, popupMenu.getMenu());
       PopupMenu current = adapter.popupMenu;
       if (current != null) {
          // Open starts the app, App settings opens the system page of the app, and Uninstall
-         // starts the system uninstaller; UninstallReceiver2 then drops the row at selectedPosition.
+         // starts the system uninstaller; AppListUninstallReceiver then drops the row at selectedPosition.
          current.setOnMenuItemClickListener(item -> {
             Uri uri = Uri.parse("package:" + infoApp.packageName);
             if (item.getItemId() == R.id.menu_uninstall) {

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import permissions.PermissionHelper
 
 /**
- * Base of the five tabs and the duplicate-file fragments, hosted by a MainActivity2: opens a screen
- * with its DATA_TYPE once storage access is there, as MainActivity2.startActivityIfPermitted does,
+ * Base of the five tabs and the duplicate-file fragments, hosted by a BaseActivity: opens a screen
+ * with its DATA_TYPE once storage access is there, as BaseActivity.startActivityIfPermitted does,
  * but leaves the host open.
  */
 open class BaseFragment : Fragment() {
@@ -21,11 +21,11 @@ open class BaseFragment : Fragment() {
         requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
     }
 
-    fun openActivity(c: Class<*>, s: String) {
-        val host = requireActivity() as MainActivity2
+    fun openActivity(activityClass: Class<*>, dataType: String) {
+        val host = requireActivity() as BaseActivity
         if (PermissionHelper.ensurePermission(host, host.requestPermissionLauncher)) {
-            val intent = Intent(host, c)
-            intent.putExtra("DATA_TYPE", s)
+            val intent = Intent(host, activityClass)
+            intent.putExtra("DATA_TYPE", dataType)
             startActivity(intent)
         }
     }

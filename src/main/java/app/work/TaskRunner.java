@@ -5,6 +5,7 @@ import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,10 +108,10 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         int i = kind;
         if (i == 0) {
-            CursorQueryStub cursorQueryStub = (CursorQueryStub) this.first;
-            String str = (String) this.second;
-            Intrinsics.checkNotNullParameter(cursorQueryStub, "this$0");
-            Intrinsics.checkNotNullParameter(str, "$sql");
+            QueryInterceptorDatabase database = (QueryInterceptorDatabase) this.first;
+            String sql = (String) this.second;
+            Intrinsics.checkNotNullParameter(database, "this$0");
+            Intrinsics.checkNotNullParameter(sql, "$sql");
             throw null;
         } else if (i != 1) {
             if (i == 2) {
@@ -164,7 +165,7 @@ public final class TaskRunner implements Runnable {
                     // checked before the mask is compared. Longer arrays would need this bound
                     // raised.
                     if (next > 10) {
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE);
                         // The event is logged only when the set of found libraries differs from
                         // the stored mask. With no stored value the default 0 is used, so an app
                         // that has none of the classes never logs.
@@ -178,7 +179,7 @@ public final class TaskRunner implements Runnable {
                 }
             } else if (i == 5) {
                 String key = (String) this.second;
-                String str2 = (String) this.first;
+                String value = (String) this.first;
                 UserDataStore store = UserDataStore.INSTANCE;
                 // When CrashGuard has disabled UserDataStore, the write is dropped without error.
                 if (CrashGuard.isCrashing(UserDataStore.class)) {
@@ -188,13 +189,13 @@ public final class TaskRunner implements Runnable {
                 // caught and routed to CrashGuard, so this kind never throws out of run().
                 try {
                     Intrinsics.checkNotNullParameter(key, "$key");
-                    Intrinsics.checkNotNullParameter(str2, "$value");
+                    Intrinsics.checkNotNullParameter(value, "$value");
                     if (!UserDataStore.initialized.get()) {
                         UserDataStore.INSTANCE.initStore();
                     }
                     SharedPreferences sharedPreferences2 = UserDataStore.sharedPreferences;
                     if (sharedPreferences2 != null) {
-                        sharedPreferences2.edit().putString(key, str2).apply();
+                        sharedPreferences2.edit().putString(key, value).apply();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                         throw null;
@@ -281,13 +282,13 @@ public final class TaskRunner implements Runnable {
                             }
                             CardItemBinding cardItemBinding2 = duplicateVideosFragment.binding;
                             if (cardItemBinding2 != null) {
-                                ((LinearLayoutCompat) ((SummaryBinding) cardItemBinding2.textView).headerView).setVisibility(8);
+                                ((LinearLayoutCompat) ((SummaryBinding) cardItemBinding2.textView).headerView).setVisibility(View.GONE);
                                 CardItemBinding cardItemBinding3 = duplicateVideosFragment.binding;
                                 if (cardItemBinding3 != null) {
-                                    ((RecyclerView) cardItemBinding3.indicatorView).setVisibility(8);
+                                    ((RecyclerView) cardItemBinding3.indicatorView).setVisibility(View.GONE);
                                     CardItemBinding cardItemBinding4 = duplicateVideosFragment.binding;
                                     if (cardItemBinding4 != null) {
-                                        ((MaterialButton) cardItemBinding4.cardView).setVisibility(8);
+                                        ((MaterialButton) cardItemBinding4.cardView).setVisibility(View.GONE);
                                         return;
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -308,16 +309,16 @@ public final class TaskRunner implements Runnable {
                         int i15 = Saver.DEFAULT_VALUE;
                         Intrinsics.checkNotNullParameter(saver, "this$0");
                         Intrinsics.checkNotNullParameter(am, "$am");
-                        AppCheckAdapter A = saver.adapter;
-                        Intrinsics.checkNotNull(A);
+                        AppCheckAdapter checkAdapter = saver.adapter;
+                        Intrinsics.checkNotNull(checkAdapter);
                         // An empty adapter does nothing. Otherwise each package is killed in
                         // adapter order. killBackgroundProcesses requires the
                         // KILL_BACKGROUND_PROCESSES permission and affects only processes the
                         // system treats as killable.
-                        if (!((Collection) A.items).isEmpty()) {
-                            AppCheckAdapter A2 = saver.adapter;
-                            Intrinsics.checkNotNull(A2);
-                            for (final String packageName : A2.items) {
+                        if (!((Collection) checkAdapter.items).isEmpty()) {
+                            AppCheckAdapter checkAdapter2 = saver.adapter;
+                            Intrinsics.checkNotNull(checkAdapter2);
+                            for (final String packageName : checkAdapter2.items) {
                                 if (new AtomicBoolean(false).get()) {
                                     return;
                                 }
@@ -345,9 +346,9 @@ public final class TaskRunner implements Runnable {
                             } else {
                                 imagesDuplicateFragment.facebookConfig.showAd(new ImagesDoneFallback(imagesDuplicateFragment));
                             }
-                            ((LinearLayoutCompat) ((SummaryBinding) imagesBinding.summaryBinding).headerView).setVisibility(8);
-                            ((RecyclerView) imagesBinding.recyclerView).setVisibility(8);
-                            ((MaterialButton) imagesBinding.actionButton).setVisibility(8);
+                            ((LinearLayoutCompat) ((SummaryBinding) imagesBinding.summaryBinding).headerView).setVisibility(View.GONE);
+                            ((RecyclerView) imagesBinding.recyclerView).setVisibility(View.GONE);
+                            ((MaterialButton) imagesBinding.actionButton).setVisibility(View.GONE);
                         });
                     }
                 } else {
@@ -390,13 +391,13 @@ public final class TaskRunner implements Runnable {
                         }
                         SummaryBinding summaryBinding2 = allFilesFragment.binding;
                         if (summaryBinding2 != null) {
-                            ((LinearLayoutCompat) ((SummaryBinding) summaryBinding2.headerView).headerView).setVisibility(8);
+                            ((LinearLayoutCompat) ((SummaryBinding) summaryBinding2.headerView).headerView).setVisibility(View.GONE);
                             SummaryBinding summaryBinding3 = allFilesFragment.binding;
                             if (summaryBinding3 != null) {
-                                ((RecyclerView) summaryBinding3.listView).setVisibility(8);
+                                ((RecyclerView) summaryBinding3.listView).setVisibility(View.GONE);
                                 SummaryBinding summaryBinding4 = allFilesFragment.binding;
                                 if (summaryBinding4 != null) {
-                                    ((MaterialButton) summaryBinding4.actionButton).setVisibility(8);
+                                    ((MaterialButton) summaryBinding4.actionButton).setVisibility(View.GONE);
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.ui.animation.Task2;
+import app.ui.animation.TapAnimation;
 import app.ui.binding.ListPanelBinding;
 import apk.ApkInfoFragment;
 import chooser.ChooserDialog;
@@ -61,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener  {
                 dialog.cancel();
                 return;
             case 1:
-                ((Task2) this.target).play();
+                ((TapAnimation) this.target).play();
                 return;
             case 2:
                 ApkInfoFragment apkInfoFragment = (ApkInfoFragment) this.target;
@@ -144,8 +144,8 @@ public final class ClickHandler implements View.OnClickListener  {
                         }
                     } else {
                         // Produces for example "<ttldelet> : ( 3 ) <duplicatesaudio> \n\n <size> :
-                        // ( 2.4 MB )". FileUtils.lastUpdate is formatted as a byte count.
-                        Object[] parts = {audioDuplicateFragment.getString(R.string.ttldelet), " : ( ", Integer.valueOf(items.size()), " ) " + audioDuplicateFragment.getString(R.string.duplicatesaudio) + " \n\n " + audioDuplicateFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.lastUpdate) + " )"};
+                        // ( 2.4 MB )". FileUtils.selectedSize is formatted as a byte count.
+                        Object[] parts = {audioDuplicateFragment.getString(R.string.ttldelet), " : ( ", Integer.valueOf(items.size()), " ) " + audioDuplicateFragment.getString(R.string.duplicatesaudio) + " \n\n " + audioDuplicateFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(audioDuplicateFragment.getContext(), FileUtils.selectedSize) + " )"};
                         StringBuilder builder = new StringBuilder();
                         // The bound 4 must match the length of parts.
                         for (int i = 0; i < 4; i++) {

@@ -17,7 +17,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatTextView
 import ads.AdmobConfig
 import ads.FacebookConfig
-import app.startup.MainActivity2
+import app.startup.BaseActivity
 import chart.ChartFillFormatter
 import databinding.RepairBinding
 import info.BuildInfo
@@ -37,7 +37,7 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
-class Repair : MainActivity2() {
+class Repair : BaseActivity() {
 
     lateinit var binding: RepairBinding
     var totalInternalStorage: Long = 0L

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One-shot receiver: it handles a single "uninstall" broadcast, then unregisters itself.
  */
-public final class UninstallReceiver2 extends BroadcastReceiver {
+public final class AppListUninstallReceiver extends BroadcastReceiver {
 
     public final AppListAdapter adapter;
 
-    public UninstallReceiver2(AppListAdapter adapter) {
+    public AppListUninstallReceiver(AppListAdapter adapter) {
         this.adapter = adapter;
 
     }
@@ -23,9 +23,9 @@ public final class UninstallReceiver2 extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         AppListAdapter adapter = this.adapter;
-        Context context2 = adapter.contextRef.get();
-        Intrinsics.checkNotNull(context2);
-        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context2);
+        Context adapterContext = adapter.contextRef.get();
+        Intrinsics.checkNotNull(adapterContext);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(adapterContext);
         // Unregistering comes first, so a broadcast without "yes" still ends this registration.
         broadcastManager.unregisterReceiver(this);
         Intrinsics.checkNotNull(intent);

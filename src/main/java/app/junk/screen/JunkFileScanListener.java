@@ -1,10 +1,10 @@
-package app.junk2;
+package app.junk.screen;
 
 import android.os.Handler;
 import android.os.Message;
 
-import app.junk3.JunkGroup;
-import app.junk3.JunkItem;
+import app.junk.model.JunkGroup;
+import app.junk.model.JunkItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,19 +70,19 @@ public final class JunkFileScanListener implements JunkListener {
             int type = 0;
             // The first child decides the group for all of item.children. An item with no children
             // throws IndexOutOfBoundsException, and a null parentName fails the check below.
-            String str = arrayList.get(0).parentName;
-            Intrinsics.checkNotNull(str);
-            if (str.endsWith(".apk")) {
+            String firstPath = arrayList.get(0).parentName;
+            Intrinsics.checkNotNull(firstPath);
+            if (firstPath.endsWith(".apk")) {
                 type = 2;
-            } else if (str.endsWith(".log")) {
+            } else if (firstPath.endsWith(".log")) {
                 type = 4;
-            } else if (str.endsWith(".tmp") || str.endsWith(".temp")) {
+            } else if (firstPath.endsWith(".tmp") || firstPath.endsWith(".temp")) {
                 type = 3;
             }
-            HashMap<Integer, JunkGroup> hashMap = activity.junkGroups;
-            Intrinsics.checkNotNull(hashMap);
+            HashMap<Integer, JunkGroup> junkGroups = activity.junkGroups;
+            Intrinsics.checkNotNull(junkGroups);
             // junkGroups must already hold groups 0, 2, 3 and 4; otherwise checkNotNull throws.
-            JunkGroup junkGroup = hashMap.get(type);
+            JunkGroup junkGroup = junkGroups.get(type);
             Intrinsics.checkNotNull(junkGroup);
             JunkGroup junkGroup2 = junkGroup;
             ArrayList<JunkItem> arrayList2 = junkGroup2.children;
