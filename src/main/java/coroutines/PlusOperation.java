@@ -9,9 +9,9 @@ public final class PlusOperation extends Lambda implements Function2 {
     public static final PlusOperation INSTANCE = new PlusOperation();
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineContext acc = (CoroutineContext) obj;
-        CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+    public final Object invoke(Object accumulated, Object added) {
+        CoroutineContext acc = (CoroutineContext) accumulated;
+        CoroutineContext.Element element = (CoroutineContext.Element) added;
 
         Intrinsics.checkNotNullParameter(acc, "acc");
         Intrinsics.checkNotNullParameter(element, "element");

@@ -36,8 +36,8 @@ public final class TotalAudioCollector extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((TotalAudioCollector) (Object) create((CoroutineScope) obj, (Continuation<? super Unit>) obj2)).invokeSuspend(
+    public final Object invoke(Object scope, Object completion) {
+        return ((TotalAudioCollector) (Object) create((CoroutineScope) scope, (Continuation<? super Unit>) completion)).invokeSuspend(
                 Unit.INSTANCE);
     }
 

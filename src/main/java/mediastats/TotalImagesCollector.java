@@ -36,8 +36,8 @@ public final class TotalImagesCollector extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((TotalImagesCollector) (Object) create((CoroutineScope) obj, (Continuation<? super Unit>) obj2)).invokeSuspend(
+    public final Object invoke(Object scope, Object completion) {
+        return ((TotalImagesCollector) (Object) create((CoroutineScope) scope, (Continuation<? super Unit>) completion)).invokeSuspend(
                 Unit.INSTANCE);
     }
 

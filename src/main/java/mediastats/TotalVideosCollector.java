@@ -36,8 +36,8 @@ public final class TotalVideosCollector extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((TotalVideosCollector) (Object) create((CoroutineScope) obj, (Continuation<? super Unit>) obj2)).invokeSuspend(
+    public final Object invoke(Object scope, Object completion) {
+        return ((TotalVideosCollector) (Object) create((CoroutineScope) scope, (Continuation<? super Unit>) completion)).invokeSuspend(
                 Unit.INSTANCE);
     }
 

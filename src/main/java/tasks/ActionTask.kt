@@ -122,8 +122,8 @@ class ActionTask(@JvmField val target: Any, @JvmField val action: Int) : Runnabl
                   } catch (_: Exception) {
                     // Exceptions while attaching listeners are ignored
                   }
-                } catch (e2: Throwable) {
-                  guard.CrashGuard.handleThrowable(ViewObserver::class.java, e2)
+                } catch (e: Throwable) {
+                  guard.CrashGuard.handleThrowable(ViewObserver::class.java, e)
                 }
       }
       8 ->

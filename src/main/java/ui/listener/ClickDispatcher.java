@@ -126,11 +126,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The summary with item count and total size is stored before the delete dialog
                 // starts.
                 Prefs.putString("DELETED_ALL_DOCUMENT", documentsFragment.getString(R.string.ttldelet) + " : ( " + items.size() + " ) " + documentsFragment.getString(R.string.duplicatedocumet) + " \n\n " + documentsFragment.getString(R.string.size) + " : ( " + Formatter.formatFileSize(documentsFragment.getContext(), FileUtils.selectedSize) + " )");
-                Context requireContext2 = documentsFragment.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+                Context dialogContext = documentsFragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(dialogContext, "requireContext()");
                 FragmentActivity requireActivity = documentsFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                new DuplicateDeleteDialog(requireContext2, requireActivity).showDeleteDialog("DOCUMENTS", items);
+                new DuplicateDeleteDialog(dialogContext, requireActivity).showDeleteDialog("DOCUMENTS", items);
                 return;
             case 3:
                 DoneActivity doneActivity = (DoneActivity) target;

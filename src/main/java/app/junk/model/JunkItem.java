@@ -37,22 +37,21 @@ public final class JunkItem implements Comparable {
         // it follows the app's language.
         Context context = Config.instance;
         Intrinsics.checkNotNull(context);
-        String string = context.getResources().getString(R.string.junk_clean_system_cache);
-        Intrinsics.checkNotNullExpressionValue(string, "instance!!.resources.get….junk_clean_system_cache)");
-        JunkItem junkItem2 = this;
-        if (junkItem2.parentName != null && Intrinsics.areEqual(junkItem2.parentName, string) && !Intrinsics.areEqual(other.parentName, string)) {
+        String systemCache = context.getResources().getString(R.string.junk_clean_system_cache);
+        Intrinsics.checkNotNullExpressionValue(systemCache, "instance!!.resources.get….junk_clean_system_cache)");
+        if (this.parentName != null && Intrinsics.areEqual(this.parentName, systemCache) && !Intrinsics.areEqual(other.parentName, systemCache)) {
             return 1;
         }
-        if (other.parentName != null && Intrinsics.areEqual(other.parentName, string) && !Intrinsics.areEqual(junkItem2.parentName, string)) {
+        if (other.parentName != null && Intrinsics.areEqual(other.parentName, systemCache) && !Intrinsics.areEqual(this.parentName, systemCache)) {
             return -1;
         }
         // Sizes are compared without subtraction, which avoids long overflow. Order is ascending,
         // so 10 sorts before 200.
-        long j = junkItem2.size;
-        long j3 = other.size;
-        if (j < j3) {
+        long ownSize = this.size;
+        long otherSize = other.size;
+        if (ownSize < otherSize) {
             return -1;
         }
-        return j == j3 ? 0 : 1;
+        return ownSize == otherSize ? 0 : 1;
     }
 }

@@ -65,12 +65,12 @@ public final class JunkFileScanListener implements JunkListener {
                 return;
             }
             JunkItem item = it.next();
-            ArrayList<JunkItem> arrayList = item.children;
+            ArrayList<JunkItem> itemChildren = item.children;
             // Pick the junk group from the file extension of the first child
             int type = 0;
             // The first child decides the group for all of item.children. An item with no children
             // throws IndexOutOfBoundsException, and a null parentName fails the check below.
-            String firstPath = arrayList.get(0).parentName;
+            String firstPath = itemChildren.get(0).parentName;
             Intrinsics.checkNotNull(firstPath);
             if (firstPath.endsWith(".apk")) {
                 type = 2;
@@ -84,11 +84,10 @@ public final class JunkFileScanListener implements JunkListener {
             // junkGroups must already hold groups 0, 2, 3 and 4; otherwise checkNotNull throws.
             JunkGroup junkGroup = junkGroups.get(type);
             Intrinsics.checkNotNull(junkGroup);
-            JunkGroup junkGroup2 = junkGroup;
-            ArrayList<JunkItem> arrayList2 = junkGroup2.children;
-            Intrinsics.checkNotNull(arrayList2);
-            arrayList2.addAll(item.children);
-            junkGroup2.size += item.size;
+            ArrayList<JunkItem> groupChildren = junkGroup.children;
+            Intrinsics.checkNotNull(groupChildren);
+            groupChildren.addAll(item.children);
+            junkGroup.size += item.size;
         }
     }
 

@@ -50,15 +50,14 @@ public final class JunkProcessListener implements JunkListener {
         Intrinsics.checkNotNull(junkGroups);
         JunkGroup junkGroup = junkGroups.get(0);
         Intrinsics.checkNotNull(junkGroup);
-        JunkGroup junkGroup2 = junkGroup;
-        ArrayList<JunkItem> arrayList = junkGroup2.children;
-        Intrinsics.checkNotNull(arrayList);
+        ArrayList<JunkItem> groupChildren = junkGroup.children;
+        Intrinsics.checkNotNull(groupChildren);
         // Children are appended to group 0 and their sizes added to its running total, so earlier
         // entries are kept. E.g. a group size of 50 plus children of 100 and 250 gives 400.
-        arrayList.addAll(children);
+        groupChildren.addAll(children);
         Iterator<JunkItem> it = children.iterator();
         while (it.hasNext()) {
-            junkGroup2.size = it.next().size + junkGroup2.size;
+            junkGroup.size = it.next().size + junkGroup.size;
         }
         Handler handler = activity.handler;
         if (handler == null) {

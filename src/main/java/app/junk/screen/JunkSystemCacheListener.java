@@ -51,23 +51,22 @@ public final class JunkSystemCacheListener implements JunkListener {
         Intrinsics.checkNotNull(junkGroups);
         JunkGroup junkGroup = junkGroups.get(1);
         Intrinsics.checkNotNull(junkGroup);
-        JunkGroup junkGroup2 = junkGroup;
-        ArrayList<JunkItem> arrayList = junkGroup2.children;
-        Intrinsics.checkNotNull(arrayList);
-        arrayList.addAll(children);
-        ArrayList<JunkItem> arrayList2 = junkGroup2.children;
-        Intrinsics.checkNotNull(arrayList2);
+        ArrayList<JunkItem> groupChildren = junkGroup.children;
+        Intrinsics.checkNotNull(groupChildren);
+        groupChildren.addAll(children);
+        ArrayList<JunkItem> toSort = junkGroup.children;
+        Intrinsics.checkNotNull(toSort);
         // The reordering covers the whole group list, including entries added by earlier calls.
         // Collections.reverse then flips whatever order the call above left.
-        kotlin.collections.CollectionsKt.sort(arrayList2);
-        ArrayList<JunkItem> arrayList3 = junkGroup2.children;
-        Intrinsics.checkNotNull(arrayList3);
-        Collections.reverse(arrayList3);
+        kotlin.collections.CollectionsKt.sort(toSort);
+        ArrayList<JunkItem> toReverse = junkGroup.children;
+        Intrinsics.checkNotNull(toReverse);
+        Collections.reverse(toReverse);
         // Only the newly reported children add to the size, so entries already in the group are
         // not counted twice. E.g. a size of 200 plus new children of 30 and 70 gives 300.
         Iterator<JunkItem> it = children.iterator();
         while (it.hasNext()) {
-            junkGroup2.size = it.next().size + junkGroup2.size;
+            junkGroup.size = it.next().size + junkGroup.size;
         }
         Handler handler = activity.handler;
         if (handler == null) {

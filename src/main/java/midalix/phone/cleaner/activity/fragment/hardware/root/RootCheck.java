@@ -177,12 +177,12 @@ public final class RootCheck extends BaseActivity {
             String pathToSu = "-";
             // The first directory in this order that holds su is shown. The bound of 8 must match
             // the array length. If none exists, the field shows "-".
-            String[] places2 = {"/sbin/", "/system/bin/", "/system/xbin/", "/data/local/xbin/", "/data/local/bin/", "/system/sd/xbin/", "/system/bin/failsafe/", "/data/local/"};
-            for (int i2 = 0; i2 < 8; i2++) {
-                String where2 = places2[i2] + "su";
-                File file2 = new File(where2);
-                if (file2.exists()) {
-                    pathToSu = places2[i2] + "su";
+            String[] suPlaces = {"/sbin/", "/system/bin/", "/system/xbin/", "/data/local/xbin/", "/data/local/bin/", "/system/sd/xbin/", "/system/bin/failsafe/", "/data/local/"};
+            for (int i = 0; i < 8; i++) {
+                String suWhere = suPlaces[i] + "su";
+                File suCandidate = new File(suWhere);
+                if (suCandidate.exists()) {
+                    pathToSu = suPlaces[i] + "su";
                     break;
                 }
             }
